@@ -1,0 +1,11 @@
+package com.dorderia.renovation.pojo.job;
+
+import rx.Subscription;
+
+public interface IJobMdel {
+
+    /**
+     * The result may be null, as JobModel returns.
+     */
+    Subscription loadData();
+}

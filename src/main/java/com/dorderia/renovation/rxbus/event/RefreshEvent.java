@@ -1,0 +1,10 @@
+package com.dorderia.renovation.rxbus.event;
+
+/**
+ * Function : 刷新未读消息
+ */
+public class RefreshEvent {
+
+
+
+}

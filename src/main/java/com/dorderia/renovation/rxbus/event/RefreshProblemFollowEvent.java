@@ -1,0 +1,8 @@
+package com.dorderia.renovation.rxbus.event;
+
+/**
+ * 刷新问题跟踪事件
+ */
+
+public class RefreshProblemFollowEvent {
+}

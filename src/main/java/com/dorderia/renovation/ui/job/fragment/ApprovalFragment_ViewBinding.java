@@ -1,0 +1,45 @@
+package com.dorderia.renovation.ui.job.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorderia.renovation.R;
+import com.dorderia.renovation.widget.pullToRefresh.PullToRefreshLayout;
+
+/**
+ * findRequiredViewAsType fails if the layout lacks one of these ids or the view has another type.
+ */
+public class ApprovalFragment_ViewBinding implements Unbinder {
+  private ApprovalFragment target;
+
+  @UiThread
+  public ApprovalFragment_ViewBinding(ApprovalFragment target, View source) {
+    this.target = target;
+
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'mListView'", ListView.class);
+    target.ptrl = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'ptrl'", PullToRefreshLayout.class);
+    target.data_null = Utils.findRequiredViewAsType(source, R.id.data_null, "field 'data_null'", RelativeLayout.class);
+    target.pb_loading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pb_loading'", ProgressBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ApprovalFragment target = this.target;
+    // A second unbind throws. Nulling the fields drops the fragment's references to the views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mListView = null;
+    target.ptrl = null;
+    target.data_null = null;
+    target.pb_loading = null;
+  }
+}

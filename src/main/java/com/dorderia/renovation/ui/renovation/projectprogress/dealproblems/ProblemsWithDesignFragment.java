@@ -1,0 +1,290 @@
+package com.dorderia.renovation.ui.renovation.projectprogress.dealproblems;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.dorderia.renovation.R;
+import com.dorderia.renovation.app.AuthManager;
+import com.dorderia.renovation.pojo.ResponseListData;
+import com.dorderia.renovation.pojo.renovation.projectprogress.ProblemHandlingBean;
+import com.dorderia.renovation.retrofit.ApiCallback;
+import com.dorderia.renovation.retrofit.AppClient;
+import com.dorderia.renovation.rxbus.RxBus;
+import com.dorderia.renovation.rxbus.event.DealProblemEvent;
+import com.dorderia.renovation.ui.BaseFragment;
+import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerFilterActivity;
+import com.dorderia.renovation.ui.renovation.projectprogress.dealproblems.adapter.ProblemsListViewAdapter;
+import com.dorderia.renovation.utils.Toaster;
+import com.dorderia.renovation.widget.pullToRefresh.PullToRefreshLayout;
+
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Description:   设计-问题处理界面listview
+ * <p/>
+ */
+public class ProblemsWithDesignFragment extends BaseFragment {
+    @BindView(R.id.content_view)
+    ListView mListView;
+    @BindView(R.id.refresh_view)
+    PullToRefreshLayout ptl;
+    @BindView(R.id.no_data)
+    View noDataLayout;
+    @BindView(R.id.pb_loading)
+    ProgressBar pb_loading;
+    @BindView(R.id.tv_customer_count)
+    TextView tv_customer_count;
+    @BindView(R.id.tv_filter)
+    TextView tv_filter;
+
+    private int pageNum = 1;
+    private String statusFilter;//将要进行筛选的单子的状态
+    private String problemType = "DESIGN";//专门用于查询当前问题处理类型列表
+    private ProblemsListViewAdapter adapter;
+    private boolean isPullRefreshing;
+
+    private String keyWord; //筛选关键词
+    private String departmentId;//部门ID
+    private String departmentName;//部门名称
+    private String startEntryTime;//筛选开始时间
+    private String endEntryTime;//筛选结束时间
+
+
+    private void initListView() {
+        adapter = new ProblemsListViewAdapter(mContext);
+        mListView.setAdapter(adapter);
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view,
+                                    int position, long id) {
+                // List positions count header rows too, so the header count is subtracted to get
+                // the adapter index. Rows for which the adapter returns null open nothing.
+                ProblemHandlingBean problemHandlingBean = adapter.getItem(position - mListView.getHeaderViewsCount());
+                if (problemHandlingBean != null)
+                    DealProblemsDetailsActivity.toActivity(getActivity(),
+                            problemHandlingBean.getProblemId(), problemType);
+            }
+        });
+    }
+
+    private void initFilterState() {
+
+        // The filter lives in static fields on DealPeoblemsActivity, shared with the engineering
+        // list, so both tabs query with the same filter.
+        keyWord = DealPeoblemsActivity.keyWordLike;
+        departmentId = DealPeoblemsActivity.departmentId;
+        departmentName = DealPeoblemsActivity.departmentName;
+        startEntryTime = DealPeoblemsActivity.startEntryTime;
+        endEntryTime = DealPeoblemsActivity.endEntryTime;
+        // The filter button shows as selected when any of keyword, department, start or end time
+        // is set. departmentName is not checked because it only labels departmentId.
+        if (TextUtils.isEmpty(keyWord) && TextUtils.isEmpty(departmentId) && TextUtils.isEmpty(startEntryTime) && TextUtils.isEmpty(endEntryTime)) {
+            tv_filter.setSelected(false);
+        } else {
+            tv_filter.setSelected(true);
+        }
+        // Every call reloads the list, including each DealProblemEvent delivered to
+        // onChangeFilter.
+        loadProblemList();
+
+    }
+
+    /**
+     * 问题处理
+     */
+    private void loadProblemList() {
+        // The request runs on the io scheduler and results arrive on the main thread, because
+        // every callback below touches views. problemType keeps this list to DESIGN problems.
+        addSubscription(AppClient.getInstance().getApiStores()
+                .getProblemHandlingList(AuthManager.getToken(mActivity), pageNum, statusFilter, problemType, keyWord, startEntryTime, endEntryTime, departmentId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback<ResponseListData<ProblemHandlingBean>>() {
+
+                    @Override
+                    public void onSuccess(ResponseListData<ProblemHandlingBean> responseData) {
+                        handleResponse(responseData);
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        Toaster.showShort(mActivity, msg);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        pb_loading.setVisibility(View.GONE);
+                        // Only gestures from the pull layout set isPullRefreshing, so loads
+                        // started by a filter result or a refresh event do not finish animations
+                        // that never began. Both finish calls run because the flag does not record
+                        // which gesture it was.
+                        if (isPullRefreshing) {
+                            ptl.refreshFinish(0);
+                            ptl.loadmoreFinish(0);
+                        }
+                    }
+
+                    public void handleResponse(ResponseListData<ProblemHandlingBean> response) {
+                        if (response != null) {
+                            pb_loading.setVisibility(View.GONE);
+                            // For example, a count of 12 renders as "设计类: 12单" with only the
+                            // number coloured.
+                            String str = String.format("设计类: <font color=\"" + getResources().getColor(R.color.colorf37474) + "\">%s</font>单", response.getCount());
+                            tv_customer_count.setText(Html.fromHtml(str));
+                            List<ProblemHandlingBean> problemHandlingList = response.getList();
+                            // Page 1 replaces the whole list. An empty first page clears old rows
+                            // and shows the no-data view.
+                            if (pageNum == 1) {//下拉刷新
+                                if (problemHandlingList != null && problemHandlingList.size() > 0) {
+                                    noDataLayout.setVisibility(View.GONE);
+                                    adapter.setDatas(problemHandlingList);//加载数据
+                                } else {
+                                    adapter.clearDatas();
+                                    noDataLayout.setVisibility(View.VISIBLE);//问题处理无数据时
+                                }
+                            } else {//上拉加载
+                                // Later pages append. An empty page leaves the list as it is and
+                                // shows the load-finished toast.
+                                if (problemHandlingList != null && problemHandlingList.size() > 0) {
+                                    adapter.addDatas(problemHandlingList);
+                                } else {
+                                    Toaster.showShortLoadFinish(mContext);
+                                }
+                            }
+                        } else {
+                            // A success callback with a null body is treated as a failed load.
+                            Toaster.showShortLoadFail(mActivity);
+                        }
+                    }
+                })
+        );
+    }
+
+    @OnClick(R.id.tv_filter)
+    void onClick() {
+        // The filter screen opens prefilled with the current values. Its result comes back through
+        // onActivityResult, which checks only RESULT_OK and non-null data.
+        Intent intent = new Intent(mActivity, MyCustomerFilterActivity.class);
+        intent.putExtra("type", "problem");
+        intent.putExtra("NAME_TXT", keyWord);
+        intent.putExtra("DEPARTMENT_NAME", departmentName);
+        intent.putExtra("DEPARTMENT", departmentId);
+        intent.putExtra("START_TIME", startEntryTime);
+        intent.putExtra("END_TIME", endEntryTime);
+        startActivityForResult(intent, 1001);
+    }
+
+    @Override
+    protected int getContentViewLayoutId() {
+        return R.layout.fragment_building_site;
+    }
+
+    private void initPullRefresh() {
+        ptl.setOnRefreshLoadListener(new PullToRefreshLayout.OnRefreshLoadListener() {
+            @Override
+            public void onLoadMore() {
+
+                // The page number is advanced before the request, so handleResponse sees pageNum
+                // above 1 and appends.
+                pageNum++;
+                isPullRefreshing = true;
+                loadProblemList();
+            }
+
+            @Override
+            public void onRefresh() {
+                pageNum = 1;
+                isPullRefreshing = true;
+                loadProblemList();
+            }
+        });
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+
+        // The adapter must exist before initFilterState, because that starts a load whose response
+        // writes to the adapter.
+        initListView();
+        initFilterState();
+        initPullRefresh();
+        // The fragment is registered for DealProblemEvent and refresh strings, and unregistered in
+        // onDestroy.
+        RxBus.get().register(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == Activity.RESULT_OK && intent != null) {
+            keyWord = intent.getStringExtra("NAME_TXT");
+            departmentId = intent.getStringExtra("DEPARTMENT");
+            startEntryTime = intent.getStringExtra("START_TIME");
+            endEntryTime = intent.getStringExtra("END_TIME");
+            departmentName = intent.getStringExtra("DEPARTMENT_NAME");
+            // The new filter is written back to the shared static fields so the other tab reads
+            // the same values when it gets the event.
+            DealPeoblemsActivity.departmentId = departmentId;
+            DealPeoblemsActivity.keyWordLike = keyWord;
+            DealPeoblemsActivity.departmentName = departmentName;
+            DealPeoblemsActivity.startEntryTime = startEntryTime;
+            DealPeoblemsActivity.endEntryTime = endEntryTime;
+            if (TextUtils.isEmpty(keyWord) && TextUtils.isEmpty(departmentId) && TextUtils.isEmpty(startEntryTime) && TextUtils.isEmpty(endEntryTime)) {
+                tv_filter.setSelected(false);
+            } else {
+                tv_filter.setSelected(true);
+            }
+            // Subscribed fragments reread the shared filter in onChangeFilter and reload.
+            RxBus.get().post(new DealProblemEvent());
+            // Start over at page 1 and clear the pull flag so onFinish leaves the pull layout
+            // alone.
+            pageNum = 1;
+            isPullRefreshing = false;
+            loadProblemList();
+        }
+    }
+
+    @Subscribe
+    public void onChangeFilter(DealProblemEvent changeFilterEvent) {
+        initFilterState();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RxBus.get().unregister(this);
+    }
+
+    /**
+     * 问题处理列表进入录入后，刷新列表数据
+     */
+    @Subscribe
+    public void refreshListViewData(String fragmentClassName) {
+        // The event is a plain class-name string. Only this class's name triggers a reload, so the
+        // engineering tab's refresh leaves this list untouched. Clearing first removes stale rows
+        // while the reload runs.
+        if (ProblemsWithDesignFragment.class.getName().equals(fragmentClassName)) {// 来自问题处理设计
+            adapter.clearDatas();
+            pageNum = 1;
+            isPullRefreshing = false;
+            loadProblemList();
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.dorderia.renovation.ui.renovation.projectprogress.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorderia.renovation.R;
+import com.dorderia.renovation.widget.pullToRefresh.PullToRefreshLayout;
+
+/**
+ * Binds four required views of EngineeringManagerListFragment; a missing id or a wrong type fails
+ * when binding.
+ */
+public class EngineeringManagerListFragment_ViewBinding implements Unbinder {
+  private EngineeringManagerListFragment target;
+
+  @UiThread
+  public EngineeringManagerListFragment_ViewBinding(EngineeringManagerListFragment target,
+      View source) {
+    this.target = target;
+
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'mListView'", ListView.class);
+    target.mPtrl = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'mPtrl'", PullToRefreshLayout.class);
+    target.mLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'mLoading'", ProgressBar.class);
+    // The empty view uses il_list_no_data_layout and is bound as a plain View.
+    target.mNoDataLayout = Utils.findRequiredView(source, R.id.il_list_no_data_layout, "field 'mNoDataLayout'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    EngineeringManagerListFragment target = this.target;
+    // unbind may run only once; a second call throws. After that every bound field is null, so
+    // view callbacks must not run.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mListView = null;
+    target.mPtrl = null;
+    target.mLoading = null;
+    target.mNoDataLayout = null;
+  }
+}

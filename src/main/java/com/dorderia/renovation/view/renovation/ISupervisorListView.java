@@ -1,0 +1,10 @@
+package com.dorderia.renovation.view.renovation;
+
+import com.dorderia.renovation.view.IBaseView;
+
+/**
+ * Adds nothing to IBaseView, but gives this list screen its own view type.
+ */
+public interface ISupervisorListView extends IBaseView {
+
+}

@@ -1,0 +1,139 @@
+package com.dorderia.renovation.widget;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Grid spacing with divider drawing. The layout manager must be a GridLayoutManager, or the casts
+ * throw.
+ */
+public class FillGridEntrust extends SpacesItemDecorationEntrust {
+
+	public FillGridEntrust(int left_right, int top_bottom, int edgeSpace) {
+		super(left_right, top_bottom, edgeSpace);
+	}
+
+	@Override
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+		GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
+		GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) view.getLayoutParams();
+		int childCount = parent.getChildAdapterPosition(view);
+		int spanCount = layoutManager.getSpanCount();
+		if (layoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {
+			// An item is in the first row when its last span fits in the first spanCount slots.
+			// For example, with spanCount 3, position 1 with spanSize 2 gives 1 + 2 - 1 = 2, which
+			// is below 3.
+			if (childCount + lp.getSpanSize() - 1 < spanCount) { // 第一行需要上边距
+				outRect.top = topBottom;
+			}
+			if (lp.getSpanIndex() + lp.getSpanSize() == spanCount) {
+				outRect.right = leftRight;
+			}
+
+			// Every item gets left and bottom offsets and the last column also gets a right one,
+			// so both outer edges and the gaps between columns are leftRight wide.
+			outRect.bottom = topBottom;
+			outRect.left = leftRight;
+		} else {
+			if (childCount + lp.getSpanSize() - 1 < spanCount) {
+				outRect.left = leftRight;
+			}
+			if (lp.getSpanIndex() + lp.getSpanSize() == spanCount) {
+				outRect.bottom = topBottom;
+			}
+			outRect.right = leftRight;
+			outRect.top = topBottom;
+		}
+	}
+
+	@Override
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+		GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
+		GridLayoutManager.SpanSizeLookup lookup = layoutManager.getSpanSizeLookup();
+
+		if (null == mDivider) {
+			return;
+		}
+		if (layoutManager.getChildCount() == 0) {
+			return;
+		}
+
+		int spanCount = layoutManager.getSpanCount();
+		int childCount = parent.getChildCount();
+		if (layoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {
+			for (int i = 0; i < childCount; i++) { // 每个子项循环
+				View view = parent.getChildAt(i);
+				RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
+				int childAdapterPosition = parent.getChildAdapterPosition(view);
+				int spanSize = lookup.getSpanSize(childAdapterPosition);
+				int spanIndex = lookup.getSpanIndex(childAdapterPosition, layoutManager.getSpanCount());
+				// Integer division happens before the float conversion. For example, a decoration
+				// width of 10 with leftRight 10 gives (11 - 10) / 2 = 0.
+				float left = (layoutManager.getLeftDecorationWidth(view) + 1 - leftRight) / 2;
+				float top = (layoutManager.getBottomDecorationHeight(view) + 1 - topBottom) / 2;
+				if (spanIndex + spanSize != spanCount) {// 不是最后一列 （画右边）
+					int left1 = (int) (view.getRight() + left);
+					int right = left1 + leftRight;
+					int top1 = view.getTop();
+					if (-1 + childAdapterPosition + spanSize >= spanCount) {// 不是第一行 向上拓展
+						top1 = (int) (top1 - top);
+					}
+
+					int bottom = (int) (view.getBottom() + top);
+					mDivider.setBounds(left1, top1, right, bottom);
+					mDivider.draw(c);
+				}
+				// 画下面
+				int left1 = layoutManager.getLeftDecorationWidth(view);
+				// The bottom divider runs the full width, less the left decoration width on both
+				// sides, not just under this cell.
+				int right = parent.getWidth() - layoutManager.getLeftDecorationWidth(view);
+				int top2 = (int) (view.getBottom() + lp.bottomMargin + top);
+				int bottom = top2 + topBottom;
+				mDivider.setBounds(left1, top2, right, bottom);
+				mDivider.draw(c);
+			}
+		} else { // 水平布局
+			for (int i = 0; i < childCount; i++) { // 每个子项循环
+				View view = parent.getChildAt(i);
+				RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
+				int childAdapterPosition = parent.getChildAdapterPosition(view);
+				int spanSize = lookup.getSpanSize(childAdapterPosition);
+				int spanIndex = lookup.getSpanIndex(childAdapterPosition, layoutManager.getSpanCount());
+				float left = (layoutManager.getRightDecorationWidth(view) + 1 - leftRight) / 2;
+				float top = (layoutManager.getTopDecorationHeight(view) + 1 - topBottom) / 2;
+				if (childAdapterPosition + spanSize > layoutManager.getSpanCount()) {// 不是第一列 （画左面）
+					// 画左边
+					if (spanIndex == 0) {
+						int left1 = (int) (view.getLeft() - left) - leftRight;
+
+						int right = left1 + leftRight;
+
+						int top1 = layoutManager.getRightDecorationWidth(view);
+						int bottom = parent.getHeight() - layoutManager.getTopDecorationHeight(view);
+
+						mDivider.setBounds(left1, top1, right, bottom);
+						mDivider.draw(c);
+					}
+
+				}
+				if (spanIndex + spanSize != spanCount) {// 不是最后一行 （画下面）
+					int left1 = view.getLeft();
+					if (childAdapterPosition + spanSize - 1 >= spanCount) {
+						left1 = (int) (left1 - left);
+					}
+					int right = (int) (view.getRight() + top);
+					int top2 = (int) (view.getBottom() + left);
+					int bottom = top2 + leftRight;
+					mDivider.setBounds(left1, top2, right, bottom);
+					mDivider.draw(c);
+				}
+			}
+		}
+
+	}
+}
