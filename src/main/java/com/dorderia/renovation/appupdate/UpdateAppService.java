@@ -200,8 +200,8 @@ public class UpdateAppService extends Service {
             }
 
             @Override
-            public void onSuccess(Object o, Call call, Response response) {
-                onDownloadComplete((File) o, call, response);
+            public void onSuccess(File o, Call call, Response response) {
+                onDownloadComplete(o, call, response);
             }
 
             public void onDownloadComplete(File file, Call call, Response response) {
@@ -210,6 +210,8 @@ public class UpdateAppService extends Service {
                     Message msg = updateHandler.obtainMessage(msgDownloadDone, file);
                     updateHandler.sendEmptyMessage(msgInstall);
                     updateHandler.sendMessageDelayed(msg, 500);
+                } else {
+                    updateHandler.sendMessage(updateHandler.obtainMessage(msgDownloadFail, getText(R.string.app_update_fail)));
                 }
             }
 

@@ -239,7 +239,7 @@ public class NewCompanionFragment extends BaseFragment {
 				}
 
 				if (excludeSelf && users.get(i).getUserId()
-						.equals(AuthManager.getUid(getContext())))
+						.equals(String.valueOf(AuthManager.getUid(getContext()))))
 
 				{
 					index2 = i;

@@ -215,9 +215,7 @@ public class NewOnlyDepartmentFragment extends BaseFragment {
                     /* 对应的Item是否有子项部门 */
                     if (selectedDepartment.isChildrenDepartment()) {
 
-                        // mActivity must be a NewDepartmentContactActivity, or the cast below
-                        // throws ClassCastException.
-                        Intent intent = new Intent(mActivity, NewDepartmentContactActivity.class);
+                        Intent intent = new Intent(mActivity, nextLevelActivity());
                         Bundle parentBundle = new Bundle();
                         /* 下级节点部门id */
                         parentBundle.putInt(PARENT_ID, selectedDepartment.getDepartmentId());
@@ -237,7 +235,7 @@ public class NewOnlyDepartmentFragment extends BaseFragment {
                         intent.putExtra(PARENT_BUNDLE, parentBundle);
                         intent.putExtra("isSelected", isSelected);
                         intent.putExtra("IS_WORK", isWork);
-                        ((NewDepartmentContactActivity) mActivity).setNextNewContactIntentData(intent);
+                        setNextIntentData(intent);
                         // onActivityResult checks only resultCode, not this request code.
                         startActivityForResult(intent, 1000);
 
@@ -299,6 +297,21 @@ public class NewOnlyDepartmentFragment extends BaseFragment {
                 adapter.updateListView(adapter.getAllList());
             }
         });
+        handOverAdapter(adapter);
+    }
+
+    /* 下一级部门所在的页面 */
+    protected Class<?> nextLevelActivity() {
+        return NewDepartmentContactActivity.class;
+    }
+
+    /* 把已选人员带到下一级页面 */
+    protected void setNextIntentData(Intent intent) {
+        ((NewDepartmentContactActivity) mActivity).setNextNewContactIntentData(intent);
+    }
+
+    /* 把部门适配器交给所在页面,返回时回传全部部门 */
+    protected void handOverAdapter(NewDepartmentAdapter adapter) {
         ((NewDepartmentContactActivity) mActivity).setDataAdapter(adapter);
     }
 

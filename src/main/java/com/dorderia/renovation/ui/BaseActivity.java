@@ -26,7 +26,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public Activity mActivity;
     private CompositeSubscription mCompositeSubscription;
-    private LoadingDialog progressDialog;
+    protected LoadingDialog progressDialog;
     private Unbinder unbinder;
 
     @Override

@@ -56,6 +56,11 @@ public class AcceptanceDetailBean implements Parcelable {
         dest.writeString(this.name);
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
     public AcceptanceDetailBean() {
 
     }

@@ -135,7 +135,7 @@ abstract class AbstractSecondaryPageActivity extends BaseActivity {
                 getIntent().getSerializableExtra("select_customer_source"));
         args.putParcelable("filter_state", getIntent().getParcelableExtra("filter_state"));
         filterFragment.setArguments(args);
-        filterFragment.setExtras(onCreateFilterExtras());
+        filterFragment.setExtraOptions(onCreateFilterExtras());
         filterFragment.setCallback(onCreateFilterCallback());
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_filter_container, filterFragment,
                 "filterFragment").commit();
@@ -152,8 +152,8 @@ abstract class AbstractSecondaryPageActivity extends BaseActivity {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Load the filter first if it is not ready yet
-                if (filterFragment != null && !filterFragment.isFilterLoaded()) {
-                    filterFragment.loadFilter();
+                if (filterFragment != null && !filterFragment.isDepartmentChosen()) {
+                    filterFragment.reload();
                     return;
                 }
                 onFetchRanking(true);

@@ -77,7 +77,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();
-                ToastUtils.toastShort(SuggestActivity.this, "上传意见成功!");
+                ToastUtils.toastShort(SuggestActivity.this, msg);
                 finish();
             }
             @Override

@@ -1,0 +1,137 @@
+// Stand-in for the app's backend (every api.*, version.*, uploads.*, files.* and web.* placeholder
+// host, pointed at 127.0.0.1 by stubs/hosts): one JDK HTTP server on port 80 and one HTTPS server
+// on 443 (certificate stubs/tls/backend.p12, or -Dstandin.keystore), answering the routes in Routes
+// from the records in stubs/data, and serving uploaded files back by their path.
+package standin.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class BackendServer {
+    public static final int HTTP_PORT = 80;
+    public static final int HTTPS_PORT = 443;
+
+    private static BackendServer running;
+
+    final Records records;
+    private final Routes routes = new Routes();
+    private final Map<String, Req.Upload> uploads = new HashMap<>();
+
+    private BackendServer(Records records) {
+        this.records = records;
+        Routes.registerAll(routes);
+    }
+
+    /**
+     * Starts the servers once per process, seeded from the folder named by -Dstandin.data (default
+     * stubs/data). A port another process already holds counts as a stand-in already running.
+     */
+    public static synchronized void start() throws Exception {
+        if (running != null) return;
+        File dataDir = new File(System.getProperty("standin.data", "stubs/data"));
+        BackendServer server = new BackendServer(Records.load(dataDir));
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "backend-stand-in");
+            thread.setDaemon(true);
+            return thread;
+        });
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress(loopback, HTTP_PORT), 0);
+            http.createContext("/", server::handle);
+            http.setExecutor(executor);
+            http.start();
+        } catch (BindException alreadyRunning) {
+            System.err.println("backend stand-in: port " + HTTP_PORT + " in use, taking it as running");
+        }
+        try {
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, HTTPS_PORT), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(sslContext(new File(System.getProperty("standin.keystore", "stubs/tls/backend.p12")))));
+            https.createContext("/", server::handle);
+            https.setExecutor(executor);
+            https.start();
+        } catch (BindException alreadyRunning) {
+            System.err.println("backend stand-in: port " + HTTPS_PORT + " in use, taking it as running");
+        }
+        running = server;
+    }
+
+    /** The records of the stand-in running in this process (null before start). */
+    public static Records records() {
+        return running == null ? null : running.records;
+    }
+
+    private static SSLContext sslContext(File keyStoreFile) throws Exception {
+        char[] password = "standin".toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(keyStoreFile)) {
+            keyStore.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keyStore, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        return context;
+    }
+
+    synchronized String store(Req.Upload upload) {
+        String path = "upload/" + (uploads.size() + 1) + "/" + upload.fileName;
+        uploads.put(path, upload);
+        return path;
+    }
+
+    private synchronized Req.Upload stored(String path) {
+        return uploads.get(path);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            // Some app URLs carry a doubled slash after the host ("example//api/..."): one route each.
+            String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
+            Req req = new Req(this, exchange.getRequestMethod(), path,
+                    exchange.getRequestHeaders().getFirst("Host"), exchange.getRequestURI().getRawQuery(),
+                    exchange.getRequestHeaders().getFirst("TOKEN"),
+                    exchange.getRequestHeaders().getFirst("Content-Type"), Req.readAll(exchange.getRequestBody()));
+            Routes.Route route = routes.get(path);
+            Req.Upload upload = stored(path);
+            if (route != null) {
+                try {
+                    reply = route.answer(req);
+                } catch (Reply.Stop stop) {
+                    reply = stop.reply;
+                }
+            } else if (upload != null) {
+                reply = Reply.bytes(upload.contentType, upload.bytes);
+            } else {
+                reply = Reply.notFound(path);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = Reply.serverError(e);
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        exchange.sendResponseHeaders(reply.httpStatus, reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+}

@@ -1,0 +1,124 @@
+// Part of the backend stand-in (standin.backend): the records it answers from, kept in memory and
+// seeded from every stubs/data/<part>.json (an object of tables, each an array of records; tables
+// of the same name in several files are joined).
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Records {
+    private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
+
+    public static Records load(File dir) throws IOException {
+        Records records = new Records();
+        File[] files = dir.listFiles((d, name) -> name.endsWith(".json"));
+        if (files == null) throw new IOException("no seed data in " + dir.getAbsolutePath());
+        Arrays.sort(files);
+        for (File file : files) {
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            JsonObject seed = JsonParser.parseString(text).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
+                for (JsonElement row : table.getValue().getAsJsonArray()) {
+                    records.table(table.getKey()).add(row.getAsJsonObject());
+                }
+            }
+        }
+        return records;
+    }
+
+    /** The live rows of a table (an empty table is made on first use). */
+    public synchronized List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** Rows whose field equals value (compared as text); a null value matches every row. */
+    public synchronized List<JsonObject> where(String table, String field, String value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : table(table)) {
+            if (value == null || value.equals(text(row, field))) rows.add(row);
+        }
+        return rows;
+    }
+
+    public synchronized JsonObject find(String table, String field, String value) {
+        if (value == null) return null;
+        List<JsonObject> rows = where(table, field, value);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** Adds a row, giving it the next number in idField when it has none; returns the row. */
+    public synchronized JsonObject insert(String table, String idField, JsonObject row) {
+        if (!row.has(idField)) {
+            long max = 0;
+            for (JsonObject other : table(table)) {
+                if (other.has(idField)) max = Math.max(max, other.get(idField).getAsLong());
+            }
+            row.addProperty(idField, max + 1);
+        }
+        table(table).add(row);
+        return row;
+    }
+
+    /** Copies every member of changes onto the row with this id; null when there is none. */
+    public synchronized JsonObject update(String table, String idField, String id, JsonObject changes) {
+        JsonObject row = find(table, idField, id);
+        if (row != null) {
+            for (Map.Entry<String, JsonElement> change : changes.entrySet()) {
+                row.add(change.getKey(), change.getValue());
+            }
+        }
+        return row;
+    }
+
+    public synchronized boolean delete(String table, String idField, String id) {
+        return table(table).removeIf(row -> id != null && id.equals(text(row, idField)));
+    }
+
+    /** The text the server answers with under this key (table "messages": key, text). */
+    public String message(String key) {
+        JsonObject row = find("messages", "key", key);
+        return row == null ? key : row.get("text").getAsString();
+    }
+
+    /** A setting (table "settings": key, value). */
+    public JsonElement setting(String key) {
+        JsonObject row = find("settings", "key", key);
+        return row == null ? null : row.get("value");
+    }
+
+    /**
+     * One page of rows as ResponseListData reads it (list, count, pageSize): page pageId (from 1)
+     * of the posted pageSize, or of the "pageSize" setting when none is posted.
+     */
+    public JsonObject page(List<JsonObject> rows, Req req) {
+        int pageSize = req.intParam("pageSize", setting("pageSize").getAsInt());
+        int pageId = Math.max(1, req.intParam("pageId", 1));
+        JsonArray list = new JsonArray();
+        for (int i = (pageId - 1) * pageSize; i < rows.size() && i < pageId * pageSize; i++) {
+            list.add(rows.get(i).deepCopy());
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("count", rows.size());
+        page.addProperty("pageSize", pageSize);
+        return page;
+    }
+
+    static String text(JsonObject row, String field) {
+        JsonElement value = row.get(field);
+        return value == null || value.isJsonNull() ? null
+                : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+}
