@@ -27,6 +27,10 @@ public class Routes {
         ShellRoutes.register(routes);
         // contacts, message tab and chat (issues 9, 10)
         MessageRoutes.register(routes);
+        // work tab: notices, tasks, journals, approvals, replies, search (issue 11)
+        JobRoutes.register(routes);
+        // applications: sign in/out, attendance, salary, statistics (issue 12)
+        AppsRoutes.register(routes);
     }
 
     public void add(String path, Route route) {

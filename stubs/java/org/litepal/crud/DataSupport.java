@@ -56,6 +56,11 @@ public class DataSupport {
         }
     }
 
+    /** Writes the values into the row with the given id; returns the rows changed. */
+    public static int update(Class<?> modelClass, ContentValues values, long id) {
+        return updateAll(modelClass, values, "id = ?", String.valueOf(id));
+    }
+
     public static <T extends DataSupport> void saveAll(Collection<T> collection) {
         synchronized (LitePalStore.LOCK) {
             SQLiteDatabase db = LitePalStore.db();

@@ -19,7 +19,6 @@ import com.amap.api.maps.model.LatLng;
 import com.dorderia.renovation.BuildConfig;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.pojo.myperformance.CUSTOMER_SOURCE;
-import com.dorderia.renovation.view.imagepreview.ImagePreviewActivity;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -37,6 +36,8 @@ public class Utils {
     private static final Pattern MOBILE_PATTERN = Pattern.compile("^1[3-9]\\d{9}$");
     private static final Pattern CHINESE_NAME_PATTERN = Pattern.compile("^[\\u4e00-\\u9fa5]{2,10}$");
     private static final double EARTH_RADIUS = 6378137.0;
+    /** 查看大图页面, 其参数见 ImagePreviewActivity 的 EXTRA_* */
+    private static final String IMAGE_PREVIEW_ACTIVITY = "com.dorderia.renovation.view.imagepreview.ImagePreviewActivity";
 
     /**
      * 查看大图
@@ -49,10 +50,11 @@ public class Utils {
      * 查看大图, defaultRes 为加载失败时显示的图片(0 使用默认)
      */
     public static void imageBrowser(Context context, int position, List<String> urls, int defaultRes) {
-        Intent intent = new Intent(context, ImagePreviewActivity.class);
-        intent.putStringArrayListExtra(ImagePreviewActivity.EXTRA_IMAGE_URLS, new ArrayList<>(urls));
-        intent.putExtra(ImagePreviewActivity.EXTRA_IMAGE_INDEX, position);
-        intent.putExtra(ImagePreviewActivity.EXTRA_DEFAULT_IMAGE_URLS, defaultRes);
+        // Named, not referenced: Utils is used by nearly every class and stays free of the screens.
+        Intent intent = new Intent().setClassName(context, IMAGE_PREVIEW_ACTIVITY);
+        intent.putStringArrayListExtra("image_urls", new ArrayList<>(urls));
+        intent.putExtra("image_index", position);
+        intent.putExtra("EXTRA_DEFAULT_IMAGE_URLS", defaultRes);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -37,6 +37,9 @@ public class Legend extends ComponentBase {
         mHorizontalAlignment = alignment;
     }
 
+    public void setDrawInside(boolean drawInside) {
+    }
+
     public void setOrientation(LegendOrientation orientation) {
         mOrientation = orientation;
     }

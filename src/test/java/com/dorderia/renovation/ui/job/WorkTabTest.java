@@ -1,0 +1,362 @@
+package com.dorderia.renovation.ui.job;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.dorderia.renovation.R;
+import com.dorderia.renovation.contacts.ContactActivity;
+import com.dorderia.renovation.pojo.job.User;
+import com.dorderia.renovation.ui.MainActivity;
+import com.dorderia.renovation.ui.job.fragment.ApprovalFragment;
+import com.dorderia.renovation.ui.job.fragment.JournalFragment;
+import com.dorderia.renovation.ui.job.fragment.MissionFragment;
+import com.dorderia.renovation.ui.job.fragment.NoticeFragment;
+import com.dorderia.renovation.ui.job.fragment.activity.AddJobActivity;
+import com.dorderia.renovation.ui.job.fragment.activity.AnnocementDetailActivity;
+import com.dorderia.renovation.ui.job.fragment.activity.ApprovalPointActivity;
+import com.dorderia.renovation.ui.job.fragment.activity.CreateApprovalActivity;
+import com.dorderia.renovation.ui.job.fragment.activity.CreateJournalActivity;
+import com.dorderia.renovation.ui.job.fragment.activity.CreateMissionActivity;
+import com.dorderia.renovation.ui.job.fragment.activity.CreateNoticeActivity;
+import com.dorderia.renovation.ui.job.fragment.activity.JobDetailActivity;
+import com.dorderia.renovation.ui.job.fragment.activity.NoticeReadedActivity;
+import com.dorderia.renovation.ui.job.fragment.activity.RelevanceListActivity;
+import com.dorderia.renovation.ui.job.fragment.activity.ReplyActivity;
+import com.dorderia.renovation.ui.job.fragment.activity.SearchActivity;
+import com.dorderia.renovation.ui.login.Await;
+import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import standin.StandInServers;
+import standin.backend.BackendServer;
+
+import static com.dorderia.renovation.ui.job.WorkScreens.awaitRow;
+import static com.dorderia.renovation.ui.job.WorkScreens.confirm;
+import static com.dorderia.renovation.ui.job.WorkScreens.follow;
+import static com.dorderia.renovation.ui.job.WorkScreens.fragment;
+import static com.dorderia.renovation.ui.job.WorkScreens.openMain;
+import static com.dorderia.renovation.ui.job.WorkScreens.openTab;
+import static com.dorderia.renovation.ui.job.WorkScreens.row;
+import static com.dorderia.renovation.ui.job.WorkScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The work tab's jobs, each from the tab as a user reaches it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkTabTest {
+    private static final String WANG = "13800000001";   // 王设计, user 1
+    private static final String ZHAO = "13800000002";   // 赵设计, user 2
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        StandInServers.startAll();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private MainActivity workTab(String phone, String password) throws Exception {
+        MainActivity main = openMain(app, phone, password);
+        openTab(main, "工作");
+        return main;
+    }
+
+    /** Shows the work tab's page (0 notices, 1 tasks, 2 journals, 3 approvals) through its indicator. */
+    private ListView page(MainActivity main, int index, Class<? extends android.support.v4.app.Fragment> type) {
+        ViewGroup indicator = main.findViewById(R.id.indicator);
+        indicator.getChildAt(index).performClick();
+        ShadowLooper.idleMainLooper();
+        return fragment(main, type).getView().findViewById(R.id.content_view);
+    }
+
+    private static JsonObject record(String table, String idField, Object id) {
+        return BackendServer.records().find(table, idField, String.valueOf(id));
+    }
+
+    private static JsonObject newest(String table, String field, String value) {
+        List<JsonObject> rows = BackendServer.records().where(table, field, value);
+        return rows.isEmpty() ? null : rows.get(rows.size() - 1);
+    }
+
+    private static boolean listed(JsonObject row, String field, int id) {
+        for (JsonElement e : row.getAsJsonArray(field)) {
+            if (e.getAsInt() == id) return true;
+        }
+        return false;
+    }
+
+    private <T extends Activity> T addMenu(MainActivity main, int entry, Class<T> type) {
+        main.findViewById(R.id.add_rl).performClick();
+        AddJobActivity menu = follow(app, AddJobActivity.class);
+        menu.findViewById(entry).performClick();
+        return follow(app, type);
+    }
+
+    /** Hands a screen the people a contact picker it started for a result would return. */
+    private void pickPeople(Activity screen, User... people) {
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ContactActivity.class.getName(), picker.intent.getComponent().getClassName());
+        ArrayList<User> users = new ArrayList<>();
+        for (User u : people) users.add(u);
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("userList", users));
+    }
+
+    private static User user(String id, String name) {
+        User u = new User();
+        u.setUserId(id);
+        u.setName(name);
+        return u;
+    }
+
+    // 1. Notices: browsing marks them read, the author sees who has not, a new one reaches the list.
+    @Test
+    public void noticesAreMarkedReadUnreadReadersListedAndNewOnePublished() throws Exception {
+        MainActivity main = workTab(WANG, "123456");
+        ListView notices = page(main, 0, NoticeFragment.class);
+
+        awaitRow(notices, R.id.notice_title_tv, "工地安全检查");
+        Await.until("the notice marked read", () -> listed(record("notices", "noticeId", 2), "readUserIds", 1));
+
+        View own = row(notices, R.id.notice_title_tv, "本周例会");
+        assertEquals("1人暂未查看", text(own, R.id.num_tv));
+        own.findViewById(R.id.watch_rl).performClick();
+        NoticeReadedActivity unread = follow(app, NoticeReadedActivity.class);
+        awaitRow(unread.findViewById(R.id.content_view), R.id.name_tv, "赵设计");
+
+        CreateNoticeActivity create = addMenu(main, R.id.notice_tv, CreateNoticeActivity.class);
+        create.findViewById(R.id.sure_tv).performClick();
+        assertEquals("通知内容为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.notice_title_et)).setText("材料验收");
+        ((EditText) create.findViewById(R.id.content_et)).setText("周三上午验收主材。");
+        create.findViewById(R.id.sure_tv).performClick();
+        Await.until("the notice published", create::isFinishing);
+        assertEquals("周三上午验收主材。", newest("notices", "title", "材料验收").get("content").getAsString());
+        awaitRow(notices, R.id.notice_title_tv, "材料验收");
+    }
+
+    // 2. Tasks: the executor starts, then finishes, a task.
+    @Test
+    public void executorStartsThenFinishesTask() throws Exception {
+        MainActivity main = workTab(WANG, "123456");
+        ListView tasks = page(main, 1, MissionFragment.class);
+
+        View task = awaitRow(tasks, R.id.category_title_tv, "阳光小区水电验收");
+        assertEquals("执行", text(task, R.id.perform_tv));
+        task.findViewById(R.id.perform_rl).performClick();
+        confirm();
+        Await.until("the task started", () -> "完成".equals(text(row(tasks, R.id.category_title_tv, "阳光小区水电验收"), R.id.perform_tv)));
+        assertEquals("执行中", text(row(tasks, R.id.category_title_tv, "阳光小区水电验收"), R.id.state_tv));
+
+        row(tasks, R.id.category_title_tv, "阳光小区水电验收").findViewById(R.id.perform_rl).performClick();
+        confirm();
+        Await.until("the task finished", () -> "已完成".equals(text(row(tasks, R.id.category_title_tv, "阳光小区水电验收"), R.id.state_tv)));
+        assertEquals("FINISHED", record("tasks", "taskId", 1).getAsJsonArray("records").get(0).getAsJsonObject().get("taskStatus").getAsString());
+    }
+
+    // 3. Creating a task: the form refuses a missing topic or content, then the task is sent.
+    @Test
+    public void taskFormChecksFieldsThenCreatesTask() throws Exception {
+        MainActivity main = workTab(WANG, "123456");
+        CreateMissionActivity create = addMenu(main, R.id.mission_tv, CreateMissionActivity.class);
+
+        create.findViewById(R.id.sure_tv).performClick();
+        assertEquals("任务主题为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.theme_et)).setText("量房");
+        create.findViewById(R.id.sure_tv).performClick();
+        assertEquals("任务内容为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.content_et)).setText("周六去滨江花园量房。");
+
+        create.findViewById(R.id.execution_tv).performClick();
+        pickPeople(create, user("2", "赵设计"));
+        assertEquals("由赵设计执行", text(create.getWindow().getDecorView(), R.id.execution_tv));
+
+        create.findViewById(R.id.time_tv).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = firstOf(picker.getWindow().getDecorView(), NumberPicker.class);
+        year.setValue(Calendar.getInstance().get(Calendar.YEAR) + 1);
+        clickText(picker.getWindow().getDecorView(), "确定");
+
+        create.findViewById(R.id.sure_tv).performClick();
+        Await.until("the task created", create::isFinishing);
+        JsonObject sent = newest("tasks", "taskTopic", "量房");
+        assertTrue(listed(sent, "taskUserIds", 2));
+        assertTrue(sent.get("endTime").getAsLong() > System.currentTimeMillis());
+        awaitRow(fragment(main, MissionFragment.class).getView().findViewById(R.id.content_view), R.id.category_title_tv, "量房");
+    }
+
+    // 4. Replies: the detail screen shows the thread; a second-level reply is added, then deleted.
+    @Test
+    public void detailShowsRepliesTakesSecondLevelReplyAndDeletesIt() throws Exception {
+        MainActivity main = workTab(WANG, "123456");
+        ListView tasks = page(main, 1, MissionFragment.class);
+        View task = awaitRow(tasks, R.id.category_title_tv, "出效果图");
+        task.findViewById(R.id.reply_rl).performClick();
+        JobDetailActivity detail = follow(app, JobDetailActivity.class);
+        ListView thread = detail.findViewById(R.id.reply_lv);
+
+        View reply = awaitRow(thread, R.id.content_tv, "明天下午给初稿。");
+        thread.performItemClick(reply, thread.getPositionForView(reply), 0);
+        ReplyActivity answer = follow(app, ReplyActivity.class);
+        ((EditText) answer.findViewById(R.id.reply_et)).setText("好的，等你");
+        answer.findViewById(R.id.sure_tv).performClick();
+        Await.until("the reply sent", answer::isFinishing);
+        JsonObject sent = newest("taskReplies", "replyContent", "好的，等你");
+        assertEquals(1, sent.get("parentTaskReplyId").getAsInt());
+
+        ListView children = (ListView) awaitRow(thread, R.id.content_tv, "明天下午给初稿。").findViewById(R.id.children_lv);
+        View mine = awaitRow(children, R.id.content_tv, "好的，等你");
+        mine.findViewById(R.id.reply_ll).performClick();
+        confirm();
+        Await.until("the reply deleted", () -> newest("taskReplies", "replyContent", "好的，等你") == null);
+    }
+
+    // 5. Journals: a journal shows its linked project, which opens.
+    @Test
+    public void journalOpensItsLinkedProject() throws Exception {
+        MainActivity main = workTab(WANG, "123456");
+        ListView journals = page(main, 2, JournalFragment.class);
+        View journal = awaitRow(journals, R.id.today_content_tv, "完成了客户量房。");
+        assertEquals("关联项目: 金色家园2栋801", text(journal, R.id.relevance_tv));
+        journal.findViewById(R.id.relevance_rl).performClick();
+        Intent next = com.dorderia.renovation.testsupport.AppRunner.awaitNextStarted(app, 15000);
+        assertEquals(UnderConstructionProjectActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // 6. Writing a journal: one of summary or plan is needed; the project comes from the picker.
+    @Test
+    public void journalFormNeedsTextThenSendsWithPickedProject() throws Exception {
+        MainActivity main = workTab(WANG, "123456");
+        CreateJournalActivity create = addMenu(main, R.id.journal_tv, CreateJournalActivity.class);
+
+        create.findViewById(R.id.sure_tv).performClick();
+        assertEquals("请至少填写一项", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.today_summary_et)).setText("跟进滨江花园报价。");
+
+        create.findViewById(R.id.relevance_rl).performClick();
+        ShadowActivity.IntentForResult toPicker = shadowOf(create).getNextStartedActivityForResult();
+        RelevanceListActivity picker = org.robolectric.Robolectric.buildActivity(RelevanceListActivity.class, toPicker.intent).setup().get();
+        awaitRow(picker.findViewById(R.id.content_view), R.id.project_tv, "滨江花园5栋302").findViewById(R.id.layout).performClick();
+        picker.findViewById(R.id.right_tv).performClick();
+        shadowOf(create).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("滨江花园5栋302", text(create.getWindow().getDecorView(), R.id.relevance_tv));
+
+        create.findViewById(R.id.sure_tv).performClick();
+        Await.until("the journal sent", create::isFinishing);
+        assertEquals(12, newest("journals", "todaySummary", "跟进滨江花园报价。").get("projectId").getAsInt());
+    }
+
+    // 7. Approvals: the approver agrees with an instruction.
+    @Test
+    public void approverAgreesWithInstruction() throws Exception {
+        MainActivity main = workTab(WANG, "123456");
+        ListView approvals = page(main, 3, ApprovalFragment.class);
+        View approval = awaitRow(approvals, R.id.category_content_tv, "申请采购样板间灯具，预算3000元。");
+        assertEquals("待审批", text(approval, R.id.state_tv));
+        approval.findViewById(R.id.perform_rl).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_approval_agree).performClick();
+
+        ApprovalPointActivity point = follow(app, ApprovalPointActivity.class);
+        ((EditText) point.findViewById(R.id.edit_text)).setText("同意，控制在预算内");
+        point.findViewById(R.id.right_tv).performClick();
+        Await.until("the instruction sent", point::isFinishing);
+        JsonObject entry = record("approvals", "approvalId", 1).getAsJsonArray("approvalUsers").get(0).getAsJsonObject();
+        assertEquals("SUCCEED", entry.get("approvalResult").getAsString());
+        assertEquals("同意，控制在预算内", entry.get("pointing").getAsString());
+        Await.until("the list refreshed", () -> "同意".equals(text(row(approvals, R.id.category_content_tv, "申请采购样板间灯具，预算3000元。"), R.id.state_tv)));
+    }
+
+    // 8. Creating an approval: content and an approver are required; the approver then sees it.
+    @Test
+    public void approvalFormNeedsContentAndApproverThenSends() throws Exception {
+        MainActivity main = workTab(ZHAO, "654321");
+        CreateApprovalActivity create = addMenu(main, R.id.approval_tv, CreateApprovalActivity.class);
+
+        create.findViewById(R.id.sure_tv).performClick();
+        assertEquals("填写内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.today_summary_et)).setText("申请报销打车费85元。");
+        create.findViewById(R.id.sure_tv).performClick();
+        assertEquals("选择审批人", ShadowToast.getTextOfLatestToast());
+
+        android.widget.GridView people = create.findViewById(R.id.approval_person_gv);
+        people.performItemClick(null, people.getAdapter().getCount() - 1, 0);
+        pickPeople(create, user("1", "王设计"));
+        create.findViewById(R.id.sure_tv).performClick();
+        Await.until("the approval sent", create::isFinishing);
+        JsonObject sent = newest("approvals", "content", "申请报销打车费85元。");
+        assertEquals(1, sent.getAsJsonArray("approvalUsers").get(0).getAsJsonObject().get("userId").getAsInt());
+        assertEquals("UNDERREVIEW", sent.getAsJsonArray("approvalUsers").get(0).getAsJsonObject().get("approvalResult").getAsString());
+    }
+
+    // 9 and 10. Search: a keyword finds a task, which opens in detail; an announcement opens too.
+    @Test
+    public void searchFindsTaskAndAnnouncement() throws Exception {
+        MainActivity main = workTab(WANG, "123456");
+        main.findViewById(R.id.search_iv).performClick();
+        SearchActivity search = follow(app, SearchActivity.class);
+        ListView results = search.findViewById(R.id.listView);
+
+        ((EditText) search.findViewById(R.id.search_et)).setText("效果图");
+        View hit = awaitRow(results, R.id.category_title_tv, "出效果图");
+        results.performItemClick(hit, results.getPositionForView(hit), 0);
+        JobDetailActivity detail = follow(app, JobDetailActivity.class);
+        assertEquals("任务详情", text(detail.getWindow().getDecorView(), R.id.title_tv));
+
+        ((EditText) search.findViewById(R.id.search_et)).setText("春节");
+        View notice = awaitRow(results, R.id.title_tv, "春节放假通知");
+        results.performItemClick(notice, results.getPositionForView(notice), 0);
+        AnnocementDetailActivity announcement = follow(app, AnnocementDetailActivity.class);
+        assertEquals("公司春节放假时间为除夕至正月初七。", text(announcement.getWindow().getDecorView(), R.id.content_tv));
+    }
+
+    private static <T extends View> T firstOf(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = firstOf(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
+        }
+    }
+}

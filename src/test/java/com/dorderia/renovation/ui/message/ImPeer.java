@@ -1,0 +1,80 @@
+package com.dorderia.renovation.ui.message;
+
+import android.util.Base64;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertTrue;
+
+/** Another group member on its own IM connection, as a second phone would be. */
+class ImPeer extends WebSocketClient {
+    final List<JSONObject> frames = new CopyOnWriteArrayList<>();
+    final long userId;
+    final String name;
+
+    ImPeer(String username, String password) throws Exception {
+        super(URI.create("ws://ws.im-server.example:30402/im"));
+        JSONObject user = login(username, password);
+        userId = user.getLongValue("userId");
+        name = user.getString("name");
+        assertTrue(connectBlocking());
+        send("{\"id\":1001,\"token\":\"" + user.getString("token") + "\",\"userSessionType\":\"APP_B\"}");
+    }
+
+    /** The first frame with this business id, or null. */
+    JSONObject find(int id) {
+        for (JSONObject frame : frames) {
+            if (frame.getIntValue("id") == id) return frame;
+        }
+        return null;
+    }
+
+    static String text(JSONObject textFrame) {
+        return new String(Base64.decode(textFrame.getString("data"), Base64.NO_WRAP), StandardCharsets.UTF_8);
+    }
+
+    /** Sends a text to a group; returns its client message id. */
+    String sendText(long groupId, String groupType, String text) {
+        String id = UUID.randomUUID().toString();
+        JSONObject frame = new JSONObject();
+        frame.put("id", 2110);
+        frame.put("clientMessageId", id);
+        frame.put("groupId", groupId);
+        frame.put("userId", userId);
+        frame.put("name", name);
+        frame.put("groupType", groupType);
+        frame.put("sendTime", System.currentTimeMillis());
+        frame.put("data", Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        send(frame.toJSONString());
+        return id;
+    }
+
+    private static JSONObject login(String username, String password) throws Exception {
+        Request request = new Request.Builder().url("http://api.renovation.example/api/account/user/nologin/apiLogin")
+                .post(new FormBody.Builder().add("username", username).add("secretkey", password).add("uniqueCode", "peer").build())
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string()).getJSONObject("data");
+        }
+    }
+
+    @Override public void onOpen(ServerHandshake handshake) { }
+    @Override public void onMessage(String message) { frames.add(JSON.parseObject(message)); }
+    @Override public void onClose(int code, String reason, boolean remote) { }
+    @Override public void onError(Exception ex) { }
+}
