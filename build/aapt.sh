@@ -8,11 +8,9 @@ cd "$(dirname "$0")/.."
 mkdir -p "$out/classes" "$out/generated-sources/r" src/main/assets
 res=(-S src/main/res)
 pkgs=()
-for f in "$out"/aar-files/*.aar; do
-  d="$out/aar/$(basename "$f" .aar)"
-  [ -d "$d" ] || { mkdir -p "$d"; unzip -qo "$f" -d "$d"; }
-done
-for aar in "$out"/aar/*/; do
+for f in "$out"/aars/*.aar; do
+  aar="$out/aar-unpacked/$(basename "$f" .aar)"
+  [ -d "$aar" ] || { mkdir -p "$aar"; unzip -qo "$f" -d "$aar"; }
   [ -f "$aar/classes.jar" ] && [ ! -f "$aar/.unpacked" ] && { unzip -qo "$aar/classes.jar" -d "$out/classes"; touch "$aar/.unpacked"; }
   for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$out/classes"; done
   [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] && res+=(-S "$aar/res")

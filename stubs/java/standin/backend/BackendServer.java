@@ -42,7 +42,8 @@ public class BackendServer {
 
     /**
      * Starts the servers once per process, seeded from the folder named by -Dstandin.data (default
-     * stubs/data). A port another process already holds counts as a stand-in already running.
+     * stubs/data). A port another process already holds counts as a stand-in already running
+     * (see listen).
      */
     public static synchronized void start() throws Exception {
         if (running != null) return;
@@ -54,24 +55,51 @@ public class BackendServer {
             return thread;
         });
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        try {
-            HttpServer http = HttpServer.create(new InetSocketAddress(loopback, HTTP_PORT), 0);
-            http.createContext("/", server::handle);
-            http.setExecutor(executor);
-            http.start();
-        } catch (BindException alreadyRunning) {
-            System.err.println("backend stand-in: port " + HTTP_PORT + " in use, taking it as running");
-        }
-        try {
+        SSLContext ssl = sslContext(new File(System.getProperty("standin.keystore", "stubs/tls/backend.p12")));
+        listen(() -> HttpServer.create(new InetSocketAddress(loopback, HTTP_PORT), 0), server, executor);
+        listen(() -> {
             HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, HTTPS_PORT), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext(new File(System.getProperty("standin.keystore", "stubs/tls/backend.p12")))));
-            https.createContext("/", server::handle);
-            https.setExecutor(executor);
-            https.start();
-        } catch (BindException alreadyRunning) {
-            System.err.println("backend stand-in: port " + HTTPS_PORT + " in use, taking it as running");
-        }
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            return https;
+        }, server, executor);
         running = server;
+    }
+
+    private interface Bind {
+        HttpServer bind() throws IOException;
+    }
+
+    /**
+     * Serves on the port now, or, while another process holds it (taken as a stand-in already
+     * running), keeps trying in the background so this one answers once the port is free.
+     */
+    private static void listen(Bind bind, BackendServer server, ExecutorService executor) throws IOException {
+        try {
+            serve(bind.bind(), server, executor);
+        } catch (BindException inUse) {
+            System.err.println("backend stand-in: port in use, taking it as running");
+            Thread retry = new Thread(() -> {
+                while (true) {
+                    try {
+                        Thread.sleep(250);
+                        serve(bind.bind(), server, executor);
+                        return;
+                    } catch (BindException stillInUse) {
+                        // the other stand-in still answers
+                    } catch (IOException | InterruptedException e) {
+                        return;
+                    }
+                }
+            }, "backend-stand-in-bind");
+            retry.setDaemon(true);
+            retry.start();
+        }
+    }
+
+    private static void serve(HttpServer http, BackendServer server, ExecutorService executor) {
+        http.createContext("/", server::handle);
+        http.setExecutor(executor);
+        http.start();
     }
 
     /** The records of the stand-in running in this process (null before start). */

@@ -47,7 +47,10 @@ public class ImServer {
             return;
         }
         Server server = new Server();
-        server.start();
+        // Its worker threads take the daemon flag from this thread, so they don't hold the JVM.
+        Thread thread = new Thread(server, "im-stand-in");
+        thread.setDaemon(true);
+        thread.start();
         if (!server.started.await(10, TimeUnit.SECONDS)) {
             throw new IllegalStateException("IM stand-in did not start on port " + PORT);
         }

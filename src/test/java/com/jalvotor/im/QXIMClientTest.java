@@ -161,7 +161,11 @@ public class QXIMClientTest {
         }
 
         @Override public void onOpen(ServerHandshake handshake) { }
-        @Override public void onMessage(String message) { frames.add(JSON.parseObject(message)); }
+        @Override public void onMessage(String message) {
+            JSONObject frame = JSON.parseObject(message);
+            frames.add(frame);
+            if (frame.getLongValue("msgId") > 0) send("{\"id\":9999,\"msgId\":" + frame.getLongValue("msgId") + "}");
+        }
         @Override public void onClose(int code, String reason, boolean remote) { }
         @Override public void onError(Exception ex) { }
     }

@@ -79,9 +79,13 @@ public class GroupMessageEntity extends DataSupport {
         return content;
     }
 
+    /**
+     * The sn column holds the server's sn once the receipt came (the stored JSON predates it).
+     */
     public QXGroupMessage toQXGroupMessage() {
         QXGroupMessage message = QXBusinessID.parseQXGroupMessage(businessId, content);
         if (message != null) {
+            message.setSn(sn);
             message.setStatus(status);
             message.setPrimaryKey(id);
         }

@@ -13,7 +13,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -74,9 +74,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WorkTabTest {
     private static final String WANG = "13800000001";   // 王设计, user 1
-    private static final String ZHAO = "13800000002";   // 赵设计, user 2
+    private static final String LI = "13800000003";     // 李工程, user 3; has read every notice sent to him
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
@@ -299,7 +299,7 @@ public class WorkTabTest {
     // 8. Creating an approval: content and an approver are required; the approver then sees it.
     @Test
     public void approvalFormNeedsContentAndApproverThenSends() throws Exception {
-        MainActivity main = workTab(ZHAO, "654321");
+        MainActivity main = workTab(LI, "111111");
         CreateApprovalActivity create = addMenu(main, R.id.approval_tv, CreateApprovalActivity.class);
 
         create.findViewById(R.id.sure_tv).performClick();

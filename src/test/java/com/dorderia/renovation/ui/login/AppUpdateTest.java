@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.dorderia.renovation.app.MyApplication;
 import com.dorderia.renovation.appupdate.UpdateAppService;
@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,20 +33,23 @@ import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private JsonObject version;
     private JsonObject seeded;
 
     @Before
     public void setUp() {
         StandInServers.startAll();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         version = BackendServer.records().find("appVersions", "packageName", app.getPackageName());
         seeded = version.deepCopy();
         // The version service now knows a build newer than the installed 213.
@@ -64,11 +68,15 @@ public class AppUpdateTest {
         Await.until("the update to be offered", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(MyApplication.hasNewVersion);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
 
         Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(UpdateAppService.class.getName(), start.getComponent().getClassName());
+        while (start != null && !UpdateAppService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(start);
         UpdateAppService service = Robolectric.buildService(UpdateAppService.class, start).create().get();
         service.onStartCommand(start, 0, 1);
         Await.until("the download to end", () -> !MyApplication.versionDownloadingFlag && !progress.isShowing());

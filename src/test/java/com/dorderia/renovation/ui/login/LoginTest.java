@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.app.AuthManager;
@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
@@ -84,7 +84,7 @@ public class LoginTest {
         typeLogin("12345", "123456");
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
 
-        LoginActivity login = typeLogin("13800000001", "wrong-password");
+        LoginActivity login = typeLogin("13800000001", "wrongpass1");
         Await.until("the server's answer", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(!login.isFinishing());

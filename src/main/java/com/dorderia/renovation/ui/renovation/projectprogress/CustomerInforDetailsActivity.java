@@ -134,7 +134,7 @@ public class CustomerInforDetailsActivity extends BaseActivity {
     @BindView(R.id.person_plan_layout)
     View mPersonPlanLayout; // 人员安排
     @BindView(R.id.plan_list_layout)
-    View mPlanListName; // 施工计划
+    View mPlanListLayout; // 施工计划
     @BindView(R.id.house_layout)
     TextView house_layout;
     @BindView(R.id.unite)
@@ -494,7 +494,7 @@ public class CustomerInforDetailsActivity extends BaseActivity {
                             projectManagerId = model.getProjectManagerUserId();
                             // 为0是没施工经理，在SETUP_SCHEDULE状态时不显示施工计划
                             if (projectManagerId != 0 && !"SETUP_SCHEDULE".equals(model.getProjectStatus())) {
-                                mPlanListName.setVisibility(View.VISIBLE);
+                                mPlanListLayout.setVisibility(View.VISIBLE);
                             }
                             // 如果是设计经理或者客户服务专员，设置编辑按钮可见
                             int designManagerUserId = model.getDesignManagerUserId();

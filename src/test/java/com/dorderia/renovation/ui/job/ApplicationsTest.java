@@ -1,0 +1,206 @@
+package com.dorderia.renovation.ui.job;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
+import com.amap.api.location.AMapLocationClient;
+import com.dorderia.renovation.R;
+import com.dorderia.renovation.ui.login.Await;
+import com.dorderia.renovation.ui.login.LoginTest;
+import com.dorderia.renovation.ui.yingyong.fragment.ApplicationModeActivity;
+import com.dorderia.renovation.ui.yingyong.fragment.AttendanceStatisticsActivity;
+import com.dorderia.renovation.ui.yingyong.fragment.AttendanceStatisticsDetailsActivity;
+import com.dorderia.renovation.ui.yingyong.fragment.DesignFragment;
+import com.dorderia.renovation.ui.yingyong.fragment.SalaryAddFeedbackActivity;
+import com.dorderia.renovation.ui.yingyong.fragment.SalaryFeedBackDetailsActivity;
+import com.dorderia.renovation.ui.yingyong.fragment.SalaryFeedbackActivity;
+import com.dorderia.renovation.ui.yingyong.fragment.SalaryManagementActivity;
+import com.dorderia.renovation.ui.yingyong.fragment.SignActivity;
+import com.dorderia.renovation.ui.yingyong.fragment.StatsDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.List;
+
+import standin.StandInServers;
+import standin.backend.BackendServer;
+
+import static com.dorderia.renovation.ui.job.WorkScreens.awaitRow;
+import static com.dorderia.renovation.ui.job.WorkScreens.confirm;
+import static com.dorderia.renovation.ui.job.WorkScreens.follow;
+import static com.dorderia.renovation.ui.job.WorkScreens.fragment;
+import static com.dorderia.renovation.ui.job.WorkScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The applications' jobs, from the screens the home app grid opens, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplicationsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        StandInServers.startAll();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(AMapLocationClient.SETTING);
+    }
+
+    private static String root(android.app.Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Sets the picker dialog on screen to these wheel values (in order) and confirms it. */
+    private static void pick(int... values) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new java.util.ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), wheels);
+        int w = 0;
+        for (int value : values) {
+            while (wheels.get(w).getVisibility() != View.VISIBLE) w++;
+            wheels.get(w++).setValue(value);
+        }
+        click(dialog.getWindow().getDecorView(), "确定");
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void collect(View v, List<NumberPicker> into) {
+        if (v instanceof NumberPicker) into.add((NumberPicker) v);
+        else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), into);
+        }
+    }
+
+    private static void click(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) v.performClick();
+        else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), label);
+        }
+    }
+
+    // 1. Sign in within the set range; away from it signing is refused.
+    @Test
+    public void signsInWithinRangeAndIsRefusedOutside() throws Exception {
+        LoginTest.logIn(app, "13800000003", "111111");
+        System.setProperty(AMapLocationClient.SETTING, "31.2308,121.4741,公司楼下");
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+        Await.until("the position checked", () -> "已在考勤范围".equals(root(sign, R.id.distance)));
+        assertEquals("示例装饰公司总部", root(sign, R.id.locatin));
+        sign.findViewById(R.id.sign_in).performClick();
+        confirm();
+        Await.until("the sign-in answered", () -> ShadowDialog.getLatestDialog().findViewById(R.id.sign_result) != null);
+        assertEquals("签到成功!", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.sign_result));
+        JsonObject record = BackendServer.records().where("signRecords", "userId", "3").get(0);
+        assertNotNull(record.get("signInTime"));
+
+        System.setProperty(AMapLocationClient.SETTING, "31.3000,121.6000,别处");
+        SignActivity away = Robolectric.buildActivity(SignActivity.class).setup().get();
+        Await.until("the distance shown", () -> root(away, R.id.distance).startsWith("距离考勤范围"));
+        away.findViewById(R.id.sign_out).performClick();
+        assertEquals("未到签到范围,不能签退", ShadowToast.getTextOfLatestToast());
+    }
+
+    // 2. My attendance by month, then the department's figures and one employee from them.
+    @Test
+    public void attendanceMonthAndDepartmentDrillDown() throws Exception {
+        LoginTest.logIn(app, "13800000002", "654321");
+        Intent grid = new Intent(app, AttendanceStatisticsActivity.class).putExtra("USER_ID", 2)
+                .putExtra("SELECT_TIME", "").putExtra("USER_NAME", "赵设计").putExtra("ISSECOND", false);
+        AttendanceStatisticsActivity mine = Robolectric.buildActivity(AttendanceStatisticsActivity.class, grid).setup().get();
+
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        mine.findViewById(R.id.tv_select_time).performClick();
+        pick(yesterday.getYear(), yesterday.getMonthValue());
+        ListView days = mine.findViewById(R.id.data_list);
+        View day = awaitRow(days, R.id.tv_date, String.format("%02d", yesterday.getDayOfMonth()));
+        assertEquals("09:20", text(day, R.id.tv_in_time));
+        assertEquals("8.8", text(day, R.id.iv_work_time));
+
+        mine.findViewById(R.id.right_tv).performClick();
+        AttendanceStatisticsDetailsActivity dept = follow(app, AttendanceStatisticsDetailsActivity.class);
+        ListView rows = dept.findViewById(R.id.data_list);
+        View zhao = awaitRow(rows, R.id.tv_name, "赵设计");
+        boolean workday = yesterday.getDayOfWeek() != DayOfWeek.SATURDAY && yesterday.getDayOfWeek() != DayOfWeek.SUNDAY;
+        assertEquals(workday ? "1" : "0", text(zhao, R.id.tv_late));
+        rows.performItemClick(zhao, rows.getPositionForView(zhao), 0);
+        AttendanceStatisticsActivity his = follow(app, AttendanceStatisticsActivity.class);
+        assertEquals("赵设计", root(his, R.id.tv_type));
+    }
+
+    // 3, 4 and 5. The latest payslip, one picked by date; a problem report (empty refused); handling it.
+    @Test
+    public void payslipsFeedbackReportedAndHandled() throws Exception {
+        LoginTest.logIn(app, "13800000001", "123456");
+        SalaryManagementActivity salary = Robolectric.buildActivity(SalaryManagementActivity.class).setup().get();
+        Await.until("the latest payslip", () -> "10300.0".equals(root(salary, R.id.tv_salary)));
+        salary.findViewById(R.id.rl_date_selector).performClick();
+        Await.until("the pay dates", ShadowDialog::hasVisibleDialogs);
+        pick(1);
+        Await.until("the picked payslip", () -> "9800.0".equals(root(salary, R.id.tv_salary)));
+
+        salary.findViewById(R.id.tv_problem).performClick();
+        SalaryAddFeedbackActivity report = follow(app, SalaryAddFeedbackActivity.class);
+        report.findViewById(R.id.right_tv).performClick();
+        assertEquals("请添加问题阐述或图片", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.content_et)).setText("一月社保扣款有误。");
+        report.findViewById(R.id.right_tv).performClick();
+        Await.until("the report sent", report::isFinishing);
+        assertEquals(1, BackendServer.records().where("salaryQuestions", "description", "一月社保扣款有误。").get(0).get("salaryId").getAsInt());
+
+        salary.findViewById(R.id.iv_message).performClick();
+        SalaryFeedbackActivity list = follow(app, SalaryFeedbackActivity.class);
+        ListView questions = list.findViewById(R.id.swipeMenuListView);
+        View question = awaitRow(questions, R.id.tv_content, "一月社保扣款有误。");
+        questions.performItemClick(question, questions.getPositionForView(question), 0);
+        SalaryFeedBackDetailsActivity detail = follow(app, SalaryFeedBackDetailsActivity.class);
+        detail.findViewById(R.id.tv_done).performClick();
+        Await.until("the report marked handled", () -> BackendServer.records()
+                .where("salaryQuestions", "description", "一月社保扣款有误。").get(0).get("processed").getAsBoolean());
+    }
+
+    // 6. Design statistics for this month, and the people behind a figure.
+    @Test
+    public void designStatisticsAndFigureDetail() throws Exception {
+        LoginTest.logIn(app, "13800000001", "123456");
+        ApplicationModeActivity stats = Robolectric.buildActivity(ApplicationModeActivity.class).setup().get();
+        ((ViewGroup) stats.findViewById(R.id.indicatorApp)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        View design = fragment(stats, DesignFragment.class).getView();
+        Await.until("the design figures", () -> "4".equals(text(design, R.id.tv_customer_num)));
+        assertEquals("2", text(design, R.id.tv_sign_order_num));
+        assertEquals("3", text(design, R.id.tv_order_money_num));
+
+        design.findViewById(R.id.tv_sign_order_num).performClick();
+        StatsDetailActivity detail = follow(app, StatsDetailActivity.class);
+        ListView people = detail.findViewById(R.id.listView);
+        assertEquals("1", text(awaitRow(people, R.id.tv_username, "钱设计"), R.id.tv_data_type));
+        assertTrue(WorkScreens.row(people, R.id.tv_username, "赵设计") == null);
+    }
+}
