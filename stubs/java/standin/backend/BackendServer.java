@@ -138,7 +138,8 @@ public class BackendServer {
             Req req = new Req(this, exchange.getRequestMethod(), path,
                     exchange.getRequestHeaders().getFirst("Host"), exchange.getRequestURI().getRawQuery(),
                     exchange.getRequestHeaders().getFirst("TOKEN"),
-                    exchange.getRequestHeaders().getFirst("Content-Type"), Req.readAll(exchange.getRequestBody()));
+                    exchange.getRequestHeaders().getFirst("Content-Type"), Req.readAll(exchange.getRequestBody()))
+                    .withHeaders(exchange.getRequestHeaders());
             Routes.Route route = routes.get(path);
             Req.Upload upload = stored(path);
             if (route != null) {

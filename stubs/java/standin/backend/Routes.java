@@ -31,6 +31,11 @@ public class Routes {
         JobRoutes.register(routes);
         // applications: sign in/out, attendance, salary, statistics (issue 12)
         AppsRoutes.register(routes);
+        // home grid, customers, pre-sale, design, contracts, payments, schedule, site inspections,
+        // acceptance, performance (issue 13)
+        RenovationRoutes.register(routes);
+        // problem handling (issue 15)
+        ProblemRoutes.register(routes);
     }
 
     public void add(String path, Route route) {

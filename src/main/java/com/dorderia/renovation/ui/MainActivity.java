@@ -21,6 +21,7 @@ import com.dorderia.renovation.rxbus.RxBus;
 import com.dorderia.renovation.rxbus.event.HomeRenovationEvent;
 import com.dorderia.renovation.rxbus.event.QXMessageListUnreadMsgEvent;
 import com.dorderia.renovation.ui.login.LoginActivity;
+import com.dorderia.renovation.ui.job.fragment.JobFragment;
 import com.dorderia.renovation.ui.mine.fragment.MineFragment;
 import com.dorderia.renovation.utils.AppManager;
 import com.dorderia.renovation.utils.SharePreferencesUtils;
@@ -97,6 +98,7 @@ public class MainActivity extends BaseActivity {
      * One line a tab, in the order they show.
      */
     private void addTabs() {
+        addTab(TAB_JOB, "工作", new JobFragment());
         addTab(TAB_MINE, "我的", new MineFragment());
     }
 

@@ -159,6 +159,9 @@ public class Utils {
      * 保留两位小数
      */
     public static String getTwo(double value) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return new DecimalFormat("0.00").format(value);
+        }
         return getTwo(BigDecimal.valueOf(value));
     }
 

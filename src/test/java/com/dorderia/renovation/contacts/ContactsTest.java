@@ -53,9 +53,8 @@ public class ContactsTest {
     @Before
     public void setUp() {
         StandInServers.startAll();
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LoginTest.allowLoginPermissions(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
     }
 
     /** Logs in as 王设计, waits for the Mine tab's colleague sync and taps its contacts row. */

@@ -25,18 +25,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps through the work and application screens as a user does. */
-final class WorkScreens {
+public final class WorkScreens {
 
     private WorkScreens() {
     }
 
-    static MainActivity openMain(Application app, String phone, String password) throws Exception {
+    public static MainActivity openMain(Application app, String phone, String password) throws Exception {
         Intent toMain = LoginTest.logIn(app, phone, password);
         return Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
     }
 
     /** Taps the main screen's tab with this title. */
-    static void openTab(MainActivity main, String title) {
+    public static void openTab(MainActivity main, String title) {
         ViewGroup bar = main.findViewById(R.id.main_tab_ll);
         for (int i = 0; i < bar.getChildCount(); i++) {
             TextView tabTitle = bar.getChildAt(i).findViewById(R.id.tab_title_tv);
@@ -49,7 +49,7 @@ final class WorkScreens {
         throw new AssertionError("no tab " + title);
     }
 
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
@@ -57,7 +57,7 @@ final class WorkScreens {
     }
 
     /** Starts the screen the last click opened, as Android would. */
-    static <T extends Activity> T follow(Application app, Class<T> type) {
+    public static <T extends Activity> T follow(Application app, Class<T> type) {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("nothing was started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -65,7 +65,7 @@ final class WorkScreens {
     }
 
     /** Lays the list out tall enough to hold every row, so each row is a child view. */
-    static ListView laidOut(ListView list) {
+    public static ListView laidOut(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
@@ -73,7 +73,7 @@ final class WorkScreens {
     }
 
     /** The row of the list showing this text in the view with this id; null when none does. */
-    static View row(ListView list, int textId, String text) {
+    public static View row(ListView list, int textId, String text) {
         laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View label = list.getChildAt(i).findViewById(textId);
@@ -84,17 +84,17 @@ final class WorkScreens {
         return null;
     }
 
-    static View awaitRow(ListView list, int textId, String text) throws InterruptedException {
+    public static View awaitRow(ListView list, int textId, String text) throws InterruptedException {
         Await.until("a row showing " + text, () -> row(list, textId, text) != null);
         return row(list, textId, text);
     }
 
-    static String text(View parent, int id) {
+    public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Presses the enter button of the confirm dialog on screen. */
-    static void confirm() {
+    public static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.enter_tv).performClick();
         ShadowLooper.idleMainLooper();

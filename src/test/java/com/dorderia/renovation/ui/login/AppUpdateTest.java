@@ -47,9 +47,7 @@ public class AppUpdateTest {
     @Before
     public void setUp() {
         StandInServers.startAll();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LoginTest.allowLoginPermissions(app);
         version = BackendServer.records().find("appVersions", "packageName", app.getPackageName());
         seeded = version.deepCopy();
         // The version service now knows a build newer than the installed 213.

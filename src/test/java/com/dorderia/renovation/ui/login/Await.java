@@ -11,6 +11,20 @@ public final class Await {
     private Await() {
     }
 
+    /**
+     * ButterKnife drops a click while its "enabled" flag waits for a posted reset; a test that ended
+     * before that post ran leaves the flag down, so each test starts with it up.
+     */
+    public static void clicksEnabled() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static void until(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {

@@ -35,7 +35,7 @@ public class ForgetPasswordTest {
     @Before
     public void setUp() {
         StandInServers.startAll();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginTest.allowLoginPermissions(app);
     }
 
     @Test

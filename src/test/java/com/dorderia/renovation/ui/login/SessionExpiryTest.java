@@ -32,7 +32,7 @@ public class SessionExpiryTest {
     @Before
     public void setUp() {
         StandInServers.startAll();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginTest.allowLoginPermissions(app);
     }
 
     @Test

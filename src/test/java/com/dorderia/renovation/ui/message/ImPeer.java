@@ -50,18 +50,25 @@ class ImPeer extends WebSocketClient {
 
     /** Sends a text to a group; returns its client message id. */
     String sendText(long groupId, String groupType, String text) {
-        String id = UUID.randomUUID().toString();
+        JSONObject fields = new JSONObject();
+        fields.put("data", Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        return sendMessage(2110, groupId, groupType, fields);
+    }
+
+    /** Sends a group message of this business id with these fields; returns its client message id. */
+    String sendMessage(int id, long groupId, String groupType, JSONObject fields) {
+        String clientMessageId = UUID.randomUUID().toString();
         JSONObject frame = new JSONObject();
-        frame.put("id", 2110);
-        frame.put("clientMessageId", id);
+        frame.put("id", id);
+        frame.put("clientMessageId", clientMessageId);
         frame.put("groupId", groupId);
         frame.put("userId", userId);
         frame.put("name", name);
         frame.put("groupType", groupType);
         frame.put("sendTime", System.currentTimeMillis());
-        frame.put("data", Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        frame.putAll(fields);
         send(frame.toJSONString());
-        return id;
+        return clientMessageId;
     }
 
     private static JSONObject login(String username, String password) throws Exception {

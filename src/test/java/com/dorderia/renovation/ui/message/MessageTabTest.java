@@ -46,8 +46,7 @@ public class MessageTabTest {
     @Before
     public void setUp() {
         StandInServers.startAll();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        LoginTest.allowLoginPermissions(app);
     }
 
     /** Logs in as 王设计 and shows the message tab, with the IM service the app started running. */
@@ -95,8 +94,8 @@ public class MessageTabTest {
         assertEquals("周先生 翠湖花园12栋1102", rows(list).get(2)[0]);
 
         TextView state = tab.getView().findViewById(R.id.tv_connect_state);
-        Await.until("signed in to the IM server", () -> ImServer.onlineUsers().contains(1L)
-                && state.getVisibility() == View.GONE);
+        Await.until("signed in to the IM server", () -> ImServer.onlineUsers().contains(1L));
+        Await.until("no connection warning", () -> state.getVisibility() == View.GONE);
 
         ImPeer peer = new ImPeer("13800000003", "111111");
         Await.until("peer online", () -> ImServer.onlineUsers().contains(3L));
@@ -141,6 +140,7 @@ public class MessageTabTest {
         silence.performClick();
         assertTrue(silence.isSelected());
         assertEquals(true, SharePreferencesUtils.getSpValue(app, "all_silence", false));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         silence.performClick();
         assertEquals(false, SharePreferencesUtils.getSpValue(app, "all_silence", false));
     }

@@ -51,7 +51,8 @@ public class MineTabTest {
     @Before
     public void setUp() {
         StandInServers.startAll();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        LoginTest.allowLoginPermissions(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
     }
 
     private MainActivity openMain(String phone, String password) throws Exception {
@@ -78,11 +79,13 @@ public class MineTabTest {
         assertEquals("王设计", ((TextView) main.findViewById(R.id.name_tv)).getText().toString());
         String position = ((TextView) main.findViewById(R.id.position_tv)).getText().toString();
         assertTrue(position, position.contains("示例装饰公司") && position.contains("设计部") && position.contains("设计总监"));
-        Await.until("colleagues in the local tables", () -> DataSupport.findAll(User.class).size() == 3);
+        int colleagues = BackendServer.records().where("users", "companyId", "1").size();
+        Await.until("colleagues in the local tables", () -> DataSupport.findAll(User.class).size() == colleagues);
 
         // The departments follow on a contacts refresh.
         org.simple.eventbus.EventBus.getDefault().post("", "refresh_contacts");
-        Await.until("departments in the local tables", () -> DataSupport.findAll(DepartmentBean.class).size() == 2);
+        int departments = BackendServer.records().where("departments", "companyId", "1").size();
+        Await.until("departments in the local tables", () -> DataSupport.findAll(DepartmentBean.class).size() == departments);
     }
 
     @Test

@@ -102,8 +102,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import kr.co.namee.permissiongen.PermissionFail;
 import kr.co.namee.permissiongen.PermissionGen;
@@ -1877,9 +1875,8 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
         atUserInfo.setUserName(bean.getName());
         atUserInfoList.add(atUserInfo);
 
-        //打开键盘
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        //打开键盘(视图只能在主线程操作)
+        etChat.postDelayed(new Runnable() {
             @Override
             public void run() {
                 EmoticonsKeyboardUtils.openSoftKeyboard(etChat);

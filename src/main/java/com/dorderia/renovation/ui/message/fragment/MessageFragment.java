@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.app.AuthManager;
+import com.dorderia.renovation.pojo.message.bean.GroupBean;
 import com.dorderia.renovation.pojo.message.bean.ProjectBean;
 import com.dorderia.renovation.presenter.message.MessagePresenter;
 import com.dorderia.renovation.rxbus.RxBus;
@@ -262,14 +263,47 @@ public class MessageFragment extends MvpFragment<MessagePresenter> implements IM
         showConnectState(false);
     }
 
+    /**
+     * 收到群消息：该工程行的最后一条消息、时间和未读数随之更新(本地库由 IM 在后台线程写入，
+     * 这里不等它，直接改列表中的行)；不在列表中的工程从本地库重新读取。
+     */
     @Override
     public void onQXMessageReceive(QXGroupMessage message) {
-        mvpPresenter.pageQueryNextListBy(0);
+        if (!showMessage(message, true)) {
+            mvpPresenter.pageQueryNextListBy(0);
+        }
     }
 
     @Override
     public void onQXMessageCanceled(QXGroupMessage message) {
-        mvpPresenter.pageQueryNextListBy(0);
+        if (!showMessage(message, true)) {
+            mvpPresenter.pageQueryNextListBy(0);
+        }
+    }
+
+    private boolean showMessage(QXGroupMessage message, boolean unread) {
+        for (ProjectBean project : projects) {
+            if (project.getGroupList() == null) {
+                continue;
+            }
+            for (GroupBean group : project.getGroupList()) {
+                if (group.getGroupId() != message.getGroupId()) {
+                    continue;
+                }
+                project.setLastMessage(message.toDisplayMessage());
+                project.setUnreadTime(message.getSendTime() > 0 ? message.getSendTime() : System.currentTimeMillis());
+                if (unread) {
+                    if (GroupBean.GROUP_TYPE_CUSTOMER.equals(group.getGroupType())) {
+                        project.setUnreadCustomerNum(project.getUnreadCustomerNum() + 1);
+                    } else {
+                        project.setUnreadWorkNum(project.getUnreadWorkNum() + 1);
+                    }
+                }
+                refreshList();
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -171,7 +171,7 @@ public class AcceptanceDetailContentAdapter extends BaseAdapter {
                 locationView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ChatMapActivity.toChatMapActivity(activity,acceptanceDetailBean.getLongitude(),acceptanceDetailBean.getLatitude(),acceptanceDetailBean.getLocation());
+                        ChatMapActivity.toChatMapActivity(activity,acceptanceDetailBean.getLongitude().doubleValue(),acceptanceDetailBean.getLatitude().doubleValue(),acceptanceDetailBean.getLocation());
                     }
                 });
             }

@@ -65,7 +65,7 @@ public class AppendicesOfContractAdapter extends RecyclerView.Adapter {
         for (int imageType = 0; imageType < 5; imageType++) {
             List<String> imgFiles = new ArrayList<>();
             List<GridImgBean> imgItems = new ArrayList<>();
-            List<String> uriPaths = new ArrayList<>();
+            ArrayList<String> uriPaths = new ArrayList<>();
             // Each match is inserted at 0, so a group lists its images in reverse of imagesAll
             // order. uriPaths and imgItems stay parallel.
             for (int j = 0; j < imagesAll.size(); j++) {

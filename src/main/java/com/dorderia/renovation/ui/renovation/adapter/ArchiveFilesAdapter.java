@@ -108,8 +108,8 @@ public class ArchiveFilesAdapter extends BaseAdapter {
 
                 if (attachmentLists.get(position).getCompletionDataAttachmentList() != null && attachmentLists.get(position).getCompletionDataAttachmentList().size() > 0) {
                     List<CompletionDataAttachmentBean> completAttachmentList = attachmentLists.get(position).getCompletionDataAttachmentList();
-                    List<bean> beanList = new ArrayList<>();
-                    List<String> urls = new ArrayList<>();
+                    ArrayList<bean> beanList = new ArrayList<>();
+                    ArrayList<String> urls = new ArrayList<>();
                     for (int i = 0; i < attachmentLists.get(position).getCompletionDataAttachmentList().size(); i++) {
                         bean bean = new bean();
                         // Media type 1 shows the thumbnail and opens the original. Type 3 uses the

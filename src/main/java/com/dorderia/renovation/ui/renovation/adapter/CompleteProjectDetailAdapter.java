@@ -143,7 +143,7 @@ public class CompleteProjectDetailAdapter extends BaseAdapter {
                 holder.bottomLine.setVisibility(View.VISIBLE);
             }
             /*时间*/
-            String createTime = tagBean.getCreateTime();
+            long createTime = tagBean.getCreateTime();
             holder.timeView.setText(TimeUtils.timeFormatData(createTime, TimeUtils.FORMAT_YMD_HM));
             String tagType = tagBean.getTagType();
             /*获取data*/

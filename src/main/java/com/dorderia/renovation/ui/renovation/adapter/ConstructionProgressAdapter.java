@@ -134,7 +134,7 @@ public class ConstructionProgressAdapter extends BaseAdapter {
             // Image paths are relative and get the upload host prepended. They are shown in a
             // three-column grid with a new adapter on each bind.
             if (null != imageList && imageList.size() > 0) {
-                List<String> urlList = new ArrayList<>();
+                ArrayList<String> urlList = new ArrayList<>();
                 for (SiteDetailImgBean imgBeans : imageList) {
                     String url = "http://uploads.example/" + imgBeans.getOriginalImageUrl();
                     urlList.add(url);

@@ -86,7 +86,7 @@ public class ContractAppendicesAdapter extends RecyclerView.Adapter {
 
             List<String> imgFiles = new ArrayList<>();
             List<GridImgBean> list = new ArrayList<>();
-            List<String> uriPaths = new ArrayList<>();
+            ArrayList<String> uriPaths = new ArrayList<>();
             list.add(new GridImgBean("", true));
 
             ProductSelectImageBean bean = new ProductSelectImageBean();

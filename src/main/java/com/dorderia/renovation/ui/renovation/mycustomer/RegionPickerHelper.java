@@ -61,7 +61,7 @@ public class RegionPickerHelper {
   }
 
   private void fetchRegions() {
-    activity.showProgressDialog("加载省市区...");
+    activity.showProgressDialog();
     Subscription subscription = AppClient.getInstance()
         .getApiStores()
         .getProvinces(AuthManager.getToken(activity))

@@ -46,6 +46,7 @@ import com.dorderia.renovation.ui.yingyong.fragment.bean.StatisticsInfo;
 import com.dorderia.renovation.utils.ImageLoader;
 import com.dorderia.renovation.utils.Toaster;
 import com.dorderia.renovation.utils.Utils;
+import com.dorderia.renovation.widget.piechart.PieColorData;
 import com.dorderia.renovation.widget.piechart.PieColorView;
 
 import java.util.ArrayList;
@@ -240,7 +241,7 @@ public class MyPerformanceActivity extends BaseActivity {
         // The chart is display only, with no touch or focus handling.
         mPieChart.setFocusable(false);
         mPieChart.setTouchEnabled(false);
-        ChartUtils.setupPieChart(mPieChart);
+        ChartUtils.stylePieChart(mPieChart);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
@@ -263,7 +264,7 @@ public class MyPerformanceActivity extends BaseActivity {
         customerManageAdapter = new CustomerManageAdapter(mActivity);
         customerManageAdapter.setCallback(new CustomerManageAdapter.Callback() {
             @Override
-            public void showDetails(STATISTICS_TYPE type) {
+            public void onItemClick(STATISTICS_TYPE type) {
                 // Passes all shown statistic types plus the tapped one, so the detail screen can
                 // open on that type.
                 startActivity(createIntent(CustomerManageActivity.class).
@@ -283,7 +284,7 @@ public class MyPerformanceActivity extends BaseActivity {
         customerSourceAdapter = new CustomerSourceAdapter(mActivity);
         customerSourceAdapter.setCallback(new CustomerSourceAdapter.Callback() {
             @Override
-            public void showDetails(CUSTOMER_SOURCE type) {
+            public void onItemClick(CUSTOMER_SOURCE type) {
                 // Passes the last loaded source list and the tapped source, under the
                 // customer-source statistic.
                 startActivity(createIntent(CustomerSourceActivity.class)
@@ -318,12 +319,12 @@ public class MyPerformanceActivity extends BaseActivity {
             mPieColorView.setVisibility(View.GONE);
         } else {
             mPieColorView.setVisibility(View.VISIBLE);
-            PieData data = ChartUtils.createPieData(list);
+            PieData data = ChartUtils.buildPieData(list);
             mPieChart.setData(data);
             mPieChart.invalidate();
             List<PieEntry> entries = ((PieDataSet) data.getDataSet()).getValues();
-            List<Integer> integers = ChartUtils.getPieColors(entries);
-            mPieColorView.setData(integers);
+            List<PieColorData> colors = ChartUtils.buildColorData(entries);
+            mPieColorView.setData(colors);
         }
     }
 

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.app.AuthManager;
+import com.dorderia.renovation.pojo.HttpResponse;
 import com.dorderia.renovation.pojo.ResponseListData;
 import com.dorderia.renovation.pojo.renovation.negotiation.ProjectBean;
 import com.dorderia.renovation.retrofit.ApiCallback;
@@ -180,7 +181,7 @@ public class CustomerNegotiationActivity extends BaseActivity {
         }
 
         String token = AuthManager.getToken(mActivity);
-        Observable<ResponseListData<ProjectBean>> projectList = AppClient.getInstance()
+        Observable<HttpResponse<ResponseListData<ProjectBean>>> projectList = AppClient.getInstance()
                 .getApiStores().getPreProjectList(pageIndex, token, key, null, null, null);
         addSubscription(projectList.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

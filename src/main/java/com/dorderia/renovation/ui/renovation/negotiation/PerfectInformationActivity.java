@@ -97,8 +97,12 @@ public class PerfectInformationActivity extends BaseActivity {
     EditText mUnit;//单元
     @BindView(R.id.room)
     EditText mRoom;//室
+    @BindView(R.id.house_layout)
+    TextView house_layout;
     @BindView(R.id.house_layout_details)
     TextView mHouseLayoutDetails;//户型
+    @BindView(R.id.house_size)
+    TextView house_size;
     @BindView(R.id.area)
     EditText mArea;//面积
     @BindView(R.id.remarks)

@@ -1,4 +1,4 @@
-package com.dorderia.renovation.ui.job;
+package com.dorderia.renovation.ui.yingyong;
 
 import android.Manifest;
 import android.app.Application;
@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonObject;
 import com.amap.api.location.AMapLocationClient;
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.ui.job.WorkScreens;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
 import com.dorderia.renovation.ui.yingyong.fragment.ApplicationModeActivity;
@@ -161,7 +162,7 @@ public class ApplicationsTest {
         SalaryManagementActivity salary = Robolectric.buildActivity(SalaryManagementActivity.class).setup().get();
         Await.until("the latest payslip", () -> "10300.0".equals(root(salary, R.id.tv_salary)));
         salary.findViewById(R.id.rl_date_selector).performClick();
-        Await.until("the pay dates", ShadowDialog::hasVisibleDialogs);
+        Await.until("the pay dates", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         pick(1);
         Await.until("the picked payslip", () -> "9800.0".equals(root(salary, R.id.tv_salary)));
 

@@ -1,0 +1,150 @@
+package com.dorderia.renovation.ui.mine;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.dorderia.renovation.R;
+import com.dorderia.renovation.app.AuthManager;
+import com.dorderia.renovation.pojo.job.GridImgBean;
+import com.dorderia.renovation.ui.MainActivity;
+import com.dorderia.renovation.ui.login.Await;
+import com.dorderia.renovation.ui.login.LoginTest;
+import com.dorderia.renovation.ui.mine.fragment.activity.InfoActivity;
+import com.dorderia.renovation.view.imagepreview.cropImage.ClipPictureActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import standin.StandInServers;
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        StandInServers.startAll();
+        LoginTest.allowLoginPermissions(app);
+    }
+
+    private File galleryPhoto(String name) throws Exception {
+        File photo = new File(app.getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a grid cell the way a finger would: through the adapter's view for it. */
+    private static void clickCell(GridView grid, int position) {
+        ListAdapter adapter = grid.getAdapter();
+        View cell = adapter.getView(position, null, grid);
+        grid.performItemClick(cell, position, adapter.getItemId(position));
+    }
+
+    private JsonObject me() {
+        return BackendServer.records().find("users", "username", "13800000003");
+    }
+
+    @Test
+    public void ownProfileChangesAvatarAndAddsAndDeletesQualificationPhotos() throws Exception {
+        Intent toMain = LoginTest.logIn(app, "13800000003", me().get("password").getAsString());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        main.findViewById(R.id.info_rl).performClick();
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Await.until("the profile", () -> "李工程".equals(text(info, R.id.name_tv)));
+        assertEquals("工程部", text(info, R.id.zone_tv));
+
+        // Qualification photos: edit, the "add" cell, two photos from the gallery stand-in, save.
+        info.findViewById(R.id.right_tv).performClick();
+        GridView grid = info.findViewById(R.id.image_content);
+        clickCell(grid, grid.getAdapter().getCount() - 1);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(galleryPhoto("q1.png").getAbsolutePath());
+        picked.add(galleryPhoto("q2.png").getAbsolutePath());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        assertEquals(3, grid.getAdapter().getCount());
+        Await.clicksEnabled();
+        info.findViewById(R.id.right_tv).performClick();
+        Await.until("the photos kept by the server", () -> me().getAsJsonArray("qualificationList").size() == 2);
+        Await.until("the grid reloaded from the server",
+                () -> grid.getAdapter().getCount() == 3 && ((GridImgBean) grid.getAdapter().getItem(0)).getIsFromNet());
+
+        // Delete the first one through its delete mark while editing.
+        Await.clicksEnabled();
+        info.findViewById(R.id.right_tv).performClick();
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.delete_pic).performClick();
+        Await.until("the photo deleted on the server", () -> me().getAsJsonArray("qualificationList").size() == 1);
+
+        // Avatar: camera/gallery popup, the crop screen, then the upload.
+        Await.clicksEnabled();
+        info.findViewById(R.id.picture_rl).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo).performClick();
+        pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(galleryPhoto("face.png"))));
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(ClipPictureActivity.class.getName(), crop.getComponent().getClassName());
+        ClipPictureActivity clip = Robolectric.buildActivity(ClipPictureActivity.class, crop).setup().get();
+        clip.findViewById(R.id.tv_submit).performClick();
+        shadowOf(info).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        Await.until("the avatar uploaded", () -> !"".equals(me().get("avatar").getAsString()));
+        assertEquals(me().get("avatar").getAsString(), AuthManager.getAvatar(app));
+    }
+
+    @Test
+    public void otherUsersProfileIsReadOnlyWithPhoneOnlyWhereCompanyAllows() throws Exception {
+        Intent toMain = LoginTest.logIn(app, "13800000001", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        InfoActivity.toActivity(main, "2");
+        InfoActivity other = Robolectric.buildActivity(InfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Await.until("the profile", () -> "赵设计".equals(text(other, R.id.name_tv)));
+        assertEquals("13800000002", text(other, R.id.phone_tv));
+        assertEquals("女", text(other, R.id.sex_tv));
+        assertEquals(View.GONE, other.findViewById(R.id.right_tv).getVisibility());
+        assertFalse(other.findViewById(R.id.picture_rl).isClickable());
+
+        JsonObject company = BackendServer.records().find("companies", "companyId", "1");
+        company.addProperty("showPhoneNumber", false);
+        try {
+            InfoActivity.toActivity(main, "2");
+            InfoActivity hidden = Robolectric.buildActivity(InfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            Await.until("the profile", () -> "赵设计".equals(text(hidden, R.id.name_tv)));
+            assertEquals(View.GONE, hidden.findViewById(R.id.phone_rl).getVisibility());
+            assertNotEquals("13800000002", text(hidden, R.id.phone_tv));
+        } finally {
+            company.addProperty("showPhoneNumber", true);
+        }
+    }
+}

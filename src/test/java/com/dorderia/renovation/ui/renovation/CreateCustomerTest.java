@@ -1,0 +1,128 @@
+package com.dorderia.renovation.ui.renovation;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.dorderia.renovation.R;
+import com.dorderia.renovation.ui.login.Await;
+import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerActivity;
+import com.dorderia.renovation.ui.renovation.negotiation.CreateCustomerActivity;
+import com.dorderia.renovation.ui.renovation.negotiation.VillageSearchActivity;
+import com.dorderia.renovation.widget.LoadingDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.pick;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateCustomerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void newCustomerWithVillageRegionAndLayoutIsSaved() throws Exception {
+        CreateCustomerActivity create = Robolectric.buildActivity(CreateCustomerActivity.class).setup().get();
+        // the layout picker is ready once the company's layouts arrived
+        Await.until("house layouts", () -> {
+            click(create, R.id.house_layout_layout);
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && !(shown instanceof LoadingDialog);
+        });
+        pick(0, 1); // 三室两厅 / 一卫
+        assertEquals("三室两厅/一卫", ((TextView) create.findViewById(R.id.house_layout_details)).getText().toString());
+
+        click(create, R.id.customer_origin_layout);
+        pick(2); // 设计回单
+        assertEquals("设计回单", ((TextView) create.findViewById(R.id.customer_origin_details)).getText().toString());
+
+        type(create, R.id.customer_name_edit, "王小明");
+        type(create, R.id.customer_phone_edit, "13912345678");
+
+        // the estate comes from the search screen, and with it the region
+        click(create, R.id.village_name_layout);
+        Intent toSearch = shadowOf(app).getNextStartedActivity();
+        VillageSearchActivity search = Robolectric.buildActivity(VillageSearchActivity.class, toSearch).setup().get();
+        ((EditText) search.findViewById(R.id.et_principal_search)).setText("春江");
+        ListView results = search.findViewById(R.id.lv_search);
+        Await.until("estates found", () -> results.getAdapter().getCount() == 1);
+        RenovationScreens.laidOut(results);
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        assertTrue(search.isFinishing());
+        shadowOf(create).receiveResult(toSearch, Activity.RESULT_OK,
+                shadowOf(search).getResultIntent());
+        assertEquals("春江花园", ((TextView) create.findViewById(R.id.village_name_edit)).getText().toString());
+        assertEquals("上海市 上海市 浦东新区", ((TextView) create.findViewById(R.id.address_provinces)).getText().toString().trim());
+
+        type(create, R.id.address_details_edit, "春江路16号");
+        type(create, R.id.building, "9栋");
+        type(create, R.id.unit, "1单元");
+        type(create, R.id.room, "1203");
+        type(create, R.id.area, "118.5");
+        type(create, R.id.remarks, "想要开放式厨房");
+        click(create, R.id.save_tv);
+
+        RenovationScreens.awaitStarted(app, MyCustomerActivity.class);
+        assertEquals("客户创建成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = RenovationScreens.record("projects", "contactPhoneNumber", "13912345678");
+        assertEquals("王小明", saved.get("customerName").getAsString());
+        assertEquals("DESIGN", saved.get("customerSource").getAsString());
+        assertEquals("2", saved.get("residentialQuartersId").getAsString());
+        assertEquals("310115", saved.get("areaRegionId").getAsString());
+        assertEquals("1", saved.get("layoutId").getAsString());
+        assertEquals("12", saved.get("subLayoutId").getAsString());
+        assertEquals("118.5", saved.get("area").getAsString());
+        assertEquals("春江花园9栋1单元1203", saved.get("projectName").getAsString());
+        assertEquals(10, saved.get("inputPersonnelId").getAsInt());
+    }
+
+    @Test
+    public void formStopsAtTheFirstMissingOrBadField() throws Exception {
+        CreateCustomerActivity create = Robolectric.buildActivity(CreateCustomerActivity.class).setup().get();
+        click(create, R.id.save_tv);
+        assertEquals("请完善客户来源", ShadowToast.getTextOfLatestToast());
+
+        click(create, R.id.customer_origin_layout);
+        pick(4);
+        type(create, R.id.customer_name_edit, "Tom");
+        click(create, R.id.save_tv);
+        assertEquals("客户姓名为2-10个汉字", ShadowToast.getTextOfLatestToast());
+
+        type(create, R.id.customer_name_edit, "李四");
+        type(create, R.id.customer_phone_edit, "1234");
+        click(create, R.id.save_tv);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+
+        type(create, R.id.customer_phone_edit, "13912340000");
+        click(create, R.id.save_tv);
+        assertEquals("请完善小区名字", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(RenovationScreens.record("projects", "contactPhoneNumber", "13912340000"));
+    }
+}

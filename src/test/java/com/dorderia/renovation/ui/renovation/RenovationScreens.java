@@ -1,0 +1,132 @@
+package com.dorderia.renovation.ui.renovation;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.dorderia.renovation.ui.login.Await;
+import com.dorderia.renovation.ui.login.LoginTest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServers;
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps through the renovation screens as a user of the seeded decoration company does. */
+final class RenovationScreens {
+    /** 陈设计, design manager of 示范家装公司 (stubs/data/renovation.json). */
+    static final String MANAGER_PHONE = "13800000010";
+    /** 林设计, designer of the same company. */
+    static final String DESIGNER_PHONE = "13800000011";
+    static final String PASSWORD = "123456";
+
+    private RenovationScreens() {
+    }
+
+    /** Logs in through the login screen; returns the intent that opens the main screen. */
+    static Intent logIn(Application app, String phone) throws InterruptedException {
+        StandInServers.startAll();
+        LoginTest.allowLoginPermissions(app);
+        Intent main = LoginTest.logIn(app, phone, PASSWORD);
+        shadowOf(app).clearNextStartedActivities();
+        return main;
+    }
+
+    /** Starts the screen the last click opened, as Android would. */
+    static <T extends Activity> T follow(Application app, Class<T> type) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Waits for the app to start a screen of this type and starts it. */
+    static <T extends Activity> T awaitStarted(Application app, Class<T> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        Await.until(type.getSimpleName() + " started", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it. */
+    static void returnResult(Activity caller, Activity finished, int requestCode) {
+        Intent request = shadowOf(caller).getNextStartedActivity();
+        shadowOf(caller).receiveResult(request != null ? request : new Intent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void click(Activity activity, int id) {
+        Await.clicksEnabled();
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** In the picker dialog now showing, turns the wheels to these positions and confirms. */
+    static void pick(int... positions) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no picker showing", dialog);
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), NumberPicker.class, wheels);
+        for (int i = 0; i < positions.length; i++) {
+            wheels.get(i).setValue(positions[i]);
+        }
+        List<TextView> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), TextView.class, texts);
+        for (TextView t : texts) {
+            if ("确定".contentEquals(t.getText())) {
+                t.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("picker has no confirm button");
+    }
+
+    static <V extends View> void collect(View root, Class<V> type, List<V> out) {
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), type, out);
+        }
+    }
+
+    /** Lays the list out tall enough to hold every row, so each row is a child view. */
+    static ListView laidOut(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    /** The texts the list's rows show in the view with this id. */
+    static List<String> rowTexts(ListView list, int textId) {
+        laidOut(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View label = list.getChildAt(i).findViewById(textId);
+            if (label instanceof TextView) texts.add(((TextView) label).getText().toString());
+        }
+        return texts;
+    }
+
+    static JsonObject record(String table, String field, String value) {
+        return BackendServer.records().find(table, field, value);
+    }
+}

@@ -1,0 +1,1191 @@
+// Part of the backend stand-in (standin.backend): the renovation part's routes (issue 13): home
+// banners and app grid, customers (projects) before and after signing, their pre-sale steps,
+// design phases, contract and cost edits, payments, personnel, schedules, site inspections, node
+// acceptance and the performance figures. Records: banners, appModules, supplierClients,
+// residentialQuarters, regions, layouts, styles, professions, projects, designPhases,
+// designSchemePhases, paymentRecords, paymentRates, schedules, lives, acceptancePhases, acceptances,
+// messages (stubs/data/renovation.json). A project row keeps the fields ProjectDetailsBean reads
+// and its progress tags under tagObject; every change below is made on the rows.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.Predicate;
+
+class RenovationRoutes {
+    private static final String B = "api/business/project/";
+    private static final String F = "api/front/achievement/";
+
+    static void register(Routes routes) {
+        home(routes);
+        customers(routes);
+        preSale(routes);
+        design(routes);
+        contract(routes);
+        schedule(routes);
+        siteLive(routes);
+        acceptance(routes);
+        performance(routes);
+    }
+
+    // ---------------------------------------------------------------- home grid
+    private static void home(Routes routes) {
+        // Banners of the company named in the X-COMPANY-ID header (sent as the form field too).
+        routes.add("api/banner/company/findList.do", req -> {
+            req.user();
+            String companyId = req.header("X-COMPANY-ID");
+            return Reply.ok(req.records().where("banners", "companyId", companyId));
+        });
+        // The user's saved grid: content is the JSON list of app numbers; none saved gives no content.
+        routes.add("api/appstore/appmodule/findOne", req -> {
+            JsonObject module = req.records().find("appModules", "userId", uid(req));
+            return Reply.ok(module == null ? new JsonObject() : module);
+        });
+        routes.add("api/appstore/appmodule/save", req -> {
+            String uid = uid(req);
+            String content = req.param("content");
+            try {
+                JsonParser.parseString(content).getAsJsonArray();
+            } catch (RuntimeException e) {
+                return Reply.fail(0, req.records().message("apps.bad"));
+            }
+            JsonObject module = req.records().find("appModules", "userId", uid);
+            if (module == null) {
+                module = new JsonObject();
+                module.addProperty("userId", Integer.parseInt(uid));
+                req.records().insert("appModules", "appModuleId", module);
+            }
+            module.addProperty("content", content);
+            return Reply.ok(module);
+        });
+        // The client companies of a supplier, optionally filtered by name.
+        routes.add("api/account/company/getCompanyListBySupplier", req -> {
+            req.user();
+            JsonArray companies = new JsonArray();
+            for (JsonObject link : req.records().where("supplierClients", "supplierId", req.param("supplierId"))) {
+                JsonObject company = req.records().find("companies", "companyId", Records.text(link, "companyId"));
+                if (company != null && contains(company, req.param("companyName"), "companyName")) {
+                    companies.add(company.deepCopy());
+                }
+            }
+            return Reply.ok(companies);
+        });
+    }
+
+    // ---------------------------------------------------------------- customers
+    private static void customers(Routes routes) {
+        routes.add(B + "config/layout.do", req -> {
+            String companyId = companyId(req);
+            JsonArray layouts = new JsonArray();
+            for (JsonObject layout : req.records().where("layouts", "companyId", companyId)) {
+                if (!"0".equals(Records.text(layout, "parentLayoutId"))) continue;
+                JsonObject view = layout.deepCopy();
+                JsonArray subs = new JsonArray();
+                for (JsonObject sub : req.records().where("layouts", "parentLayoutId", Records.text(layout, "layoutId"))) {
+                    subs.add(sub.deepCopy());
+                }
+                view.add("subLayoutList", subs);
+                layouts.add(view);
+            }
+            return Reply.ok(layouts);
+        });
+        routes.add(B + "config/style.do", req -> Reply.ok(req.records().where("styles", "companyId", companyId(req))));
+        routes.add("api/account/user/profession/findList", req -> {
+            req.user();
+            return Reply.ok(req.records().table("professions"));
+        });
+        routes.add("api/commons/region/findTree.do", req -> {
+            req.user();
+            return Reply.ok(regionTree(req, "0"));
+        });
+        routes.add("api/commons/residentialquarters/findList", req -> {
+            String companyId = companyId(req);
+            if (blank(req.param("residentialQuartersNameLike"))) return Reply.fail(0, req.records().message("village.noName"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject village : req.records().where("residentialQuarters", "companyId", companyId)) {
+                if (contains(village, req.param("residentialQuartersNameLike"), "residentialQuartersName")) rows.add(village);
+            }
+            return Reply.ok(rows);
+        });
+        routes.add(B + "before/newProject.do", req -> {
+            JsonObject user = req.user();
+            String name = req.param("customerName");
+            String phone = req.param("contactPhoneNumber");
+            if (blank(name) || blank(phone) || blank(req.param("layoutId")) || blank(req.param("area"))) {
+                return Reply.fail(0, req.records().message("project.incomplete"));
+            }
+            for (JsonObject other : req.records().where("projects", "companyId", Records.text(user, "companyId"))) {
+                if (phone.equals(Records.text(other, "contactPhoneNumber")) && !bool(other, "closed")) {
+                    return Reply.fail(0, req.records().message("project.phoneTaken"));
+                }
+            }
+            JsonObject project = new JsonObject();
+            for (String field : Arrays.asList("customerName", "contactPhoneNumber", "residentialQuartersName",
+                    "residentialQuartersId", "provinceRegionName", "provinceRegionId", "cityRegionName", "cityRegionId",
+                    "areaRegionName", "areaRegionId", "detailedAddress", "building", "unit", "room", "layoutId",
+                    "subLayoutId", "inputRemark", "customerSource")) {
+                String value = req.param(field);
+                if (value != null) project.addProperty(field, value);
+            }
+            project.addProperty("area", new BigDecimal(req.param("area")));
+            project.add("companyId", user.get("companyId"));
+            project.add("inputPersonnelId", user.get("userId"));
+            project.add("inputPersonnelName", user.get("name"));
+            project.add("inputPersonnelPosition", user.get("position"));
+            project.add("inputPersonnelDepartmentId", user.get("departmentId"));
+            JsonObject department = req.records().find("departments", "departmentId", Records.text(user, "departmentId"));
+            project.addProperty("inputPersonnelDepartmentName", department == null ? "" : Records.text(department, "departmentName"));
+            project.addProperty("entryTime", System.currentTimeMillis());
+            project.addProperty("hasSigned", false);
+            project.addProperty("closed", false);
+            project.addProperty("whetherToPayTheDeposit", false);
+            project.addProperty("projectStatus", "WAIT_DISTRIBUTION_DESIGNER");
+            project.add("tagObject", emptyTags());
+            req.records().insert("projects", "projectId", project);
+            fillNames(req, project);
+            addTag(project, "beforeTagList", "NEW_PROJECT", person(req, user), true);
+            return Reply.ok(view(req, project));
+        });
+        // Before signing: the company's open unsigned projects.
+        routes.add(B + "before/findList.do", req -> {
+            String keyword = first(req.param("afterKeyword"), req.param("residentialQuartersNameLike"));
+            String deposit = req.param("whetherToPayTheDeposit");
+            List<JsonObject> rows = projects(req, keyword, "entryTime", "startEntryTime", "endEntryTime",
+                    p -> !bool(p, "hasSigned") && !bool(p, "closed")
+                            && (blank(deposit) || deposit.equals(String.valueOf(bool(p, "whetherToPayTheDeposit")))));
+            return Reply.ok(views(req, rows));
+        });
+        // After signing, by construction phase; payFirstCost filters the not-started ones.
+        routes.add(B + "after/findList", req -> {
+            String phase = req.param("projectPhase");
+            String paid = req.param("payFirstCost");
+            List<JsonObject> rows = projects(req, req.param("afterKeyword"), "signingTime", "startSigningTime", "endSigningTime",
+                    p -> bool(p, "hasSigned") && !bool(p, "settlementStatus")
+                            && (blank(phase) || phase.equals(Records.text(p, "projectPhase")))
+                            && (blank(paid) || paid.equals(String.valueOf(bool(p, "payFirstCost")))));
+            return Reply.ok(views(req, rows));
+        });
+        routes.add(B + "after/findList.do", req -> {
+            List<JsonObject> rows = projects(req, req.param("afterKeyword"), "signingTime", "startSigningTime", "endSigningTime",
+                    p -> bool(p, "hasSigned") && !bool(p, "settlementStatus"));
+            return Reply.ok(views(req, rows));
+        });
+        routes.add(B + "all/findList", req -> {
+            String vip = req.param("vip");
+            String postpone = req.param("postpone");
+            List<JsonObject> rows = projects(req, req.param("afterKeyword"), "signingTime", "startSigningTime", "endSigningTime",
+                    p -> (blank(vip) || vip.equals(String.valueOf(bool(p, "vip"))))
+                            && (blank(postpone) || postpone.equals(String.valueOf(postponed(p)))));
+            return Reply.ok(views(req, rows));
+        });
+        // The share of signed projects that are past their planned settlement time.
+        routes.add(B + "all/postponeOccupy", req -> {
+            List<JsonObject> signed = projects(req, req.param("afterKeyword"), "signingTime", "startSigningTime", "endSigningTime",
+                    p -> bool(p, "hasSigned"));
+            long late = signed.stream().filter(RenovationRoutes::postponed).count();
+            return Reply.ok(signed.isEmpty() ? 0.0 : Math.round(late * 10000.0 / signed.size()) / 100.0);
+        });
+        routes.add(B + "completed/findList", req -> Reply.ok(views(req, projects(req, req.param("afterKeyword"),
+                "settlementTime", "startArchiveTime", "endArchiveTime", p -> bool(p, "settlementStatus")))));
+        routes.add(B + "completed/findList.do", req -> Reply.ok(views(req, projects(req, req.param("afterKeyword"),
+                "settlementTime", "startArchiveTime", "endArchiveTime", p -> bool(p, "settlementStatus")))));
+        routes.add(B + "completed/findOne.do", req -> project(req, p -> Reply.ok(view(req, p))));
+        routes.add(B + "all/findOne", req -> project(req, p -> Reply.ok(view(req, p))));
+        routes.add(B + "before/findOne.do", req -> project(req, p -> Reply.ok(view(req, p))));
+        routes.add(B + "before/updateCustomerInfo.do", req -> project(req, p -> {
+            if (bool(p, "hasSigned")) return Reply.fail(0, req.records().message("project.signed"));
+            copy(req, p, "customerName", "contactPhoneNumber", "residentialQuartersId", "residentialQuartersName",
+                    "provinceRegionId", "provinceRegionName", "cityRegionId", "cityRegionName", "areaRegionId",
+                    "areaRegionName", "detailedAddress", "building", "unit", "room", "layoutId", "subLayoutId",
+                    "inputRemark", "customerSource");
+            if (!blank(req.param("area"))) p.addProperty("area", new BigDecimal(req.param("area")));
+            fillNames(req, p);
+            return Reply.ok(view(req, p));
+        }));
+        // Signed customers: the change is applied and kept in the project's update log.
+        routes.add(B + "customerUpdateLog/applyAndUpdate", req -> project(req, p -> {
+            copy(req, p, "customerName", "contactPhoneNumber", "residentialQuartersId", "residentialQuartersName",
+                    "provinceRegionId", "provinceRegionName", "cityRegionId", "cityRegionName", "areaRegionId",
+                    "areaRegionName", "detailedAddress", "building", "unit", "room", "layoutId", "subLayoutId",
+                    "customerDemand", "vipReason", "ageRange", "birthMonth", "birthDay", "professionId", "professionName",
+                    "customerSource", "contractNumber", "inputRemark");
+            if (!blank(req.param("area"))) p.addProperty("area", new BigDecimal(req.param("area")));
+            if (!blank(req.param("styleId"))) p.addProperty("styleId", Integer.parseInt(req.param("styleId")));
+            if (req.param("vip") != null) p.addProperty("vip", Boolean.parseBoolean(req.param("vip")));
+            fillNames(req, p);
+            logUpdate(req, p, "CUSTOMER_INFO");
+            return Reply.ok(view(req, p));
+        }));
+        routes.add(B + "after/changeProjectUser", req -> project(req, p -> {
+            String type = req.param("projectUserChangeType");
+            String ids = req.param("projectUserIds");
+            if (blank(type) || blank(ids)) return Reply.fail(0, req.records().message("project.noUser"));
+            List<String> names = new ArrayList<>();
+            for (String id : ids.split(",")) {
+                JsonObject u = req.records().find("users", "userId", id.trim());
+                if (u == null) return Reply.fail(0, req.records().message("user.none"));
+                names.add(Records.text(u, "name"));
+            }
+            String first = ids.split(",")[0].trim();
+            String field = roleField(type);
+            if (field == null) return Reply.fail(0, req.records().message("project.noUser"));
+            if ("assistDesigner".equals(field)) {
+                p.addProperty("assistDesignerNameList", String.join(",", names));
+            } else {
+                p.addProperty(field + "UserId", Integer.parseInt(first));
+                p.addProperty(field + "Name", names.get(0));
+            }
+            logUpdate(req, p, "PROJECT_USER");
+            return Reply.ok(view(req, p));
+        }));
+    }
+
+    // ---------------------------------------------------------------- pre-sale steps
+    private static void preSale(Routes routes) {
+        // The designer takes the order he was given.
+        routes.add(B + "before/comfirmeDesignerDistribution.do", req -> project(req, p -> {
+            JsonObject user = req.user();
+            p.add("designerUserId", user.get("userId"));
+            p.add("designerName", user.get("name"));
+            p.addProperty("projectStatus", "DESIGNING");
+            addTag(p, "beforeTagList", "SELECTED_DESIGNER", person(req, user), true);
+            return Reply.ok(view(req, p));
+        }));
+        routes.add(B + "before/refusedDesignerDistribution.do", req -> refuse(req, "WAIT_DISTRIBUTION_DESIGNER_WITH_REFUSED",
+                "REFUSE_DISTRIBUTION_DESIGNER"));
+        routes.add(B + "before/refuseApplyDesigner.do", req -> refuse(req, "WAIT_DISTRIBUTION_DESIGNER_WITH_REFUSED",
+                "REFUSE_DISTRIBUTION_DESIGNER"));
+        routes.add(B + "before/refuseApplyOtherRegionDesigner.do", req -> refuse(req,
+                "WAIT_ACROSS_REGION_DISTRIBUTION_DESIGNER_WITH_REFUSED", "REFUSE_ACROSS_REGION_DISTRIBUTION_DESIGNER"));
+        routes.add(B + "before/refuseSignContract.do", req -> refuse(req, "DESIGNING", "REFUSE_SIGN_CONTRACT_APPLY"));
+        routes.add(B + "before/changeDesigner.do", req -> project(req, p -> {
+            if (blank(req.param("reason"))) return Reply.fail(0, req.records().message("reason.empty"));
+            p.addProperty("hasApplyChangeDesigner", true);
+            p.addProperty("changeDesignerProjectStatus", "APPLY_CHANGE_DESIGNER");
+            addTag(p, "beforeTagList", "APPLY_CHANGE_DESIGNER", reason(req), false);
+            return Reply.ok(view(req, p));
+        }));
+        routes.add(B + "flyDeal/apply.do", req -> project(req, p -> {
+            if (blank(req.param("reason"))) return Reply.fail(0, req.records().message("reason.empty"));
+            p.addProperty("hasApplyFlyDeal", true);
+            p.addProperty("projectStatus", "APPLY_FLY_DEAL");
+            addTag(p, "beforeTagList", "APPLY_FLY_DEAL", reason(req), false);
+            return Reply.ok(view(req, p));
+        }));
+        routes.add(B + "flyDeal/agreed.do", req -> project(req, p -> {
+            p.addProperty("flyDeal", true);
+            p.addProperty("closed", true);
+            p.addProperty("projectStatus", "FLY_DEAL");
+            addTag(p, "beforeTagList", "FLY_DEAL", person(req, req.user()), true);
+            return Reply.ok(view(req, p));
+        }));
+        // Follow-ups of a signed project posted to an address the caller picks.
+        routes.add(B + "after/applyOtherRegionDesigner.do", req -> project(req, p -> {
+            p.addProperty("projectStatus", "WAIT_ACROSS_REGION_DISTRIBUTION_DESIGNER");
+            return Reply.ok(view(req, p));
+        }));
+        routes.add(B + "after/comfirmeProjectManager.do", req -> project(req, p -> {
+            JsonObject user = req.user();
+            p.add("projectManagerUserId", user.get("userId"));
+            p.add("projectManagerName", user.get("name"));
+            p.addProperty("projectStatus", "WAIT_SETUP_SCHEDULE");
+            addTag(p, "afterTagList", "PROJECT_MANAGER_CONFIRM", person(req, user), true);
+            return Reply.ok(view(req, p));
+        }));
+        routes.add(B + "after/comfirmeDesignerDistribution.do", req -> project(req, p -> {
+            JsonObject user = req.user();
+            p.add("designerUserId", user.get("userId"));
+            p.add("designerName", user.get("name"));
+            p.addProperty("projectStatus", "DESIGNING");
+            return Reply.ok(view(req, p));
+        }));
+        // The deposit check passes once the deposit is paid.
+        routes.add(B + "before/validataTheDeposit", req -> project(req, p -> bool(p, "whetherToPayTheDeposit")
+                ? Reply.ok("") : Reply.fail(0, req.records().message("project.noDeposit"))));
+        // Designers of the company to pick from, grouped by department; sameAreaId keeps those who
+        // already serve the project's district, sameResidentialQuartersHash those in its estate.
+        routes.add(B + "before/findDesignerList.do", req -> project(req, p -> {
+            String companyId = companyId(req);
+            String departmentId = req.param("departmentId");
+            JsonArray groups = new JsonArray();
+            for (JsonObject department : req.records().where("departments", "companyId", companyId)) {
+                if (!"DESIGN".equals(Records.text(department, "departmentType"))) continue;
+                if (!blank(departmentId) && !departmentId.equals(Records.text(department, "departmentId"))) continue;
+                JsonArray designers = new JsonArray();
+                for (JsonObject u : req.records().where("users", "departmentId", Records.text(department, "departmentId"))) {
+                    if (!served(req, u, p, req.param("sameAreaId"), "areaRegionId")) continue;
+                    if (!served(req, u, p, req.param("sameResidentialQuartersHash"), "residentialQuartersName")) continue;
+                    JsonObject designer = new JsonObject();
+                    designer.add("userId", u.get("userId"));
+                    designer.add("name", u.get("name"));
+                    designer.add("avatar", u.get("avatar"));
+                    designer.add("position", u.get("position"));
+                    designer.add("department", departmentView(department));
+                    JsonObject entry = new JsonObject();
+                    entry.add("user", designer);
+                    entry.add("userId", u.get("userId"));
+                    entry.addProperty("projectNum", countWhere(req, "designerUserId", Records.text(u, "userId")));
+                    designers.add(entry);
+                }
+                if (designers.size() == 0) continue;
+                JsonObject group = new JsonObject();
+                group.add("department", departmentView(department));
+                group.add("departmentId", department.get("departmentId"));
+                group.add("projectDesignerList", designers);
+                groups.add(group);
+            }
+            return Reply.ok(groups);
+        }));
+        routes.add(B + "before/selectDesigner.do", req -> project(req, p -> {
+            JsonObject designer = req.records().find("users", "userId", req.param("designerId"));
+            if (designer == null) return Reply.fail(0, req.records().message("user.none"));
+            p.add("distributionDesignerUserId", designer.get("userId"));
+            p.add("nowDistributionDesignerUserId", designer.get("userId"));
+            p.add("needToDoUserId", designer.get("userId"));
+            p.addProperty("projectStatus", "WAIT_DESIGNER_CONFIRM");
+            addTag(p, "beforeTagList", "SELECTING_DESIGNER", person(req, designer), true);
+            return Reply.ok(view(req, p));
+        }));
+        routes.add(B + "before/selectingDesigner.do", req -> project(req, p -> {
+            p.addProperty("hasSelectingDesignerTag", true);
+            return Reply.ok(view(req, p));
+        }));
+        routes.add(B + "paymentrate/findOne", req -> {
+            JsonObject rate = req.records().find("paymentRates", "companyId", companyId(req));
+            return rate == null ? Reply.fail(0, req.records().message("rate.none")) : Reply.ok(rate);
+        });
+        // Signing: the contract fields come as a form; the project becomes signed and waits for its staff.
+        routes.add(B + "before/signContract.do", req -> project(req, p -> {
+            if (blank(req.param("contractNumber")) && blank(req.param("signingAmount"))) {
+                return Reply.fail(0, req.records().message("contract.incomplete"));
+            }
+            for (String field : req.paramNames()) {
+                if (field.equals("token") || field.equals("projectId") || req.params(field).size() != 1) continue;
+                p.addProperty(field, req.param(field));
+            }
+            p.addProperty("hasSigned", true);
+            p.addProperty("signingTime", System.currentTimeMillis());
+            p.addProperty("projectPhase", "NOT_IN_SERVICE");
+            p.addProperty("projectStatus", "SELECT_STAFF");
+            fillNames(req, p);
+            storeFiles(req, p, "attachmentList");
+            addTag(p, "beforeTagList", "SIGN_CONTRACT", person(req, req.user()), true);
+            return Reply.ok(view(req, p));
+        }));
+        routes.add("api/work/weblog/weblog/findOneForProject.do", req -> Reply.fail(0, ""));
+    }
+
+    // ---------------------------------------------------------------- design phases
+    private static void design(Routes routes) {
+        routes.add(B + "config/designPhase.do", req -> Reply.ok(req.records().where("designPhases", "companyId", companyId(req))));
+        routes.add(B + "designScheme/findPhaseList.do", req -> {
+            req.user();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject phase : req.records().where("designSchemePhases", "projectId", req.param("projectId"))) {
+                String scheme = req.param("designSchemeId");
+                if (blank(scheme) || scheme.equals(Records.text(phase, "designSchemeId"))) rows.add(phase);
+            }
+            rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("createTime").getAsLong()).reversed());
+            return Reply.ok(req.records().page(rows, req));
+        });
+        routes.add(B + "designScheme/addDesignSchemePhase.do", req -> project(req, p -> {
+            JsonObject phaseConfig = req.records().find("designPhases", "designPhaseId", req.param("designPhaseId"));
+            if (phaseConfig == null) return Reply.fail(0, req.records().message("design.noPhase"));
+            JsonObject phase = new JsonObject();
+            phase.add("projectId", p.get("projectId"));
+            String scheme = first(req.param("designSchemeId"), Records.text(p, "nowDesignSchemeId"));
+            phase.addProperty("designSchemeId", blank(scheme) ? 0 : Integer.parseInt(scheme));
+            phase.add("designPhaseId", phaseConfig.get("designPhaseId"));
+            phase.add("designPhaseName", phaseConfig.get("designPhaseName"));
+            phase.addProperty("designPhaseRemark", first(req.param("designPhaseRemark"), ""));
+            phase.addProperty("createTime", System.currentTimeMillis());
+            req.records().insert("designSchemePhases", "designSchemePhaseId", phase);
+            JsonArray images = new JsonArray();
+            for (Req.Upload upload : req.files()) {
+                String path = req.store(upload);
+                JsonObject image = new JsonObject();
+                image.add("designSchemePhaseId", phase.get("designSchemePhaseId"));
+                image.addProperty("originalImageUrl", path);
+                image.addProperty("watermarkImageUrl", path);
+                image.addProperty("thumbnailUrl", path);
+                image.addProperty("videoFile", upload.contentType != null && upload.contentType.startsWith("video"));
+                images.add(image);
+            }
+            phase.add("designSchemePhaseImageList", images);
+            return Reply.ok(phase);
+        }));
+    }
+
+    // ---------------------------------------------------------------- contract, cost, payments
+    private static void contract(Routes routes) {
+        routes.add(B + "customerUpdateLog/updateContract", req -> project(req, p -> {
+            if (req.param("contractRemark") != null) p.addProperty("contractRemark", req.param("contractRemark"));
+            storeFiles(req, p, "attachmentList");
+            logUpdate(req, p, "CONTRACT");
+            return Reply.ok(view(req, p));
+        }));
+        routes.add(B + "customerUpdateLog/updateCost", req -> project(req, p -> {
+            for (String field : req.paramNames()) {
+                if (field.equals("token") || field.equals("projectId")) continue;
+                p.addProperty(field, req.param(field));
+            }
+            storeFiles(req, p, "attachmentList");
+            logUpdate(req, p, "COST");
+            return Reply.ok(view(req, p));
+        }));
+        routes.add(B + "paymentrecord/findList", req -> {
+            req.user();
+            List<JsonObject> rows = new ArrayList<>(req.records().where("paymentRecords", "projectId", req.param("projectId")));
+            rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("paymentTime").getAsLong()).reversed());
+            return Reply.ok(req.records().page(rows, req));
+        });
+        routes.add(B + "paymentrecord/save", req -> project(req, p -> payment(req, new JsonObject(), p)));
+        routes.add(B + "paymentrecord/update", req -> {
+            JsonObject record = req.records().find("paymentRecords", "paymentRecordId", req.param("paymentRecordId"));
+            if (record == null) return Reply.fail(0, req.records().message("payment.none"));
+            JsonObject p = req.records().find("projects", "projectId", Records.text(record, "projectId"));
+            return payment(req, record, p);
+        });
+        routes.add(B + "paymentrecord/delete", req -> {
+            req.user();
+            JsonObject record = req.records().find("paymentRecords", "paymentRecordId", req.param("paymentRecordId"));
+            if (record == null) return Reply.fail(0, req.records().message("payment.none"));
+            req.records().delete("paymentRecords", "paymentRecordId", req.param("paymentRecordId"));
+            return Reply.ok(record);
+        });
+    }
+
+    // ---------------------------------------------------------------- construction schedule
+    private static void schedule(Routes routes) {
+        routes.add(B + "schedule/findList.do", req -> {
+            req.user();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject plan : req.records().where("schedules", "projectId", req.param("projectId"))) {
+                if (sameVersion(req, plan)) rows.add(plan);
+            }
+            rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("startTime").getAsLong()));
+            return Reply.ok(req.records().page(rows, req));
+        });
+        // Totals over the plans: days planned, days done and how many plans are finished, late or open.
+        routes.add(B + "schedule/findSchedule", req -> {
+            req.user();
+            long now = System.currentTimeMillis();
+            long start = Long.MAX_VALUE, end = 0;
+            int done = 0, late = 0, total = 0;
+            for (JsonObject plan : req.records().where("schedules", "projectId", req.param("projectId"))) {
+                if (!sameVersion(req, plan)) continue;
+                total++;
+                start = Math.min(start, plan.get("startTime").getAsLong());
+                end = Math.max(end, plan.get("endTime").getAsLong());
+                if (bool(plan, "complete")) done++;
+                else if (plan.get("endTime").getAsLong() < now) late++;
+            }
+            JsonObject stats = new JsonObject();
+            stats.addProperty("totalNum", total);
+            stats.addProperty("completeNum", done);
+            stats.addProperty("delayNum", late);
+            stats.addProperty("unCompleteNum", total - done);
+            stats.addProperty("startTime", total == 0 ? 0 : start);
+            stats.addProperty("endTime", end);
+            stats.addProperty("totalDays", total == 0 ? 0 : (end - start) / 86400000L + 1);
+            stats.addProperty("passedDays", total == 0 || now < start ? 0 : Math.min(end, now) / 86400000L - start / 86400000L + 1);
+            return Reply.ok(stats);
+        });
+    }
+
+    // ---------------------------------------------------------------- site inspections
+    private static void siteLive(Routes routes) {
+        // Signed projects of the company with how many inspections each has had.
+        routes.add(B + "live/findProjectList.do", req -> {
+            List<JsonObject> rows = projects(req, req.param("afterKeyword"), "signingTime", null, null,
+                    p -> bool(p, "hasSigned"));
+            List<JsonObject> entries = new ArrayList<>();
+            for (JsonObject p : rows) {
+                JsonObject entry = new JsonObject();
+                entry.add("projectId", p.get("projectId"));
+                entry.addProperty("liveNum", req.records().where("lives", "projectId", Records.text(p, "projectId")).size());
+                entry.add("project", view(req, p));
+                entries.add(entry);
+            }
+            return Reply.ok(req.records().page(entries, req));
+        });
+        routes.add(B + "live/findLiveList.do", req -> {
+            req.user();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject live : req.records().where("lives", "projectId", req.param("projectId"))) {
+                JsonObject view = live.deepCopy();
+                view.add("user", userView(req, Records.text(live, "userId")));
+                rows.add(view);
+            }
+            rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("createLiveTime").getAsLong()).reversed());
+            return Reply.ok(req.records().page(rows, req));
+        });
+        // A new inspection: remark, place and up to 9 photos.
+        routes.add(B + "live/save.do", req -> project(req, p -> {
+            JsonObject user = req.user();
+            if (req.files().isEmpty()) return Reply.fail(0, req.records().message("live.noImage"));
+            if (req.files().size() > 9) return Reply.fail(0, req.records().message("live.tooMany"));
+            JsonObject live = new JsonObject();
+            live.add("projectId", p.get("projectId"));
+            live.add("userId", user.get("userId"));
+            live.addProperty("content", first(req.param("content"), ""));
+            live.addProperty("location", first(req.param("location"), ""));
+            live.addProperty("longitude", number(req.param("longitude")));
+            live.addProperty("latitude", number(req.param("latitude")));
+            live.addProperty("createLiveTime", System.currentTimeMillis());
+            live.add("liveImageList", images(req));
+            req.records().insert("lives", "liveId", live);
+            return Reply.ok(live);
+        }));
+    }
+
+    // ---------------------------------------------------------------- node acceptance
+    private static void acceptance(Routes routes) {
+        routes.add(B + "config/acceptancePhase.do", req -> Reply.ok(req.records().where("acceptancePhases", "companyId", companyId(req))));
+        // Signed projects with their latest acceptance; needTodo when the user still has to answer it.
+        routes.add(B + "acceptance/findProjectList.do", req -> {
+            String uid = uid(req);
+            List<JsonObject> rows = projects(req, req.param("keyword"), "signingTime", null, null, p -> bool(p, "hasSigned"));
+            List<JsonObject> entries = new ArrayList<>();
+            for (JsonObject p : rows) {
+                JsonObject entry = new JsonObject();
+                entry.add("project", view(req, p));
+                JsonObject last = null;
+                for (JsonObject a : req.records().where("acceptances", "projectId", Records.text(p, "projectId"))) {
+                    if (last == null || a.get("createTime").getAsLong() > last.get("createTime").getAsLong()) last = a;
+                }
+                boolean todo = false;
+                if (last != null) {
+                    entry.add("lastAcceptance", acceptanceView(req, last, uid));
+                    todo = "WAIT_ACCEPT".equals(userStatus(last, uid));
+                }
+                entry.addProperty("needTodo", todo);
+                entries.add(entry);
+            }
+            return Reply.ok(req.records().page(entries, req));
+        });
+        routes.add(B + "acceptance/findAcceptanceList.do", req -> {
+            String uid = uid(req);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject a : req.records().where("acceptances", "projectId", req.param("projectId"))) {
+                rows.add(acceptanceView(req, a, uid));
+            }
+            rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("createTime").getAsLong()).reversed());
+            return Reply.ok(req.records().page(rows, req));
+        });
+        routes.add(B + "acceptance/findOne.do", req -> acceptanceOf(req, a -> Reply.ok(acceptanceView(req, a, uid(req)))));
+        // An invitation to the project's designer, project manager and customer service.
+        routes.add(B + "acceptance/createAcceptance.do", req -> project(req, p -> {
+            JsonObject user = req.user();
+            JsonObject phase = req.records().find("acceptancePhases", "acceptancePhaseId", req.param("acceptancePhaseId"));
+            if (phase == null) return Reply.fail(0, req.records().message("acceptance.noPhase"));
+            JsonObject a = new JsonObject();
+            a.add("projectId", p.get("projectId"));
+            a.add("acceptancePhaseId", phase.get("acceptancePhaseId"));
+            a.add("acceptancePhaseName", phase.get("acceptancePhaseName"));
+            a.addProperty("acceptanceRemark", first(req.param("acceptanceRemark"), ""));
+            a.addProperty("acceptanceTime", Long.parseLong(first(req.param("acceptanceTime"), "0")));
+            a.addProperty("createTime", System.currentTimeMillis());
+            a.add("createUserId", user.get("userId"));
+            a.addProperty("acceptanceStatus", "WAIT_ACCEPT");
+            JsonArray invited = new JsonArray();
+            for (String[] role : new String[][]{{"designerUserId", "DESIGNER"}, {"projectManagerUserId", "PROJECT_MANAGER"},
+                    {"customerServiceCommissionerUserId", "CUSTOMER_SERVICE"}, {"supervisionUserId", "SUPERVISION"}}) {
+                String id = Records.text(p, role[0]);
+                if (blank(id) || "0".equals(id) || id.equals(Records.text(user, "userId"))) continue;
+                JsonObject invite = new JsonObject();
+                invite.addProperty("userId", Integer.parseInt(id));
+                invite.addProperty("projectUserType", role[1]);
+                invite.addProperty("acceptStatus", "WAIT_ACCEPT");
+                invited.add(invite);
+            }
+            a.add("users", invited);
+            a.add("logs", new JsonArray());
+            req.records().insert("acceptances", "acceptanceId", a);
+            addTag(p, "acceptanceTagList", "ACCEPTANCE", person(req, user), false);
+            return Reply.ok(acceptanceView(req, a, Records.text(user, "userId")));
+        }));
+        routes.add(B + "acceptance/acceptInvitation.do", req -> acceptanceOf(req, a -> answer(req, a, "ACCEPTED", null)));
+        routes.add(B + "acceptance/refusedInvite.do", req -> acceptanceOf(req, a -> {
+            String reason = req.param("refusalReasons");
+            if (blank(reason)) return Reply.fail(0, req.records().message("reason.empty"));
+            return answer(req, a, "REFUSED", reason);
+        }));
+        routes.add(B + "acceptance/addPassLog.do", req -> acceptanceLog(req, "PASS"));
+        routes.add(B + "acceptance/addFailureLog.do", req -> acceptanceLog(req, "FAILURE"));
+    }
+
+    // ---------------------------------------------------------------- performance
+    private static void performance(Routes routes) {
+        // Which dashboard parts the user sees, from the permissions on the user row.
+        routes.add(F + "main/findShowContent", req -> {
+            JsonObject user = subject(req);
+            JsonObject show = new JsonObject();
+            show.addProperty("userId", Records.text(user, "userId"));
+            show.addProperty("name", Records.text(user, "name"));
+            JsonArray statistics = new JsonArray();
+            for (String t : Arrays.asList("INPUT", "MEET", "DEPOSIT", "SIGN")) statistics.add(t);
+            show.add("statisticsTypes", statistics);
+            show.addProperty("showCustomerSource", true);
+            show.addProperty("showConstruction", true);
+            show.addProperty("showHouse", true);
+            show.addProperty("showArea", true);
+            return Reply.ok(show);
+        });
+        routes.add(F + "main/findMyAchievement", req -> {
+            List<JsonObject> mine = achievementProjects(req);
+            JsonObject a = new JsonObject();
+            int signed = 0;
+            BigDecimal amount = BigDecimal.ZERO, area = BigDecimal.ZERO;
+            for (JsonObject p : mine) {
+                if (!bool(p, "hasSigned")) continue;
+                signed++;
+                amount = amount.add(decimal(p, "signingAmount"));
+                area = area.add(decimal(p, "area"));
+            }
+            a.addProperty("signNum", signed);
+            a.addProperty("signAmount", amount);
+            a.addProperty("signArea", area);
+            a.addProperty("inputNum", mine.size());
+            a.addProperty("depositNum", mine.stream().filter(p -> bool(p, "whetherToPayTheDeposit")).count());
+            a.addProperty("meetNum", mine.stream().filter(p -> !blank(Records.text(p, "designerUserId"))).count());
+            return Reply.ok(a);
+        });
+        routes.add(F + "main/findCustomerSource", req -> {
+            JsonArray rows = new JsonArray();
+            List<JsonObject> mine = achievementProjects(req);
+            for (String source : Arrays.asList("DESIGN", "MARKET", "ENGINEERING", "CHANNEL", "NATURE")) {
+                long n = mine.stream().filter(p -> source.equals(Records.text(p, "customerSource"))).count();
+                JsonObject row = new JsonObject();
+                row.addProperty("typeName", source);
+                row.addProperty("num", n);
+                row.addProperty("percent", mine.isEmpty() ? 0 : Math.round(n * 10000.0 / mine.size()) / 100.0);
+                rows.add(row);
+            }
+            return Reply.ok(rows);
+        });
+        routes.add(F + "main/findOnBuildingNum", req -> Reply.ok(achievementProjects(req).stream()
+                .filter(p -> "ON_BUILDING".equals(Records.text(p, "projectPhase"))).count()));
+        routes.add(F + "main/findHouseStatistics", req -> Reply.ok(groupCount(req, achievementProjects(req), "layoutName")));
+        routes.add(F + "main/findAreaStatistics", req -> Reply.ok(groupCount(req, achievementProjects(req), "areaRegionName")));
+        routes.add(F + "main/findStatisticsUser", req -> {
+            String companyId = companyId(req);
+            JsonArray users = new JsonArray();
+            for (JsonObject u : req.records().where("users", "companyId", companyId)) {
+                if (!contains(u, req.param("nameLike"), "name")) continue;
+                JsonObject row = new JsonObject();
+                row.add("userId", u.get("userId"));
+                row.add("name", u.get("name"));
+                row.add("position", u.get("position"));
+                JsonObject d = req.records().find("departments", "departmentId", Records.text(u, "departmentId"));
+                row.addProperty("departmentName", d == null ? "" : Records.text(d, "departmentName"));
+                users.add(row);
+            }
+            return Reply.ok(users);
+        });
+        // Rankings of the company's departments (or a department's members) by signed amount.
+        routes.add(F + "main/findMyAchievementSecondLevel", req -> {
+            String companyId = companyId(req);
+            String departmentId = req.param("departmentId");
+            List<JsonObject> rows = new ArrayList<>();
+            if (blank(departmentId)) {
+                for (JsonObject d : req.records().where("departments", "companyId", companyId)) {
+                    rows.add(rank("DEPT", Records.text(d, "departmentId"), Records.text(d, "departmentName"),
+                            Records.text(d, "departmentType"), signedBy(req, "inputPersonnelDepartmentId", Records.text(d, "departmentId"))));
+                }
+            } else {
+                for (JsonObject u : req.records().where("users", "departmentId", departmentId)) {
+                    rows.add(rank("USER", Records.text(u, "userId"), Records.text(u, "name"), Records.text(u, "position"),
+                            signedBy(req, "inputPersonnelId", Records.text(u, "userId"))));
+                }
+            }
+            rows.sort(Comparator.comparingDouble((JsonObject r) -> r.get("num").getAsDouble()).reversed());
+            for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("rank", String.valueOf(i + 1));
+            return Reply.ok(rows);
+        });
+        routes.add("api/account/department/findTopDepartments", req -> {
+            String companyId = companyId(req);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject d : req.records().where("departments", "companyId", companyId)) rows.add(departmentView(d));
+            return Reply.ok(rows);
+        });
+        routes.add("api/account/roleDepartmentType/findRolsByDepartmentId", req -> {
+            String companyId = companyId(req);
+            List<JsonObject> rows = new ArrayList<>();
+            for (String type : Arrays.asList("DESIGN", "MARKET", "ENGINEERING")) {
+                boolean has = req.records().where("departments", "companyId", companyId).stream()
+                        .anyMatch(d -> type.equals(Records.text(d, "departmentType")));
+                if (!has) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("departmentType", type);
+                row.addProperty("departmentTypeName", req.records().message("departmentType." + type));
+                row.add("userRoleDeptype", new JsonArray());
+                rows.add(row);
+            }
+            return Reply.ok(rows);
+        });
+    }
+
+    // ================================================================ helpers
+    private static String uid(Req req) {
+        return Records.text(req.user(), "userId");
+    }
+
+    private static String companyId(Req req) {
+        return Records.text(req.user(), "companyId");
+    }
+
+    /** The user whose figures are asked for (searchUserId), else the signed-in one. */
+    private static JsonObject subject(Req req) {
+        JsonObject user = req.user();
+        JsonObject other = req.records().find("users", "userId", req.param("searchUserId"));
+        return other == null ? user : other;
+    }
+
+    private static List<JsonObject> achievementProjects(Req req) {
+        JsonObject user = subject(req);
+        return projects(req, null, "entryTime", "startTime", "endTime",
+                p -> Records.text(user, "userId").equals(Records.text(p, "inputPersonnelId"))
+                        || Records.text(user, "userId").equals(Records.text(p, "designerUserId")));
+    }
+
+    private static BigDecimal signedBy(Req req, String field, String id) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject p : req.records().where("projects", field, id)) {
+            if (bool(p, "hasSigned")) sum = sum.add(decimal(p, "signingAmount"));
+        }
+        return sum;
+    }
+
+    private static JsonObject rank(String type, String id, String name, String title, BigDecimal num) {
+        JsonObject row = new JsonObject();
+        row.addProperty("type", type);
+        row.addProperty("objectId", Integer.parseInt(id));
+        row.addProperty("name", name);
+        row.addProperty("title", title);
+        row.addProperty("num", num);
+        row.addProperty("show", true);
+        return row;
+    }
+
+    private static JsonArray groupCount(Req req, List<JsonObject> rows, String field) {
+        JsonArray out = new JsonArray();
+        List<String> keys = new ArrayList<>();
+        for (JsonObject p : rows) {
+            String key = Records.text(p, field);
+            if (!blank(key) && !keys.contains(key)) keys.add(key);
+        }
+        for (String key : keys) {
+            JsonObject row = new JsonObject();
+            row.addProperty("name", key);
+            row.addProperty("value", rows.stream().filter(p -> key.equals(Records.text(p, field))).count());
+            out.add(row);
+        }
+        return out;
+    }
+
+    /**
+     * The company's projects passing the filter: keyword in the customer, estate, phone or project
+     * name; departmentIdList among the entering departments; the time field within the range; the
+     * posted region ids. Newest first.
+     */
+    private static List<JsonObject> projects(Req req, String keyword, String timeField, String fromParam, String toParam,
+                                             Predicate<JsonObject> filter) {
+        String companyId = companyId(req);
+        String departments = req.param("departmentIdList");
+        long from = fromParam == null ? Long.MIN_VALUE : time(req.param(fromParam), Long.MIN_VALUE);
+        long to = toParam == null ? Long.MAX_VALUE : time(req.param(toParam), Long.MAX_VALUE);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : req.records().where("projects", "companyId", companyId)) {
+            if (!filter.test(p)) continue;
+            if (!contains(p, keyword, "customerName", "residentialQuartersName", "contactPhoneNumber", "projectName")) continue;
+            if (!blank(departments) && !Arrays.asList(departments.split(",")).contains(Records.text(p, "inputPersonnelDepartmentId"))) continue;
+            long t = p.has(timeField) ? p.get(timeField).getAsLong() : 0;
+            if (t < from || t > to) continue;
+            boolean regionOk = true;
+            for (String region : Arrays.asList("provinceRegionId", "cityRegionId", "areaRegionId")) {
+                String want = req.param(region);
+                if (!blank(want) && !want.equals(Records.text(p, region))) regionOk = false;
+            }
+            if (regionOk) rows.add(p);
+        }
+        rows.sort(Comparator.comparingLong((JsonObject p) -> p.get("projectId").getAsLong()).reversed());
+        return rows;
+    }
+
+    private static JsonObject views(Req req, List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : rows) out.add(view(req, p));
+        return req.records().page(out, req);
+    }
+
+    /** A project as the app reads it: the row with its staff shown as avatars. */
+    private static JsonObject view(Req req, JsonObject p) {
+        JsonObject view = p.deepCopy();
+        JsonArray avatars = new JsonArray();
+        for (String field : Arrays.asList("designerUserId", "projectManagerUserId")) {
+            JsonObject u = req.records().find("users", "userId", Records.text(p, field));
+            if (u == null) continue;
+            JsonObject a = new JsonObject();
+            a.add("userId", u.get("userId"));
+            a.add("name", u.get("name"));
+            a.add("position", u.get("position"));
+            avatars.add(a);
+        }
+        view.add("showAvatarUsers", avatars);
+        return view;
+    }
+
+    /** Project name and the names of the layout, sub-layout and style the ids point at. */
+    private static void fillNames(Req req, JsonObject p) {
+        p.addProperty("projectName", first(Records.text(p, "residentialQuartersName"), "") + first(Records.text(p, "building"), "")
+                + first(Records.text(p, "unit"), "") + first(Records.text(p, "room"), ""));
+        JsonObject layout = req.records().find("layouts", "layoutId", Records.text(p, "layoutId"));
+        if (layout != null) p.add("layoutName", layout.get("layoutName"));
+        JsonObject sub = req.records().find("layouts", "layoutId", Records.text(p, "subLayoutId"));
+        p.addProperty("subLayoutName", sub == null ? "" : Records.text(sub, "layoutName"));
+        JsonObject style = req.records().find("styles", "styleId", Records.text(p, "styleId"));
+        if (style != null) p.add("styleName", style.get("styleName"));
+    }
+
+    private interface ProjectAction {
+        Reply on(JsonObject project);
+    }
+
+    /** Runs the action on the posted project of the user's company; an unknown one fails. */
+    private static Reply project(Req req, ProjectAction action) {
+        String companyId = companyId(req);
+        JsonObject p = req.records().find("projects", "projectId", req.param("projectId"));
+        if (p == null || !companyId.equals(Records.text(p, "companyId"))) {
+            return Reply.fail(0, req.records().message("project.none"));
+        }
+        return action.on(p);
+    }
+
+    private static Reply refuse(Req req, String status, String tag) {
+        return project(req, p -> {
+            if (blank(req.param("reason"))) return Reply.fail(0, req.records().message("reason.empty"));
+            p.addProperty("projectStatus", status);
+            p.addProperty("distributionDesignerUserId", 0);
+            addTag(p, "beforeTagList", tag, reason(req), true);
+            return Reply.ok(view(req, p));
+        });
+    }
+
+    private static JsonObject emptyTags() {
+        JsonObject tags = new JsonObject();
+        for (String list : Arrays.asList("beforeTagList", "afterTagList", "planTagList", "acceptanceTagList")) {
+            tags.add(list, new JsonArray());
+        }
+        return tags;
+    }
+
+    /** Appends a progress tag (newest last) to one of the project's tag lists. */
+    private static void addTag(JsonObject p, String list, String type, JsonObject data, boolean complete) {
+        if (!p.has("tagObject") || p.get("tagObject").isJsonNull()) p.add("tagObject", emptyTags());
+        JsonObject tags = p.getAsJsonObject("tagObject");
+        if (!tags.has(list)) tags.add(list, new JsonArray());
+        JsonObject tag = new JsonObject();
+        tag.add("projectId", p.get("projectId"));
+        tag.addProperty("tagType", type);
+        tag.addProperty("createTime", System.currentTimeMillis());
+        tag.addProperty("complete", complete);
+        tag.add("data", data);
+        tags.getAsJsonArray(list).add(tag);
+    }
+
+    private static JsonObject person(Req req, JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.add("userId", user.get("userId"));
+        data.add("name", user.get("name"));
+        data.add("position", user.get("position"));
+        JsonObject d = req.records().find("departments", "departmentId", Records.text(user, "departmentId"));
+        data.addProperty("departmentName", d == null ? "" : Records.text(d, "departmentName"));
+        return data;
+    }
+
+    private static JsonObject reason(Req req) {
+        JsonObject data = person(req, req.user());
+        data.addProperty("reason", req.param("reason"));
+        return data;
+    }
+
+    private static void logUpdate(Req req, JsonObject p, String what) {
+        JsonArray log = p.has("updateLogList") ? p.getAsJsonArray("updateLogList") : new JsonArray();
+        JsonObject entry = person(req, req.user());
+        entry.addProperty("type", what);
+        entry.addProperty("time", System.currentTimeMillis());
+        log.add(entry);
+        p.add("updateLogList", log);
+    }
+
+    private static void copy(Req req, JsonObject row, String... fields) {
+        for (String field : fields) {
+            String value = req.param(field);
+            if (value != null) row.addProperty(field, value);
+        }
+    }
+
+    /** Keeps the uploaded files and adds them to the row's attachment list. */
+    private static void storeFiles(Req req, JsonObject row, String field) {
+        if (req.files().isEmpty()) return;
+        JsonArray list = row.has(field) && row.get(field).isJsonArray() ? row.getAsJsonArray(field) : new JsonArray();
+        for (JsonElement image : images(req)) list.add(image);
+        row.add(field, list);
+    }
+
+    private static JsonArray images(Req req) {
+        JsonArray images = new JsonArray();
+        for (Req.Upload upload : req.files()) {
+            String path = req.store(upload);
+            JsonObject image = new JsonObject();
+            image.addProperty("attachmentType", upload.field);
+            image.addProperty("originalUrl", path);
+            image.addProperty("originalImageUrl", path);
+            image.addProperty("watermarkImageUrl", path);
+            image.addProperty("thumbnailUrl", path);
+            images.add(image);
+        }
+        return images;
+    }
+
+    private static Reply payment(Req req, JsonObject record, JsonObject p) {
+        String amount = req.param("paymentAmount");
+        if (blank(amount) || blank(req.param("paymentType"))) return Reply.fail(0, req.records().message("payment.incomplete"));
+        record.add("projectId", p.get("projectId"));
+        record.add("companyId", p.get("companyId"));
+        record.addProperty("paymentType", req.param("paymentType"));
+        record.addProperty("paymentAmount", new BigDecimal(amount));
+        record.addProperty("paymentNote", first(req.param("paymentNote"), ""));
+        record.addProperty("paymentTime", time(req.param("paymentTime"), System.currentTimeMillis()));
+        JsonArray images = record.has("paymentRecordImages") ? record.getAsJsonArray("paymentRecordImages") : new JsonArray();
+        for (JsonElement image : images(req)) images.add(image);
+        record.add("paymentRecordImages", images);
+        if (!record.has("paymentRecordId")) req.records().insert("paymentRecords", "paymentRecordId", record);
+        return Reply.ok(record);
+    }
+
+    private static boolean sameVersion(Req req, JsonObject plan) {
+        String version = req.param("projectManagerVersion");
+        return blank(version) || version.equals(Records.text(plan, "projectManagerVersion"));
+    }
+
+    private interface AcceptanceAction {
+        Reply on(JsonObject acceptance);
+    }
+
+    private static Reply acceptanceOf(Req req, AcceptanceAction action) {
+        req.user();
+        JsonObject a = req.records().find("acceptances", "acceptanceId", req.param("acceptanceId"));
+        return a == null ? Reply.fail(0, req.records().message("acceptance.none")) : action.on(a);
+    }
+
+    private static String userStatus(JsonObject a, String uid) {
+        for (JsonElement e : a.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (uid.equals(Records.text(u, "userId"))) return Records.text(u, "acceptStatus");
+        }
+        return null;
+    }
+
+    /** An invited user answers; once every invited user accepted, the acceptance can be done. */
+    private static Reply answer(Req req, JsonObject a, String status, String reason) {
+        String uid = uid(req);
+        JsonObject mine = null;
+        for (JsonElement e : a.getAsJsonArray("users")) {
+            if (uid.equals(Records.text(e.getAsJsonObject(), "userId"))) mine = e.getAsJsonObject();
+        }
+        if (mine == null || !"WAIT_ACCEPT".equals(Records.text(mine, "acceptStatus"))) {
+            return Reply.fail(0, req.records().message("acceptance.notInvited"));
+        }
+        mine.addProperty("acceptStatus", status);
+        mine.addProperty("operationTime", System.currentTimeMillis());
+        if (reason != null) mine.addProperty("acceptanceRefusalReasons", reason);
+        boolean allAccepted = true;
+        for (JsonElement e : a.getAsJsonArray("users")) {
+            if (!"ACCEPTED".equals(Records.text(e.getAsJsonObject(), "acceptStatus"))) allAccepted = false;
+        }
+        if ("REFUSED".equals(status)) a.addProperty("acceptanceStatus", "REFUSED");
+        else if (allAccepted) a.addProperty("acceptanceStatus", "WAIT_ACCEPTANCE");
+        return Reply.ok(acceptanceView(req, a, uid));
+    }
+
+    /** A pass or failure record with photos and place; the acceptance then ends with that result. */
+    private static Reply acceptanceLog(Req req, String type) {
+        return acceptanceOf(req, a -> {
+            JsonObject user = req.user();
+            if (req.files().isEmpty()) return Reply.fail(0, req.records().message("acceptance.noImage"));
+            JsonObject log = new JsonObject();
+            log.addProperty("acceptanceLogType", type);
+            log.addProperty("acceptanceLogRemark", first(req.param("acceptanceLogRemark"), first(req.param("remark"), "")));
+            log.addProperty("createAcceptanceLogTime", System.currentTimeMillis());
+            log.addProperty("location", first(req.param("location"), ""));
+            log.addProperty("longitude", number(req.param("longitude")));
+            log.addProperty("latitude", number(req.param("latitude")));
+            log.add("userId", user.get("userId"));
+            log.add("acceptanceLogImageList", images(req));
+            a.getAsJsonArray("logs").add(log);
+            a.addProperty("acceptanceStatus", "PASS".equals(type) ? "PASSED" : "FAILED");
+            return Reply.ok(acceptanceView(req, a, Records.text(user, "userId")));
+        });
+    }
+
+    private static JsonObject acceptanceView(Req req, JsonObject a, String uid) {
+        JsonObject view = new JsonObject();
+        for (String field : Arrays.asList("acceptanceId", "projectId", "acceptancePhaseId", "acceptancePhaseName",
+                "acceptanceRemark", "acceptanceStatus", "acceptanceTime", "createTime")) {
+            if (a.has(field)) view.add(field, a.get(field));
+        }
+        view.add("createAcceptanceUser", userView(req, Records.text(a, "createUserId")));
+        JsonArray users = new JsonArray();
+        for (JsonElement e : a.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject().deepCopy();
+            u.add("acceptanceId", a.get("acceptanceId"));
+            JsonObject full = userView(req, Records.text(u, "userId"));
+            if (full != null) {
+                u.add("user", full);
+                u.add("name", full.get("name"));
+                u.add("position", full.get("position"));
+                JsonObject d = full.has("department") ? full.getAsJsonObject("department") : null;
+                u.addProperty("departmentName", d == null ? "" : Records.text(d, "departmentName"));
+            }
+            users.add(u);
+        }
+        view.add("acceptanceUserList", users);
+        JsonArray logs = new JsonArray();
+        for (JsonElement e : a.getAsJsonArray("logs")) {
+            JsonObject log = e.getAsJsonObject().deepCopy();
+            JsonObject full = userView(req, Records.text(log, "userId"));
+            log.add("user", full);
+            if (full != null) log.add("name", full.get("name"));
+            logs.add(log);
+        }
+        view.add("acceptanceLogList", logs);
+        String status = Records.text(a, "acceptanceStatus");
+        view.addProperty("showAcceptButton", "WAIT_ACCEPT".equals(userStatus(a, uid)));
+        view.addProperty("showAcceptanceButton", "WAIT_ACCEPTANCE".equals(status) && uid.equals(Records.text(a, "createUserId")));
+        return view;
+    }
+
+    private static JsonObject userView(Req req, String userId) {
+        JsonObject u = req.records().find("users", "userId", userId);
+        return u == null ? null : ShellRoutes.view(req.records(), u);
+    }
+
+    private static JsonObject departmentView(JsonObject d) {
+        JsonObject view = new JsonObject();
+        view.add("departmentId", d.get("departmentId"));
+        view.add("departmentName", d.get("departmentName"));
+        return view;
+    }
+
+    private static boolean served(Req req, JsonObject designer, JsonObject p, String flag, String field) {
+        if (blank(flag) || "false".equals(flag)) return true;
+        for (JsonObject other : req.records().where("projects", "designerUserId", Records.text(designer, "userId"))) {
+            if (other != p && Records.text(p, field) != null && Records.text(p, field).equals(Records.text(other, field))) return true;
+        }
+        return false;
+    }
+
+    private static int countWhere(Req req, String field, String value) {
+        return req.records().where("projects", field, value).size();
+    }
+
+    /** The project user-change types and the project field each one sets. */
+    private static String roleField(String type) {
+        switch (type) {
+            case "DESIGNER": return "designer";
+            case "ASSIST_DESIGNER": return "assistDesigner";
+            case "SALESMAN": return "salesman";
+            case "ASSIST_SIGN_MANAGER": return "assistSignManager";
+            case "PROJECT_MANAGER": return "projectManager";
+            case "CUSTOMER_SERVICE_COMMISSIONER": return "customerServiceCommissioner";
+            case "SQUAD_LEADER": return "squadLeader";
+            case "SUPERVISION": return "supervision";
+            case "ENGINEERING_MANAGER": return "engineeringManager";
+            default: return null;
+        }
+    }
+
+    private static boolean postponed(JsonObject p) {
+        long plan = p.has("planSettlementTime") ? p.get("planSettlementTime").getAsLong() : 0;
+        long done = p.has("settlementTime") ? p.get("settlementTime").getAsLong() : 0;
+        return bool(p, "hasSigned") && plan > 0 && (done > 0 ? done > plan : System.currentTimeMillis() > plan);
+    }
+
+    private static JsonArray regionTree(Req req, String parentId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject region : req.records().where("regions", "parentId", parentId)) {
+            JsonObject view = new JsonObject();
+            view.add("regionId", region.get("regionId"));
+            view.add("regionName", region.get("regionName"));
+            JsonArray subs = regionTree(req, Records.text(region, "regionId"));
+            if (subs.size() > 0) view.add("subRegionList", subs);
+            out.add(view);
+        }
+        return out;
+    }
+
+    private static boolean contains(JsonObject row, String part, String... fields) {
+        if (blank(part)) return true;
+        for (String field : fields) {
+            String text = Records.text(row, field);
+            if (text != null && text.contains(part)) return true;
+        }
+        return false;
+    }
+
+    private static boolean bool(JsonObject row, String field) {
+        JsonElement value = row.get(field);
+        return value != null && !value.isJsonNull() && ("true".equals(value.getAsString()));
+    }
+
+    private static BigDecimal decimal(JsonObject row, String field) {
+        String text = Records.text(row, field);
+        try {
+            return blank(text) ? BigDecimal.ZERO : new BigDecimal(text);
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    private static double number(String text) {
+        try {
+            return blank(text) ? 0 : Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static boolean blank(String s) {
+        return s == null || s.trim().isEmpty() || "null".equals(s);
+    }
+
+    private static String first(String a, String b) {
+        return blank(a) ? b : a;
+    }
+
+    /** Millis, "yyyy-MM-dd" or "yyyy-MM-dd HH:mm:ss"; blank or unreadable gives the fallback. */
+    private static long time(String value, long fallback) {
+        if (blank(value)) return fallback;
+        if (value.matches("\\d{9,}")) return Long.parseLong(value);
+        for (String pattern : Arrays.asList("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd")) {
+            try {
+                return new SimpleDateFormat(pattern).parse(value).getTime();
+            } catch (ParseException ignored) {
+                // next pattern
+            }
+        }
+        return fallback;
+    }
+}
