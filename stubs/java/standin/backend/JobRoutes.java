@@ -56,6 +56,7 @@ class JobRoutes {
             notice.add("readUserIds", new JsonArray());
             notice.add("noticeImages", new JsonArray());
             req.records().insert("notices", "noticeId", notice);
+            MessageRoutes.pushWork(notice.getAsJsonArray("copyToUserIds"), 3031, "通知", notice, "noticeId", "title");
             return Reply.ok(noticeView(req, notice));
         });
         routes.add("api/work/notice/delete.do", req -> deleteOwn(req, "notices", "noticeId"));
@@ -87,6 +88,7 @@ class JobRoutes {
             task.add("taskImages", images(req, "taskImageId"));
             task.add("records", new JsonArray());
             req.records().insert("tasks", "taskId", task);
+            MessageRoutes.pushWork(executors, 3041, "任务", task, "taskId", "taskTopic");
             return Reply.ok(taskView(req, task));
         });
         routes.add("api/work/task/task/delete.do", req -> deleteOwn(req, "tasks", "taskId"));
@@ -142,6 +144,7 @@ class JobRoutes {
             journal.add("copyToUserIds", userIds(req.param("webLogCopyToUsers")));
             journal.add("webLogImages", images(req, "webLogImageId"));
             req.records().insert("journals", "webLogId", journal);
+            MessageRoutes.pushWork(journal.getAsJsonArray("copyToUserIds"), 3051, "日志", journal, "webLogId", "todaySummary");
             return Reply.ok(journalView(req, journal));
         });
         routes.add("api/work/weblog/weblog/delete.do", req -> deleteOwn(req, "journals", "webLogId"));
@@ -175,6 +178,7 @@ class JobRoutes {
             approval.add("copyToUserIds", userIds(req.param("approvalCopyToUsers")));
             approval.add("approvalImages", images(req, "noticeImageId"));
             req.records().insert("approvals", "approvalId", approval);
+            MessageRoutes.pushWork(approvers, 3061, "审批", approval, "approvalId", "content");
             return Reply.ok(approvalView(req, approval));
         });
         routes.add("api/work/approval/approval/delete.do", req -> deleteOwn(req, "approvals", "approvalId"));

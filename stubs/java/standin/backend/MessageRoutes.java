@@ -1,11 +1,16 @@
 // Part of the backend stand-in (standin.backend): the contacts and message part's routes (issues 9
 // and 10): the department tree level by level, project chat groups, a group's members, chat image
-// and file uploads. Records: projects, groups, groupUsers (also read by the IM stand-in),
+// and file uploads, the work reminders' lists and the IM push of a new notice, task, journal or
+// approval, the renovation reminders' to-do lists. Records: projects, groups, groupUsers (also read by the IM stand-in),
 // departments and users (stubs/data/message.json joined with the other parts' seeds).
 package standin.backend;
 
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import standin.im.ImServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +18,8 @@ import java.util.List;
 class MessageRoutes {
 
     static void register(Routes routes) {
+        workRoutes(routes);
+        renovationRemindRoutes(routes);
         // Project chat groups of the signed-in user (a member of one of the project's groups).
         routes.add("api/im/group/findListByProject", req -> {
             String me = Records.text(req.user(), "userId");
@@ -67,6 +74,169 @@ class MessageRoutes {
             document.addProperty("contentType", upload.contentType);
             return Reply.ok(document);
         });
+    }
+
+    /**
+     * The work reminder the IM server pushes to the people a new notice, task, journal or approval
+     * is for (3031, 3041, 3051, 3061): its id, a title and the item's first text.
+     */
+    static void pushWork(JsonArray userIds, int id, String title, JsonObject item, String idField, String textField) {
+        List<Long> to = new ArrayList<>();
+        for (JsonElement userId : userIds) {
+            if (!to.contains(userId.getAsLong()) && !userId.getAsString().equals(Records.text(item, "authorId"))) {
+                to.add(userId.getAsLong());
+            }
+        }
+        JSONObject frame = new JSONObject();
+        frame.put("id", id);
+        frame.put("pushTitle", title);
+        frame.put("pushMessage", Records.text(item, textField));
+        frame.put("sendTime", System.currentTimeMillis());
+        frame.put(idField, item.get(idField).getAsInt());
+        ImServer.push(to, frame);
+    }
+
+    /** Rows listing userId in any of these id arrays. */
+    private static boolean listed(JsonObject row, String userId, String... fields) {
+        for (String field : fields) {
+            if (row.has(field) && row.get(field).isJsonArray()) {
+                for (JsonElement id : row.getAsJsonArray(field)) {
+                    if (userId.equals(id.getAsString())) return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The work reminders' lists: what still waits for the signed-in user, newest first. */
+    private static void workRoutes(Routes routes) {
+        // Notices sent to me that I have not read.
+        routes.add("api/work/workobject/findNotice", req -> {
+            String uid = Records.text(req.user(), "userId");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject notice : newestFirst(req.records().table("notices"))) {
+                if (listed(notice, uid, "copyToUserIds") && !listed(notice, uid, "readUserIds")) {
+                    rows.add(JobRoutes.noticeView(req, notice));
+                }
+            }
+            return Reply.ok(req.records().page(rows, req));
+        });
+        // Tasks I execute and have not finished.
+        routes.add("api/work/workobject/findTask", req -> {
+            String uid = Records.text(req.user(), "userId");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject task : newestFirst(req.records().table("tasks"))) {
+                if (!listed(task, uid, "taskUserIds")) continue;
+                boolean finished = false;
+                for (JsonElement record : task.getAsJsonArray("records")) {
+                    finished |= uid.equals(Records.text(record.getAsJsonObject(), "userId"))
+                            && "FINISHED".equals(Records.text(record.getAsJsonObject(), "taskStatus"));
+                }
+                if (!finished) rows.add(JobRoutes.taskView(req, task));
+            }
+            return Reply.ok(req.records().page(rows, req));
+        });
+        // Journals copied to me.
+        routes.add("api/work/workobject/findWebLog", req -> {
+            String uid = Records.text(req.user(), "userId");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject journal : newestFirst(req.records().table("journals"))) {
+                if (listed(journal, uid, "copyToUserIds")) rows.add(JobRoutes.journalView(req, journal));
+            }
+            return Reply.ok(req.records().page(rows, req));
+        });
+        // Approvals waiting for my decision.
+        routes.add("api/work/workobject/findApproval", req -> {
+            String uid = Records.text(req.user(), "userId");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject approval : newestFirst(req.records().table("approvals"))) {
+                for (JsonElement e : approval.getAsJsonArray("approvalUsers")) {
+                    JsonObject entry = e.getAsJsonObject();
+                    if (uid.equals(Records.text(entry, "userId")) && "UNDERREVIEW".equals(Records.text(entry, "approvalResult"))) {
+                        rows.add(JobRoutes.approvalView(req, approval));
+                        break;
+                    }
+                }
+            }
+            return Reply.ok(req.records().page(rows, req));
+        });
+    }
+
+    /** Whether the user is one of these people on the project. */
+    private static boolean onProject(JsonObject project, String userId, String... fields) {
+        for (String field : fields) {
+            if (userId.equals(Records.text(project, field))) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The renovation reminders' lists of the signed-in user's company: orders still in talks, signed
+     * projects not yet archived, and projects whose latest acceptance waits for the user's answer.
+     */
+    private static void renovationRemindRoutes(Routes routes) {
+        routes.add("api/business/project/before/findNeedTodoList.do", req -> {
+            JsonObject me = req.user();
+            String uid = Records.text(me, "userId");
+            String like = req.param("residentialQuartersNameLike");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : req.records().where("projects", "companyId", Records.text(me, "companyId"))) {
+                if (!"true".equals(Records.text(p, "hasSigned")) && !"true".equals(Records.text(p, "closed"))
+                        && onProject(p, uid, "inputPersonnelId", "designerUserId")
+                        && (like == null || like.isEmpty() || String.valueOf(Records.text(p, "residentialQuartersName")).contains(like))) {
+                    rows.add(p);
+                }
+            }
+            return Reply.ok(req.records().page(rows, req));
+        });
+        routes.add("api/business/project/after/findNeedTodoList.do", req -> {
+            JsonObject me = req.user();
+            String uid = Records.text(me, "userId");
+            String like = req.param("residentialQuartersNameLike");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : req.records().where("projects", "companyId", Records.text(me, "companyId"))) {
+                if ("true".equals(Records.text(p, "hasSigned")) && !"ARCHIVE".equals(Records.text(p, "projectStatus"))
+                        && onProject(p, uid, "inputPersonnelId", "designerUserId", "projectManagerUserId",
+                        "supervisionUserId", "customerServiceCommissionerUserId")
+                        && (like == null || like.isEmpty() || String.valueOf(Records.text(p, "residentialQuartersName")).contains(like))) {
+                    rows.add(p);
+                }
+            }
+            return Reply.ok(req.records().page(rows, req));
+        });
+        routes.add("api/business/project/acceptance/findNeedTodoProjectList.do", req -> {
+            JsonObject me = req.user();
+            String uid = Records.text(me, "userId");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : req.records().where("projects", "companyId", Records.text(me, "companyId"))) {
+                JsonObject last = null;
+                for (JsonObject a : req.records().where("acceptances", "projectId", Records.text(p, "projectId"))) {
+                    if (last == null || a.get("createTime").getAsLong() > last.get("createTime").getAsLong()) last = a;
+                }
+                boolean waiting = false;
+                if (last != null && last.has("users")) {
+                    for (JsonElement u : last.getAsJsonArray("users")) {
+                        waiting |= uid.equals(Records.text(u.getAsJsonObject(), "userId"))
+                                && "WAIT_ACCEPT".equals(Records.text(u.getAsJsonObject(), "acceptStatus"));
+                    }
+                }
+                if (waiting) {
+                    JsonObject entry = new JsonObject();
+                    entry.add("project", p.deepCopy());
+                    entry.add("lastAcceptance", last.deepCopy());
+                    entry.addProperty("needTodo", true);
+                    rows.add(entry);
+                }
+            }
+            return Reply.ok(req.records().page(rows, req));
+        });
+    }
+
+    private static List<JsonObject> newestFirst(List<JsonObject> rows) {
+        List<JsonObject> sorted = new ArrayList<>(rows);
+        sorted.sort((a, b) -> Long.compare(b.has("publishTime") ? b.get("publishTime").getAsLong() : 0,
+                a.has("publishTime") ? a.get("publishTime").getAsLong() : 0));
+        return sorted;
     }
 
     /**

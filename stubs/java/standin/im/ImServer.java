@@ -2,7 +2,8 @@
 // ws://ws.im-server.example:30402/im: a Java-WebSocket server on 127.0.0.1:30402, path /im. Login
 // checks the token against the backend stand-in's users (the token its login gave); group messages
 // go to the group's other members (table groupUsers: groupId, userId, name), kept for each until
-// they ack them, with receipts to the sender; recall and heartbeats.
+// they ack them, with receipts to the sender; recall and heartbeats; a second login of a user signs
+// the first out (1030); the backend's pushes (work reminders) through push().
 package standin.im;
 
 import com.alibaba.fastjson.JSON;
@@ -65,6 +66,16 @@ public class ImServer {
     /** The user ids logged in now. */
     public static synchronized Collection<Long> onlineUsers() {
         return running == null ? new HashSet<Long>() : new HashSet<>(running.sessionsCopy().values());
+    }
+
+    /**
+     * A push of the server's own (work reminders, project events) to these users: numbered like the
+     * relayed messages and kept for each user until acked.
+     */
+    public static synchronized void push(Collection<Long> userIds, JSONObject frame) {
+        if (running != null) {
+            running.push(userIds, frame);
+        }
     }
 
     private static final class Server extends WebSocketServer {
@@ -164,6 +175,15 @@ public class ImServer {
                 send(conn, out);
                 return;
             }
+            // A login of the same user on another connection signs the earlier one out (1030).
+            for (Map.Entry<WebSocket, Long> other : new HashMap<>(sessions).entrySet()) {
+                if (other.getKey() != conn && other.getValue().equals(userId)) {
+                    JSONObject out = reply(1030);
+                    out.put("message", "帐号在其他设备登录");
+                    send(other.getKey(), out);
+                    sessions.remove(other.getKey());
+                }
+            }
             sessions.put(conn, userId);
             send(conn, reply(1010));
             Map<Long, String> waiting = unacked.get(userId);
@@ -218,6 +238,22 @@ public class ImServer {
             receipt.put("clientMessageId", clientMessageId);
             receipt.put("sn", sn);
             send(conn, receipt);
+        }
+
+        private synchronized void push(Collection<Long> userIds, JSONObject frame) {
+            JSONObject out = new JSONObject(new LinkedHashMap<String, Object>(frame));
+            long msgId = ++lastSeq;
+            out.put("msgId", msgId);
+            String text = out.toJSONString();
+            for (Long userId : userIds) {
+                Map<Long, String> waiting = unacked.get(userId);
+                if (waiting == null) {
+                    waiting = new LinkedHashMap<>();
+                    unacked.put(userId, waiting);
+                }
+                waiting.put(msgId, text);
+                sendToUser(userId, text);
+            }
         }
 
         private void recall(WebSocket conn, JSONObject in) {

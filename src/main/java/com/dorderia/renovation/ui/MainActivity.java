@@ -20,9 +20,12 @@ import com.dorderia.renovation.app.MyApplication;
 import com.dorderia.renovation.rxbus.RxBus;
 import com.dorderia.renovation.rxbus.event.HomeRenovationEvent;
 import com.dorderia.renovation.rxbus.event.QXMessageListUnreadMsgEvent;
+import com.dorderia.renovation.ui.job.fragment.JobFragment;
 import com.dorderia.renovation.ui.login.LoginActivity;
+import com.dorderia.renovation.ui.message.fragment.MessageFragment;
 import com.dorderia.renovation.ui.job.fragment.JobFragment;
 import com.dorderia.renovation.ui.mine.fragment.MineFragment;
+import com.dorderia.renovation.ui.renovation.fragment.NewRenovationFragment;
 import com.dorderia.renovation.utils.AppManager;
 import com.dorderia.renovation.utils.SharePreferencesUtils;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -98,7 +101,9 @@ public class MainActivity extends BaseActivity {
      * One line a tab, in the order they show.
      */
     private void addTabs() {
+        addTab(TAB_MESSAGE, "消息", new MessageFragment());
         addTab(TAB_JOB, "工作", new JobFragment());
+        addTab(TAB_HOME, "应用", new NewRenovationFragment());
         addTab(TAB_MINE, "我的", new MineFragment());
     }
 

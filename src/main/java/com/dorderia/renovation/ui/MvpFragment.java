@@ -17,11 +17,27 @@ public abstract class MvpFragment<P extends BasePresenter> extends BaseFragment 
 
     protected abstract P createPresenter();
 
+    /**
+     * Made in onCreate, before any onCreateView: several pages attach their view to it there
+     * before calling super.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mvpPresenter = createPresenter();
+    }
+
+    /**
+     * A page shown again after its view was destroyed gets a fresh presenter, unless the page has
+     * already attached itself to the one it has.
+     */
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        mvpPresenter = createPresenter();
+        if (mvpPresenter == null || mvpPresenter.isNullMvpView()) {
+            mvpPresenter = createPresenter();
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

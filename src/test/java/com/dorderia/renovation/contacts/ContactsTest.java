@@ -24,20 +24,25 @@ import com.dorderia.renovation.pojo.job.User;
 import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
+import com.dorderia.renovation.ui.job.fragment.activity.CreateMissionActivity;
 import com.dorderia.renovation.ui.login.LoginTest;
 import com.dorderia.renovation.ui.mine.fragment.activity.InfoActivity;
+import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerFilterActivity;
 import com.dorderia.renovation.utils.UserDBUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandInServers;
+import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,12 +65,17 @@ public class ContactsTest {
     /** Logs in as 王设计, waits for the Mine tab's colleague sync and taps its contacts row. */
     static NewContactActivity openContacts(Application app) throws InterruptedException {
         MainActivity main = (MainActivity) AppRunner.start(LoginTest.logIn(app, "13800000001", "123456"));
-        Await.until("colleagues synced", () -> UserDBUtils.getUsers().size() == 4);
+        Await.until("colleagues synced", () -> UserDBUtils.getUsers().size() == colleagueCount());
         Fragment mine = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MINE);
         mine.getView().findViewById(R.id.contact_rl).performClick();
         Intent next = AppRunner.awaitNextStarted(app, 5000);
         assertEquals(NewContactActivity.class.getName(), next.getComponent().getClassName());
         return (NewContactActivity) AppRunner.start(next);
+    }
+
+    /** How many people the backend stand-in has in 王设计's company. */
+    static int colleagueCount() {
+        return BackendServer.records().where("users", "companyId", "1").size();
     }
 
     static Fragment page(Activity activity, int index) {
@@ -88,10 +98,20 @@ public class ContactsTest {
         return names;
     }
 
+    static String pinyinInitial(ListView list, String name) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            User user = (User) list.getAdapter().getItem(i);
+            if (user.getName().equals(name)) return user.getPY().substring(0, 1).toUpperCase();
+        }
+        throw new AssertionError(name);
+    }
+
     static void clickRow(ListView list, String name) {
         int position = names(list).indexOf(name) + list.getHeaderViewsCount();
         assertTrue(name + " listed", position >= list.getHeaderViewsCount());
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        // The pages tell the picker through the event bus, on the main thread.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -99,15 +119,28 @@ public class ContactsTest {
         NewContactActivity contacts = openContacts(app);
         Fragment colleagues = page(contacts, 0);
         ListView list = list(colleagues);
-        Await.until("colleagues listed", () -> names(list).size() == 4);
+        Await.until("colleagues listed", () -> names(list).size() == colleagueCount());
         assertEquals("通讯录", ((TextView) contacts.findViewById(R.id.title_tv)).getText().toString());
-        // li, qian, wang, zhao
-        assertEquals(List.of("李工程", "钱设计", "王设计", "赵设计"), names(list));
+        // Sorted by pinyin: li, wang, zhao among them.
+        List<String> names = names(list);
+        assertTrue(names.indexOf("李工程") < names.indexOf("王设计") && names.indexOf("王设计") < names.indexOf("赵设计"));
+        String previous = "";
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            String py = ((User) list.getAdapter().getItem(i)).getPY();
+            assertTrue(py + " after " + previous, previous.compareToIgnoreCase(py) <= 0);
+            previous = py;
+        }
 
-        // Touching the letter bar on its third letter (W) shows that letter over the list.
+        // Touching the letter bar on the row of W shows that letter over the list.
         AlphabetScrollBar bar = colleagues.getView().findViewById(R.id.alphabetscrollbar);
+        List<String> letters = new ArrayList<>();
+        for (String name : names) {
+            String letter = pinyinInitial(list, name);
+            if (!letters.contains(letter)) letters.add(letter);
+        }
         long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, bar.getTextSize() * 2.5f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5,
+                bar.getTextSize() * (letters.indexOf("W") + 0.5f), 0));
         TextView letter = colleagues.getView().findViewById(R.id.pb_letter_notice);
         assertEquals("W", letter.getText().toString());
         assertEquals(View.VISIBLE, letter.getVisibility());
@@ -117,7 +150,7 @@ public class ContactsTest {
         search.setText("赵");
         assertEquals(List.of("赵设计"), names(list));
         search.setText("");
-        assertEquals(4, names(list).size());
+        assertEquals(colleagueCount(), names(list).size());
 
         // Call: the phone icon asks first, then dials the colleague's number.
         int row = names(list).indexOf("赵设计") + list.getHeaderViewsCount();
@@ -141,9 +174,12 @@ public class ContactsTest {
         Fragment departments = page(contacts, 1);
         assertTrue(departments instanceof NewDepartmentFragment);
         ListView list = list(departments);
-        Await.until("top departments listed", () -> names(list).size() == 2);
-        assertEquals(List.of("工程部", "设计部"), names(list));
-        assertEquals("共4人", ((TextView) list.findViewById(R.id.tv_persons_total)).getText().toString());
+        int top = (int) BackendServer.records().where("departments", "parentId", "0").stream()
+                .filter(d -> "1".equals(d.get("companyId").getAsString())).count();
+        Await.until("top departments listed", () -> names(list).size() == top);
+        // gongchengbu before shejibu
+        assertTrue(names(list).indexOf("工程部") < names(list).indexOf("设计部"));
+        assertEquals("共" + colleagueCount() + "人", ((TextView) list.findViewById(R.id.tv_persons_total)).getText().toString());
 
         // 设计部 has a sub-department: it opens the next level on the same address book's department tab.
         clickRow(list, "设计部");
@@ -165,5 +201,93 @@ public class ContactsTest {
         Activity leaf = AppRunner.start(members);
         assertEquals("设计一组", ((TextView) leaf.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(List.of("钱设计"), names(leaf.findViewById(R.id.pb_listvew)));
+    }
+
+    /** Logs in and waits for the Mine tab's sync of colleagues into the local store. */
+    void logInAndSync() throws InterruptedException {
+        AppRunner.start(LoginTest.logIn(app, "13800000001", "123456"));
+        Await.until("colleagues synced", () -> UserDBUtils.getUsers().size() == colleagueCount());
+    }
+
+    /** Ticks a department's box on a department page. */
+    static void tick(ListView list, String name) {
+        int position = names(list).indexOf(name) + list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(position, null, list);
+        row.findViewById(R.id.select_cb).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static int membersOf(String departmentId) {
+        return BackendServer.records().where("users", "departmentId", departmentId).size();
+    }
+
+    @Test
+    public void pickCopyRecipientsForANewTask() throws Exception {
+        logInAndSync();
+        CreateMissionActivity create = Robolectric.buildActivity(CreateMissionActivity.class).setup().get();
+        create.findViewById(R.id.copy_tv).performClick();
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewContactActivity.class.getName(), pick.getComponent().getClassName());
+        NewContactActivity picker = (NewContactActivity) AppRunner.start(pick);
+        TextView chosen = picker.findViewById(R.id.choosed_tv);
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.bottom_rl).getVisibility());
+
+        ListView colleagues = list(page(picker, 0));
+        Await.until("colleagues listed", () -> names(colleagues).size() == colleagueCount());
+        clickRow(colleagues, "赵设计");
+        assertEquals("已选择：1位同事", chosen.getText().toString());
+
+        // Ticking a department adds all its members.
+        ListView departments = list(page(picker, 1));
+        Await.until("departments listed", () -> names(departments).contains("工程部"));
+        tick(departments, "工程部");
+        int expected = 1 + membersOf("2");
+        assertEquals("已选择：" + expected + "位同事", chosen.getText().toString());
+
+        picker.findViewById(R.id.enter_tv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(expected + "位同事", ((TextView) create.findViewById(R.id.copy_tv)).getText().toString());
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void pickDepartmentsForTheCustomerFilter() throws Exception {
+        logInAndSync();
+        MyCustomerFilterActivity filter = Robolectric.buildActivity(MyCustomerFilterActivity.class).setup().get();
+        filter.findViewById(R.id.tv_my_customer_department).performClick();
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewDepartmentContactActivity.class.getName(), pick.getComponent().getClassName());
+        NewDepartmentContactActivity picker = (NewDepartmentContactActivity) AppRunner.start(pick);
+        ListView departments = list(page(picker, 0));
+        Await.until("departments listed", () -> names(departments).contains("设计部"));
+        tick(departments, "设计部");
+        assertEquals("已选择：1个部门", ((TextView) picker.findViewById(R.id.choosed_tv)).getText().toString());
+
+        picker.findViewById(R.id.enter_tv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("设计部", ((TextView) filter.findViewById(R.id.tv_my_customer_department)).getText().toString());
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void pickTaskExecutorsWithTheOlderPicker() throws Exception {
+        logInAndSync();
+        CreateMissionActivity create = Robolectric.buildActivity(CreateMissionActivity.class).setup().get();
+        create.findViewById(R.id.execution_tv).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
+        assertEquals(ContactActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ContactActivity picker = (ContactActivity) AppRunner.start(pick.intent);
+        // Only the colleague page: the caller asked for no department page.
+        assertEquals(View.GONE, picker.findViewById(R.id.contact_vpi).getVisibility());
+        ListView colleagues = list(page(picker, 0));
+        Await.until("colleagues listed", () -> names(colleagues).size() == colleagueCount());
+        clickRow(colleagues, "赵设计");
+        clickRow(colleagues, "李工程");
+        assertEquals("已选择：2位同事", ((TextView) picker.findViewById(R.id.choosed_tv)).getText().toString());
+
+        picker.findViewById(R.id.enter_tv).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(create).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("由赵设计、李工程执行", ((TextView) create.findViewById(R.id.execution_tv)).getText().toString());
     }
 }

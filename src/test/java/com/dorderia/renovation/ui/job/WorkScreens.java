@@ -41,8 +41,7 @@ public final class WorkScreens {
         for (int i = 0; i < bar.getChildCount(); i++) {
             TextView tabTitle = bar.getChildAt(i).findViewById(R.id.tab_title_tv);
             if (title.contentEquals(tabTitle.getText())) {
-                bar.getChildAt(i).performClick();
-                ShadowLooper.idleMainLooper();
+                click(bar.getChildAt(i));
                 return;
             }
         }
@@ -93,10 +92,15 @@ public final class WorkScreens {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** Taps a view and lets the main looper run what the tap posts (a bound click re-arms itself there). */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Presses the enter button of the confirm dialog on screen. */
     public static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.enter_tv).performClick();
-        ShadowLooper.idleMainLooper();
+        click(dialog.findViewById(R.id.enter_tv));
     }
 }

@@ -57,6 +57,7 @@ import standin.StandInServers;
 import standin.backend.BackendServer;
 
 import static com.dorderia.renovation.ui.job.WorkScreens.awaitRow;
+import static com.dorderia.renovation.ui.job.WorkScreens.click;
 import static com.dorderia.renovation.ui.job.WorkScreens.confirm;
 import static com.dorderia.renovation.ui.job.WorkScreens.follow;
 import static com.dorderia.renovation.ui.job.WorkScreens.fragment;
@@ -82,7 +83,8 @@ public class WorkTabTest {
     public void setUp() {
         StandInServers.startAll();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     private MainActivity workTab(String phone, String password) throws Exception {
@@ -94,8 +96,7 @@ public class WorkTabTest {
     /** Shows the work tab's page (0 notices, 1 tasks, 2 journals, 3 approvals) through its indicator. */
     private ListView page(MainActivity main, int index, Class<? extends android.support.v4.app.Fragment> type) {
         ViewGroup indicator = main.findViewById(R.id.indicator);
-        indicator.getChildAt(index).performClick();
-        ShadowLooper.idleMainLooper();
+        click(indicator.getChildAt(index));
         return fragment(main, type).getView().findViewById(R.id.content_view);
     }
 
@@ -116,9 +117,9 @@ public class WorkTabTest {
     }
 
     private <T extends Activity> T addMenu(MainActivity main, int entry, Class<T> type) {
-        main.findViewById(R.id.add_rl).performClick();
+        click(main.findViewById(R.id.add_rl));
         AddJobActivity menu = follow(app, AddJobActivity.class);
-        menu.findViewById(entry).performClick();
+        click(menu.findViewById(entry));
         return follow(app, type);
     }
 
@@ -149,16 +150,16 @@ public class WorkTabTest {
 
         View own = row(notices, R.id.notice_title_tv, "本周例会");
         assertEquals("1人暂未查看", text(own, R.id.num_tv));
-        own.findViewById(R.id.watch_rl).performClick();
+        click(own.findViewById(R.id.watch_rl));
         NoticeReadedActivity unread = follow(app, NoticeReadedActivity.class);
         awaitRow(unread.findViewById(R.id.content_view), R.id.name_tv, "赵设计");
 
         CreateNoticeActivity create = addMenu(main, R.id.notice_tv, CreateNoticeActivity.class);
-        create.findViewById(R.id.sure_tv).performClick();
+        click(create.findViewById(R.id.sure_tv));
         assertEquals("通知内容为空", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.notice_title_et)).setText("材料验收");
         ((EditText) create.findViewById(R.id.content_et)).setText("周三上午验收主材。");
-        create.findViewById(R.id.sure_tv).performClick();
+        click(create.findViewById(R.id.sure_tv));
         Await.until("the notice published", create::isFinishing);
         assertEquals("周三上午验收主材。", newest("notices", "title", "材料验收").get("content").getAsString());
         awaitRow(notices, R.id.notice_title_tv, "材料验收");
@@ -172,12 +173,12 @@ public class WorkTabTest {
 
         View task = awaitRow(tasks, R.id.category_title_tv, "阳光小区水电验收");
         assertEquals("执行", text(task, R.id.perform_tv));
-        task.findViewById(R.id.perform_rl).performClick();
+        click(task.findViewById(R.id.perform_rl));
         confirm();
         Await.until("the task started", () -> "完成".equals(text(row(tasks, R.id.category_title_tv, "阳光小区水电验收"), R.id.perform_tv)));
         assertEquals("执行中", text(row(tasks, R.id.category_title_tv, "阳光小区水电验收"), R.id.state_tv));
 
-        row(tasks, R.id.category_title_tv, "阳光小区水电验收").findViewById(R.id.perform_rl).performClick();
+        click(row(tasks, R.id.category_title_tv, "阳光小区水电验收").findViewById(R.id.perform_rl));
         confirm();
         Await.until("the task finished", () -> "已完成".equals(text(row(tasks, R.id.category_title_tv, "阳光小区水电验收"), R.id.state_tv)));
         assertEquals("FINISHED", record("tasks", "taskId", 1).getAsJsonArray("records").get(0).getAsJsonObject().get("taskStatus").getAsString());
@@ -189,29 +190,29 @@ public class WorkTabTest {
         MainActivity main = workTab(WANG, "123456");
         CreateMissionActivity create = addMenu(main, R.id.mission_tv, CreateMissionActivity.class);
 
-        create.findViewById(R.id.sure_tv).performClick();
+        click(create.findViewById(R.id.sure_tv));
         assertEquals("任务主题为空", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.theme_et)).setText("量房");
-        create.findViewById(R.id.sure_tv).performClick();
+        click(create.findViewById(R.id.sure_tv));
         assertEquals("任务内容为空", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.content_et)).setText("周六去滨江花园量房。");
 
-        create.findViewById(R.id.execution_tv).performClick();
+        click(create.findViewById(R.id.execution_tv));
         pickPeople(create, user("2", "赵设计"));
         assertEquals("由赵设计执行", text(create.getWindow().getDecorView(), R.id.execution_tv));
 
-        create.findViewById(R.id.time_tv).performClick();
+        click(create.findViewById(R.id.time_tv));
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker year = firstOf(picker.getWindow().getDecorView(), NumberPicker.class);
         year.setValue(Calendar.getInstance().get(Calendar.YEAR) + 1);
         clickText(picker.getWindow().getDecorView(), "确定");
 
-        create.findViewById(R.id.sure_tv).performClick();
+        click(create.findViewById(R.id.sure_tv));
         Await.until("the task created", create::isFinishing);
         JsonObject sent = newest("tasks", "taskTopic", "量房");
         assertTrue(listed(sent, "taskUserIds", 2));
         assertTrue(sent.get("endTime").getAsLong() > System.currentTimeMillis());
-        awaitRow(fragment(main, MissionFragment.class).getView().findViewById(R.id.content_view), R.id.category_title_tv, "量房");
+        awaitRow(page(main, 1, MissionFragment.class), R.id.category_title_tv, "量房");
     }
 
     // 4. Replies: the detail screen shows the thread; a second-level reply is added, then deleted.
@@ -220,7 +221,7 @@ public class WorkTabTest {
         MainActivity main = workTab(WANG, "123456");
         ListView tasks = page(main, 1, MissionFragment.class);
         View task = awaitRow(tasks, R.id.category_title_tv, "出效果图");
-        task.findViewById(R.id.reply_rl).performClick();
+        click(task.findViewById(R.id.reply_rl));
         JobDetailActivity detail = follow(app, JobDetailActivity.class);
         ListView thread = detail.findViewById(R.id.reply_lv);
 
@@ -228,14 +229,14 @@ public class WorkTabTest {
         thread.performItemClick(reply, thread.getPositionForView(reply), 0);
         ReplyActivity answer = follow(app, ReplyActivity.class);
         ((EditText) answer.findViewById(R.id.reply_et)).setText("好的，等你");
-        answer.findViewById(R.id.sure_tv).performClick();
+        click(answer.findViewById(R.id.sure_tv));
         Await.until("the reply sent", answer::isFinishing);
         JsonObject sent = newest("taskReplies", "replyContent", "好的，等你");
         assertEquals(1, sent.get("parentTaskReplyId").getAsInt());
 
         ListView children = (ListView) awaitRow(thread, R.id.content_tv, "明天下午给初稿。").findViewById(R.id.children_lv);
         View mine = awaitRow(children, R.id.content_tv, "好的，等你");
-        mine.findViewById(R.id.reply_ll).performClick();
+        click(mine.findViewById(R.id.reply_ll));
         confirm();
         Await.until("the reply deleted", () -> newest("taskReplies", "replyContent", "好的，等你") == null);
     }
@@ -247,7 +248,7 @@ public class WorkTabTest {
         ListView journals = page(main, 2, JournalFragment.class);
         View journal = awaitRow(journals, R.id.today_content_tv, "完成了客户量房。");
         assertEquals("关联项目: 金色家园2栋801", text(journal, R.id.relevance_tv));
-        journal.findViewById(R.id.relevance_rl).performClick();
+        click(journal.findViewById(R.id.relevance_rl));
         Intent next = com.dorderia.renovation.testsupport.AppRunner.awaitNextStarted(app, 15000);
         assertEquals(UnderConstructionProjectActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -258,21 +259,21 @@ public class WorkTabTest {
         MainActivity main = workTab(WANG, "123456");
         CreateJournalActivity create = addMenu(main, R.id.journal_tv, CreateJournalActivity.class);
 
-        create.findViewById(R.id.sure_tv).performClick();
+        click(create.findViewById(R.id.sure_tv));
         assertEquals("请至少填写一项", ShadowToast.getTextOfLatestToast());
-        ((EditText) create.findViewById(R.id.today_summary_et)).setText("跟进滨江花园报价。");
+        ((EditText) create.findViewById(R.id.today_summary_et)).setText("跟进金色家园报价。");
 
-        create.findViewById(R.id.relevance_rl).performClick();
+        click(create.findViewById(R.id.relevance_rl));
         ShadowActivity.IntentForResult toPicker = shadowOf(create).getNextStartedActivityForResult();
         RelevanceListActivity picker = org.robolectric.Robolectric.buildActivity(RelevanceListActivity.class, toPicker.intent).setup().get();
-        awaitRow(picker.findViewById(R.id.content_view), R.id.project_tv, "滨江花园5栋302").findViewById(R.id.layout).performClick();
-        picker.findViewById(R.id.right_tv).performClick();
+        click(awaitRow(picker.findViewById(R.id.content_view), R.id.project_tv, "金色家园2栋801").findViewById(R.id.layout));
+        click(picker.findViewById(R.id.right_tv));
         shadowOf(create).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals("滨江花园5栋302", text(create.getWindow().getDecorView(), R.id.relevance_tv));
+        assertEquals("金色家园2栋801", text(create.getWindow().getDecorView(), R.id.relevance_tv));
 
-        create.findViewById(R.id.sure_tv).performClick();
+        click(create.findViewById(R.id.sure_tv));
         Await.until("the journal sent", create::isFinishing);
-        assertEquals(12, newest("journals", "todaySummary", "跟进滨江花园报价。").get("projectId").getAsInt());
+        assertEquals(11, newest("journals", "todaySummary", "跟进金色家园报价。").get("projectId").getAsInt());
     }
 
     // 7. Approvals: the approver agrees with an instruction.
@@ -282,13 +283,13 @@ public class WorkTabTest {
         ListView approvals = page(main, 3, ApprovalFragment.class);
         View approval = awaitRow(approvals, R.id.category_content_tv, "申请采购样板间灯具，预算3000元。");
         assertEquals("待审批", text(approval, R.id.state_tv));
-        approval.findViewById(R.id.perform_rl).performClick();
+        click(approval.findViewById(R.id.perform_rl));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_approval_agree).performClick();
+        click(popup.getContentView().findViewById(R.id.tv_approval_agree));
 
         ApprovalPointActivity point = follow(app, ApprovalPointActivity.class);
         ((EditText) point.findViewById(R.id.edit_text)).setText("同意，控制在预算内");
-        point.findViewById(R.id.right_tv).performClick();
+        click(point.findViewById(R.id.right_tv));
         Await.until("the instruction sent", point::isFinishing);
         JsonObject entry = record("approvals", "approvalId", 1).getAsJsonArray("approvalUsers").get(0).getAsJsonObject();
         assertEquals("SUCCEED", entry.get("approvalResult").getAsString());
@@ -302,16 +303,16 @@ public class WorkTabTest {
         MainActivity main = workTab(LI, "111111");
         CreateApprovalActivity create = addMenu(main, R.id.approval_tv, CreateApprovalActivity.class);
 
-        create.findViewById(R.id.sure_tv).performClick();
+        click(create.findViewById(R.id.sure_tv));
         assertEquals("填写内容", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.today_summary_et)).setText("申请报销打车费85元。");
-        create.findViewById(R.id.sure_tv).performClick();
+        click(create.findViewById(R.id.sure_tv));
         assertEquals("选择审批人", ShadowToast.getTextOfLatestToast());
 
         android.widget.GridView people = create.findViewById(R.id.approval_person_gv);
         people.performItemClick(null, people.getAdapter().getCount() - 1, 0);
         pickPeople(create, user("1", "王设计"));
-        create.findViewById(R.id.sure_tv).performClick();
+        click(create.findViewById(R.id.sure_tv));
         Await.until("the approval sent", create::isFinishing);
         JsonObject sent = newest("approvals", "content", "申请报销打车费85元。");
         assertEquals(1, sent.getAsJsonArray("approvalUsers").get(0).getAsJsonObject().get("userId").getAsInt());
@@ -322,7 +323,7 @@ public class WorkTabTest {
     @Test
     public void searchFindsTaskAndAnnouncement() throws Exception {
         MainActivity main = workTab(WANG, "123456");
-        main.findViewById(R.id.search_iv).performClick();
+        click(main.findViewById(R.id.search_iv));
         SearchActivity search = follow(app, SearchActivity.class);
         ListView results = search.findViewById(R.id.listView);
 
@@ -352,7 +353,7 @@ public class WorkTabTest {
 
     private static void clickText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            root.performClick();
+            click(root);
             return;
         }
         if (root instanceof ViewGroup) {

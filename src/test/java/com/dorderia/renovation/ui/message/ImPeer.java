@@ -26,14 +26,16 @@ class ImPeer extends WebSocketClient {
     final List<JSONObject> frames = new CopyOnWriteArrayList<>();
     final long userId;
     final String name;
+    final String token;
 
     ImPeer(String username, String password) throws Exception {
         super(URI.create("ws://ws.im-server.example:30402/im"));
         JSONObject user = login(username, password);
         userId = user.getLongValue("userId");
         name = user.getString("name");
+        token = user.getString("token");
         assertTrue(connectBlocking());
-        send("{\"id\":1001,\"token\":\"" + user.getString("token") + "\",\"userSessionType\":\"APP_B\"}");
+        send("{\"id\":1001,\"token\":\"" + token + "\",\"userSessionType\":\"APP_B\"}");
     }
 
     /** The first frame with this business id, or null. */
@@ -69,6 +71,20 @@ class ImPeer extends WebSocketClient {
         frame.putAll(fields);
         send(frame.toJSONString());
         return clientMessageId;
+    }
+
+    /** A form post to the backend as this member's app makes it; returns the answer's data. */
+    JSONObject post(String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("token", token);
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url("http://api.renovation.example/" + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JSONObject answer = JSON.parseObject(response.body().string());
+            assertTrue(answer.toJSONString(), answer.getBooleanValue("status"));
+            return answer.getJSONObject("data");
+        }
     }
 
     private static JSONObject login(String username, String password) throws Exception {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -13,12 +14,17 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.app.AuthManager;
+import com.dorderia.renovation.pojo.job.Notice;
+import com.dorderia.renovation.pojo.job.Task;
 import com.dorderia.renovation.pojo.message.bean.ProjectBean;
 import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
+import com.dorderia.renovation.ui.login.LoginActivity;
 import com.dorderia.renovation.ui.login.LoginTest;
 import com.dorderia.renovation.utils.SharePreferencesUtils;
+import com.google.gson.JsonObject;
 import com.jalvotor.im.core.QXPushService;
 
 import org.junit.Before;
@@ -26,11 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandInServers;
+import standin.backend.BackendServer;
 import standin.im.ImServer;
 
 import static org.junit.Assert.assertEquals;
@@ -143,5 +152,95 @@ public class MessageTabTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         silence.performClick();
         assertEquals(false, SharePreferencesUtils.getSpValue(app, "all_silence", false));
+    }
+
+    @Test
+    public void signedOutWhenTheAccountSignsInOnAnotherPhone() throws Exception {
+        openMessageTab(app);
+        Await.until("signed in to the IM server", () -> ImServer.onlineUsers().contains(1L));
+        ImPeer otherPhone = new ImPeer("13800000001", "123456");
+        try {
+            Intent login = AppRunner.awaitNextStarted(app, 15000);
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            assertTrue(login.getBooleanExtra("ReLogin", false));
+            assertEquals("帐号在其他设备上登录", ShadowToast.getTextOfLatestToast());
+            assertTrue(TextUtils.isEmpty(AuthManager.getToken(app)));
+        } finally {
+            otherPhone.close();
+        }
+    }
+
+    @Test
+    public void workRemindersFromThePinnedRowToTheirLists() throws Exception {
+        Fragment tab = openMessageTab(app);
+        Await.until("signed in to the IM server", () -> ImServer.onlineUsers().contains(1L));
+        ListView list = tab.getView().findViewById(R.id.rv_message_list);
+
+        // 李工程 sends 王设计 a notice and a task from his phone; the server pushes the reminders.
+        ImPeer li = new ImPeer("13800000003", "111111");
+        try {
+            li.post("api/work/notice/save.do", "title", "周五下午全员例会", "content", "三楼会议室",
+                    "noticeCopyToUsers", "[1]");
+            li.post("api/work/task/task/save.do", "taskTopic", "复尺阳光小区", "taskContent", "带激光尺",
+                    "endTime", "2030-01-01 18:00", "taskUsers", "[1]");
+        } finally {
+            li.close();
+        }
+        Await.until("the work row counts both", () -> "2".equals(rows(list).get(0)[2]));
+        assertEquals("工作提醒", rows(list).get(0)[0]);
+        assertEquals("复尺阳光小区", rows(list).get(0)[1]);
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent remindIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewJobRemindActivity.class.getName(), remindIntent.getComponent().getClassName());
+        NewJobRemindActivity remind = (NewJobRemindActivity) AppRunner.start(remindIntent);
+        ListView kinds = remind.findViewById(R.id.listView);
+        assertEquals(2, kinds.getAdapter().getCount());
+        View noticeRow = kinds.getAdapter().getView(0, null, kinds);
+        assertEquals("通知提醒", ((TextView) noticeRow.findViewById(R.id.type_tv)).getText().toString());
+        assertEquals("周五下午全员例会", ((TextView) noticeRow.findViewById(R.id.thing_tv)).getText().toString());
+        assertEquals(View.VISIBLE, noticeRow.findViewById(R.id.hongdian_iv).getVisibility());
+
+        // The notices waiting to be read; one opens its detail.
+        kinds.performItemClick(noticeRow, 0, 0);
+        WorkTaskActivity notices = (WorkTaskActivity) AppRunner.start(shadowOf(app).getNextStartedActivity());
+        assertEquals("我的通知", ((TextView) notices.findViewById(R.id.title_tv)).getText().toString());
+        ListView noticeList = notices.findViewById(R.id.content_view);
+        Await.until("notice listed", () -> positionOf(noticeList, "周五下午全员例会") > 0);
+        int noticeAt = positionOf(noticeList, "周五下午全员例会");
+        noticeList.performItemClick(noticeList.getAdapter().getView(noticeAt, null, noticeList), noticeAt, noticeAt);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.dorderia.renovation.ui.job.fragment.activity.JobDetailActivity", detail.getComponent().getClassName());
+        // The tab's row drops the opened kind.
+        Await.until("one left on the work row", () -> "1".equals(rows(list).get(0)[2]));
+
+        // The task waiting for me: start executing it.
+        int taskRow = 1;
+        View taskView = kinds.getAdapter().getView(taskRow, null, kinds);
+        assertEquals("任务提醒", ((TextView) taskView.findViewById(R.id.type_tv)).getText().toString());
+        kinds.performItemClick(taskView, taskRow, taskRow);
+        WorkTaskActivity tasks = (WorkTaskActivity) AppRunner.start(shadowOf(app).getNextStartedActivity());
+        ListView taskList = tasks.findViewById(R.id.content_view);
+        Await.until("task listed", () -> positionOf(taskList, "复尺阳光小区") > 0);
+        View task = taskList.getAdapter().getView(positionOf(taskList, "复尺阳光小区"), null, taskList);
+        task.findViewById(R.id.perform_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
+        Await.until("executing", () -> {
+            JsonObject row = BackendServer.records().find("tasks", "taskTopic", "复尺阳光小区");
+            return row.getAsJsonArray("records").size() == 1
+                    && "EXECUTING".equals(row.getAsJsonArray("records").get(0).getAsJsonObject().get("taskStatus").getAsString());
+        });
+    }
+
+    /** The list position of the notice or task with this title, -1 when not listed. */
+    static int positionOf(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Notice && title.equals(((Notice) item).getTitle())
+                    || item instanceof Task && title.equals(((Task) item).getTaskTopic())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

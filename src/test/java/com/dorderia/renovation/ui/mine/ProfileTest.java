@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.dorderia.renovation.pojo.job.GridImgBean;
 import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
+import com.dorderia.renovation.ui.mine.fragment.activity.CInfoActivity;
 import com.dorderia.renovation.ui.mine.fragment.activity.InfoActivity;
 import com.dorderia.renovation.view.imagepreview.cropImage.ClipPictureActivity;
 import com.google.gson.JsonObject;
@@ -119,7 +122,7 @@ public class ProfileTest {
         ClipPictureActivity clip = Robolectric.buildActivity(ClipPictureActivity.class, crop).setup().get();
         clip.findViewById(R.id.tv_submit).performClick();
         shadowOf(info).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
-        Await.until("the avatar uploaded", () -> !"".equals(me().get("avatar").getAsString()));
+        Await.until("the avatar uploaded and kept", () -> !TextUtils.isEmpty(AuthManager.getAvatar(app)));
         assertEquals(me().get("avatar").getAsString(), AuthManager.getAvatar(app));
     }
 
@@ -146,5 +149,14 @@ public class ProfileTest {
         } finally {
             company.addProperty("showPhoneNumber", true);
         }
+
+        // A customer's profile (opened from problem handling) with birthday, age and hobbies.
+        CInfoActivity.toActivity(main, "101");
+        CInfoActivity customer = Robolectric.buildActivity(CInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Await.until("the customer profile", () -> "陈业主".equals(text(customer, R.id.tv_name)));
+        assertEquals("3-15", text(customer, R.id.tv_birthday));
+        assertEquals("30-40岁", text(customer, R.id.tv_age));
+        ViewGroup hobbies = customer.findViewById(R.id.lv_hobby);
+        assertEquals(2, hobbies.getChildCount());
     }
 }

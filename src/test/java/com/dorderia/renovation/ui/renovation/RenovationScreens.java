@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,6 +15,8 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.dorderia.renovation.R;
+import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
 
@@ -20,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServers;
 import standin.backend.BackendServer;
@@ -46,6 +53,53 @@ final class RenovationScreens {
         Intent main = LoginTest.logIn(app, phone, PASSWORD);
         shadowOf(app).clearNextStartedActivities();
         return main;
+    }
+
+    /** Logs in and opens the main screen's home tab; returns the main screen. */
+    static MainActivity openHome(Application app, String phone) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(app, phone)).setup().get();
+        ViewGroup bar = main.findViewById(R.id.main_tab_ll);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            TextView title = bar.getChildAt(i).findViewById(R.id.tab_title_tv);
+            if ("应用".contentEquals(title.getText())) {
+                bar.getChildAt(i).performClick();
+                ShadowLooper.idleMainLooper();
+                return main;
+            }
+        }
+        throw new AssertionError("no home tab");
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A finger tap on the child, sent through the parent the way the screen receives it. */
+    static void tap(ViewGroup parent, View child) {
+        touch(parent, child, 0);
+    }
+
+    /** A finger held on the child for a second, then lifted. */
+    static void longPress(ViewGroup parent, View child) {
+        touch(parent, child, 1000);
+    }
+
+    private static void touch(ViewGroup parent, View child, long holdMs) {
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        parent.dispatchTouchEvent(press);
+        if (holdMs > 0) ShadowLooper.idleMainLooper(holdMs, TimeUnit.MILLISECONDS);
+        long up = SystemClock.uptimeMillis();
+        MotionEvent lift = MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0);
+        parent.dispatchTouchEvent(lift);
+        press.recycle();
+        lift.recycle();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Starts the screen the last click opened, as Android would. */
@@ -105,6 +159,24 @@ final class RenovationScreens {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), type, out);
         }
+    }
+
+    /** Lays a list out tall enough to hold every row, so each row is a child view. */
+    static <V extends View> V tall(V list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    /** The row of a laid-out list whose view with this id shows the text. */
+    static View rowShowing(ViewGroup list, int textId, String text) {
+        tall(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View label = list.getChildAt(i).findViewById(textId);
+            if (label instanceof TextView && text.contentEquals(((TextView) label).getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** Lays the list out tall enough to hold every row, so each row is a child view. */

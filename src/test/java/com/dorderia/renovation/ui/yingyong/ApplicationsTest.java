@@ -48,6 +48,7 @@ import standin.StandInServers;
 import standin.backend.BackendServer;
 
 import static com.dorderia.renovation.ui.job.WorkScreens.awaitRow;
+import static com.dorderia.renovation.ui.job.WorkScreens.click;
 import static com.dorderia.renovation.ui.job.WorkScreens.confirm;
 import static com.dorderia.renovation.ui.job.WorkScreens.follow;
 import static com.dorderia.renovation.ui.job.WorkScreens.fragment;
@@ -65,7 +66,7 @@ public class ApplicationsTest {
     @Before
     public void setUp() {
         StandInServers.startAll();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -88,7 +89,7 @@ public class ApplicationsTest {
             while (wheels.get(w).getVisibility() != View.VISIBLE) w++;
             wheels.get(w++).setValue(value);
         }
-        click(dialog.getWindow().getDecorView(), "确定");
+        clickLabel(dialog.getWindow().getDecorView(), "确定");
         ShadowLooper.idleMainLooper();
     }
 
@@ -99,10 +100,10 @@ public class ApplicationsTest {
         }
     }
 
-    private static void click(View v, String label) {
+    private static void clickLabel(View v, String label) {
         if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) v.performClick();
         else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), label);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) clickLabel(((ViewGroup) v).getChildAt(i), label);
         }
     }
 
@@ -114,7 +115,7 @@ public class ApplicationsTest {
         SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
         Await.until("the position checked", () -> "已在考勤范围".equals(root(sign, R.id.distance)));
         assertEquals("示例装饰公司总部", root(sign, R.id.locatin));
-        sign.findViewById(R.id.sign_in).performClick();
+        click(sign.findViewById(R.id.sign_in));
         confirm();
         Await.until("the sign-in answered", () -> ShadowDialog.getLatestDialog().findViewById(R.id.sign_result) != null);
         assertEquals("签到成功!", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.sign_result));
@@ -124,7 +125,7 @@ public class ApplicationsTest {
         System.setProperty(AMapLocationClient.SETTING, "31.3000,121.6000,别处");
         SignActivity away = Robolectric.buildActivity(SignActivity.class).setup().get();
         Await.until("the distance shown", () -> root(away, R.id.distance).startsWith("距离考勤范围"));
-        away.findViewById(R.id.sign_out).performClick();
+        click(away.findViewById(R.id.sign_out));
         assertEquals("未到签到范围,不能签退", ShadowToast.getTextOfLatestToast());
     }
 
@@ -137,14 +138,14 @@ public class ApplicationsTest {
         AttendanceStatisticsActivity mine = Robolectric.buildActivity(AttendanceStatisticsActivity.class, grid).setup().get();
 
         LocalDate yesterday = LocalDate.now().minusDays(1);
-        mine.findViewById(R.id.tv_select_time).performClick();
+        click(mine.findViewById(R.id.tv_select_time));
         pick(yesterday.getYear(), yesterday.getMonthValue());
         ListView days = mine.findViewById(R.id.data_list);
         View day = awaitRow(days, R.id.tv_date, String.format("%02d", yesterday.getDayOfMonth()));
         assertEquals("09:20", text(day, R.id.tv_in_time));
         assertEquals("8.8", text(day, R.id.iv_work_time));
 
-        mine.findViewById(R.id.right_tv).performClick();
+        click(mine.findViewById(R.id.right_tv));
         AttendanceStatisticsDetailsActivity dept = follow(app, AttendanceStatisticsDetailsActivity.class);
         ListView rows = dept.findViewById(R.id.data_list);
         View zhao = awaitRow(rows, R.id.tv_name, "赵设计");
@@ -161,27 +162,27 @@ public class ApplicationsTest {
         LoginTest.logIn(app, "13800000001", "123456");
         SalaryManagementActivity salary = Robolectric.buildActivity(SalaryManagementActivity.class).setup().get();
         Await.until("the latest payslip", () -> "10300.0".equals(root(salary, R.id.tv_salary)));
-        salary.findViewById(R.id.rl_date_selector).performClick();
+        click(salary.findViewById(R.id.rl_date_selector));
         Await.until("the pay dates", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         pick(1);
         Await.until("the picked payslip", () -> "9800.0".equals(root(salary, R.id.tv_salary)));
 
-        salary.findViewById(R.id.tv_problem).performClick();
+        click(salary.findViewById(R.id.tv_problem));
         SalaryAddFeedbackActivity report = follow(app, SalaryAddFeedbackActivity.class);
-        report.findViewById(R.id.right_tv).performClick();
+        click(report.findViewById(R.id.right_tv));
         assertEquals("请添加问题阐述或图片", ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.content_et)).setText("一月社保扣款有误。");
-        report.findViewById(R.id.right_tv).performClick();
+        click(report.findViewById(R.id.right_tv));
         Await.until("the report sent", report::isFinishing);
         assertEquals(1, BackendServer.records().where("salaryQuestions", "description", "一月社保扣款有误。").get(0).get("salaryId").getAsInt());
 
-        salary.findViewById(R.id.iv_message).performClick();
+        click(salary.findViewById(R.id.iv_message));
         SalaryFeedbackActivity list = follow(app, SalaryFeedbackActivity.class);
         ListView questions = list.findViewById(R.id.swipeMenuListView);
         View question = awaitRow(questions, R.id.tv_content, "一月社保扣款有误。");
         questions.performItemClick(question, questions.getPositionForView(question), 0);
         SalaryFeedBackDetailsActivity detail = follow(app, SalaryFeedBackDetailsActivity.class);
-        detail.findViewById(R.id.tv_done).performClick();
+        click(detail.findViewById(R.id.tv_done));
         Await.until("the report marked handled", () -> BackendServer.records()
                 .where("salaryQuestions", "description", "一月社保扣款有误。").get(0).get("processed").getAsBoolean());
     }
@@ -191,14 +192,13 @@ public class ApplicationsTest {
     public void designStatisticsAndFigureDetail() throws Exception {
         LoginTest.logIn(app, "13800000001", "123456");
         ApplicationModeActivity stats = Robolectric.buildActivity(ApplicationModeActivity.class).setup().get();
-        ((ViewGroup) stats.findViewById(R.id.indicatorApp)).getChildAt(1).performClick();
-        ShadowLooper.idleMainLooper();
+        click(((ViewGroup) stats.findViewById(R.id.indicatorApp)).getChildAt(1));
         View design = fragment(stats, DesignFragment.class).getView();
         Await.until("the design figures", () -> "4".equals(text(design, R.id.tv_customer_num)));
         assertEquals("2", text(design, R.id.tv_sign_order_num));
         assertEquals("3", text(design, R.id.tv_order_money_num));
 
-        design.findViewById(R.id.tv_sign_order_num).performClick();
+        click(design.findViewById(R.id.tv_sign_order_num));
         StatsDetailActivity detail = follow(app, StatsDetailActivity.class);
         ListView people = detail.findViewById(R.id.listView);
         assertEquals("1", text(awaitRow(people, R.id.tv_username, "钱设计"), R.id.tv_data_type));

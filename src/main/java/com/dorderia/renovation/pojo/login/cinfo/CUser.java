@@ -3,7 +3,6 @@ package com.dorderia.renovation.pojo.login.cinfo;
 import com.dorderia.renovation.pojo.login.DepartmentBean;
 
 import java.io.Serializable;
-import java.security.Permissions;
 import java.util.List;
 
 import org.litepal.crud.DataSupport;
@@ -36,7 +35,7 @@ public class CUser extends DataSupport implements Serializable
     protected String username;
     protected List<Qualification> qualificationList;
     protected String name;
-    protected List<Permissions> permissionsList;
+    protected List<String> permissionsList;
     protected Company company;
     protected DepartmentBean department;
     private String departmentName;
@@ -157,7 +156,7 @@ public class CUser extends DataSupport implements Serializable
         return parentId;
     }
 
-    public List<Permissions> getPermissionsList()
+    public List<String> getPermissionsList()
     {
         return permissionsList;
     }
@@ -327,7 +326,7 @@ public class CUser extends DataSupport implements Serializable
         this.parentId = parentId;
     }
 
-    public void setPermissionsList(List<Permissions> permissionsList)
+    public void setPermissionsList(List<String> permissionsList)
     {
         this.permissionsList = permissionsList;
     }

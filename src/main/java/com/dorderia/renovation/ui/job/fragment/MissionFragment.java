@@ -34,6 +34,7 @@ import com.dorderia.renovation.widget.pullToRefresh.PullRefreshListener;
 import com.dorderia.renovation.widget.pullToRefresh.PullToRefreshLayout;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
@@ -53,7 +54,7 @@ public class MissionFragment extends BaseFragment {
   @BindView(R.id.pb_loading) ProgressBar pb_loading;
 
   private MissionAdapter adapter;
-  private List<Task> tasks;
+  private List<Task> tasks = new ArrayList<>();
   /**
    * Status strings compared with the current user's task record and sent to execTask as the new
    * status.

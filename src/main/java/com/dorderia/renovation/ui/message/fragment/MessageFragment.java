@@ -1,6 +1,7 @@
 package com.dorderia.renovation.ui.message.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -42,7 +43,9 @@ import com.jalvotor.im.message.group.QXGroupMessage;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import butterknife.BindView;
 
@@ -68,6 +71,7 @@ public class MessageFragment extends MvpFragment<MessagePresenter> implements IM
     private final List<ProjectBean> projects = new ArrayList<>();
     private final ProjectBean workItem = new ProjectBean();
     private ProjectListAdapter adapter;
+    private final Set<Long> shownMessageIds = new HashSet<>();
 
     @Override
     protected MessagePresenter createPresenter() {
@@ -132,7 +136,7 @@ public class MessageFragment extends MvpFragment<MessagePresenter> implements IM
     }
 
     void onSearchViewClick() {
-        startActivity(new android.content.Intent(mContext, SearchProjectActivity.class));
+        startActivity(new Intent(mContext, SearchProjectActivity.class));
     }
 
     void onSilenceClick() {
@@ -282,6 +286,10 @@ public class MessageFragment extends MvpFragment<MessagePresenter> implements IM
     }
 
     private boolean showMessage(QXGroupMessage message, boolean unread) {
+        // 重新登录时服务器会补发尚未确认的消息，同一条只计一次
+        if (message.getMsgId() > 0 && !shownMessageIds.add(message.getMsgId())) {
+            return true;
+        }
         for (ProjectBean project : projects) {
             if (project.getGroupList() == null) {
                 continue;

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -49,6 +50,7 @@ import standin.backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Problem handling, from the home grid's problem screen, against the backend stand-in. */
@@ -72,19 +74,18 @@ public class ProblemHandlingTest {
         awaitRow(design.findViewById(R.id.content_view), "阳光花园7栋1201");
         assertEquals("设计类: 1单", text(design, R.id.tv_customer_count));
 
-        ((ViewGroup) problems.findViewById(R.id.indicator)).getChildAt(1).performClick();
+        tap(((ViewGroup) problems.findViewById(R.id.indicator)).getChildAt(1));
         ShadowLooper.idleMainLooper();
         View engineering = fragment(problems, ProblemsWithEngineeringFragment.class).getView();
         ListView list = engineering.findViewById(R.id.content_view);
         awaitRow(list, "阳光花园7栋1201");
 
-        engineering.findViewById(R.id.tv_filter).performClick();
-        ShadowActivity.IntentForResult toFilter = shadowOf(problems).getNextStartedActivityForResult();
-        assertEquals(MyCustomerFilterActivity.class.getName(), toFilter.intent.getComponent().getClassName());
-        MyCustomerFilterActivity filter = Robolectric.buildActivity(MyCustomerFilterActivity.class, toFilter.intent).setup().get();
+        tap(engineering.findViewById(R.id.tv_filter));
+        ShadowActivity.IntentForResult toFilter = started(problems);
+        MyCustomerFilterActivity filter = open(MyCustomerFilterActivity.class, toFilter);
         ((EditText) filter.findViewById(R.id.search_edit)).setText("瓷砖");
-        filter.findViewById(R.id.tv_my_customer_ok).performClick();
-        shadowOf(problems).receiveResult(toFilter.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        tap(filter.findViewById(R.id.tv_my_customer_ok));
+        deliver(problems, toFilter, filter);
         Await.until("the filtered list emptied", () -> engineering.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertNull(row(list, "阳光花园7栋1201"));
     }
@@ -94,53 +95,53 @@ public class ProblemHandlingTest {
     public void reportsAProblemWithPeopleAndAPhoto() throws Exception {
         System.setProperty("picker.dir", gallery().getAbsolutePath());
         DealPeoblemsActivity problems = Robolectric.buildActivity(DealPeoblemsActivity.class).setup().get();
-        problems.findViewById(R.id.add_iv).performClick();
+        tap(problems.findViewById(R.id.add_iv));
         AddProblemActivity add = Robolectric.buildActivity(AddProblemActivity.class, next(app)).setup().get();
 
-        add.findViewById(R.id.right_tv).performClick();
+        tap(add.findViewById(R.id.right_tv));
         assertEquals("请填写问题阐述", ShadowToast.getTextOfLatestToast());
 
-        add.findViewById(R.id.rl_relevance_project).performClick();
-        Intent toProjects = shadowOf(add).getNextStartedActivityForResult().intent;
-        RelevanceListActivity projects = Robolectric.buildActivity(RelevanceListActivity.class, toProjects).setup().get();
+        tap(add.findViewById(R.id.rl_relevance_project));
+        ShadowActivity.IntentForResult toProjects = started(add);
+        RelevanceListActivity projects = open(RelevanceListActivity.class, toProjects);
         ListView projectRows = projects.findViewById(R.id.content_view);
         Await.until("the projects", () -> rowWith(projectRows, R.id.project_tv, "锦绣江南3栋602") != null);
         rowWith(projectRows, R.id.project_tv, "锦绣江南3栋602").findViewById(R.id.layout).performClick();
-        projects.findViewById(R.id.right_tv).performClick();
+        tap(projects.findViewById(R.id.right_tv));
         deliver(add, toProjects, projects);
         assertEquals("锦绣江南3栋602", text(add.findViewById(android.R.id.content), R.id.tv_relevance_project_name));
 
-        add.findViewById(R.id.rl_problem_type).performClick();
+        tap(add.findViewById(R.id.rl_problem_type));
         pick(1);
         Await.until("the problem sources", () -> {
-            add.findViewById(R.id.rl_problem_resource).performClick();
+            tap(add.findViewById(R.id.rl_problem_resource));
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
         pick(1);
         assertEquals("巡检发现", ((EditText) add.findViewById(R.id.et_problem_source)).getText().toString());
 
         ItemsGridView people = add.findViewById(R.id.igv_relevance_persons);
-        people.performItemClick(null, 0, 0);
-        Intent toPeople = shadowOf(add).getNextStartedActivityForResult().intent;
-        PersonSelectActivity select = Robolectric.buildActivity(PersonSelectActivity.class, toPeople).setup().get();
+        tapCell(people, 0);
+        ShadowActivity.IntentForResult toPeople = started(add);
+        PersonSelectActivity select = open(PersonSelectActivity.class, toPeople);
         RecyclerView candidates = select.findViewById(R.id.rv_add_app_list);
         Await.until("the project's engineering staff", () -> personRow(candidates, "周监理") != null);
         personRow(candidates, "周监理").performClick();
-        select.findViewById(R.id.right_tv).performClick();
+        tap(select.findViewById(R.id.right_tv));
         deliver(add, toPeople, select);
 
-        ((ItemsGridView) add.findViewById(R.id.pic_gv)).performItemClick(null, 0, 0);
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo).performClick();
-        Intent toGallery = shadowOf(add).getNextStartedActivityForResult().intent;
-        MultiImageSelectorActivity gallery = Robolectric.buildActivity(MultiImageSelectorActivity.class, toGallery).setup().get();
+        tapCell(add.findViewById(R.id.pic_gv), 0);
+        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo));
+        ShadowActivity.IntentForResult toGallery = started(add);
+        MultiImageSelectorActivity gallery = open(MultiImageSelectorActivity.class, toGallery);
         ViewGroup galleryRoot = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
         ListView photos = (ListView) galleryRoot.getChildAt(1);
         photos.performItemClick(null, 0, 0);
-        galleryRoot.getChildAt(0).performClick();
+        tap(galleryRoot.getChildAt(0));
         deliver(add, toGallery, gallery);
 
         ((EditText) add.findViewById(R.id.et_content)).setText("阳台推拉门关不严");
-        add.findViewById(R.id.right_tv).performClick();
+        tap(add.findViewById(R.id.right_tv));
         Await.until("the report sent", add::isFinishing);
 
         JsonObject problem = BackendServer.records().find("problems", "content", "阳台推拉门关不严");
@@ -152,10 +153,114 @@ public class ProblemHandlingTest {
         assertEquals(41, problem.get("entryUserId").getAsInt());
     }
 
-    /** Hands the result the opened screen finished with back to the screen that opened it. */
-    static void deliver(Activity opener, Intent request, Activity opened) {
-        shadowOf(opener).receiveResult(request, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+    // 3 and 5. A problem's detail: project, content, people and follow-ups; a follow-up added, then deleted.
+    @Test
+    public void showsDetailAddsAndDeletesAFollowUp() throws Exception {
+        DealProblemsDetailsActivity detail = openDetail(ProblemsWithEngineeringFragment.class, 1, "阳光花园7栋1201");
+        Await.until("the detail", () -> "卫生间防水层起鼓".equals(text(root(detail), R.id.content_tv)));
+        assertEquals("阳光花园7栋1201", text(root(detail), R.id.name_tv));
+        assertEquals("监理: 周监理", text(root(detail), R.id.admin_name));
+        assertEquals("巡检发现", text(root(detail), R.id.problem_sources_tv));
+        RecyclerView follows = detail.findViewById(R.id.rv_problem_follow);
+        Await.until("the follow-ups", () -> recyclerRow(follows, R.id.tv_content, "已通知防水班组明天返工") != null);
+        assertEquals(View.GONE, recyclerRow(follows, R.id.tv_content, "已通知防水班组明天返工").findViewById(R.id.iv_delete).getVisibility());
+
+        tap(detail.findViewById(R.id.tv_follow));
+        CreateProblemFollowActivity follow = Robolectric.buildActivity(CreateProblemFollowActivity.class, next(app)).setup().get();
+        tap(follow.findViewById(R.id.right_tv));
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) follow.findViewById(R.id.et_content)).setText("防水班组已返工完毕");
+        tap(follow.findViewById(R.id.right_tv));
+        Await.until("the follow-up sent", follow::isFinishing);
+        Await.until("the new follow-up listed", () -> recyclerRow(follows, R.id.tv_content, "防水班组已返工完毕") != null);
+
+        tap(recyclerRow(follows, R.id.tv_content, "防水班组已返工完毕").findViewById(R.id.iv_delete));
+        Await.until("the follow-up deleted", () -> recyclerRow(follows, R.id.tv_content, "防水班组已返工完毕") == null);
+        assertNull(BackendServer.records().find("problemLogs", "logContent", "防水班组已返工完毕"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // 4. Handling a problem: the instruction and the people it confirms.
+    @Test
+    public void handlesAProblemWithInstructionAndConfirmedPeople() throws Exception {
+        DealProblemsDetailsActivity detail = openDetail(ProblemsWithDesignFragment.class, 0, "阳光花园7栋1201");
+        Await.until("the handle button", () -> detail.findViewById(R.id.tv_done).getVisibility() == View.VISIBLE);
+        tap(detail.findViewById(R.id.tv_done));
+        ShadowActivity.IntentForResult toHandle = started(detail);
+        HandleEditextActivity handle = open(HandleEditextActivity.class, toHandle);
+        ((EditText) handle.findViewById(R.id.edit_text)).setText("按图纸重做吊顶，三天内完成");
+        tap(handle.findViewById(R.id.right_tv));
+        assertEquals("请确定涉及人员", ShadowToast.getTextOfLatestToast());
+        RecyclerView people = handle.findViewById(R.id.rv_acceptance_personal);
+        Await.until("the people to confirm", () -> recyclerRow(people, R.id.tv_node_acceptance_name, "王设计") != null);
+        tap(recyclerRow(people, R.id.tv_node_acceptance_name, "王设计").findViewById(R.id.item_layout));
+        tap(handle.findViewById(R.id.right_tv));
+        Await.until("the instruction sent", handle::isFinishing);
+        deliver(detail, toHandle, handle);
+
+        Await.until("the problem shown handled", () -> detail.findViewById(R.id.deal_with_layout).getVisibility() == View.VISIBLE);
+        assertEquals("按图纸重做吊顶，三天内完成", text(root(detail), R.id.deal_with_content));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_done).getVisibility());
+        JsonObject problem = BackendServer.records().find("problems", "problemId", "1");
+        assertTrue(problem.get("dealed").getAsBoolean());
+        assertEquals(1, problem.getAsJsonArray("involvingPeoples").get(0).getAsJsonObject().get("objectId").getAsInt());
+    }
+
+    // 6. Statistics: the share of each problem type this month, and the problems behind one.
+    @Test
+    public void statisticsByTypeAndTheProblemsBehindAFigure() throws Exception {
+        DealPeoblemsActivity problems = Robolectric.buildActivity(DealPeoblemsActivity.class).setup().get();
+        tap(problems.findViewById(R.id.statistics_iv));
+        ProblemsStatisticsActivity statistics = Robolectric.buildActivity(ProblemsStatisticsActivity.class, next(app)).setup().get();
+        Await.until("the total", () -> text(root(statistics), R.id.tvComplaintCount).startsWith("当前投诉总量"));
+        assertEquals("示例装饰公司", text(root(statistics), R.id.tvProblemsStatisticsDepartment));
+        RecyclerView shares = statistics.findViewById(R.id.rlv_rate);
+        Await.until("the type shares", () -> recyclerRow(shares, R.id.tv_rate_name, "主材类") != null);
+        assertEquals("1单", text(recyclerRow(shares, R.id.tv_rate_name, "主材类"), R.id.tv_rate_num));
+
+        tap(recyclerRow(shares, R.id.tv_rate_name, "主材类"));
+        ProblemsListActivity list = Robolectric.buildActivity(ProblemsListActivity.class, next(app)).setup().get();
+        awaitRow(list.findViewById(R.id.content_view), "锦绣江南3栋602");
+        assertNull(row(list.findViewById(R.id.content_view), "阳光花园7栋1201"));
+    }
+
+    /** Opens the problem screen on a type tab and the detail of the row of this project. */
+    private DealProblemsDetailsActivity openDetail(Class<? extends Fragment> tab, int tabIndex, String project) throws Exception {
+        DealPeoblemsActivity problems = Robolectric.buildActivity(DealPeoblemsActivity.class).setup().get();
+        tap(((ViewGroup) problems.findViewById(R.id.indicator)).getChildAt(tabIndex));
+        ListView list = fragment(problems, tab).getView().findViewById(R.id.content_view);
+        View row = awaitRow(list, project);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        return Robolectric.buildActivity(DealProblemsDetailsActivity.class, next(app)).setup().get();
+    }
+
+    /**
+     * Hands the result the opened screen finished with back to the screen that opened it, under
+     * the request code it was opened with.
+     */
+    static void deliver(Activity opener, ShadowActivity.IntentForResult request, Activity opened) {
+        shadowOf(opener).internalCallDispatchActivityResult(null, request.requestCode,
+                shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** What the last tap started (with its request code). */
+    static ShadowActivity.IntentForResult started(Activity activity) {
+        ShadowActivity.IntentForResult last = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("nothing was started", last);
+        return last;
+    }
+
+    /** A tap, then the main looper runs what it posted (ButterKnife takes one click per frame). */
+    static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the screen the last tap started for a result, as Android would. */
+    static <T extends Activity> T open(Class<T> type, ShadowActivity.IntentForResult request) {
+        assertEquals(type.getName(), request.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, request.intent).setup().get();
     }
 
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
@@ -231,6 +336,15 @@ public class ProblemHandlingTest {
         return null;
     }
 
+    /** Taps a cell of a grid laid out on screen. */
+    static void tapCell(AbsListView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The picker row showing this name. */
     static View personRow(RecyclerView list, String name) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -253,5 +367,21 @@ public class ProblemHandlingTest {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return folder;
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The row of a recycler list laid out on screen whose view textId shows this text. */
+    static View recyclerRow(RecyclerView list, int textId, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View label = list.getChildAt(i).findViewById(textId);
+            if (label instanceof TextView && text.contentEquals(((TextView) label).getText())) return list.getChildAt(i);
+        }
+        return null;
     }
 }

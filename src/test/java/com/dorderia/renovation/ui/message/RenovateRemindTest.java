@@ -1,0 +1,128 @@
+package com.dorderia.renovation.ui.message;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorderia.renovation.R;
+import com.dorderia.renovation.testsupport.AppRunner;
+import com.dorderia.renovation.ui.MainActivity;
+import com.dorderia.renovation.ui.login.Await;
+import com.dorderia.renovation.ui.login.LoginTest;
+import com.dorderia.renovation.ui.renovation.fragment.RenovationAppUtils;
+import com.dorderia.renovation.utils.SharePreferencesUtils;
+import com.google.gson.JsonObject;
+import com.jalvotor.im.core.QXPushService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import standin.StandInServers;
+import standin.backend.BackendServer;
+import standin.im.ImServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Renovation reminders opened from the home grid: three to-do lists, red dots set by project messages. */
+@RunWith(RobolectricTestRunner.class)
+public class RenovateRemindTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        StandInServers.startAll();
+        LoginTest.allowLoginPermissions(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+    }
+
+    private static View tab(ViewGroup strip, int index) {
+        return ((ViewGroup) strip.getChildAt(0)).getChildAt(index);
+    }
+
+    private static boolean dotShown(ViewGroup strip, int index) {
+        return ((LinearLayout) tab(strip, index)).getChildAt(1).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void toDoListsDotsFromProjectMessagesAndCallTheCustomer() throws Exception {
+        // 黄业务 keeps the to-do app on the home grid (his saved grid on the server).
+        JsonObject grid = new JsonObject();
+        grid.addProperty("userId", 12);
+        grid.addProperty("content", "[7]");
+        BackendServer.records().table("appModules").removeIf(r -> "12".equals(r.get("userId").getAsString()));
+        BackendServer.records().table("appModules").add(grid);
+
+        MainActivity main = (MainActivity) AppRunner.start(LoginTest.logIn(app, "13800000012", "123456"));
+        Robolectric.buildService(QXPushService.class).create().startCommand(0, 1);
+        Await.until("signed in to the IM server", () -> ImServer.onlineUsers().contains(12L));
+        ViewGroup bar = main.findViewById(R.id.main_tab_ll);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if ("应用".contentEquals(((TextView) bar.getChildAt(i).findViewById(R.id.tab_title_tv)).getText())) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+
+        // A project he works on moves on: the server tells him.
+        JSONObject processing = new JSONObject();
+        processing.put("id", 4101);
+        processing.put("projectId", 103);
+        processing.put("projectStatus", "IN_CONSTRUCTION");
+        processing.put("message", "碧水湾项目进入施工");
+        ImServer.push(Collections.singletonList(12L), processing);
+        Await.until("progress reminder kept", () -> SharePreferencesUtils.getWorkRemindMessageNumbersProjectProgress(app) > 0);
+
+        String title = RenovationAppUtils.getDcTitle(app, 7);
+        RecyclerView apps = main.findViewById(R.id.rv_renovation);
+        Await.until("the to-do app on the grid", () -> cell(apps, title) != null);
+        cell(apps, title).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(RenovateRemindActivity.class.getName(), open.getComponent().getClassName());
+        RenovateRemindActivity remind = (RenovateRemindActivity) AppRunner.start(open);
+        ViewGroup strip = remind.findViewById(R.id.tabs);
+        ViewPager pager = remind.findViewById(R.id.viewpager);
+        assertEquals("施工项目", ((TextView) ((ViewGroup) tab(strip, 1)).getChildAt(0)).getText().toString());
+        assertEquals(true, dotShown(strip, 1));
+
+        // Orders still in talks: his two unsigned ones; a tap on the phone number calls the customer.
+        ShadowLooper.idleMainLooper();
+        ListView talks = ((ViewGroup) pager.getChildAt(0)).findViewById(R.id.listview);
+        Await.until("orders in talks", () -> talks.getAdapter() != null && talks.getAdapter().getCount() == 2);
+        View row = talks.getAdapter().getView(0, null, talks);
+        row.findViewById(R.id.customer_phone).performClick();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + ((TextView) row.findViewById(R.id.customer_phone)).getText(), call.getDataString());
+
+        // Opening the project tab clears its dot.
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(false, dotShown(strip, 1));
+        assertEquals(0, SharePreferencesUtils.getWorkRemindMessageNumbersProjectProgress(app));
+    }
+
+    private static View cell(RecyclerView grid, String title) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.tv_action_name);
+            if (name != null && title.contentEquals(name.getText())) return grid.getChildAt(i);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,108 @@
+package com.dorderia.renovation.ui.renovation;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorderia.renovation.R;
+import com.dorderia.renovation.ui.MainActivity;
+import com.dorderia.renovation.ui.login.Await;
+import com.dorderia.renovation.ui.renovation.fragment.AddAppActivity;
+import com.dorderia.renovation.ui.renovation.fragment.NewRenovationFragment;
+import com.dorderia.renovation.ui.renovation.fragment.achievement.WebViewActivity;
+import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.backend.BackendServer;
+
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeGridTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static List<String> titles(RecyclerView grid) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.tv_action_name);
+            if (name != null) titles.add(name.getText().toString());
+        }
+        return titles;
+    }
+
+    private static View cell(RecyclerView grid, String title) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.tv_action_name);
+            if (name != null && title.contentEquals(name.getText())) return grid.getChildAt(i);
+        }
+        throw new AssertionError("no cell " + title);
+    }
+
+    private static String savedApps() {
+        return BackendServer.records().find("appModules", "userId", "10").get("content").getAsString();
+    }
+
+    @Test
+    public void gridShowsTheSavedAppsAddsAndRemovesThemAndOpensThem() throws Exception {
+        MainActivity main = RenovationScreens.openHome(app, RenovationScreens.MANAGER_PHONE);
+        NewRenovationFragment home = RenovationScreens.fragment(main, NewRenovationFragment.class);
+        RecyclerView grid = home.getView().findViewById(R.id.rv_renovation);
+        Await.until("apps from the server", () -> grid.getChildCount() == 9);
+        assertEquals(Arrays.asList("我的业绩", "客户录入", "我的客户", "工地巡查", "节点验收", "企业公告", "实力展示", "促销活动"),
+                titles(grid));
+        ViewPager banner = (ViewPager) ((ViewGroup) home.getView().findViewById(R.id.cb_renovation)).getChildAt(0);
+        Await.until("banners", () -> banner.getAdapter().getCount() == 2);
+
+        // the last cell adds apps
+        tap(grid, grid.getChildAt(8));
+        AddAppActivity add = RenovationScreens.follow(app, AddAppActivity.class);
+        RecyclerView all = add.findViewById(R.id.rv_add_app_list);
+        Await.until("all apps listed", () -> RenovationScreens.tall(all).getChildCount() == 16);
+        RenovationScreens.rowShowing(all, R.id.tv_app_name, "记事本").performClick();
+        ShadowLooper.idleMainLooper();
+        RenovationScreens.click(add, R.id.right_tv);
+        assertTrue(add.isFinishing());
+        Await.until("notepad on the grid", () -> titles(grid).contains("记事本"));
+        Await.until("grid saved", () -> "[0,1,2,3,5,8,9,10,11]".equals(savedApps()));
+
+        // a long press starts editing; the delete mark removes the app after confirming
+        RenovationScreens.longPress(grid, cell(grid, "促销活动"));
+        cell(grid, "促销活动").findViewById(R.id.iv_delete_app).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.enter_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        Await.until("grid saved without sales", () -> "[0,1,2,3,5,8,9,11]".equals(savedApps()));
+        assertFalse(titles(grid).contains("促销活动"));
+
+        // a cell opens its screen, the strength page carries the session and company
+        tap(grid, cell(grid, "我的客户"));
+        RenovationScreens.follow(app, MyCustomerActivity.class);
+        tap(grid, cell(grid, "实力展示"));
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        String url = web.getStringExtra("url");
+        assertTrue(url, url.startsWith("https://web.renovation.example/AppPage/strengthShowcase.html?token="));
+        assertTrue(url, url.endsWith("&companyId=2"));
+    }
+}

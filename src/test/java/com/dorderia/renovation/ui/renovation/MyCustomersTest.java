@@ -1,0 +1,85 @@
+package com.dorderia.renovation.ui.renovation;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorderia.renovation.R;
+import com.dorderia.renovation.ui.login.Await;
+import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerActivity;
+import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.rowTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCustomersTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
+    }
+
+    private static List<String> awaitNames(MyCustomerActivity screen, String expected) throws InterruptedException {
+        ListView list = screen.findViewById(R.id.content_view);
+        Await.until(expected + " listed", () -> rowTexts(list, R.id.tv_customer_name).contains(expected));
+        return rowTexts(list, R.id.tv_customer_name);
+    }
+
+    @Test
+    public void tabsListCustomersByStatusAndARowOpensTheProject() throws Exception {
+        MyCustomerActivity screen = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
+
+        // unsigned customers someone else entered show only the surname
+        List<String> unsigned = awaitNames(screen, "刘*");
+        assertTrue(unsigned.contains("马*"));
+        assertFalse(unsigned.contains("张先生"));
+
+        click(screen, R.id.tv_on_building);
+        List<String> building = awaitNames(screen, "张先生");
+        assertFalse(building.contains("刘先生"));
+        assertFalse(building.contains("赵女士"));
+
+        click(screen, R.id.tv_no_operate);
+        assertFalse(awaitNames(screen, "赵女士").contains("张先生"));
+
+        click(screen, R.id.tv_settled);
+        assertEquals(1, awaitNames(screen, "周女士").size());
+
+        click(screen, R.id.tv_delay);
+        assertFalse(awaitNames(screen, "孙先生").contains("张先生"));
+
+        click(screen, R.id.tv_vip);
+        List<String> vip = awaitNames(screen, "张先生");
+        assertEquals(1, vip.size());
+
+        ListView list = screen.findViewById(R.id.content_view);
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.root_view).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(UnderConstructionProjectActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(103, open.getIntExtra("projectId", -1));
+
+        UnderConstructionProjectActivity project = Robolectric.buildActivity(UnderConstructionProjectActivity.class, open)
+                .setup().get();
+        TextView title = project.findViewById(R.id.title_tv);
+        Await.until("project loaded", () -> "碧水湾".contentEquals(title.getText()));
+    }
+}
