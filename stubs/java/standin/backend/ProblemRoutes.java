@@ -217,6 +217,7 @@ class ProblemRoutes {
             for (String type : new String[]{"DESIGN", "ENGINEERING", "PRINCIPAL", "OTHER"}) {
                 int num = 0;
                 for (JsonObject p : problems) if (type.equals(Records.text(p, "problemType"))) num++;
+                if (num == 0) continue;
                 JsonObject row = new JsonObject();
                 row.addProperty("problemType", type);
                 row.addProperty("num", num);

@@ -5,13 +5,16 @@
 // tagNeedTodoUserId, data), the same rows the renovation part answers the project detail from;
 // each step below closes the open tag it answers and appends the tags that follow. Records:
 // projects, users, departments, schedulePhases, schedules, constructionProgresses, completionData,
-// complaints (stubs/data/progress.json and the other parts' files).
+// complaints, principalTypes, principalBrands, principalDetails, suppliers (stubs/data/progress.json
+// and the other parts' files).
 package standin.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -25,6 +28,7 @@ class ProgressRoutes {
         staff(routes);
         plan(routes);
         construction(routes);
+        materials(routes);
     }
 
     // ---------------------------------------------------------------- reasons on the timeline
@@ -311,6 +315,160 @@ class ProgressRoutes {
         }
         data.add("completionDataAttachmentList", files);
         req.records().insert("completionData", "completionDataId", data);
+    }
+
+    // ---------------------------------------------------------------- main materials of a project
+    // Purchases are kept in principalDetails; those a project manager records (the "check" paths,
+    // awaiting audit) carry check=true, the material clerk's check=false.
+    private static void materials(Routes routes) {
+        for (boolean check : new boolean[]{false, true}) {
+            String suffix = check ? "Check" : "";
+            String detail = check ? "api/principal/principaldetailcheck/" : "api/principal/principaldetail/";
+            routes.add("api/principal/findPrincipalTypeList" + suffix, req -> onProject(req, p -> {
+                JsonObject user = req.user();
+                List<JsonObject> types = req.records().where("principalTypes", "companyId", Records.text(user, "companyId"));
+                types.sort(Comparator.comparingInt(t -> t.get("sortOrder").getAsInt()));
+                JsonArray rows = new JsonArray();
+                for (JsonObject type : types) {
+                    JsonObject row = type.deepCopy();
+                    row.addProperty("finished", !details(req, p, check, Records.text(type, "principalTypeId"), null, null).isEmpty());
+                    rows.add(row);
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("operate", permitted(user, check ? "project_projectManager_principal" : "principal_operate"));
+                answer.add("principalTypes", rows);
+                return Reply.ok(answer);
+            }));
+            routes.add("api/principal/findPrincipalBrandList" + suffix, req -> onProject(req, p -> {
+                String typeId = req.param("principalTypeId");
+                JsonArray brands = new JsonArray();
+                for (JsonObject brand : req.records().where("principalBrands", "principalTypeId", typeId)) {
+                    if (!Records.text(req.user(), "companyId").equals(Records.text(brand, "companyId"))) continue;
+                    JsonObject row = new JsonObject();
+                    row.addProperty("brandId", Records.text(brand, "brandId"));
+                    row.add("brandName", brand.get("brandName"));
+                    row.addProperty("supplierId", Records.text(brand, "supplierId"));
+                    row.addProperty("projectId", Records.text(p, "projectId"));
+                    row.addProperty("principalTypeId", typeId);
+                    row.addProperty("finished", !details(req, p, check, typeId, Records.text(brand, "brandId"), true).isEmpty());
+                    brands.add(row);
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("existOther", !details(req, p, check, typeId, null, false).isEmpty());
+                answer.add("principalBrands", brands);
+                return Reply.ok(answer);
+            }));
+            routes.add(detail + "findList", req -> onProject(req, p ->
+                    Reply.ok(details(req, p, check, req.param("principalTypeId"), req.param("brandId"), true))));
+            routes.add(detail + "findNoCooperationList", req -> onProject(req, p ->
+                    Reply.ok(details(req, p, check, req.param("principalTypeId"), null, false))));
+            routes.add(detail + "saveCooperation", req -> saveDetail(req, check, true));
+            routes.add(detail + "saveNoCooperation", req -> saveDetail(req, check, false));
+            routes.add(detail + "updateCooperation", req -> updateDetail(req));
+            routes.add(detail + "updateNoCooperation", req -> updateDetail(req));
+            routes.add(detail + "delete", req -> {
+                req.user();
+                if (req.records().find("principalDetails", "principalDetailId", req.param("principalDetailId")) == null) {
+                    return Reply.fail(0, req.records().message("principal.none"));
+                }
+                req.records().delete("principalDetails", "principalDetailId", req.param("principalDetailId"));
+                return Reply.ok(null);
+            });
+            // The project's purchases: their total, the share bought from cooperating brands, each order.
+            routes.add("api/principal/findPrincipalOrder" + suffix, req -> onProject(req, p -> {
+                BigDecimal total = BigDecimal.ZERO, cooperating = BigDecimal.ZERO;
+                JsonArray orders = new JsonArray();
+                for (JsonObject d : details(req, p, check, null, null, null)) {
+                    BigDecimal money = d.get("orderMoney").getAsBigDecimal();
+                    total = total.add(money);
+                    if (d.get("cooperation").getAsBoolean()) cooperating = cooperating.add(money);
+                    JsonObject order = new JsonObject();
+                    order.add("brandName", d.get("brandName"));
+                    order.add("cooperation", d.get("cooperation"));
+                    order.add("orderMoney", d.get("orderMoney"));
+                    order.add("principalModel", d.get("principalModel"));
+                    order.add("principalTypeName", d.get("principalTypeName"));
+                    orders.add(order);
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("orderCountMoney", total);
+                answer.addProperty("yield", total.signum() == 0 ? BigDecimal.ZERO
+                        : cooperating.multiply(BigDecimal.valueOf(100)).divide(total, 2, RoundingMode.HALF_UP));
+                answer.add("orderDetails", orders);
+                return Reply.ok(answer);
+            }));
+        }
+    }
+
+    /** A project's purchases of one kind (clerk or manager), by type, brand and cooperation. */
+    private static List<JsonObject> details(Req req, JsonObject p, boolean check, String typeId, String brandId, Boolean cooperation) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject d : req.records().where("principalDetails", "projectId", Records.text(p, "projectId"))) {
+            if (d.get("check").getAsBoolean() != check) continue;
+            if (typeId != null && !typeId.equals(Records.text(d, "principalTypeId"))) continue;
+            if (brandId != null && !brandId.equals(Records.text(d, "brandId"))) continue;
+            if (cooperation != null && d.get("cooperation").getAsBoolean() != cooperation) continue;
+            rows.add(d);
+        }
+        rows.sort(Comparator.comparingLong((JsonObject d) -> d.get("entryTime").getAsLong()).reversed());
+        return rows;
+    }
+
+    private static Reply saveDetail(Req req, boolean check, boolean cooperation) {
+        return onProject(req, p -> {
+            JsonObject type = req.records().find("principalTypes", "principalTypeId", req.param("principalTypeId"));
+            if (type == null) return Reply.fail(0, req.records().message("principal.none"));
+            JsonObject d = new JsonObject();
+            d.addProperty("principalDetailId", String.valueOf(System.nanoTime()));
+            d.add("projectId", p.get("projectId"));
+            d.add("companyId", p.get("companyId"));
+            d.add("principalTypeId", type.get("principalTypeId"));
+            d.add("principalTypeName", type.get("principalTypeName"));
+            d.addProperty("check", check);
+            d.addProperty("cooperation", cooperation);
+            if (cooperation) {
+                JsonObject brand = req.records().find("principalBrands", "brandId", req.param("brandId"));
+                if (brand == null) return Reply.fail(0, req.records().message("principal.none"));
+                JsonObject supplier = req.records().find("suppliers", "supplierId", Records.text(brand, "supplierId"));
+                d.addProperty("brandId", brand.get("brandId").getAsInt());
+                d.add("brandName", brand.get("brandName"));
+                d.addProperty("supplierId", brand.get("supplierId").getAsInt());
+                d.addProperty("supplierName", supplier == null ? "" : Records.text(supplier, "supplierName"));
+            } else {
+                d.addProperty("brandName", req.param("brandName"));
+                d.addProperty("supplierName", req.param("supplierName"));
+            }
+            d.addProperty("principalModel", req.param("principalModel"));
+            d.addProperty("orderMoney", new BigDecimal(req.param("orderMoney")));
+            d.addProperty("entryTime", System.currentTimeMillis());
+            d.add("principalDetailImages", images(req));
+            req.records().table("principalDetails").add(d);
+            return Reply.ok(d);
+        });
+    }
+
+    /** Changes a purchase's model, amount (and an other brand's names), adding any new photos. */
+    private static Reply updateDetail(Req req) {
+        req.user();
+        JsonObject d = req.records().find("principalDetails", "principalDetailId", req.param("principalDetailId"));
+        if (d == null) return Reply.fail(0, req.records().message("principal.none"));
+        if (req.param("principalModel") != null) d.addProperty("principalModel", req.param("principalModel"));
+        if (req.param("orderMoney") != null) d.addProperty("orderMoney", new BigDecimal(req.param("orderMoney")));
+        if (!d.get("cooperation").getAsBoolean()) {
+            if (req.param("brandName") != null) d.addProperty("brandName", req.param("brandName"));
+            if (req.param("supplierName") != null) d.addProperty("supplierName", req.param("supplierName"));
+        }
+        JsonArray photos = d.has("principalDetailImages") ? d.getAsJsonArray("principalDetailImages") : new JsonArray();
+        photos.addAll(images(req));
+        d.add("principalDetailImages", photos);
+        return Reply.ok(d);
+    }
+
+    private static boolean permitted(JsonObject user, String permission) {
+        JsonElement permissions = user.get("permissionsList");
+        if (permissions == null || !permissions.isJsonArray()) return false;
+        for (JsonElement e : permissions.getAsJsonArray()) if (permission.equals(e.getAsString())) return true;
+        return false;
     }
 
     // ---------------------------------------------------------------- helpers

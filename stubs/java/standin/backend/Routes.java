@@ -36,6 +36,7 @@ public class Routes {
         RenovationRoutes.register(routes);
         // project progress and materials (issue 14)
         ProgressRoutes.register(routes);
+        PrincipalRoutes.register(routes);
         // problem handling (issue 15)
         ProblemRoutes.register(routes);
     }

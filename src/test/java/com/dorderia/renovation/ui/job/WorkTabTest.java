@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.contacts.CompanionFragment;
 import com.dorderia.renovation.contacts.ContactActivity;
 import com.dorderia.renovation.pojo.job.User;
 import com.dorderia.renovation.ui.MainActivity;
@@ -27,6 +28,7 @@ import com.dorderia.renovation.ui.job.fragment.MissionFragment;
 import com.dorderia.renovation.ui.job.fragment.NoticeFragment;
 import com.dorderia.renovation.ui.job.fragment.activity.AddJobActivity;
 import com.dorderia.renovation.ui.job.fragment.activity.AnnocementDetailActivity;
+import com.dorderia.renovation.ui.job.fragment.activity.ApprovalContactActivity;
 import com.dorderia.renovation.ui.job.fragment.activity.ApprovalPointActivity;
 import com.dorderia.renovation.ui.job.fragment.activity.CreateApprovalActivity;
 import com.dorderia.renovation.ui.job.fragment.activity.CreateJournalActivity;
@@ -295,6 +297,28 @@ public class WorkTabTest {
         assertEquals("SUCCEED", entry.get("approvalResult").getAsString());
         assertEquals("同意，控制在预算内", entry.get("pointing").getAsString());
         Await.until("the list refreshed", () -> "同意".equals(text(row(approvals, R.id.category_content_tv, "申请采购样板间灯具，预算3000元。"), R.id.state_tv)));
+    }
+
+    // 7. Approvals: the approver hands one on to a colleague picked from the contacts.
+    @Test
+    public void approverHandsApprovalToColleague() throws Exception {
+        MainActivity main = workTab(WANG, "123456");
+        Await.until("colleagues in the local tables", () -> org.litepal.crud.DataSupport.findAll(User.class).size() >= 3);
+        ListView approvals = page(main, 3, ApprovalFragment.class);
+        View approval = awaitRow(approvals, R.id.category_content_tv, "申请更换样板间窗帘，预算1200元。");
+        click(approval.findViewById(R.id.perform_rl));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_approval_change));
+
+        ApprovalContactActivity contacts = follow(app, ApprovalContactActivity.class);
+        ListView colleagues = fragment(contacts, CompanionFragment.class).getView().findViewById(R.id.pb_listvew);
+        View li = awaitRow(colleagues, R.id.name_tv, "李工程");
+        colleagues.performItemClick(li, colleagues.getPositionForView(li), 0);
+        click(contacts.findViewById(R.id.enter_tv));
+        Await.until("the approval handed on", contacts::isFinishing);
+        com.google.gson.JsonArray entries = record("approvals", "approvalId", 2).getAsJsonArray("approvalUsers");
+        assertEquals("CHANGE", entries.get(0).getAsJsonObject().get("approvalResult").getAsString());
+        assertEquals(3, entries.get(1).getAsJsonObject().get("userId").getAsInt());
+        assertEquals("UNDERREVIEW", entries.get(1).getAsJsonObject().get("approvalResult").getAsString());
     }
 
     // 8. Creating an approval: content and an approver are required; the approver then sees it.

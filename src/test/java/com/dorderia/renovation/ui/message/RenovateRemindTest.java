@@ -103,9 +103,11 @@ public class RenovateRemindTest {
 
         // Orders still in talks: his two unsigned ones; a tap on the phone number calls the customer.
         ShadowLooper.idleMainLooper();
-        ListView talks = ((ViewGroup) pager.getChildAt(0)).findViewById(R.id.listview);
-        Await.until("orders in talks", () -> talks.getAdapter() != null && talks.getAdapter().getCount() == 2);
-        View row = talks.getAdapter().getView(0, null, talks);
+        ListView talks = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0)
+                .getView().findViewById(R.id.listview);
+        Await.until("orders in talks", () -> talks.getAdapter() != null
+                && talks.getAdapter().getCount() - talks.getHeaderViewsCount() - talks.getFooterViewsCount() == 2);
+        View row = talks.getAdapter().getView(talks.getHeaderViewsCount(), null, talks);
         row.findViewById(R.id.customer_phone).performClick();
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -1,6 +1,7 @@
 package com.dorderia.renovation.ui.renovation.projectprogress;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -11,6 +12,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.os.Environment;
+import android.widget.AbsListView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,8 +25,14 @@ import com.dorderia.renovation.R;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
 import com.dorderia.renovation.ui.mine.fragment.activity.InfoActivity;
+import com.dorderia.renovation.ui.player.VideoPlayerActivity;
+import com.dorderia.renovation.ui.renovation.projectprogress.dealproblems.AddProblemActivity;
+import com.dorderia.renovation.ui.renovation.projectprogress.dealproblems.DealPeoblemsActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.fragment.CustomerDetailFragment;
+import com.dorderia.renovation.ui.renovation.projectprogress.principal.PrincipalSaleFragment;
+import com.dorderia.renovation.ui.renovation.projectprogress.principal.PrincipalStatisticsActivity;
+import com.dorderia.renovation.ui.renovation.projectprogress.principal.PrincipalStatisticsDetailActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.fragment.ProjectProgressFragment;
 import com.dorderia.renovation.ui.renovation.projectprogress.fragment.CustomerServiceListFragment;
 import com.dorderia.renovation.ui.renovation.projectprogress.fragment.EngineeringManagerListFragment;
@@ -41,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -256,6 +267,116 @@ public class ProjectProgressTest {
         assertEquals(InfoActivity.class.getName(), info.getComponent().getClassName());
     }
 
+    // 7. The project manager records a main-material purchase, corrects its amount, and reads the order total.
+    @Test
+    public void mainMaterialPurchaseRecordedCorrectedAndTotalled() throws Exception {
+        LoginTest.logIn(app, "13800000041", "414141");
+        ActivityController<UnderConstructionProjectActivity> project = openProject(41);
+        View progress = progress(project);
+        Await.until("the project loaded", () -> "进行中".equals(((TextView) progress.findViewById(R.id.tv_project_status)).getText().toString()));
+        assertEquals(View.VISIBLE, progress.findViewById(R.id.rl_principal_managment).getVisibility());
+        tap(progress.findViewById(R.id.rl_principal_managment));
+        NewMaterialManagementActivity materials = Robolectric.buildActivity(NewMaterialManagementActivity.class, next()).setup().get();
+        RecyclerView types = materials.findViewById(R.id.product_list);
+        Await.until("the material types", () -> recyclerRow(types, R.id.product_tv, "瓷砖") != null);
+        tap(recyclerRow(types, R.id.product_tv, "瓷砖"));
+        ProductSelectListActivity brands = Robolectric.buildActivity(ProductSelectListActivity.class, next()).setup().get();
+        RecyclerView brandList = brands.findViewById(R.id.product_list);
+        Await.until("the brands", () -> recyclerRow(brandList, R.id.product_tv, "华美") != null);
+        tap(recyclerRow(brandList, R.id.product_tv, "华美"));
+        ProductSelectDetailsEditActivity purchases = Robolectric.buildActivity(ProductSelectDetailsEditActivity.class, next()).setup().get();
+        Await.until("the purchases loaded", () -> purchases.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+
+        tap(purchases.findViewById(R.id.right_tv));
+        ShadowActivity.IntentForResult toForm = shadowOf(purchases).getNextStartedActivityForResult();
+        ProductSelectDetailsActivity form = Robolectric.buildActivity(ProductSelectDetailsActivity.class, toForm.intent).setup().get();
+        ((EditText) form.findViewById(R.id.model_edit)).setText("HM-6060 仿古砖");
+        tap(form.findViewById(R.id.save_button));
+        assertEquals("请填写订单金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.order_money_edit)).setText("26000");
+        tap(form.findViewById(R.id.save_button));
+        Await.until("the purchase saved", form::isFinishing);
+        shadowOf(purchases).internalCallDispatchActivityResult(null, toForm.requestCode,
+                shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView cards = purchases.findViewById(R.id.data_list);
+        View card = recyclerRow(cards, R.id.model_edit, "HM-6060 仿古砖");
+        assertNotNull(card);
+        tap(card.findViewById(R.id.tv_edit));
+        card = recyclerRow(cards, R.id.model_edit, "HM-6060 仿古砖");
+        ((EditText) card.findViewById(R.id.order_money_edit)).setText("26800");
+        tap(card.findViewById(R.id.tv_edit));
+        Await.until("the purchase corrected", () -> "26800".equals(BackendServer.records()
+                .find("principalDetails", "principalModel", "HM-6060 仿古砖").get("orderMoney").getAsString()));
+
+        tap(materials.findViewById(R.id.right_tv));
+        MaterialStatisticsActivity orders = Robolectric.buildActivity(MaterialStatisticsActivity.class, next()).setup().get();
+        Await.until("the order total", () -> "44800".equals(text(orders, R.id.order_total)));
+    }
+
+    // 10. A video picked from the phone for a problem report, and played from the report.
+    @Test
+    public void localVideoPickedAndPlayed() throws Exception {
+        File video = new File(Environment.getExternalStorageDirectory(), "DCIM/walkthrough.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LoginTest.logIn(app, "13800000041", "414141");
+        DealPeoblemsActivity problems = Robolectric.buildActivity(DealPeoblemsActivity.class).setup().get();
+        tap(problems.findViewById(R.id.add_iv));
+        AddProblemActivity report = Robolectric.buildActivity(AddProblemActivity.class, next()).setup().get();
+        AbsListView media = report.findViewById(R.id.pic_gv);
+        tapCell(media, 0);
+        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_video));
+        ShadowActivity.IntentForResult toPicker = shadowOf(report).getNextStartedActivityForResult();
+        VideoPickerActivity picker = Robolectric.buildActivity(VideoPickerActivity.class, toPicker.intent).setup().get();
+        RecyclerView videos = picker.findViewById(R.id.rv_videos);
+        Await.until("the phone's videos", () -> {
+            videos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            videos.layout(0, 0, 1080, 20000);
+            return videos.getChildCount() == 1;
+        });
+        tap(videos.getChildAt(0).findViewById(R.id.checkbox));
+        tap(picker.findViewById(R.id.right_tv));
+        shadowOf(report).internalCallDispatchActivityResult(null, toPicker.requestCode,
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        tapCell(media, 0);
+        Intent play = next();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(video.getAbsolutePath(), play.getStringExtra("video_url"));
+        Robolectric.buildActivity(VideoPlayerActivity.class, play).setup();
+    }
+
+    // 8. Main-material sales statistics of a decoration company, down to a department and a designer.
+    @Test
+    public void materialSalesStatisticsDownToADesigner() throws Exception {
+        LoginTest.logIn(app, "13800000010", "123456");
+        Intent grid = new Intent(app, PrincipalStatisticsActivity.class).putExtra("isFirst", true);
+        PrincipalStatisticsActivity company = Robolectric.buildActivity(PrincipalStatisticsActivity.class, grid).setup().get();
+        View sales = fragment(company, PrincipalSaleFragment.class).getView();
+        Await.until("the company's figures", () -> "示范家装公司".equals(((TextView) sales.findViewById(R.id.tv_position)).getText().toString()));
+        assertEquals("目标任务:8类", ((TextView) sales.findViewById(R.id.tv_target_task)).getText().toString());
+        assertEquals("已完成任务:2类", ((TextView) sales.findViewById(R.id.tv_complete_task)).getText().toString());
+        ListView ranks = sales.findViewById(R.id.ilv_rank);
+        View design = row(ranks, R.id.tv_principal_statistics_department, "设计一部");
+        assertNotNull(design);
+        ranks.performItemClick(design, ranks.getPositionForView(design), 0);
+        PrincipalStatisticsActivity department = Robolectric.buildActivity(PrincipalStatisticsActivity.class, next()).setup().get();
+        View departmentSales = fragment(department, PrincipalSaleFragment.class).getView();
+        ListView people = departmentSales.findViewById(R.id.ilv_rank);
+        Await.until("the department's designers", () -> row(people, R.id.tv_principal_statistics_department, "林设计") != null);
+        View designer = row(people, R.id.tv_principal_statistics_department, "林设计");
+        people.performItemClick(designer, people.getPositionForView(designer), 0);
+        PrincipalStatisticsDetailActivity detail = Robolectric.buildActivity(PrincipalStatisticsDetailActivity.class, next()).setup().get();
+        assertEquals("林设计", text(detail, R.id.tv_user_name));
+        ListView customers = detail.findViewById(R.id.ilv_list);
+        Await.until("the designer's customers", () -> row(customers, R.id.tv_principal_statistics_department, "碧水湾5栋1单元902") != null);
+    }
+
     /** Opens a project's screen (the customer lists open it the same way). */
     private ActivityController<UnderConstructionProjectActivity> openProject(int projectId) {
         Intent intent = new Intent(app, UnderConstructionProjectActivity.class).putExtra("projectId", projectId);
@@ -328,6 +449,27 @@ public class ProjectProgressTest {
 
     static LocalDate day(long millis) {
         return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /** The row of a recycler list laid out on screen whose view textId shows this text. */
+    static View recyclerRow(RecyclerView list, int textId, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View label = list.getChildAt(i).findViewById(textId);
+            if (label instanceof TextView && text.contentEquals(((TextView) label).getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Taps a cell of a grid laid out on screen. */
+    static void tapCell(AbsListView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
     }
 
     static void tap(View view) {

@@ -37,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -153,7 +155,7 @@ public class ProblemHandlingTest {
         assertEquals(41, problem.get("entryUserId").getAsInt());
     }
 
-    // 3 and 5. A problem's detail: project, content, people and follow-ups; a follow-up added, then deleted.
+    // 3 and 5. A problem's detail: project, content, voice note, people and follow-ups; a follow-up added, then deleted.
     @Test
     public void showsDetailAddsAndDeletesAFollowUp() throws Exception {
         DealProblemsDetailsActivity detail = openDetail(ProblemsWithEngineeringFragment.class, 1, "阳光花园7栋1201");
@@ -161,6 +163,15 @@ public class ProblemHandlingTest {
         assertEquals("阳光花园7栋1201", text(root(detail), R.id.name_tv));
         assertEquals("监理: 周监理", text(root(detail), R.id.admin_name));
         assertEquals("巡检发现", text(root(detail), R.id.problem_sources_tv));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://uploads.example/upload/problem/2.amr"),
+                new ShadowMediaPlayer.MediaInfo(30000, 0));
+        Await.until("the voice note", () -> detail.findViewById(R.id.watch_rl).getVisibility() == View.VISIBLE);
+        tap(detail.findViewById(R.id.watch_rl));
+        Await.until("the voice note playing", () -> "开始播放...".equals(text(root(detail), R.id.tv_location)));
+        assertEquals(View.GONE, detail.findViewById(R.id.pb_loading).getVisibility());
+        tap(detail.findViewById(R.id.watch_rl));
+        assertEquals("继续播放...", text(root(detail), R.id.tv_location));
+
         RecyclerView follows = detail.findViewById(R.id.rv_problem_follow);
         Await.until("the follow-ups", () -> recyclerRow(follows, R.id.tv_content, "已通知防水班组明天返工") != null);
         assertEquals(View.GONE, recyclerRow(follows, R.id.tv_content, "已通知防水班组明天返工").findViewById(R.id.iv_delete).getVisibility());
@@ -206,7 +217,7 @@ public class ProblemHandlingTest {
         assertEquals(1, problem.getAsJsonArray("involvingPeoples").get(0).getAsJsonObject().get("objectId").getAsInt());
     }
 
-    // 6. Statistics: the share of each problem type this month, and the problems behind one.
+    // 6. Statistics: the share of each problem type this month, for a department picked, and the problems behind one.
     @Test
     public void statisticsByTypeAndTheProblemsBehindAFigure() throws Exception {
         DealPeoblemsActivity problems = Robolectric.buildActivity(DealPeoblemsActivity.class).setup().get();
@@ -218,10 +229,28 @@ public class ProblemHandlingTest {
         Await.until("the type shares", () -> recyclerRow(shares, R.id.tv_rate_name, "主材类") != null);
         assertEquals("1单", text(recyclerRow(shares, R.id.tv_rate_name, "主材类"), R.id.tv_rate_num));
 
-        tap(recyclerRow(shares, R.id.tv_rate_name, "主材类"));
+        tap(statistics.findViewById(R.id.tvProblemsStatisticsDepartment));
+        DepartmentPersonSelectActivity units = Robolectric.buildActivity(DepartmentPersonSelectActivity.class, next(app)).setup().get();
+        RecyclerView unitList = units.findViewById(R.id.rv_add_app_list);
+        Await.until("the departments", () -> recyclerRow(unitList, R.id.tv_app_name, "工程部") != null);
+        tap(recyclerRow(unitList, R.id.tv_app_name, "工程部").findViewById(R.id.iv_add_app));
+        tap(units.findViewById(R.id.right_tv));
+        Await.until("the engineering department's shares", () -> recyclerRow(shares, R.id.tv_rate_name, "主材类") == null);
+        assertEquals("工程部", text(root(statistics), R.id.tvProblemsStatisticsDepartment));
+        assertNotNull(recyclerRow(shares, R.id.tv_rate_name, "工程类"));
+        assertNull(recyclerRow(shares, R.id.tv_rate_name, "设计类"));
+
+        tap(statistics.findViewById(R.id.tvProblemsStatisticsDepartment));
+        units = Robolectric.buildActivity(DepartmentPersonSelectActivity.class, next(app)).setup().get();
+        RecyclerView allUnits = units.findViewById(R.id.rv_add_app_list);
+        Await.until("the departments", () -> recyclerRow(allUnits, R.id.tv_app_name, "设计部") != null);
+        tap(recyclerRow(allUnits, R.id.tv_app_name, "设计部").findViewById(R.id.iv_add_app));
+        tap(units.findViewById(R.id.right_tv));
+        Await.until("the design department's shares", () -> recyclerRow(shares, R.id.tv_rate_name, "设计类") != null);
+        tap(recyclerRow(shares, R.id.tv_rate_name, "设计类"));
         ProblemsListActivity list = Robolectric.buildActivity(ProblemsListActivity.class, next(app)).setup().get();
-        awaitRow(list.findViewById(R.id.content_view), "锦绣江南3栋602");
-        assertNull(row(list.findViewById(R.id.content_view), "阳光花园7栋1201"));
+        awaitRow(list.findViewById(R.id.content_view), "阳光花园7栋1201");
+        assertNull(row(list.findViewById(R.id.content_view), "锦绣江南3栋602"));
     }
 
     /** Opens the problem screen on a type tab and the detail of the row of this project. */

@@ -1,0 +1,383 @@
+// Part of the backend stand-in (standin.backend): main-material sales statistics (issue 14): the
+// sales of a decoration company's staff (credited to each project's designer), by department,
+// post, person, brand, material type, cooperation and project, their trend by month, and the
+// same figures for the brands (business) and for a supplier's clients. A sale is a confirmed
+// purchase (principalDetails, check=false) of a signed project; every signed project is expected
+// to buy each of the company's material types (the target), and a bought type counts as done.
+// Records: principalDetails, principalTypes, principalBrands, principalRoles, projects, users,
+// departments, supplierClients.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
+import java.util.function.Predicate;
+
+class PrincipalRoutes {
+    private static final String S = "api/principalstatistics/";
+
+    static void register(Routes routes) {
+        routes.add("api/principal/rolecompany/findRoles", req -> {
+            List<JsonObject> roles = req.records().where("principalRoles", "companyId", company(req));
+            roles.sort(Comparator.comparingInt(r -> r.get("sortOrder").getAsInt()));
+            return Reply.ok(roles);
+        });
+        routes.add(S + "findUserList", req -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject user : req.records().where("users", "companyId", company(req))) {
+                String name = Records.text(user, "name");
+                if (ProblemRoutes.present(req.param("nameLike")) && !name.contains(req.param("nameLike"))) continue;
+                JsonObject row = new JsonObject();
+                row.add("userId", user.get("userId"));
+                row.addProperty("name", name);
+                JsonObject d = req.records().find("departments", "departmentId", Records.text(user, "departmentId"));
+                row.add("departmentId", user.get("departmentId"));
+                row.addProperty("departmentName", d == null ? "" : Records.text(d, "departmentName"));
+                rows.add(row);
+            }
+            return Reply.ok(rows);
+        });
+        // The figures of a department (its sub-departments and people ranked), a post or a person.
+        routes.add(S + "findPrincipalStatistics", req -> {
+            Scope scope = scope(req, req.param("loginUserId"), req.param("loginUserDepartmentId"), req.param("roleId"));
+            JsonObject answer = new JsonObject();
+            answer.add("principalTask", task(req, scope, scope.name));
+            answer.add("saleRanks", ranks(req, children(req, scope), total(req, scope)));
+            return Reply.ok(answer);
+        });
+        routes.add(S + "findPrincipalStatisticsByUserId", req -> {
+            Scope scope = scope(req, req.param("loginUserId"), null, null);
+            JsonObject answer = new JsonObject();
+            answer.add("principalTask", task(req, scope, scope.name));
+            answer.add("saleRanks", ranks(req, List.of(scope), total(req, scope)));
+            return Reply.ok(answer);
+        });
+        routes.add(S + "findDataToLineChart", req -> Reply.ok(trend(req,
+                scope(req, req.param("loginUserId"), req.param("loginUserDepartmentId"), req.param("roleId")), s -> true)));
+        routes.add(S + "findPrincipalTaskByUser", req -> Reply.ok(task(req,
+                scope(req, req.param("loginUserId"), req.param("loginUserDepartmentId"), null), null)));
+        // One person's or department's sales split by brand, type, cooperation or project.
+        routes.add(S + "findBrandDetailByUser", req -> Reply.ok(split(req, userScope(req), s -> Records.text(s, "brandName"), cooperation(req))));
+        routes.add(S + "findPrincipalTypeDetailByUser", req -> Reply.ok(split(req, userScope(req), s -> Records.text(s, "principalTypeName"), cooperation(req))));
+        routes.add(S + "findCooperationDetailByUser", req -> Reply.ok(split(req, userScope(req),
+                s -> s.get("cooperation").getAsBoolean() ? "合作品牌" : "非合作品牌", s -> true)));
+        routes.add(S + "findProjectDetailByUser", req -> Reply.ok(split(req, userScope(req), s -> Records.text(s, "projectName"), s -> true)));
+
+        // ---- the brands' side (business): the company's sales by brand and type
+        String B = S + "supplierstatistics/";
+        routes.add(B + "findSupplierStatistics", req -> Reply.ok(task(req,
+                scope(req, req.param("loginUserId"), req.param("loginUserDepartmentId"), req.param("roleId")).filtered(business(req)), null)));
+        routes.add(B + "findPrincipalTask", req -> Reply.ok(task(req, scope(req, null, null, null), null)));
+        routes.add(B + "findSaleRank", req -> {
+            Scope scope = scope(req, null, req.param("loginUserDepartmentId"), null).filtered(business(req));
+            return Reply.ok(ranks(req, children(req, scope), total(req, scope)));
+        });
+        routes.add(B + "findSaleRankByRoleId", req -> {
+            Scope scope = scope(req, null, req.param("loginUserDepartmentId"), req.param("roleId")).filtered(business(req));
+            return Reply.ok(ranks(req, children(req, scope), total(req, scope)));
+        });
+        routes.add(B + "findCooperationDetail", req -> Reply.ok(split(req, scope(req, null, null, null),
+                s -> s.get("cooperation").getAsBoolean() ? "合作品牌" : "非合作品牌", s -> true)));
+        routes.add(B + "findBrandDetail", req -> Reply.ok(split(req, scope(req, null, null, null),
+                s -> Records.text(s, "brandName"), business(req))));
+        routes.add(B + "findPrincipalTypeDetail", req -> Reply.ok(split(req, scope(req, null, null, null),
+                s -> Records.text(s, "principalTypeName"), business(req))));
+        routes.add(B + "findDataToLineChart", req -> Reply.ok(trend(req,
+                scope(req, req.param("loginUserId"), req.param("loginUserDepartmentId"), req.param("roleId")), business(req))));
+
+        // ---- a supplier's view: its brands' sales at a client company
+        String C = S + "supplierprincipalstatistics/";
+        routes.add(C + "findSupplierPrincipalStatistics", req -> {
+            Scope scope = clientScope(req, null, null);
+            JsonObject answer = task(req, scope, scope.name);
+            answer.add("saleRanks", ranks(req, children(req, scope), total(req, scope)));
+            return Reply.ok(answer);
+        });
+        routes.add(C + "findSupplierPrincipalStatisticsByDepartment", req -> {
+            Scope scope = clientScope(req, req.param("departmentId"), null);
+            JsonObject answer = task(req, scope, scope.name);
+            answer.add("saleRanks", ranks(req, children(req, scope), total(req, scope)));
+            return Reply.ok(answer);
+        });
+        routes.add(C + "findSupplierPrincipalStatisticsByRole", req -> {
+            Scope scope = clientScope(req, req.param("departmentId"), req.param("roleId"));
+            JsonObject answer = task(req, scope, scope.name);
+            answer.add("saleRanks", ranks(req, children(req, scope), total(req, scope)));
+            return Reply.ok(answer);
+        });
+        routes.add(C + "findSupplierSaleByLineChart", req -> Reply.ok(trend(req, clientScope(req, req.param("departmentId"), req.param("roleId")), s -> true)));
+    }
+
+    /** Whose sales a figure covers: designers (user ids), named, within the posted dates. */
+    private static class Scope {
+        String companyId;
+        String name;
+        int objectId;
+        String resultType;
+        String departmentId;
+        String roleId;
+        Set<String> designers = new HashSet<>();
+        Predicate<JsonObject> filter = s -> true;
+        long from;
+        long to;
+
+        Scope filtered(Predicate<JsonObject> more) {
+            Predicate<JsonObject> before = filter;
+            filter = s -> before.test(s) && more.test(s);
+            return this;
+        }
+    }
+
+    private static String company(Req req) {
+        return Records.text(req.user(), "companyId");
+    }
+
+    private static Scope scope(Req req, String userId, String departmentId, String roleId) {
+        return scopeOf(req, company(req), userId, departmentId, roleId);
+    }
+
+    private static Scope scopeOf(Req req, String companyId, String userId, String departmentId, String roleId) {
+        Scope scope = new Scope();
+        scope.companyId = companyId;
+        scope.from = ProblemRoutes.time(req.param("startTime"), false);
+        scope.to = ProblemRoutes.time(req.param("endTime"), true);
+        if (ProblemRoutes.present(userId)) {
+            JsonObject user = req.records().find("users", "userId", userId);
+            scope.designers.add(userId);
+            scope.name = user == null ? "" : Records.text(user, "name");
+            scope.objectId = Integer.parseInt(userId);
+            scope.resultType = "USER";
+            return scope;
+        }
+        scope.roleId = ProblemRoutes.present(roleId) ? roleId : null;
+        JsonObject role = scope.roleId == null ? null : req.records().find("principalRoles", "roleId", roleId);
+        if (ProblemRoutes.present(departmentId)) {
+            scope.departmentId = departmentId;
+            JsonObject d = req.records().find("departments", "departmentId", departmentId);
+            scope.name = d == null ? "" : Records.text(d, "departmentName");
+            scope.objectId = Integer.parseInt(departmentId);
+            scope.resultType = "DEPARTMENT";
+        } else {
+            JsonObject company = req.records().find("companies", "companyId", companyId);
+            scope.name = company == null ? "" : Records.text(company, "companyName");
+            scope.resultType = "COMPANY";
+        }
+        if (role != null) scope.name = Records.text(role, "roleName");
+        Set<String> tree = scope.departmentId == null ? null : ProblemRoutes.subtree(req, scope.departmentId);
+        for (JsonObject user : req.records().where("users", "companyId", companyId)) {
+            if (tree != null && !tree.contains(Records.text(user, "departmentId"))) continue;
+            if (role != null && !hasRole(role, user)) continue;
+            scope.designers.add(Records.text(user, "userId"));
+        }
+        return scope;
+    }
+
+    /** A client company's figures for the supplier signed in (its own brands' sales only). */
+    private static Scope clientScope(Req req, String departmentId, String roleId) {
+        String supplierCompany = company(req);
+        Scope scope = scopeOf(req, req.param("companyId"), null, departmentId, roleId);
+        Set<String> suppliers = new HashSet<>();
+        for (JsonObject client : req.records().where("supplierClients", "supplierCompanyId", supplierCompany)) {
+            if (client.has("supplierId")) suppliers.add(Records.text(client, "supplierId"));
+        }
+        return scope.filtered(s -> suppliers.contains(Records.text(s, "supplierId"))).filtered(business(req));
+    }
+
+    private static boolean hasRole(JsonObject role, JsonObject user) {
+        if (!role.has("userIds")) return false;
+        for (JsonElement id : role.getAsJsonArray("userIds")) if (id.getAsString().equals(Records.text(user, "userId"))) return true;
+        return false;
+    }
+
+    private static Scope userScope(Req req) {
+        return scope(req, req.param("loginUserId"), req.param("loginUserDepartmentId"), null);
+    }
+
+    /** The brand, type and cooperation asked for (absent ones match all). */
+    private static Predicate<JsonObject> business(Req req) {
+        String brandId = req.param("brandId");
+        String typeId = req.param("principalTypeId");
+        return cooperation(req).and(s -> (!ProblemRoutes.present(brandId) || brandId.equals(Records.text(s, "brandId")))
+                && (!ProblemRoutes.present(typeId) || typeId.equals(Records.text(s, "principalTypeId"))));
+    }
+
+    private static Predicate<JsonObject> cooperation(Req req) {
+        String cooperation = req.param("cooperation");
+        return s -> !ProblemRoutes.present(cooperation) || cooperation.equals(Records.text(s, "cooperation"));
+    }
+
+    /** The signed projects of the scope's designers. */
+    private static List<JsonObject> projects(Req req, Scope scope) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : req.records().where("projects", "companyId", scope.companyId)) {
+            if (p.has("hasSigned") && p.get("hasSigned").getAsBoolean() && scope.designers.contains(Records.text(p, "designerUserId"))) {
+                rows.add(p);
+            }
+        }
+        return rows;
+    }
+
+    /** The confirmed purchases of those projects in the date range, with their project's name. */
+    private static List<JsonObject> sales(Req req, Scope scope, long from, long to) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : projects(req, scope)) {
+            for (JsonObject d : req.records().where("principalDetails", "projectId", Records.text(p, "projectId"))) {
+                long at = d.get("entryTime").getAsLong();
+                if (d.get("check").getAsBoolean() || at < from || at >= to || !scope.filter.test(d)) continue;
+                JsonObject sale = d.deepCopy();
+                sale.add("projectName", p.get("projectName"));
+                rows.add(sale);
+            }
+        }
+        return rows;
+    }
+
+    private static BigDecimal total(Req req, Scope scope) {
+        return sum(sales(req, scopeOf(req, scope.companyId, null, null, null).filtered(scope.filter), scope.from, scope.to));
+    }
+
+    private static BigDecimal sum(List<JsonObject> sales) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject s : sales) total = total.add(s.get("orderMoney").getAsBigDecimal());
+        return total;
+    }
+
+    /** Target (types to buy), done (types bought), sales, orders and the rate achieved. */
+    private static JsonObject task(Req req, Scope scope, String name) {
+        List<JsonObject> sales = sales(req, scope, scope.from, scope.to);
+        int types = req.records().where("principalTypes", "companyId", scope.companyId).size();
+        int target = projects(req, scope).size() * types;
+        Set<String> done = new HashSet<>();
+        for (JsonObject s : sales) done.add(Records.text(s, "projectId") + "/" + Records.text(s, "principalTypeId"));
+        JsonObject task = new JsonObject();
+        if (name != null) task.addProperty("name", name);
+        task.addProperty("targetNum", target);
+        task.addProperty("completeNum", done.size());
+        task.addProperty("orderNum", sales.size());
+        task.addProperty("saleMoney", sum(sales));
+        task.addProperty("yieldRate", rate(BigDecimal.valueOf(done.size()), BigDecimal.valueOf(target)));
+        task.addProperty("occupy", rate(sum(sales), total(req, scope)));
+        return task;
+    }
+
+    /** The parts a scope is made of: a department's sub-departments and people, a post's people. */
+    private static List<Scope> children(Req req, Scope scope) {
+        List<Scope> parts = new ArrayList<>();
+        if ("USER".equals(scope.resultType)) {
+            parts.add(scope);
+            return parts;
+        }
+        if (scope.roleId == null) {
+            for (JsonObject d : req.records().where("departments", "companyId", scope.companyId)) {
+                String parent = Records.text(d, "parentId");
+                if (scope.departmentId == null ? "0".equals(parent) : scope.departmentId.equals(parent)) {
+                    parts.add(scopeOf(req, scope.companyId, null, Records.text(d, "departmentId"), null).filtered(scope.filter));
+                }
+            }
+        }
+        for (String id : scope.designers) {
+            JsonObject user = req.records().find("users", "userId", id);
+            if (scope.roleId != null || scope.departmentId != null && scope.departmentId.equals(Records.text(user, "departmentId"))) {
+                parts.add(scopeOf(req, scope.companyId, id, null, null).filtered(scope.filter));
+            }
+        }
+        return parts;
+    }
+
+    /** One row per part, ranked by sales and by types bought. */
+    private static JsonArray ranks(Req req, List<Scope> parts, BigDecimal total) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (Scope part : parts) {
+            JsonObject row = task(req, part, part.name);
+            row.addProperty("objectId", part.objectId);
+            row.addProperty("resultType", part.resultType);
+            row.addProperty("occupy", rate(row.get("saleMoney").getAsBigDecimal(), total));
+            rows.add(row);
+        }
+        return ranked(rows);
+    }
+
+    /** The scope's sales grouped by a key (brand, type, ...), largest first. */
+    private static JsonArray split(Req req, Scope scope, Function<JsonObject, String> key, Predicate<JsonObject> filter) {
+        List<JsonObject> sales = sales(req, scope, scope.from, scope.to);
+        BigDecimal total = sum(sales);
+        Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+        for (JsonObject s : sales) if (filter.test(s)) groups.computeIfAbsent(key.apply(s), k -> new ArrayList<>()).add(s);
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> g : groups.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("name", g.getKey());
+            row.addProperty("saleMoney", sum(g.getValue()));
+            row.addProperty("completeNum", g.getValue().size());
+            row.addProperty("orderNum", g.getValue().size());
+            row.addProperty("occupy", rate(sum(g.getValue()), total));
+            rows.add(row);
+        }
+        return ranked(rows);
+    }
+
+    /** Ranked by types bought (completeRank) and by sales (saleRank), listed by sales. */
+    private static JsonArray ranked(List<JsonObject> rows) {
+        rows.sort(Comparator.comparing((JsonObject r) -> r.get("completeNum").getAsInt()).reversed());
+        for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("completeRank", i + 1);
+        rows.sort(Comparator.comparing((JsonObject r) -> r.get("saleMoney").getAsBigDecimal()).reversed());
+        JsonArray answer = new JsonArray();
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).addProperty("saleRank", i + 1);
+            answer.add(rows.get(i));
+        }
+        return answer;
+    }
+
+    /** Sales and types bought per month of the range (NOW), and a year (YEARONYEARBASIS) or a period (CHAIN) before. */
+    private static JsonObject trend(Req req, Scope scope, Predicate<JsonObject> filter) {
+        scope.filtered(filter);
+        ZoneId zone = ZoneId.systemDefault();
+        LocalDate start = LocalDate.ofInstant(java.time.Instant.ofEpochMilli(Math.max(scope.from, 0)), zone).withDayOfMonth(1);
+        LocalDate end = LocalDate.ofInstant(java.time.Instant.ofEpochMilli(Math.min(scope.to, System.currentTimeMillis())), zone);
+        JsonObject answer = new JsonObject();
+        answer.add("NOW", months(req, scope, start, end, 0));
+        String type = req.param("lineChartType");
+        if ("YEARONYEARBASIS".equals(type)) answer.add(type, months(req, scope, start, end, 12));
+        if ("CHAIN".equals(type)) answer.add(type, months(req, scope, start, end,
+                (int) java.time.temporal.ChronoUnit.MONTHS.between(start, end.withDayOfMonth(1)) + 1));
+        return answer;
+    }
+
+    private static JsonArray months(Req req, Scope scope, LocalDate start, LocalDate end, int monthsBack) {
+        JsonArray points = new JsonArray();
+        ZoneId zone = ZoneId.systemDefault();
+        int order = 0;
+        for (LocalDate m = start; !m.isAfter(end); m = m.plusMonths(1)) {
+            LocalDate from = m.minusMonths(monthsBack);
+            long a = from.atStartOfDay(zone).toInstant().toEpochMilli();
+            long b = from.plusMonths(1).atStartOfDay(zone).toInstant().toEpochMilli();
+            List<JsonObject> sales = sales(req, scope, a, b);
+            JsonObject point = new JsonObject();
+            point.addProperty("startTime", a);
+            point.addProperty("endTime", b - 1);
+            point.addProperty("saleMoney", sum(sales).doubleValue());
+            point.addProperty("completeNum", sales.size());
+            point.addProperty("sortOrder", order++);
+            points.add(point);
+        }
+        return points;
+    }
+
+    private static BigDecimal rate(BigDecimal part, BigDecimal whole) {
+        return whole.signum() == 0 ? BigDecimal.ZERO : part.multiply(BigDecimal.valueOf(100)).divide(whole, 2, RoundingMode.HALF_UP);
+    }
+}
