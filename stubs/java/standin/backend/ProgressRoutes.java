@@ -63,6 +63,26 @@ class ProgressRoutes {
             close(p, "WAIT_PRINCIPAL_AUDIT");
             addTag(p, "REFUSE_PRINCIPAL_AUDIT", reason(req), true, 0);
         }));
+        // The material auditors to ask (those allowed to operate main materials), by name.
+        routes.add("api/material/principal/findPrincipalAuditor.do", req -> {
+            JsonObject me = req.user();
+            JsonArray rows = new JsonArray();
+            for (JsonObject user : req.records().where("users", "companyId", Records.text(me, "companyId"))) {
+                if (!permitted(user, "principal_operate")) continue;
+                String nameLike = req.param("nameLike");
+                if (ProblemRoutes.present(nameLike) && !Records.text(user, "name").contains(nameLike)) continue;
+                rows.add(ShellRoutes.view(req.records(), user));
+            }
+            return Reply.ok(rows);
+        });
+        // The project manager asks an auditor to check the project's main materials.
+        routes.add("api/material/principal/waitPrincipalAudit.do", req -> onProject(req, p -> {
+            JsonObject auditor = user(req, req.param("userId"));
+            if (auditor == null) return Reply.fail(0, req.records().message("staff.none"));
+            close(p, "ORDER_PRINCIPAL_APPLY");
+            addTag(p, "WAIT_PRINCIPAL_AUDIT", person(req, auditor), false, auditor.get("userId").getAsInt());
+            return Reply.ok(p);
+        }));
         routes.add(B + "complaint/findOne.do", req -> {
             req.user();
             JsonObject complaint = req.records().find("complaints", "complaintId", req.param("complaintId"));

@@ -565,9 +565,11 @@ class RenovationRoutes {
                     if (last == null || a.get("createTime").getAsLong() > last.get("createTime").getAsLong()) last = a;
                 }
                 boolean todo = false;
+                // A project with no acceptance yet carries an empty one (no phase name).
+                entry.add("lastAcceptance", new JsonObject());
                 if (last != null) {
                     entry.add("lastAcceptance", acceptanceView(req, last, uid));
-                    todo = "WAIT_ACCEPT".equals(userStatus(last, uid));
+                    todo = "NOT_OPERATING".equals(userStatus(last, uid));
                 }
                 entry.addProperty("needTodo", todo);
                 entries.add(entry);
@@ -597,7 +599,7 @@ class RenovationRoutes {
             a.addProperty("acceptanceTime", Long.parseLong(first(req.param("acceptanceTime"), "0")));
             a.addProperty("createTime", System.currentTimeMillis());
             a.add("createUserId", user.get("userId"));
-            a.addProperty("acceptanceStatus", "WAIT_ACCEPT");
+            a.addProperty("acceptanceStatus", "TO_BE_CONFIRMED");
             JsonArray invited = new JsonArray();
             for (String[] role : new String[][]{{"designerUserId", "DESIGNER"}, {"projectManagerUserId", "PROJECT_MANAGER"},
                     {"customerServiceCommissionerUserId", "CUSTOMER_SERVICE"}, {"supervisionUserId", "SUPERVISION"}}) {
@@ -606,7 +608,7 @@ class RenovationRoutes {
                 JsonObject invite = new JsonObject();
                 invite.addProperty("userId", Integer.parseInt(id));
                 invite.addProperty("projectUserType", role[1]);
-                invite.addProperty("acceptStatus", "WAIT_ACCEPT");
+                invite.addProperty("acceptStatus", "NOT_OPERATING");
                 invited.add(invite);
             }
             a.add("users", invited);
@@ -615,7 +617,7 @@ class RenovationRoutes {
             addTag(p, "acceptanceTagList", "ACCEPTANCE", person(req, user), false);
             return Reply.ok(acceptanceView(req, a, Records.text(user, "userId")));
         }));
-        routes.add(B + "acceptance/acceptInvitation.do", req -> acceptanceOf(req, a -> answer(req, a, "ACCEPTED", null)));
+        routes.add(B + "acceptance/acceptInvitation.do", req -> acceptanceOf(req, a -> answer(req, a, "ACCEPT", null)));
         routes.add(B + "acceptance/refusedInvite.do", req -> acceptanceOf(req, a -> {
             String reason = req.param("refusalReasons");
             if (blank(reason)) return Reply.fail(0, req.records().message("reason.empty"));
@@ -1005,7 +1007,8 @@ class RenovationRoutes {
         for (JsonElement e : a.getAsJsonArray("users")) {
             if (uid.equals(Records.text(e.getAsJsonObject(), "userId"))) mine = e.getAsJsonObject();
         }
-        if (mine == null || !"WAIT_ACCEPT".equals(Records.text(mine, "acceptStatus"))) {
+        if (mine == null || !"NOT_OPERATING".equals(Records.text(mine, "acceptStatus"))
+                || !"TO_BE_CONFIRMED".equals(Records.text(a, "acceptanceStatus"))) {
             return Reply.fail(0, req.records().message("acceptance.notInvited"));
         }
         mine.addProperty("acceptStatus", status);
@@ -1013,10 +1016,10 @@ class RenovationRoutes {
         if (reason != null) mine.addProperty("acceptanceRefusalReasons", reason);
         boolean allAccepted = true;
         for (JsonElement e : a.getAsJsonArray("users")) {
-            if (!"ACCEPTED".equals(Records.text(e.getAsJsonObject(), "acceptStatus"))) allAccepted = false;
+            if (!"ACCEPT".equals(Records.text(e.getAsJsonObject(), "acceptStatus"))) allAccepted = false;
         }
-        if ("REFUSED".equals(status)) a.addProperty("acceptanceStatus", "REFUSED");
-        else if (allAccepted) a.addProperty("acceptanceStatus", "WAIT_ACCEPTANCE");
+        if ("REFUSED".equals(status)) a.addProperty("acceptanceStatus", "REFUSEDED");
+        else if (allAccepted) a.addProperty("acceptanceStatus", "TO_BE_ACCEPTANCE");
         return Reply.ok(acceptanceView(req, a, uid));
     }
 
@@ -1024,7 +1027,6 @@ class RenovationRoutes {
     private static Reply acceptanceLog(Req req, String type) {
         return acceptanceOf(req, a -> {
             JsonObject user = req.user();
-            if (req.files().isEmpty()) return Reply.fail(0, req.records().message("acceptance.noImage"));
             JsonObject log = new JsonObject();
             log.addProperty("acceptanceLogType", type);
             log.addProperty("acceptanceLogRemark", first(req.param("acceptanceLogRemark"), first(req.param("remark"), "")));
@@ -1035,7 +1037,7 @@ class RenovationRoutes {
             log.add("userId", user.get("userId"));
             log.add("acceptanceLogImageList", images(req));
             a.getAsJsonArray("logs").add(log);
-            a.addProperty("acceptanceStatus", "PASS".equals(type) ? "PASSED" : "FAILED");
+            a.addProperty("acceptanceStatus", "PASS".equals(type) ? "ACCEPTANCE_PASSED" : "ACCEPTANCE_FAILURE");
             return Reply.ok(acceptanceView(req, a, Records.text(user, "userId")));
         });
     }
@@ -1072,8 +1074,8 @@ class RenovationRoutes {
         }
         view.add("acceptanceLogList", logs);
         String status = Records.text(a, "acceptanceStatus");
-        view.addProperty("showAcceptButton", "WAIT_ACCEPT".equals(userStatus(a, uid)));
-        view.addProperty("showAcceptanceButton", "WAIT_ACCEPTANCE".equals(status) && uid.equals(Records.text(a, "createUserId")));
+        view.addProperty("showAcceptButton", "TO_BE_CONFIRMED".equals(status) && "NOT_OPERATING".equals(userStatus(a, uid)));
+        view.addProperty("showAcceptanceButton", "TO_BE_ACCEPTANCE".equals(status) && uid.equals(Records.text(a, "createUserId")));
         return view;
     }
 

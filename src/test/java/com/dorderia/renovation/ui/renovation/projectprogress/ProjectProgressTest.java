@@ -267,7 +267,8 @@ public class ProjectProgressTest {
         assertEquals(InfoActivity.class.getName(), info.getComponent().getClassName());
     }
 
-    // 7. The project manager records a main-material purchase, corrects its amount, and reads the order total.
+    // 7. The project manager records a main-material purchase, corrects its amount, reads the order
+    // total, and asks an auditor (job 2's auditor pick) to check the materials.
     @Test
     public void mainMaterialPurchaseRecordedCorrectedAndTotalled() throws Exception {
         LoginTest.logIn(app, "13800000041", "414141");
@@ -313,6 +314,19 @@ public class ProjectProgressTest {
         tap(materials.findViewById(R.id.right_tv));
         MaterialStatisticsActivity orders = Robolectric.buildActivity(MaterialStatisticsActivity.class, next()).setup().get();
         Await.until("the order total", () -> "44800".equals(text(orders, R.id.order_total)));
+
+        tap(awaitRow(progress.findViewById(R.id.list_construction_stage), "主材管理").findViewById(R.id.right_button_long));
+        PermissionPersonalActivity auditors = Robolectric.buildActivity(PermissionPersonalActivity.class,
+                shadowOf(project.get()).getNextStartedActivityForResult().intent).setup().get();
+        ListView people = auditors.findViewById(R.id.pb_listvew);
+        Await.until("the auditors", () -> row(people, R.id.name_tv, "郑材料") != null);
+        View auditor = row(people, R.id.name_tv, "郑材料");
+        people.performItemClick(auditor, people.getPositionForView(auditor), 0);
+        tap(auditors.findViewById(R.id.right_tv));
+        Await.until("the audit asked", auditors::isFinishing);
+        JsonObject audited = BackendServer.records().find("projects", "projectId", "41");
+        assertEquals(44, lastTag(audited, "WAIT_PRINCIPAL_AUDIT").get("tagNeedTodoUserId").getAsInt());
+        assertTrue(lastTag(audited, "ORDER_PRINCIPAL_APPLY").get("complete").getAsBoolean());
     }
 
     // 10. A video picked from the phone for a problem report, and played from the report.

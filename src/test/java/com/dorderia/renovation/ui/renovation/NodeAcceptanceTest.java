@@ -1,0 +1,139 @@
+package com.dorderia.renovation.ui.renovation;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.dorderia.renovation.R;
+import com.dorderia.renovation.ui.login.Await;
+import com.dorderia.renovation.ui.renovation.projectacceptance.AcceptanceDetailActivity;
+import com.dorderia.renovation.ui.renovation.projectacceptance.AcceptanceProcessActivity;
+import com.dorderia.renovation.ui.renovation.projectacceptance.AcceptanceResultActivity;
+import com.dorderia.renovation.ui.renovation.projectacceptance.NodeAcceptanceActivity;
+import com.dorderia.renovation.ui.renovation.projectacceptance.RefuseReasonActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NodeAcceptanceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        System.clearProperty("amap.location");
+    }
+
+    /** From the project list to the acceptance's detail screen, the way the user taps through. */
+    private AcceptanceDetailActivity openAcceptance(String customer, String phase) throws Exception {
+        NodeAcceptanceActivity projects = Robolectric.buildActivity(NodeAcceptanceActivity.class).setup().get();
+        ListView list = projects.findViewById(R.id.lv_list_content);
+        Await.until("projects listed", () -> rowOf(list, R.id.tv_renovation_customer_name, "客户：" + customer) != null);
+        View row = rowOf(list, R.id.tv_renovation_customer_name, "客户：" + customer);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        AcceptanceProcessActivity process = RenovationScreens.follow(app, AcceptanceProcessActivity.class);
+
+        ListView steps = process.findViewById(R.id.lv_content_view);
+        Await.until("acceptances listed", () -> rowOf(steps, R.id.item_title, phase) != null);
+        rowOf(steps, R.id.item_title, phase).findViewById(R.id.details_button).performClick();
+        return RenovationScreens.follow(app, AcceptanceDetailActivity.class);
+    }
+
+    private static View rowOf(ListView list, int id, String text) {
+        RenovationScreens.laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View label = list.getChildAt(i).findViewById(id);
+            if (label instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) label).getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject invitee(String acceptanceId, int userId) {
+        for (JsonElement e : RenovationScreens.record("acceptances", "acceptanceId", acceptanceId).getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("userId").getAsInt() == userId) return e.getAsJsonObject();
+        }
+        throw new AssertionError("not invited: " + userId);
+    }
+
+    @Test
+    public void invitedDesignerRefusesWithAReason() throws Exception {
+        RenovationScreens.logIn(app, RenovationScreens.DESIGNER_PHONE);
+        AcceptanceDetailActivity detail = openAcceptance("张先生", "水电验收");
+        View refuse = detail.findViewById(R.id.tv_acceptance_refuse);
+        Await.until("invitation loaded", () -> refuse.getVisibility() == View.VISIBLE);
+
+        click(detail, R.id.tv_acceptance_refuse);
+        Intent toReason = shadowOf(app).getNextStartedActivity();
+        assertEquals(RefuseReasonActivity.class.getName(), toReason.getComponent().getClassName());
+        RefuseReasonActivity reason = Robolectric.buildActivity(RefuseReasonActivity.class, toReason).setup().get();
+        click(reason, R.id.right_tv);
+        assertTrue(!reason.isFinishing()); // an empty reason is refused on the spot
+
+        ((EditText) reason.findViewById(R.id.edit_text)).setText("当天在外地出差");
+        click(reason, R.id.right_tv);
+        Await.until("refusal sent", reason::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(reason).getResultCode());
+        shadowOf(detail).receiveResult(toReason, Activity.RESULT_OK, shadowOf(reason).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.GONE, refuse.getVisibility());
+        JsonObject mine = invitee("1", 11);
+        assertEquals("REFUSED", mine.get("acceptStatus").getAsString());
+        assertEquals("当天在外地出差", mine.get("acceptanceRefusalReasons").getAsString());
+        assertEquals("REFUSEDED", RenovationScreens.record("acceptances", "acceptanceId", "1").get("acceptanceStatus").getAsString());
+    }
+
+    @Test
+    public void managerAcceptsAnInvitationAndRecordsAPassWithItsPlace() throws Exception {
+        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
+        AcceptanceDetailActivity detail = openAcceptance("孙先生", "泥木验收");
+        View ok = detail.findViewById(R.id.tv_acceptance_ok);
+        Await.until("invitation loaded", () -> ok.getVisibility() == View.VISIBLE);
+        click(detail, R.id.tv_acceptance_ok);
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
+        Await.until("accepted", () -> ok.getVisibility() == View.GONE);
+        assertEquals("ACCEPT", invitee("2", 10).get("acceptStatus").getAsString());
+        assertEquals("TO_BE_ACCEPTANCE", RenovationScreens.record("acceptances", "acceptanceId", "2").get("acceptanceStatus").getAsString());
+
+        // the finished acceptance this user set up waits for its result
+        System.setProperty("amap.location", "30.28,120.13,杭州市西湖区文三路1号");
+        detail = openAcceptance("孙先生", "竣工验收");
+        View record = detail.findViewById(R.id.tv_acceptance);
+        Await.until("result button", () -> record.getVisibility() == View.VISIBLE);
+        click(detail, R.id.tv_acceptance);
+        AcceptanceResultActivity result = RenovationScreens.follow(app, AcceptanceResultActivity.class);
+        ((EditText) result.findViewById(R.id.et_remark)).setText("各项验收合格");
+        ShadowLooper.idleMainLooper();
+        click(result, R.id.tv_acceptance_pass);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.enter_tv).performClick();
+        Await.until("result sent", result::isFinishing);
+
+        JsonObject done = RenovationScreens.record("acceptances", "acceptanceId", "3");
+        assertEquals("ACCEPTANCE_PASSED", done.get("acceptanceStatus").getAsString());
+        JsonObject log = done.getAsJsonArray("logs").get(0).getAsJsonObject();
+        assertEquals("PASS", log.get("acceptanceLogType").getAsString());
+        assertEquals("各项验收合格", log.get("acceptanceLogRemark").getAsString());
+        assertEquals("杭州市西湖区文三路1号", log.get("location").getAsString());
+    }
+}

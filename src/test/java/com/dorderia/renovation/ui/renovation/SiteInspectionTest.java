@@ -1,0 +1,139 @@
+package com.dorderia.renovation.ui.renovation;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.dorderia.renovation.R;
+import com.dorderia.renovation.entity.ProjectDraftEntity;
+import com.dorderia.renovation.ui.login.Await;
+import com.dorderia.renovation.ui.renovation.sitelive.CreateSiteCheck;
+import com.dorderia.renovation.ui.renovation.sitelive.SiteDetailActivity;
+import com.dorderia.renovation.ui.renovation.sitelive.SiteLiveActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import standin.backend.BackendServer;
+
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SiteInspectionTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        System.clearProperty("amap.location");
+    }
+
+    /** The project's inspections, opened from the list of sites. */
+    private SiteDetailActivity openSite(String customer) throws Exception {
+        SiteLiveActivity sites = Robolectric.buildActivity(SiteLiveActivity.class).setup().get();
+        ListView list = sites.findViewById(R.id.lv_site_live_list);
+        Await.until("sites listed", () -> RenovationScreens.rowTexts(list, R.id.tv_site_live_customer_name).contains("客户：" + customer));
+        android.view.View row = RenovationScreens.rowShowing(list, R.id.tv_site_live_customer_name, "客户：" + customer);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        return RenovationScreens.follow(app, SiteDetailActivity.class);
+    }
+
+    /** Taps the add cell, takes a photo with the camera and hands it back. */
+    private static void takePhoto(Application app, CreateSiteCheck create) throws Exception {
+        // FileProvider keeps the folders of the first test run in a static cache; each test has its own.
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        GridView photos = create.findViewById(R.id.pic_gv);
+        RenovationScreens.tall(photos);
+        int add = photos.getAdapter().getCount() - 1;
+        photos.performItemClick(photos.getChildAt(add), add, 0);
+        ShadowLooper.idleMainLooper();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.take_photo).performClick();
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera writes its picture into the newest file the app prepared
+        File[] prepared = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        File shot = prepared[0];
+        for (File f : prepared) if (f.lastModified() >= shot.lastModified()) shot = f;
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void inspectionWithPhotoRemarkAndPlaceIsPostedAndListed() throws Exception {
+        RenovationScreens.logIn(app, "13800000013");
+        SiteDetailActivity site = openSite("张先生");
+        ListView lives = site.findViewById(R.id.list_content_view);
+        Await.until("earlier inspections", () -> RenovationScreens.rowTexts(lives, R.id.content_tv).contains("水电开槽完成，线管走向规范"));
+
+        System.setProperty("amap.location", "31.188,121.437,上海市徐汇区漕溪北路88号");
+        click(site, R.id.add_iv);
+        Intent toCreate = shadowOf(app).getNextStartedActivity();
+        CreateSiteCheck create = Robolectric.buildActivity(CreateSiteCheck.class, toCreate).setup().get();
+        click(create, R.id.right_tv);
+        assertTrue(!create.isFinishing()); // no photo yet
+
+        takePhoto(app, create);
+        ((EditText) create.findViewById(R.id.et_remark)).setText("瓷砖铺贴平整");
+        click(create, R.id.right_tv);
+        Await.until("inspection posted", create::isFinishing);
+
+        List<JsonObject> posted = BackendServer.records().where("lives", "content", "瓷砖铺贴平整");
+        assertEquals(1, posted.size());
+        assertEquals("103", posted.get(0).get("projectId").getAsString());
+        assertEquals("上海市徐汇区漕溪北路88号", posted.get(0).get("location").getAsString());
+        assertEquals(1, posted.get(0).getAsJsonArray("liveImageList").size());
+
+        shadowOf(site).receiveResult(toCreate, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        assertTrue(RenovationScreens.rowTexts(lives, R.id.content_tv).contains("瓷砖铺贴平整"));
+    }
+
+    @Test
+    public void inspectionWithoutAPlaceIsKeptAsADraft() throws Exception {
+        RenovationScreens.logIn(app, "13800000013");
+        SiteDetailActivity site = openSite("孙先生");
+        click(site, R.id.add_iv);
+        CreateSiteCheck create = RenovationScreens.follow(app, CreateSiteCheck.class);
+        takePhoto(app, create);
+        ((EditText) create.findViewById(R.id.et_remark)).setText("竣工保洁未完成");
+        click(create, R.id.right_tv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(create.isFinishing());
+        assertTrue(BackendServer.records().where("lives", "content", "竣工保洁未完成").isEmpty());
+        List<ProjectDraftEntity> drafts = ProjectDraftEntity.getAllProjectDraftEntity(13);
+        ProjectDraftEntity draft = drafts.get(drafts.size() - 1);
+        assertEquals(105, draft.getProjectId());
+        assertEquals("竣工保洁未完成", draft.getComment());
+        assertEquals(1, draft.getImagePathList().size());
+    }
+}
