@@ -1,7 +1,7 @@
 // Part of the backend stand-in (standin.backend): the renovation part's routes (issue 13): home
 // banners and app grid, customers (projects) before and after signing, their pre-sale steps,
-// design phases, contract and cost edits, payments, personnel, schedules, site inspections, node
-// acceptance and the performance figures. Records: banners, appModules, supplierClients,
+// design phases, contract and cost edits, payments, personnel, site inspections and node
+// acceptance (schedules and performance: PerformanceRoutes). Records: banners, appModules, supplierClients,
 // residentialQuarters, regions, layouts, styles, professions, projects, designPhases,
 // designSchemePhases, paymentRecords, paymentRates, schedules, lives, acceptancePhases, acceptances,
 // messages (stubs/data/renovation.json). A project row keeps the fields ProjectDetailsBean reads
@@ -32,10 +32,8 @@ class RenovationRoutes {
         preSale(routes);
         design(routes);
         contract(routes);
-        schedule(routes);
         siteLive(routes);
         acceptance(routes);
-        performance(routes);
     }
 
     // ---------------------------------------------------------------- home grid
@@ -199,7 +197,6 @@ class RenovationRoutes {
                 "settlementTime", "startArchiveTime", "endArchiveTime", p -> bool(p, "settlementStatus")))));
         routes.add(B + "completed/findList.do", req -> Reply.ok(views(req, projects(req, req.param("afterKeyword"),
                 "settlementTime", "startArchiveTime", "endArchiveTime", p -> bool(p, "settlementStatus")))));
-        routes.add(B + "completed/findOne.do", req -> project(req, p -> Reply.ok(view(req, p))));
         routes.add(B + "all/findOne", req -> project(req, p -> Reply.ok(view(req, p))));
         routes.add(B + "before/findOne.do", req -> project(req, p -> Reply.ok(view(req, p))));
         routes.add(B + "before/updateCustomerInfo.do", req -> project(req, p -> {
@@ -465,44 +462,6 @@ class RenovationRoutes {
         });
     }
 
-    // ---------------------------------------------------------------- construction schedule
-    private static void schedule(Routes routes) {
-        routes.add(B + "schedule/findList.do", req -> {
-            req.user();
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject plan : req.records().where("schedules", "projectId", req.param("projectId"))) {
-                if (sameVersion(req, plan)) rows.add(plan);
-            }
-            rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("startTime").getAsLong()));
-            return Reply.ok(req.records().page(rows, req));
-        });
-        // Totals over the plans: days planned, days done and how many plans are finished, late or open.
-        routes.add(B + "schedule/findSchedule", req -> {
-            req.user();
-            long now = System.currentTimeMillis();
-            long start = Long.MAX_VALUE, end = 0;
-            int done = 0, late = 0, total = 0;
-            for (JsonObject plan : req.records().where("schedules", "projectId", req.param("projectId"))) {
-                if (!sameVersion(req, plan)) continue;
-                total++;
-                start = Math.min(start, plan.get("startTime").getAsLong());
-                end = Math.max(end, plan.get("endTime").getAsLong());
-                if (bool(plan, "complete")) done++;
-                else if (plan.get("endTime").getAsLong() < now) late++;
-            }
-            JsonObject stats = new JsonObject();
-            stats.addProperty("totalNum", total);
-            stats.addProperty("completeNum", done);
-            stats.addProperty("delayNum", late);
-            stats.addProperty("unCompleteNum", total - done);
-            stats.addProperty("startTime", total == 0 ? 0 : start);
-            stats.addProperty("endTime", end);
-            stats.addProperty("totalDays", total == 0 ? 0 : (end - start) / 86400000L + 1);
-            stats.addProperty("passedDays", total == 0 || now < start ? 0 : Math.min(end, now) / 86400000L - start / 86400000L + 1);
-            return Reply.ok(stats);
-        });
-    }
-
     // ---------------------------------------------------------------- site inspections
     private static void siteLive(Routes routes) {
         // Signed projects of the company with how many inspections each has had.
@@ -545,7 +504,9 @@ class RenovationRoutes {
             live.addProperty("createLiveTime", System.currentTimeMillis());
             live.add("liveImageList", images(req));
             req.records().insert("lives", "liveId", live);
-            return Reply.ok(live);
+            JsonObject view = live.deepCopy();
+            view.add("user", userView(req, Records.text(live, "userId")));
+            return Reply.ok(view);
         }));
     }
 
@@ -627,117 +588,6 @@ class RenovationRoutes {
         routes.add(B + "acceptance/addFailureLog.do", req -> acceptanceLog(req, "FAILURE"));
     }
 
-    // ---------------------------------------------------------------- performance
-    private static void performance(Routes routes) {
-        // Which dashboard parts the user sees, from the permissions on the user row.
-        routes.add(F + "main/findShowContent", req -> {
-            JsonObject user = subject(req);
-            JsonObject show = new JsonObject();
-            show.addProperty("userId", Records.text(user, "userId"));
-            show.addProperty("name", Records.text(user, "name"));
-            JsonArray statistics = new JsonArray();
-            for (String t : Arrays.asList("INPUT", "MEET", "DEPOSIT", "SIGN")) statistics.add(t);
-            show.add("statisticsTypes", statistics);
-            show.addProperty("showCustomerSource", true);
-            show.addProperty("showConstruction", true);
-            show.addProperty("showHouse", true);
-            show.addProperty("showArea", true);
-            return Reply.ok(show);
-        });
-        routes.add(F + "main/findMyAchievement", req -> {
-            List<JsonObject> mine = achievementProjects(req);
-            JsonObject a = new JsonObject();
-            int signed = 0;
-            BigDecimal amount = BigDecimal.ZERO, area = BigDecimal.ZERO;
-            for (JsonObject p : mine) {
-                if (!bool(p, "hasSigned")) continue;
-                signed++;
-                amount = amount.add(decimal(p, "signingAmount"));
-                area = area.add(decimal(p, "area"));
-            }
-            a.addProperty("signNum", signed);
-            a.addProperty("signAmount", amount);
-            a.addProperty("signArea", area);
-            a.addProperty("inputNum", mine.size());
-            a.addProperty("depositNum", mine.stream().filter(p -> bool(p, "whetherToPayTheDeposit")).count());
-            a.addProperty("meetNum", mine.stream().filter(p -> !blank(Records.text(p, "designerUserId"))).count());
-            return Reply.ok(a);
-        });
-        routes.add(F + "main/findCustomerSource", req -> {
-            JsonArray rows = new JsonArray();
-            List<JsonObject> mine = achievementProjects(req);
-            for (String source : Arrays.asList("DESIGN", "MARKET", "ENGINEERING", "CHANNEL", "NATURE")) {
-                long n = mine.stream().filter(p -> source.equals(Records.text(p, "customerSource"))).count();
-                JsonObject row = new JsonObject();
-                row.addProperty("typeName", source);
-                row.addProperty("num", n);
-                row.addProperty("percent", mine.isEmpty() ? 0 : Math.round(n * 10000.0 / mine.size()) / 100.0);
-                rows.add(row);
-            }
-            return Reply.ok(rows);
-        });
-        routes.add(F + "main/findOnBuildingNum", req -> Reply.ok(achievementProjects(req).stream()
-                .filter(p -> "ON_BUILDING".equals(Records.text(p, "projectPhase"))).count()));
-        routes.add(F + "main/findHouseStatistics", req -> Reply.ok(groupCount(req, achievementProjects(req), "layoutName")));
-        routes.add(F + "main/findAreaStatistics", req -> Reply.ok(groupCount(req, achievementProjects(req), "areaRegionName")));
-        routes.add(F + "main/findStatisticsUser", req -> {
-            String companyId = companyId(req);
-            JsonArray users = new JsonArray();
-            for (JsonObject u : req.records().where("users", "companyId", companyId)) {
-                if (!contains(u, req.param("nameLike"), "name")) continue;
-                JsonObject row = new JsonObject();
-                row.add("userId", u.get("userId"));
-                row.add("name", u.get("name"));
-                row.add("position", u.get("position"));
-                JsonObject d = req.records().find("departments", "departmentId", Records.text(u, "departmentId"));
-                row.addProperty("departmentName", d == null ? "" : Records.text(d, "departmentName"));
-                users.add(row);
-            }
-            return Reply.ok(users);
-        });
-        // Rankings of the company's departments (or a department's members) by signed amount.
-        routes.add(F + "main/findMyAchievementSecondLevel", req -> {
-            String companyId = companyId(req);
-            String departmentId = req.param("departmentId");
-            List<JsonObject> rows = new ArrayList<>();
-            if (blank(departmentId)) {
-                for (JsonObject d : req.records().where("departments", "companyId", companyId)) {
-                    rows.add(rank("DEPT", Records.text(d, "departmentId"), Records.text(d, "departmentName"),
-                            Records.text(d, "departmentType"), signedBy(req, "inputPersonnelDepartmentId", Records.text(d, "departmentId"))));
-                }
-            } else {
-                for (JsonObject u : req.records().where("users", "departmentId", departmentId)) {
-                    rows.add(rank("USER", Records.text(u, "userId"), Records.text(u, "name"), Records.text(u, "position"),
-                            signedBy(req, "inputPersonnelId", Records.text(u, "userId"))));
-                }
-            }
-            rows.sort(Comparator.comparingDouble((JsonObject r) -> r.get("num").getAsDouble()).reversed());
-            for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("rank", String.valueOf(i + 1));
-            return Reply.ok(rows);
-        });
-        routes.add("api/account/department/findTopDepartments", req -> {
-            String companyId = companyId(req);
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject d : req.records().where("departments", "companyId", companyId)) rows.add(departmentView(d));
-            return Reply.ok(rows);
-        });
-        routes.add("api/account/roleDepartmentType/findRolsByDepartmentId", req -> {
-            String companyId = companyId(req);
-            List<JsonObject> rows = new ArrayList<>();
-            for (String type : Arrays.asList("DESIGN", "MARKET", "ENGINEERING")) {
-                boolean has = req.records().where("departments", "companyId", companyId).stream()
-                        .anyMatch(d -> type.equals(Records.text(d, "departmentType")));
-                if (!has) continue;
-                JsonObject row = new JsonObject();
-                row.addProperty("departmentType", type);
-                row.addProperty("departmentTypeName", req.records().message("departmentType." + type));
-                row.add("userRoleDeptype", new JsonArray());
-                rows.add(row);
-            }
-            return Reply.ok(rows);
-        });
-    }
-
     // ================================================================ helpers
     private static String uid(Req req) {
         return Records.text(req.user(), "userId");
@@ -745,55 +595,6 @@ class RenovationRoutes {
 
     private static String companyId(Req req) {
         return Records.text(req.user(), "companyId");
-    }
-
-    /** The user whose figures are asked for (searchUserId), else the signed-in one. */
-    private static JsonObject subject(Req req) {
-        JsonObject user = req.user();
-        JsonObject other = req.records().find("users", "userId", req.param("searchUserId"));
-        return other == null ? user : other;
-    }
-
-    private static List<JsonObject> achievementProjects(Req req) {
-        JsonObject user = subject(req);
-        return projects(req, null, "entryTime", "startTime", "endTime",
-                p -> Records.text(user, "userId").equals(Records.text(p, "inputPersonnelId"))
-                        || Records.text(user, "userId").equals(Records.text(p, "designerUserId")));
-    }
-
-    private static BigDecimal signedBy(Req req, String field, String id) {
-        BigDecimal sum = BigDecimal.ZERO;
-        for (JsonObject p : req.records().where("projects", field, id)) {
-            if (bool(p, "hasSigned")) sum = sum.add(decimal(p, "signingAmount"));
-        }
-        return sum;
-    }
-
-    private static JsonObject rank(String type, String id, String name, String title, BigDecimal num) {
-        JsonObject row = new JsonObject();
-        row.addProperty("type", type);
-        row.addProperty("objectId", Integer.parseInt(id));
-        row.addProperty("name", name);
-        row.addProperty("title", title);
-        row.addProperty("num", num);
-        row.addProperty("show", true);
-        return row;
-    }
-
-    private static JsonArray groupCount(Req req, List<JsonObject> rows, String field) {
-        JsonArray out = new JsonArray();
-        List<String> keys = new ArrayList<>();
-        for (JsonObject p : rows) {
-            String key = Records.text(p, field);
-            if (!blank(key) && !keys.contains(key)) keys.add(key);
-        }
-        for (String key : keys) {
-            JsonObject row = new JsonObject();
-            row.addProperty("name", key);
-            row.addProperty("value", rows.stream().filter(p -> key.equals(Records.text(p, field))).count());
-            out.add(row);
-        }
-        return out;
     }
 
     /**
@@ -974,12 +775,7 @@ class RenovationRoutes {
         for (JsonElement image : images(req)) images.add(image);
         record.add("paymentRecordImages", images);
         if (!record.has("paymentRecordId")) req.records().insert("paymentRecords", "paymentRecordId", record);
-        return Reply.ok(record);
-    }
-
-    private static boolean sameVersion(Req req, JsonObject plan) {
-        String version = req.param("projectManagerVersion");
-        return blank(version) || version.equals(Records.text(plan, "projectManagerVersion"));
+        return Reply.ok(record, req.records().message("payment.saved"));
     }
 
     private interface AcceptanceAction {
@@ -1150,15 +946,6 @@ class RenovationRoutes {
     private static boolean bool(JsonObject row, String field) {
         JsonElement value = row.get(field);
         return value != null && !value.isJsonNull() && ("true".equals(value.getAsString()));
-    }
-
-    private static BigDecimal decimal(JsonObject row, String field) {
-        String text = Records.text(row, field);
-        try {
-            return blank(text) ? BigDecimal.ZERO : new BigDecimal(text);
-        } catch (NumberFormatException e) {
-            return BigDecimal.ZERO;
-        }
     }
 
     private static double number(String text) {

@@ -27,6 +27,11 @@ public class Reply {
         return envelope(true, data, 0, "");
     }
 
+    /** A success that also carries a message (some screens check it). */
+    public static Reply ok(Object data, String message) {
+        return envelope(true, data, 0, message);
+    }
+
     public static Reply fail(int errorCode, String message) {
         return envelope(false, null, errorCode, message);
     }

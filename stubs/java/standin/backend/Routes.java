@@ -34,6 +34,8 @@ public class Routes {
         // home grid, customers, pre-sale, design, contracts, payments, schedule, site inspections,
         // acceptance, performance (issue 13)
         RenovationRoutes.register(routes);
+        // construction schedule, archived project detail, performance (issue 13)
+        PerformanceRoutes.register(routes);
         // project progress and materials (issue 14)
         ProgressRoutes.register(routes);
         PrincipalRoutes.register(routes);

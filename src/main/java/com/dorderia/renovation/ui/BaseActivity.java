@@ -8,10 +8,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dorderia.renovation.app.AuthManager;
+import com.dorderia.renovation.app.MyApplication;
 import com.dorderia.renovation.ui.login.LoginActivity;
 import com.dorderia.renovation.utils.AppManager;
 import com.dorderia.renovation.utils.SharePreferencesUtils;
 import com.dorderia.renovation.widget.LoadingDialog;
+
+import com.jalvotor.im.core.QXIMClient;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -74,12 +77,19 @@ public class BaseActivity extends AppCompatActivity {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
-    /** Clears the login, closes every screen and opens the login screen. */
+    /**
+     * Ends the session the way the update service does: IM logout, local login cleared, every
+     * screen closed, then the login screen, whose next login opens the main screen again.
+     */
     public void loginOut() {
+        QXIMClient.unbind(MyApplication.mConfig.getClientName());
         AuthManager.logOut(this);
         SharePreferencesUtils.cleanAllSP(this);
+        Intent toLogin = new Intent(this, LoginActivity.class);
+        toLogin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        toLogin.putExtra("ReLogin", true);
         AppManager.getAppManager().finishAllActivity();
-        startActivity(new Intent(this, LoginActivity.class));
+        startActivity(toLogin);
     }
 
     @Override

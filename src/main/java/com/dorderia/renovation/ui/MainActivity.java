@@ -16,18 +16,13 @@ import android.widget.TextView;
 
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.app.AuthManager;
-import com.dorderia.renovation.app.MyApplication;
 import com.dorderia.renovation.rxbus.RxBus;
 import com.dorderia.renovation.rxbus.event.HomeRenovationEvent;
 import com.dorderia.renovation.rxbus.event.QXMessageListUnreadMsgEvent;
 import com.dorderia.renovation.ui.job.fragment.JobFragment;
-import com.dorderia.renovation.ui.login.LoginActivity;
 import com.dorderia.renovation.ui.message.fragment.MessageFragment;
-import com.dorderia.renovation.ui.job.fragment.JobFragment;
 import com.dorderia.renovation.ui.mine.fragment.MineFragment;
 import com.dorderia.renovation.ui.renovation.fragment.NewRenovationFragment;
-import com.dorderia.renovation.utils.AppManager;
-import com.dorderia.renovation.utils.SharePreferencesUtils;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.jalvotor.im.core.QXIMClient;
 import com.jalvotor.im.core.callback.OnConnectStateListener;
@@ -63,7 +58,7 @@ public class MainActivity extends BaseActivity {
     private final BroadcastReceiver sessionExpiredReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            backToLogin();
+            loginOut();
         }
     };
 
@@ -88,7 +83,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onOtherPlaceLogin() {
             showShortText("帐号在其他设备上登录");
-            backToLogin();
+            loginOut();
         }
 
         @Override
@@ -222,21 +217,6 @@ public class MainActivity extends BaseActivity {
     public void onUnreadCount(QXMessageListUnreadMsgEvent event) {
         setBadge(TAB_MESSAGE, countText(event.getMessageCount()));
         setBadge(TAB_JOB, countText(event.getMessageWorkCount()));
-    }
-
-    /**
-     * Ends the session the way the update service does: IM logout, local login cleared, every
-     * screen closed, then the login screen, whose next login starts this screen again.
-     */
-    private void backToLogin() {
-        QXIMClient.unbind(MyApplication.mConfig.getClientName());
-        AuthManager.logOut(this);
-        SharePreferencesUtils.cleanAllSP(this);
-        Intent toLogin = new Intent(this, LoginActivity.class);
-        toLogin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        toLogin.putExtra("ReLogin", true);
-        AppManager.getAppManager().finishAllActivity();
-        startActivity(toLogin);
     }
 
     @Override

@@ -66,5 +66,6 @@ public class ForgetPasswordTest {
         LoginTest.typeLogin("13800000003", "111111");
         Await.until("the old password refused", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         LoginTest.logIn(app, "13800000003", "newpass1");
+        BackendServer.records().find("users", "username", "13800000003").addProperty("password", "111111");
     }
 }

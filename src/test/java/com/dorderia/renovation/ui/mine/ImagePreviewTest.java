@@ -106,13 +106,15 @@ public class ImagePreviewTest {
         assertEquals("1/2", indicator.getText().toString());
 
         // A long press on the photo offers to save it into the gallery folder.
-        PhotoView photo = null;
-        for (int i = 0; i < pager.getChildCount() && photo == null; i++) {
+        PhotoView shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            if (pager.getCurrentItem() == 0 && page.findViewById(R.id.image) != null) {
-                photo = page.findViewById(R.id.image);
+            if (page.getLeft() == pager.getScrollX()) {
+                shown = page.findViewById(R.id.image);
             }
         }
+        final PhotoView photo = shown;
+        Await.until("the photo loaded", () -> photo.getDrawable() != null);
         long t = SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, java.util.concurrent.TimeUnit.MILLISECONDS);

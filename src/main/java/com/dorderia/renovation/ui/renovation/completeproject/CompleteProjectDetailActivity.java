@@ -154,7 +154,7 @@ public class CompleteProjectDetailActivity extends BaseActivity {
                     case "IN_CONSTRUCTION":
                         intent = new Intent(mActivity, ConstructionProgressActivity.class);
                         intent.putExtra("projectManagerVersion", projectManagerVersion[0]);
-                        intent.putExtra("SITE_PROJECT_KEY", project);
+                        intent.putExtra("SITE_PROJECT_ID_KEY", projectId);
                         break;
                     case "ACCEPTANCE":
                         intent = new Intent(mActivity, AcceptanceProcessActivity.class);

@@ -1,0 +1,240 @@
+package com.dorderia.renovation.ui.renovation;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorderia.renovation.R;
+import com.dorderia.renovation.ui.MainActivity;
+import com.dorderia.renovation.ui.login.Await;
+import com.dorderia.renovation.ui.renovation.completeproject.CompleteProjectActivity;
+import com.dorderia.renovation.ui.renovation.completeproject.CompleteProjectDetailActivity;
+import com.dorderia.renovation.ui.renovation.fragment.NewRenovationFragment;
+import com.dorderia.renovation.ui.renovation.mycustomer.ConstructionScheduleActivity;
+import com.dorderia.renovation.ui.renovation.mycustomer.ConstructionScheduleDetailActivity;
+import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
+import com.dorderia.renovation.ui.renovation.myperformance.BarChartActivity;
+import com.dorderia.renovation.ui.renovation.myperformance.MyPerformanceActivity;
+import com.dorderia.renovation.ui.renovation.myperformance.MyPerformanceSearchActivity;
+import com.dorderia.renovation.ui.renovation.myperformance.SignValueActivity;
+import com.dorderia.renovation.ui.renovation.negotiation.CustomerNegotiationActivity;
+import com.dorderia.renovation.ui.renovation.projectprogress.ConstructionProgressActivity;
+import com.dorderia.renovation.utils.TimeUtils;
+import com.github.mikephil.charting.charts.BarChart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.rowShowing;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.rowTexts;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.tall;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Construction schedule, performance and archived projects of 恒美家装公司 (stubs/data/performance.json). */
+@RunWith(RobolectricTestRunner.class)
+public class PerformanceTest {
+    /** 钱总监 heads 设计部 (and 设计一组 below it). */
+    private static final String DESIGN_HEAD = "13800000050";
+    /** 华项目, project manager of 陈女士's site (project 502). */
+    private static final String PROJECT_MANAGER = "13800000054";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        tall(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void projectManagerOpensTheScheduleOfASiteAndItsChart() throws Exception {
+        RenovationScreens.logIn(app, PROJECT_MANAGER);
+        UnderConstructionProjectActivity project = Robolectric.buildActivity(UnderConstructionProjectActivity.class,
+                new Intent(app, UnderConstructionProjectActivity.class).putExtra("projectId", 502)).setup().get();
+        RecyclerView grid = project.findViewById(R.id.rv_function);
+        Await.until("project loaded", () -> "陈女士".contentEquals(((TextView) project.findViewById(R.id.tv_customer_name)).getText()));
+        tap(grid, tall(grid).getChildAt(5));
+        ConstructionScheduleActivity schedule = RenovationScreens.follow(app, ConstructionScheduleActivity.class);
+
+        // the plan's change with its reason, its three phases, then the completion date
+        ListView rows = schedule.findViewById(R.id.listView);
+        Await.until("plan listed", () -> rowTexts(rows, R.id.tv_progress_name).contains("工程完工"));
+        assertEquals(Arrays.asList("水电改造", "泥瓦工程", "木作油漆", "工程完工"), rowTexts(rows, R.id.tv_progress_name).subList(1, 5));
+        assertEquals("业主出差，木作延后", text(rows.getChildAt(0), R.id.tv_reason));
+        assertTrue(text(rows.getChildAt(0), R.id.tv_name).endsWith("华项目[项目经理]修改了施工计划表"));
+        assertEquals(View.VISIBLE, schedule.findViewById(R.id.right_tv).getVisibility());
+
+        click(schedule, R.id.iv_histogram);
+        ConstructionScheduleDetailActivity chart = RenovationScreens.follow(app, ConstructionScheduleDetailActivity.class);
+        TextView span = chart.findViewById(R.id.tv_time);
+        String expected = TimeUtils.timeFormatData(1717243200000L, TimeUtils.FORMAT_yMMDD_) + "-"
+                + TimeUtils.timeFormatData(1730376000000L, TimeUtils.FORMAT_yMMDD_);
+        Await.until("chart loaded", () -> expected.contentEquals(span.getText()));
+        assertEquals(View.GONE, chart.findViewById(R.id.no_data_layout).getVisibility());
+    }
+
+    @Test
+    public void theScheduleOfAnArchivedSiteIsNotEditable() throws Exception {
+        RenovationScreens.logIn(app, PROJECT_MANAGER);
+        UnderConstructionProjectActivity project = Robolectric.buildActivity(UnderConstructionProjectActivity.class,
+                new Intent(app, UnderConstructionProjectActivity.class).putExtra("projectId", 501)).setup().get();
+        RecyclerView grid = project.findViewById(R.id.rv_function);
+        Await.until("project loaded", () -> "冯先生".contentEquals(((TextView) project.findViewById(R.id.tv_customer_name)).getText()));
+        tap(grid, tall(grid).getChildAt(5));
+        ConstructionScheduleActivity schedule = RenovationScreens.follow(app, ConstructionScheduleActivity.class);
+        ListView rows = schedule.findViewById(R.id.listView);
+        Await.until("plan listed", () -> rowTexts(rows, R.id.tv_progress_name).contains("工程完工"));
+        assertEquals(Arrays.asList("水电改造", "泥瓦工程", "工程完工"), rowTexts(rows, R.id.tv_progress_name));
+        assertEquals(View.GONE, schedule.findViewById(R.id.right_tv).getVisibility());
+    }
+
+    /** Picks a whole year on the overview's year tab. */
+    private static void pickYear(View overview, int year) {
+        TabLayout ranges = overview.findViewById(R.id.tl_overview_range);
+        ranges.getTabAt(3).select();
+        ShadowLooper.idleMainLooper();
+        overview.findViewById(R.id.ll_date_container).performClick();
+        ShadowLooper.idleMainLooper();
+        RenovationScreens.pick(year - 1990);
+    }
+
+    @Test
+    public void dashboardRankingsChartAndSearchShowTheDesignDepartmentsFigures() throws Exception {
+        MainActivity main = RenovationScreens.openHome(app, DESIGN_HEAD);
+        NewRenovationFragment home = RenovationScreens.fragment(main, NewRenovationFragment.class);
+        RecyclerView grid = home.getView().findViewById(R.id.rv_renovation);
+        Await.until("apps listed", () -> texts(grid, R.id.tv_action_name).contains("我的业绩"));
+        tap(grid, grid.getChildAt(texts(grid, R.id.tv_action_name).indexOf("我的业绩")));
+        MyPerformanceActivity dashboard = RenovationScreens.follow(app, MyPerformanceActivity.class);
+
+        pickYear(dashboard.findViewById(R.id.fl_time_container), 2024);
+        Await.until("2024 figures", () -> "50.00".equals(text(dashboard, R.id.tv_value_num))
+                && "翠湖苑".equals(text(dashboard, R.id.tv_sign_money_name)) && "11.5".equals(text(dashboard, R.id.tv_deposit_time_num))
+                && texts(dashboard.findViewById(R.id.rv_customer_analysis), R.id.tv_title).size() == 2);
+        assertEquals("1", text(dashboard, R.id.tv_construction_num));
+        assertEquals(Arrays.asList("西湖区", "滨江区"), texts(dashboard.findViewById(R.id.rv_customer_analysis), R.id.tv_title));
+        assertEquals("25.00", text(dashboard, R.id.tv_average_value_num));
+        assertEquals("110.00", text(dashboard, R.id.tv_mean_area_num));
+        assertEquals("2272.73", text(dashboard, R.id.tv_race_cost_num));
+        assertEquals("2.50", text(dashboard, R.id.tv_design_fee_num));
+        assertEquals("11.5", text(dashboard, R.id.tv_deposit_time_num));
+        assertEquals("66.67%", text(dashboard, R.id.tv_deposit_time_proportion_num));
+        assertEquals("34.5", text(dashboard, R.id.tv_sign_time_num));
+        assertEquals("NO.1", text(dashboard, R.id.tv_rank));
+        assertEquals("翠湖苑", text(dashboard, R.id.tv_sign_money_name));
+        assertEquals("62.50%", text(dashboard, R.id.tv_done_rate));
+        assertEquals(Arrays.asList("3", "3", "2", "2"), texts(dashboard.findViewById(R.id.rv_customer_manage), R.id.tv_customer_num));
+
+        // signed value ranks the sub-group and the head; filtering by the sub-group ranks its designers
+        click(dashboard, R.id.rl_sign_value);
+        SignValueActivity ranking = RenovationScreens.follow(app, SignValueActivity.class);
+        RecyclerView rankRows = ranking.findViewById(R.id.rv_rank_list);
+        Await.until("departments ranked", () -> texts(rankRows, R.id.tv_desc_top).contains("设计一组"));
+        assertEquals(Arrays.asList("设计一组", "钱总监"), texts(rankRows, R.id.tv_desc_top));
+        assertEquals("50.00 万", text(rankRows.getChildAt(1), R.id.tv_value));
+        TextView architecture = ranking.findViewById(R.id.tv_filter_architecture);
+        Await.until("sub-departments loaded", () -> {
+            architecture.performClick();
+            return shadowOf(app).getLatestPopupWindow() != null;
+        });
+        List<TextView> options = new ArrayList<>();
+        RenovationScreens.collect(shadowOf(app).getLatestPopupWindow().getContentView(), TextView.class, options);
+        assertEquals("设计一组", options.get(0).getText().toString());
+        options.get(0).performClick();
+        Await.until("designers ranked", () -> texts(rankRows, R.id.tv_desc_top).contains("孔设计"));
+        assertEquals(Arrays.asList("孔设计", "曹设计"), texts(rankRows, R.id.tv_desc_top));
+        assertEquals("30.00 万", text(rankRows.getChildAt(1), R.id.tv_value));
+
+        // the chart view: this year's months, then its quarters
+        click(ranking, R.id.right_tv);
+        BarChartActivity chart = RenovationScreens.follow(app, BarChartActivity.class);
+        BarChart bars = chart.findViewById(R.id.bar_chart);
+        Await.until("months charted", () -> bars.getData() != null && bars.getData().getEntryCount() == 12);
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), text(chart, R.id.tv_year_label_first));
+        click(chart, R.id.ctv_quarter);
+        Await.until("quarters charted", () -> bars.getData().getEntryCount() == 4);
+
+        // searching a designer shows his own figures
+        click(dashboard, R.id.fl_search_layout);
+        Intent request = shadowOf(app).peekNextStartedActivity();
+        MyPerformanceSearchActivity search = RenovationScreens.follow(app, MyPerformanceSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_principal_search)).setText("曹");
+        ListView found = search.findViewById(R.id.lv_search);
+        Await.until("designer found", () -> rowTexts(found, R.id.tv_search_name).contains("曹设计-"));
+        View row = rowShowing(found, R.id.tv_search_name, "曹设计-");
+        found.performItemClick(row, found.getPositionForView(row), 0);
+        shadowOf(dashboard).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        Await.until("designer's figures", () -> "20.00".contentEquals(((TextView) dashboard.findViewById(R.id.tv_value_num)).getText()));
+        assertEquals("曹设计", text(dashboard, R.id.tv_name));
+    }
+
+    @Test
+    public void aProjectManagerWithoutFiguresSeesTheNoRightPage() throws Exception {
+        RenovationScreens.logIn(app, PROJECT_MANAGER);
+        MyPerformanceActivity dashboard = Robolectric.buildActivity(MyPerformanceActivity.class).setup().get();
+        Await.until("no right shown", () -> dashboard.findViewById(R.id.fl_no_right).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, dashboard.findViewById(R.id.swipeRefreshLayout).getVisibility());
+        assertEquals(View.GONE, dashboard.findViewById(R.id.iv_search).getVisibility());
+    }
+
+    @Test
+    public void archivedProjectsShowTheirTimelineAndThePreSaleListOpensAProject() throws Exception {
+        RenovationScreens.logIn(app, DESIGN_HEAD);
+        CompleteProjectActivity archived = Robolectric.buildActivity(CompleteProjectActivity.class).setup().get();
+        ListView projects = archived.findViewById(R.id.lv_list_content);
+        Await.until("archived listed", () -> rowTexts(projects, R.id.tv_renovation_house_name).contains("翠湖苑2栋1单元801"));
+        assertEquals(1, rowTexts(projects, R.id.tv_renovation_house_name).size());
+        View row = rowShowing(projects, R.id.tv_renovation_house_name, "翠湖苑2栋1单元801");
+        projects.performItemClick(row, projects.getPositionForView(row), 0);
+        CompleteProjectDetailActivity detail = RenovationScreens.follow(app, CompleteProjectDetailActivity.class);
+        Await.until("detail loaded", () -> "冯先生".contentEquals(((TextView) detail.findViewById(R.id.customer_name)).getText()));
+        ListView timeline = detail.findViewById(R.id.lv_content_view);
+        assertEquals(Arrays.asList("项目竣工", "施工计划表", "施工进度", "合同签订", "客户录入"), rowTexts(timeline, R.id.item_title));
+
+        // the construction row opens that project's progress
+        rowShowing(timeline, R.id.item_title, "施工进度").findViewById(R.id.details_button).performClick();
+        Intent progress = shadowOf(app).getNextStartedActivity();
+        assertEquals(ConstructionProgressActivity.class.getName(), progress.getComponent().getClassName());
+        assertEquals(501, progress.getIntExtra("SITE_PROJECT_ID_KEY", -1));
+
+        CustomerNegotiationActivity preSale = Robolectric.buildActivity(CustomerNegotiationActivity.class).setup().get();
+        ListView customers = preSale.findViewById(R.id.content_view);
+        Await.until("unsigned listed", () -> rowTexts(customers, R.id.customer_name).size() == 2);
+        assertEquals(Arrays.asList("蒋*", "卫*"), rowTexts(customers, R.id.customer_name));
+        rowShowing(customers, R.id.customer_name, "卫*").findViewById(R.id.item).performClick();
+        UnderConstructionProjectActivity opened = RenovationScreens.follow(app, UnderConstructionProjectActivity.class);
+        assertEquals(503, opened.getIntent().getIntExtra("projectId", -1));
+    }
+}
