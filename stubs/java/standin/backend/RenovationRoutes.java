@@ -3,7 +3,7 @@
 // design phases, contract and cost edits, payments, personnel, site inspections and node
 // acceptance (schedules and performance: PerformanceRoutes). Records: banners, appModules, supplierClients,
 // residentialQuarters, regions, layouts, styles, professions, projects, designPhases,
-// designSchemePhases, paymentRecords, paymentRates, schedules, lives, acceptancePhases, acceptances,
+// designSchemePhases, paymentRecords, paymentRates, lives, acceptancePhases, acceptances,
 // messages (stubs/data/renovation.json). A project row keeps the fields ProjectDetailsBean reads
 // and its progress tags under tagObject; every change below is made on the rows.
 package standin.backend;

@@ -6,6 +6,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -46,6 +49,38 @@ public final class WorkScreens {
             }
         }
         throw new AssertionError("no tab " + title);
+    }
+
+    /**
+     * Logs in, shows the home tab and taps the app grid's cell with this title, as a finger does;
+     * returns the intent the cell starts.
+     */
+    public static Intent openApp(Application app, String phone, String password, String title) throws Exception {
+        MainActivity main = openMain(app, phone, password);
+        openTab(main, "应用");
+        RecyclerView grid = main.findViewById(R.id.rv_renovation);
+        View[] cell = new View[1];
+        Await.until("the app " + title + " on the grid", () -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 5000);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                TextView name = grid.getChildAt(i).findViewById(R.id.tv_action_name);
+                if (name != null && title.contentEquals(name.getText())) cell[0] = grid.getChildAt(i);
+            }
+            return cell[0] != null;
+        });
+        float x = cell[0].getLeft() + cell[0].getWidth() / 2f;
+        float y = cell[0].getTop() + cell[0].getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent lift = MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, x, y, 0);
+        grid.dispatchTouchEvent(press);
+        grid.dispatchTouchEvent(lift);
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the cell " + title + " opened nothing", next);
+        return next;
     }
 
     public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {

@@ -313,6 +313,7 @@ public class WorkTabTest {
         ListView colleagues = fragment(contacts, CompanionFragment.class).getView().findViewById(R.id.pb_listvew);
         View li = awaitRow(colleagues, R.id.name_tv, "李工程");
         colleagues.performItemClick(li, colleagues.getPositionForView(li), 0);
+        ShadowLooper.idleMainLooper();
         click(contacts.findViewById(R.id.enter_tv));
         Await.until("the approval handed on", contacts::isFinishing);
         com.google.gson.JsonArray entries = record("approvals", "approvalId", 2).getAsJsonArray("approvalUsers");

@@ -1,7 +1,6 @@
 package com.dorderia.renovation.ui.renovation;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -86,12 +84,15 @@ public class HomeGridTest {
         Await.until("notepad on the grid", () -> titles(grid).contains("记事本"));
         Await.until("grid saved", () -> "[0,1,2,3,5,8,9,10,11]".equals(savedApps()));
 
-        // a long press starts editing; the delete mark removes the app after confirming
-        RenovationScreens.longPress(grid, cell(grid, "促销活动"));
-        cell(grid, "促销活动").findViewById(R.id.iv_delete_app).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.enter_tv).performClick();
+        // unticking an app on the add screen takes it off the grid
+        RenovationScreens.tall(grid);
+        tap(grid, grid.getChildAt(grid.getChildCount() - 1));
+        AddAppActivity remove = RenovationScreens.follow(app, AddAppActivity.class);
+        RecyclerView choices = remove.findViewById(R.id.rv_add_app_list);
+        Await.until("all apps listed", () -> RenovationScreens.tall(choices).getChildCount() == 16);
+        RenovationScreens.rowShowing(choices, R.id.tv_app_name, "促销活动").performClick();
         ShadowLooper.idleMainLooper();
+        RenovationScreens.click(remove, R.id.right_tv);
         Await.until("grid saved without sales", () -> "[0,1,2,3,5,8,9,11]".equals(savedApps()));
         assertFalse(titles(grid).contains("促销活动"));
 
@@ -104,5 +105,26 @@ public class HomeGridTest {
         String url = web.getStringExtra("url");
         assertTrue(url, url.startsWith("https://web.renovation.example/AppPage/strengthShowcase.html?token="));
         assertTrue(url, url.endsWith("&companyId=2"));
+    }
+
+    @Test
+    public void supplierPicksAClientCompanyAndSeesItsBanners() throws Exception {
+        MainActivity main = RenovationScreens.openHome(app, "13800000001");
+        NewRenovationFragment home = RenovationScreens.fragment(main, NewRenovationFragment.class);
+        TextView company = home.getView().findViewById(R.id.company_select);
+        assertEquals(View.VISIBLE, company.getVisibility());
+        ViewPager banner = (ViewPager) ((ViewGroup) home.getView().findViewById(R.id.cb_renovation)).getChildAt(0);
+        // the first client company is chosen and its banners shown
+        Await.until("client company", () -> "示范家装公司".contentEquals(company.getText()));
+        Await.until("its banners", () -> banner.getAdapter().getCount() == 2);
+
+        RenovationScreens.click(main, R.id.company_select);
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        android.widget.ListView companies = popup.getContentView().findViewById(R.id.lv_popwindow);
+        View row = RenovationScreens.rowShowing(companies, R.id.tv_popwindow_text, "示范家装公司");
+        companies.performItemClick(row, companies.getPositionForView(row), 0);
+        assertTrue(!popup.isShowing());
+        Await.until("banners reloaded", () -> banner.getAdapter().getCount() == 2);
     }
 }

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The applications' jobs, from the screens the home app grid opens, against the backend stand-in. */
+/** The applications' jobs, from the home app grid (statistics: no entry opens them), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -81,7 +81,7 @@ public class ApplicationsTest {
 
     /** Sets the picker dialog on screen to these wheel values (in order) and confirms it. */
     private static void pick(int... values) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = pickerDialog();
         List<NumberPicker> wheels = new java.util.ArrayList<>();
         collect(dialog.getWindow().getDecorView(), wheels);
         int w = 0;
@@ -91,6 +91,17 @@ public class ApplicationsTest {
         }
         clickLabel(dialog.getWindow().getDecorView(), "确定");
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The picker on screen: the last shown dialog that holds wheels; null when none does. */
+    private static Dialog pickerDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            List<NumberPicker> wheels = new java.util.ArrayList<>();
+            collect(shown.get(i).getWindow().getDecorView(), wheels);
+            if (shown.get(i).isShowing() && !wheels.isEmpty()) return shown.get(i);
+        }
+        return null;
     }
 
     private static void collect(View v, List<NumberPicker> into) {
@@ -110,9 +121,9 @@ public class ApplicationsTest {
     // 1. Sign in within the set range; away from it signing is refused.
     @Test
     public void signsInWithinRangeAndIsRefusedOutside() throws Exception {
-        LoginTest.logIn(app, "13800000003", "111111");
         System.setProperty(AMapLocationClient.SETTING, "31.2308,121.4741,公司楼下");
-        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+        Intent fromGrid = WorkScreens.openApp(app, "13800000003", "111111", "考勤打卡");
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class, fromGrid).setup().get();
         Await.until("the position checked", () -> "已在考勤范围".equals(root(sign, R.id.distance)));
         assertEquals("示例装饰公司总部", root(sign, R.id.locatin));
         click(sign.findViewById(R.id.sign_in));
@@ -132,10 +143,8 @@ public class ApplicationsTest {
     // 2. My attendance by month, then the department's figures and one employee from them.
     @Test
     public void attendanceMonthAndDepartmentDrillDown() throws Exception {
-        LoginTest.logIn(app, "13800000002", "654321");
-        Intent grid = new Intent(app, AttendanceStatisticsActivity.class).putExtra("USER_ID", 2)
-                .putExtra("SELECT_TIME", "").putExtra("USER_NAME", "赵设计").putExtra("ISSECOND", false);
-        AttendanceStatisticsActivity mine = Robolectric.buildActivity(AttendanceStatisticsActivity.class, grid).setup().get();
+        Intent fromGrid = WorkScreens.openApp(app, "13800000002", "654321", "考勤统计");
+        AttendanceStatisticsActivity mine = Robolectric.buildActivity(AttendanceStatisticsActivity.class, fromGrid).setup().get();
 
         LocalDate yesterday = LocalDate.now().minusDays(1);
         click(mine.findViewById(R.id.tv_select_time));
@@ -159,11 +168,11 @@ public class ApplicationsTest {
     // 3, 4 and 5. The latest payslip, one picked by date; a problem report (empty refused); handling it.
     @Test
     public void payslipsFeedbackReportedAndHandled() throws Exception {
-        LoginTest.logIn(app, "13800000001", "123456");
-        SalaryManagementActivity salary = Robolectric.buildActivity(SalaryManagementActivity.class).setup().get();
+        Intent fromGrid = WorkScreens.openApp(app, "13800000001", "123456", "薪资管理");
+        SalaryManagementActivity salary = Robolectric.buildActivity(SalaryManagementActivity.class, fromGrid).setup().get();
         Await.until("the latest payslip", () -> "10300.0".equals(root(salary, R.id.tv_salary)));
         click(salary.findViewById(R.id.rl_date_selector));
-        Await.until("the pay dates", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Await.until("the pay dates", () -> pickerDialog() != null);
         pick(1);
         Await.until("the picked payslip", () -> "9800.0".equals(root(salary, R.id.tv_salary)));
 
