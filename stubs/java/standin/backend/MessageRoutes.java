@@ -171,8 +171,9 @@ class MessageRoutes {
     }
 
     /**
-     * The renovation reminders' lists of the signed-in user's company: orders still in talks, signed
-     * projects not yet archived, and projects whose latest acceptance waits for the user's answer.
+     * The renovation reminders' lists of the signed-in user's company: orders in talks waiting for the
+     * user's step, signed projects of the user's not yet archived, and projects whose latest
+     * acceptance waits for the user's answer.
      */
     private static void renovationRemindRoutes(Routes routes) {
         routes.add("api/business/project/before/findNeedTodoList.do", req -> {
@@ -182,7 +183,7 @@ class MessageRoutes {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject p : req.records().where("projects", "companyId", Records.text(me, "companyId"))) {
                 if (!"true".equals(Records.text(p, "hasSigned")) && !"true".equals(Records.text(p, "closed"))
-                        && onProject(p, uid, "inputPersonnelId", "designerUserId")
+                        && uid.equals(Records.text(p, "needToDoUserId"))
                         && (like == null || like.isEmpty() || String.valueOf(Records.text(p, "residentialQuartersName")).contains(like))) {
                     rows.add(p);
                 }

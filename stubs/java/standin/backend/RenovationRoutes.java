@@ -152,6 +152,8 @@ class RenovationRoutes {
             req.records().insert("projects", "projectId", project);
             fillNames(req, project);
             addTag(project, "beforeTagList", "NEW_PROJECT", person(req, user), true);
+            JsonObject head = designHead(req, Records.text(user, "companyId"));
+            if (head != null) addPending(project, "WAIT_DISTRIBUTION_DESIGNER", person(req, head), head.get("userId").getAsInt());
             return Reply.ok(view(req, project));
         });
         // Before signing: the company's open unsigned projects.
@@ -223,24 +225,25 @@ class RenovationRoutes {
             logUpdate(req, p, "CUSTOMER_INFO");
             return Reply.ok(view(req, p));
         }));
+        // Another user takes one of the project's roles; projectUserIds is the JSON list the picker gave.
         routes.add(B + "after/changeProjectUser", req -> project(req, p -> {
-            String type = req.param("projectUserChangeType");
-            String ids = req.param("projectUserIds");
-            if (blank(type) || blank(ids)) return Reply.fail(0, req.records().message("project.noUser"));
-            List<String> names = new ArrayList<>();
-            for (String id : ids.split(",")) {
-                JsonObject u = req.records().find("users", "userId", id.trim());
+            String[] fields = roleFields(first(req.param("projectUserChangeType"), ""));
+            List<JsonObject> chosen = new ArrayList<>();
+            String ids = first(req.param("projectUserIds"), "[]");
+            for (JsonElement id : JsonParser.parseString(ids.startsWith("[") ? ids : "[" + ids + "]").getAsJsonArray()) {
+                JsonObject u = req.records().find("users", "userId", id.getAsString());
                 if (u == null) return Reply.fail(0, req.records().message("user.none"));
-                names.add(Records.text(u, "name"));
+                chosen.add(u);
             }
-            String first = ids.split(",")[0].trim();
-            String field = roleField(type);
-            if (field == null) return Reply.fail(0, req.records().message("project.noUser"));
-            if ("assistDesigner".equals(field)) {
-                p.addProperty("assistDesignerNameList", String.join(",", names));
+            if (fields == null || chosen.isEmpty()) return Reply.fail(0, req.records().message("project.noUser"));
+            if (blank(req.param("reason"))) return Reply.fail(0, req.records().message("reason.empty"));
+            if (fields[0] == null) {
+                List<String> names = new ArrayList<>();
+                for (JsonObject u : chosen) names.add(Records.text(u, "name"));
+                p.addProperty(fields[1], String.join(",", names));
             } else {
-                p.addProperty(field + "UserId", Integer.parseInt(first));
-                p.addProperty(field + "Name", names.get(0));
+                p.add(fields[0], chosen.get(0).get("userId"));
+                p.add(fields[1], chosen.get(0).get("name"));
             }
             logUpdate(req, p, "PROJECT_USER");
             return Reply.ok(view(req, p));
@@ -255,11 +258,24 @@ class RenovationRoutes {
             p.add("designerUserId", user.get("userId"));
             p.add("designerName", user.get("name"));
             p.addProperty("projectStatus", "DESIGNING");
-            addTag(p, "beforeTagList", "SELECTED_DESIGNER", person(req, user), true);
+            p.addProperty("needToDoUserId", 0);
+            completePending(p, "WAIT_DESIGNER_CONFIRM");
+            addTag(p, "beforeTagList", "DESIGNER_CONFIRM", person(req, user), true);
             return Reply.ok(view(req, p));
         }));
-        routes.add(B + "before/refusedDesignerDistribution.do", req -> refuse(req, "WAIT_DISTRIBUTION_DESIGNER_WITH_REFUSED",
-                "REFUSE_DISTRIBUTION_DESIGNER"));
+        // The designer turns the order down; it goes back to the design head to hand out again.
+        routes.add(B + "before/refusedDesignerDistribution.do", req -> project(req, p -> {
+            if (blank(req.param("reason"))) return Reply.fail(0, req.records().message("reason.empty"));
+            p.addProperty("projectStatus", "WAIT_DISTRIBUTION_DESIGNER_WITH_REFUSED");
+            p.addProperty("distributionDesignerUserId", 0);
+            completePending(p, "WAIT_DESIGNER_CONFIRM");
+            addTag(p, "beforeTagList", "DESIGNER_REFUSED", reason(req), true);
+            JsonObject head = designHead(req, companyId(req));
+            if (head != null) {
+                addPending(p, "WAIT_DISTRIBUTION_DESIGNER_WITH_REFUSED", person(req, head), head.get("userId").getAsInt());
+            }
+            return Reply.ok(view(req, p));
+        }));
         routes.add(B + "before/refuseApplyDesigner.do", req -> refuse(req, "WAIT_DISTRIBUTION_DESIGNER_WITH_REFUSED",
                 "REFUSE_DISTRIBUTION_DESIGNER"));
         routes.add(B + "before/refuseApplyOtherRegionDesigner.do", req -> refuse(req,
@@ -348,9 +364,9 @@ class RenovationRoutes {
             if (designer == null) return Reply.fail(0, req.records().message("user.none"));
             p.add("distributionDesignerUserId", designer.get("userId"));
             p.add("nowDistributionDesignerUserId", designer.get("userId"));
-            p.add("needToDoUserId", designer.get("userId"));
             p.addProperty("projectStatus", "WAIT_DESIGNER_CONFIRM");
-            addTag(p, "beforeTagList", "SELECTING_DESIGNER", person(req, designer), true);
+            completePending(p, "WAIT_DISTRIBUTION_DESIGNER");
+            addPending(p, "WAIT_DESIGNER_CONFIRM", person(req, designer), designer.get("userId").getAsInt());
             return Reply.ok(view(req, p));
         }));
         routes.add(B + "before/selectingDesigner.do", req -> project(req, p -> {
@@ -427,15 +443,17 @@ class RenovationRoutes {
     private static void contract(Routes routes) {
         routes.add(B + "customerUpdateLog/updateContract", req -> project(req, p -> {
             if (req.param("contractRemark") != null) p.addProperty("contractRemark", req.param("contractRemark"));
+            dropAttachments(p, req.param("attachmentIds"));
             storeFiles(req, p, "attachmentList");
             logUpdate(req, p, "CONTRACT");
             return Reply.ok(view(req, p));
         }));
         routes.add(B + "customerUpdateLog/updateCost", req -> project(req, p -> {
             for (String field : req.paramNames()) {
-                if (field.equals("token") || field.equals("projectId")) continue;
+                if (field.equals("token") || field.equals("projectId") || field.equals("attachmentIds")) continue;
                 p.addProperty(field, req.param(field));
             }
+            dropAttachments(p, req.param("attachmentIds"));
             storeFiles(req, p, "attachmentList");
             logUpdate(req, p, "COST");
             return Reply.ok(view(req, p));
@@ -693,6 +711,33 @@ class RenovationRoutes {
         return tags;
     }
 
+    /** Appends a step the user with this id still has to take (not complete). */
+    private static void addPending(JsonObject p, String type, JsonObject data, int needTodoUserId) {
+        addTag(p, "beforeTagList", type, data, false);
+        JsonArray tags = p.getAsJsonObject("tagObject").getAsJsonArray("beforeTagList");
+        tags.get(tags.size() - 1).getAsJsonObject().addProperty("tagNeedTodoUserId", needTodoUserId);
+        p.addProperty("needToDoUserId", needTodoUserId);
+    }
+
+    /** Marks the open pre-sale steps whose type starts with this prefix as done. */
+    private static void completePending(JsonObject p, String typePrefix) {
+        if (!p.has("tagObject")) return;
+        for (JsonElement e : p.getAsJsonObject("tagObject").getAsJsonArray("beforeTagList")) {
+            JsonObject tag = e.getAsJsonObject();
+            if (Records.text(tag, "tagType").startsWith(typePrefix)) tag.addProperty("complete", true);
+        }
+    }
+
+    /** The head of the company's design department, who hands customers to designers. */
+    private static JsonObject designHead(Req req, String companyId) {
+        for (JsonObject d : req.records().where("departments", "companyId", companyId)) {
+            if ("DESIGN".equals(Records.text(d, "departmentType"))) {
+                return req.records().find("users", "userId", Records.text(d, "departmentManagerId"));
+            }
+        }
+        return null;
+    }
+
     /** Appends a progress tag (newest last) to one of the project's tag lists. */
     private static void addTag(JsonObject p, String list, String type, JsonObject data, boolean complete) {
         if (!p.has("tagObject") || p.get("tagObject").isJsonNull()) p.add("tagObject", emptyTags());
@@ -737,6 +782,18 @@ class RenovationRoutes {
             String value = req.param(field);
             if (value != null) row.addProperty(field, value);
         }
+    }
+
+    /** Removes the attachments whose ids the posted JSON list names. */
+    private static void dropAttachments(JsonObject p, String idsJson) {
+        if (blank(idsJson) || !p.has("attachmentList") || !p.get("attachmentList").isJsonArray()) return;
+        List<String> ids = new ArrayList<>();
+        for (JsonElement id : JsonParser.parseString(idsJson).getAsJsonArray()) ids.add(id.getAsString());
+        JsonArray kept = new JsonArray();
+        for (JsonElement a : p.getAsJsonArray("attachmentList")) {
+            if (!ids.contains(Records.text(a.getAsJsonObject(), "attachmentId"))) kept.add(a);
+        }
+        p.add("attachmentList", kept);
     }
 
     /** Keeps the uploaded files and adds them to the row's attachment list. */
@@ -899,18 +956,15 @@ class RenovationRoutes {
         return req.records().where("projects", field, value).size();
     }
 
-    /** The project user-change types and the project field each one sets. */
-    private static String roleField(String type) {
+    /** The project's id and name fields a user-change type sets (no id field: a list of names). */
+    private static String[] roleFields(String type) {
         switch (type) {
-            case "DESIGNER": return "designer";
-            case "ASSIST_DESIGNER": return "assistDesigner";
-            case "SALESMAN": return "salesman";
-            case "ASSIST_SIGN_MANAGER": return "assistSignManager";
-            case "PROJECT_MANAGER": return "projectManager";
-            case "CUSTOMER_SERVICE_COMMISSIONER": return "customerServiceCommissioner";
-            case "SQUAD_LEADER": return "squadLeader";
-            case "SUPERVISION": return "supervision";
-            case "ENGINEERING_MANAGER": return "engineeringManager";
+            case "DESIGNER": return new String[]{"designerUserId", "designerName"};
+            case "ASSISTANT_DESIGNER": return new String[]{null, "assistDesignerNameList"};
+            case "CLERK": return new String[]{"salesmanUserId", "salesmanName"};
+            case "CUSTOMER_SERVICE_OFFICER": return new String[]{"customerServiceCommissionerUserId", "customerServiceCommissionerName"};
+            case "PROJECT_MANAGER": return new String[]{"projectManagerUserId", "projectManagerName"};
+            case "SQUAD_LEADER": return new String[]{"squadLeaderId", "squadLeaderName"};
             default: return null;
         }
     }

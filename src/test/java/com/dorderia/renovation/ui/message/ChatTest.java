@@ -369,7 +369,7 @@ public class ChatTest {
     }
 
     @Test
-    public void sendPhotosFromTheGallery() throws Exception {
+    public void sendPhotosFromTheGalleryAndTheCamera() throws Exception {
         java.io.File gallery = java.nio.file.Files.createTempDirectory("gallery").toFile();
         image(gallery, "a-wall.png", 800, 600);
         image(gallery, "b-door.png", 200, 150);
@@ -398,6 +398,29 @@ public class ChatTest {
                 assertTrue(fetch(f.getString("sourceUrl")).length > 0);
                 assertTrue(f.getIntValue("width") <= 800 && f.getIntValue("width") > 0);
             }
+
+            // A photo taken with the camera: the camera app writes it where the chat asked. The
+            // file provider keeps the folders of the first test that used it; this test's are new.
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+            openFunction(work, 1);
+            Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+            assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(100, 80, android.graphics.Bitmap.Config.ARGB_8888);
+            // The file behind the app's file-provider address (res/xml/file_paths.xml).
+            String area = output.getPathSegments().get(0);
+            java.io.File base = "external".equals(area) ? Environment.getExternalStorageDirectory()
+                    : "external_files".equals(area) ? app.getExternalFilesDir(null)
+                    : "cache".equals(area) ? app.getCacheDir() : app.getFilesDir();
+            java.io.File photo = new java.io.File(base, output.getPath().substring(area.length() + 2));
+            photo.getParentFile().mkdirs();
+            try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+                shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(chat).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+            Await.until("photo delivered", () -> zhao.frames.stream().filter(f -> f.getIntValue("id") == 2133).count() == 3);
         } finally {
             System.clearProperty("picker.dir");
         }

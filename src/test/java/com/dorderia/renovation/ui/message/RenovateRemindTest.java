@@ -62,16 +62,19 @@ public class RenovateRemindTest {
 
     @Test
     public void toDoListsDotsFromProjectMessagesAndCallTheCustomer() throws Exception {
-        // 黄业务 keeps the to-do app on the home grid (his saved grid on the server).
+        // 林设计 keeps the to-do app on the home grid (his saved grid on the server).
         JsonObject grid = new JsonObject();
-        grid.addProperty("userId", 12);
+        grid.addProperty("userId", 11);
         grid.addProperty("content", "[7]");
-        BackendServer.records().table("appModules").removeIf(r -> "12".equals(r.get("userId").getAsString()));
+        BackendServer.records().table("appModules").removeIf(r -> "11".equals(r.get("userId").getAsString()));
         BackendServer.records().table("appModules").add(grid);
+        // The orders in talks waiting for his step.
+        long waiting = BackendServer.records().where("projects", "needToDoUserId", "11").stream()
+                .filter(p -> !p.has("hasSigned") || !p.get("hasSigned").getAsBoolean()).count();
 
-        MainActivity main = (MainActivity) AppRunner.start(LoginTest.logIn(app, "13800000012", "123456"));
+        MainActivity main = (MainActivity) AppRunner.start(LoginTest.logIn(app, "13800000011", "123456"));
         Robolectric.buildService(QXPushService.class).create().startCommand(0, 1);
-        Await.until("signed in to the IM server", () -> ImServer.onlineUsers().contains(12L));
+        Await.until("signed in to the IM server", () -> ImServer.onlineUsers().contains(11L));
         ViewGroup bar = main.findViewById(R.id.main_tab_ll);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if ("应用".contentEquals(((TextView) bar.getChildAt(i).findViewById(R.id.tab_title_tv)).getText())) {
@@ -86,7 +89,7 @@ public class RenovateRemindTest {
         processing.put("projectId", 103);
         processing.put("projectStatus", "IN_CONSTRUCTION");
         processing.put("message", "碧水湾项目进入施工");
-        ImServer.push(Collections.singletonList(12L), processing);
+        ImServer.push(Collections.singletonList(11L), processing);
         Await.until("progress reminder kept", () -> SharePreferencesUtils.getWorkRemindMessageNumbersProjectProgress(app) > 0);
 
         String title = RenovationAppUtils.getDcTitle(app, 7);
@@ -101,23 +104,33 @@ public class RenovateRemindTest {
         assertEquals("施工项目", ((TextView) ((ViewGroup) tab(strip, 1)).getChildAt(0)).getText().toString());
         assertEquals(true, dotShown(strip, 1));
 
-        // Orders still in talks: his two unsigned ones; a tap on the phone number calls the customer.
+        // Orders in talks waiting for his step.
         ShadowLooper.idleMainLooper();
-        ListView talks = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0)
-                .getView().findViewById(R.id.listview);
-        Await.until("orders in talks", () -> talks.getAdapter() != null
-                && talks.getAdapter().getCount() - talks.getHeaderViewsCount() - talks.getFooterViewsCount() == 2);
-        View row = talks.getAdapter().getView(talks.getHeaderViewsCount(), null, talks);
-        row.findViewById(R.id.customer_phone).performClick();
-        Intent call = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:" + ((TextView) row.findViewById(R.id.customer_phone)).getText(), call.getDataString());
+        ListView talks = page(pager, 0).findViewById(R.id.listview);
+        Await.until("orders in talks", () -> rowsOf(talks) == waiting);
 
-        // Opening the project tab clears its dot.
+        // Opening the project tab clears its dot; a tap on a customer's number calls them.
         pager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         assertEquals(false, dotShown(strip, 1));
         assertEquals(0, SharePreferencesUtils.getWorkRemindMessageNumbersProjectProgress(app));
+        ListView projects = page(pager, 1).findViewById(R.id.listview);
+        Await.until("his projects", () -> rowsOf(projects) > 0);
+        View row = projects.getAdapter().getView(projects.getHeaderViewsCount(), null, projects);
+        row.findViewById(R.id.tv_renovation_contact_phone).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + ((TextView) row.findViewById(R.id.tv_renovation_contact_phone)).getText(), call.getDataString());
+    }
+
+    private static View page(ViewPager pager, int index) {
+        return ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    private static int rowsOf(ListView list) {
+        return list.getAdapter() == null ? -1
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static View cell(RecyclerView grid, String title) {

@@ -1,0 +1,63 @@
+package com.dorderia.renovation.ui.renovation;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.dorderia.renovation.R;
+import com.dorderia.renovation.ui.login.Await;
+import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
+import com.dorderia.renovation.ui.renovation.mycustomer.fragment.CustomerDetailFragment;
+import com.dorderia.renovation.ui.renovation.negotiation.ProjectCostInformationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class CostInformationTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void costsOfASignedProjectAreEditedFromItsDetails() throws Exception {
+        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
+        Intent open = new Intent(app, UnderConstructionProjectActivity.class).putExtra("projectId", 106);
+        UnderConstructionProjectActivity project = Robolectric.buildActivity(UnderConstructionProjectActivity.class, open).setup().get();
+        CustomerDetailFragment details = RenovationScreens.fragment(project, CustomerDetailFragment.class);
+        TextView name = details.getView().findViewById(R.id.tv_customer_name);
+        Await.until("customer shown", () -> name.getText().toString().contains("周"));
+        RecyclerView functions = details.getView().findViewById(R.id.rv_function);
+        RenovationScreens.tall(functions).getChildAt(1).performClick(); // cost information
+        ProjectCostInformationActivity costs = RenovationScreens.follow(app, ProjectCostInformationActivity.class);
+
+        click(costs, R.id.edit_button);
+        ((EditText) costs.findViewById(R.id.direct_engineering_cost_details)).setText("");
+        click(costs, R.id.edit_button);
+        assertEquals("请完善工程直接费", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) costs.findViewById(R.id.direct_engineering_cost_details)).setText("180000");
+        ((EditText) costs.findViewById(R.id.design_fee_details)).setText("12000");
+        ((EditText) costs.findViewById(R.id.construction_cost_details)).setText("3000");
+        ((EditText) costs.findViewById(R.id.advance_deposit_details)).setText("5000");
+        ((EditText) costs.findViewById(R.id.coast_remarks)).setText("按结算单调整");
+        click(costs, R.id.edit_button);
+        TextView edit = costs.findViewById(R.id.edit_button);
+        Await.until("costs saved", () -> "编辑".contentEquals(edit.getText()));
+
+        JsonObject saved = RenovationScreens.record("projects", "projectId", "106");
+        assertEquals("180000.00", saved.get("engineeringDirectCost").getAsString());
+        assertEquals("12000.00", saved.get("designFee").getAsString());
+        assertEquals("3000.00", saved.get("remoteConstructionCost").getAsString());
+        assertEquals("按结算单调整", saved.get("costRemark").getAsString());
+    }
+}
