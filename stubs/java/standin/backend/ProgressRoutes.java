@@ -80,7 +80,9 @@ class ProgressRoutes {
             JsonObject auditor = user(req, req.param("userId"));
             if (auditor == null) return Reply.fail(0, req.records().message("staff.none"));
             close(p, "ORDER_PRINCIPAL_APPLY");
-            addTag(p, "WAIT_PRINCIPAL_AUDIT", person(req, auditor), false, auditor.get("userId").getAsInt());
+            JsonObject data = person(req, req.user());
+            role(req, data, "distribution", auditor);
+            addTag(p, "WAIT_PRINCIPAL_AUDIT", data, false, auditor.get("userId").getAsInt());
             return Reply.ok(p);
         }));
         routes.add(B + "complaint/findOne.do", req -> {
