@@ -184,10 +184,11 @@ public class ImServer {
                     sessions.remove(other.getKey());
                 }
             }
-            sessions.put(conn, userId);
+            // A connection logging in again as the same user has had every push live already.
+            boolean again = userId.equals(sessions.put(conn, userId));
             send(conn, reply(1010));
             Map<Long, String> waiting = unacked.get(userId);
-            if (waiting != null) {
+            if (waiting != null && !again) {
                 for (String push : waiting.values()) {
                     conn.send(push);
                 }

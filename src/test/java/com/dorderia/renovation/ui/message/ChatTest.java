@@ -545,9 +545,7 @@ public class ChatTest {
         ChatFragment work = chatPage(chat, 0);
         zhao.sendText(1, "WORK", "水电验收通过");
         zhao.sendText(1, "WORK", "下周贴砖");
-        try { Await.until("both shown", () -> shown(work).size() == 2); } catch (AssertionError e) {
-            for (ChatBean b : shown(work)) System.out.println("DBG shown " + b.getMessage() + " " + com.alibaba.fastjson.JSON.toJSONString(b.getMessage()));
-            throw e; }
+        Await.until("both shown", () -> shown(work).size() == 2);
 
         chat.findViewById(R.id.tv_chat_info).performClick();
         Intent infoIntent = shadowOf(app).getNextStartedActivity();
