@@ -38,7 +38,6 @@ import standin.StandInServers;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +122,6 @@ public class DraftTest {
         drafts.findViewById(R.id.right_tv).performClick();
         Await.until("the draft sent", () -> DataSupport.findAll(ProjectDraftEntity.class).isEmpty());
         assertEquals(livesBefore + 1, BackendServer.records().where("lives", "projectId", "101").size());
-        assertTrue(list.getAdapter().getCount() == 0);
+        Await.until("the list empty", () -> list.getAdapter().getCount() == 0);
     }
 }

@@ -11,6 +11,7 @@ import com.dorderia.renovation.R;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.fragment.CustomerDetailFragment;
+import com.dorderia.renovation.ui.renovation.negotiation.AppendicesOfAcontractActivity;
 import com.dorderia.renovation.ui.renovation.negotiation.ProjectCostInformationActivity;
 
 import org.junit.Test;
@@ -28,8 +29,8 @@ public class CostInformationTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void costsOfASignedProjectAreEditedFromItsDetails() throws Exception {
+    /** Opens project 106's details and taps the function at this place in its grid. */
+    private void openFunction(int position) throws Exception {
         RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
         Intent open = new Intent(app, UnderConstructionProjectActivity.class).putExtra("projectId", 106);
         UnderConstructionProjectActivity project = Robolectric.buildActivity(UnderConstructionProjectActivity.class, open).setup().get();
@@ -37,7 +38,32 @@ public class CostInformationTest {
         TextView name = details.getView().findViewById(R.id.tv_customer_name);
         Await.until("customer shown", () -> name.getText().toString().contains("周"));
         RecyclerView functions = details.getView().findViewById(R.id.rv_function);
-        RenovationScreens.tall(functions).getChildAt(1).performClick(); // cost information
+        RenovationScreens.tall(functions).getChildAt(position).performClick();
+    }
+
+    @Test
+    public void contractAppendicesRemarkIsEditedFromTheDetails() throws Exception {
+        openFunction(0); // contract appendices
+        AppendicesOfAcontractActivity appendices = RenovationScreens.follow(app, AppendicesOfAcontractActivity.class);
+        RecyclerView sections = appendices.findViewById(R.id.data_list);
+        EditText remark = RenovationScreens.tall(sections).getChildAt(0).findViewById(R.id.contract_appendices_remark);
+        assertEquals("按标准合同签订", remark.getText().toString());
+
+        click(appendices, R.id.right_tv);
+        remark = RenovationScreens.tall(sections).getChildAt(0).findViewById(R.id.contract_appendices_remark);
+        remark.setText("补充协议已双方签字");
+        click(appendices, R.id.right_tv);
+        TextView edit = appendices.findViewById(R.id.right_tv);
+        Await.until("appendices saved", () -> "编辑".contentEquals(edit.getText()));
+
+        JsonObject saved = RenovationScreens.record("projects", "projectId", "106");
+        assertEquals("补充协议已双方签字", saved.get("contractRemark").getAsString());
+        assertEquals(3, saved.getAsJsonArray("attachmentList").size());
+    }
+
+    @Test
+    public void costsOfASignedProjectAreEditedFromItsDetails() throws Exception {
+        openFunction(1); // cost information
         ProjectCostInformationActivity costs = RenovationScreens.follow(app, ProjectCostInformationActivity.class);
 
         click(costs, R.id.edit_button);

@@ -2,10 +2,12 @@ package com.dorderia.renovation.ui.renovation;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorderia.renovation.R;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,5 +129,33 @@ public class HomeGridTest {
         companies.performItemClick(row, companies.getPositionForView(row), 0);
         assertTrue(!popup.isShowing());
         Await.until("banners reloaded", () -> banner.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void bannerOpensItsPageWhichIsSharedToWechat() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        MainActivity main = RenovationScreens.openHome(app, RenovationScreens.MANAGER_PHONE);
+        NewRenovationFragment home = RenovationScreens.fragment(main, NewRenovationFragment.class);
+        ViewPager banner = (ViewPager) ((ViewGroup) home.getView().findViewById(R.id.cb_renovation)).getChildAt(0);
+        Await.until("banners", () -> banner.getAdapter().getCount() == 2);
+        banner.setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        banner.getChildAt(0).performClick();
+
+        WebViewActivity page = RenovationScreens.follow(app, WebViewActivity.class);
+        assertEquals("详情", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
+        WebView web = page.findViewById(R.id.id_webview);
+        String url = BackendServer.records().find("banners", "bannerId", "1").get("url").getAsString();
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        // the page finishes loading (Robolectric renders nothing) and, marked shareable, offers sharing
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.add_rl).getVisibility());
+        RenovationScreens.click(page, R.id.add_rl);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.iv_share_wx).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("分享成功!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -15,6 +15,7 @@ import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.projectacceptance.AcceptanceDetailActivity;
 import com.dorderia.renovation.ui.renovation.projectacceptance.AcceptanceProcessActivity;
 import com.dorderia.renovation.ui.renovation.projectacceptance.AcceptanceResultActivity;
+import com.dorderia.renovation.ui.renovation.projectacceptance.CreateNodeAcceptanceActivity;
 import com.dorderia.renovation.ui.renovation.projectacceptance.NodeAcceptanceActivity;
 import com.dorderia.renovation.ui.renovation.projectacceptance.RefuseReasonActivity;
 
@@ -42,15 +43,19 @@ public class NodeAcceptanceTest {
         System.clearProperty("amap.location");
     }
 
-    /** From the project list to the acceptance's detail screen, the way the user taps through. */
-    private AcceptanceDetailActivity openAcceptance(String customer, String phase) throws Exception {
+    /** From the project list to the project's acceptance process screen, the way the user taps through. */
+    private AcceptanceProcessActivity openProcess(String customer) throws Exception {
         NodeAcceptanceActivity projects = Robolectric.buildActivity(NodeAcceptanceActivity.class).setup().get();
         ListView list = projects.findViewById(R.id.lv_list_content);
         Await.until("projects listed", () -> rowOf(list, R.id.tv_renovation_customer_name, "客户：" + customer) != null);
         View row = rowOf(list, R.id.tv_renovation_customer_name, "客户：" + customer);
         list.performItemClick(row, list.getPositionForView(row), 0);
-        AcceptanceProcessActivity process = RenovationScreens.follow(app, AcceptanceProcessActivity.class);
+        return RenovationScreens.follow(app, AcceptanceProcessActivity.class);
+    }
 
+    /** From the project list to the acceptance's detail screen. */
+    private AcceptanceDetailActivity openAcceptance(String customer, String phase) throws Exception {
+        AcceptanceProcessActivity process = openProcess(customer);
         ListView steps = process.findViewById(R.id.lv_content_view);
         Await.until("acceptances listed", () -> rowOf(steps, R.id.item_title, phase) != null);
         rowOf(steps, R.id.item_title, phase).findViewById(R.id.details_button).performClick();
@@ -135,5 +140,37 @@ public class NodeAcceptanceTest {
         assertEquals("PASS", log.get("acceptanceLogType").getAsString());
         assertEquals("各项验收合格", log.get("acceptanceLogRemark").getAsString());
         assertEquals("杭州市西湖区文三路1号", log.get("location").getAsString());
+    }
+
+    @Test
+    public void managerInvitesTheTeamToAnAcceptance() throws Exception {
+        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
+        AcceptanceProcessActivity process = openProcess("孙先生");
+        ListView steps = process.findViewById(R.id.lv_content_view);
+        Await.until("acceptances listed", () -> rowOf(steps, R.id.item_title, "泥木验收") != null);
+        click(process, R.id.add_iv);
+        CreateNodeAcceptanceActivity invite = RenovationScreens.follow(app, CreateNodeAcceptanceActivity.class);
+
+        Await.until("phases loaded", () -> {
+            click(invite, R.id.iv_acceptance_content);
+            return shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing();
+        });
+        ListView phases = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popwindow);
+        View plumbing = rowOf(phases, R.id.tv_popwindow_text, "水电验收");
+        phases.performItemClick(plumbing, phases.getPositionForView(plumbing), 0);
+        click(invite, R.id.iv_acceptance_time);
+        RenovationScreens.pick(2027, 3, 15, 9, 30);
+        ((EditText) invite.findViewById(R.id.et_node_acceptance_remark)).setText("请带齐检测工具");
+        click(invite, R.id.right_tv);
+        Await.until("invitation sent", invite::isFinishing);
+        shadowOf(process).internalCallDispatchActivityResult(null, 1002,
+                shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        JsonObject sent = RenovationScreens.record("acceptances", "acceptanceRemark", "请带齐检测工具");
+        assertEquals(1, sent.get("acceptancePhaseId").getAsInt());
+        assertEquals("TO_BE_CONFIRMED", sent.get("acceptanceStatus").getAsString());
+        assertTrue(sent.getAsJsonArray("users").size() > 0);
+        assertTrue(rowOf(steps, R.id.item_title, "水电验收") != null);
     }
 }

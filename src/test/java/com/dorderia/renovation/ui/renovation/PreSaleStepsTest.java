@@ -12,6 +12,7 @@ import com.dorderia.renovation.R;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.fragment.ProjectProgressFragment;
+import com.dorderia.renovation.ui.renovation.negotiation.DesignerListActivity;
 import com.dorderia.renovation.ui.renovation.negotiation.EditextActivity;
 
 import org.junit.Test;
@@ -90,5 +91,28 @@ public class PreSaleStepsTest {
         assertTrue(stepDone(saved, "DESIGNER_REFUSED"));
         // the project screen that sent it is closed with the refusal screen
         assertTrue(project.isFinishing());
+    }
+
+    @Test
+    public void designHeadHandsTheOrderToADesignerOfHisArea() throws Exception {
+        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
+        UnderConstructionProjectActivity project = openProject(101);
+        View step = pendingStep(project, "设计师分配");
+        step.findViewById(R.id.right_button).performClick();
+        DesignerListActivity designers = RenovationScreens.follow(app, DesignerListActivity.class);
+        ListView list = designers.findViewById(R.id.content_view);
+        click(designers, R.id.right_tv);
+        assertEquals("请选择设计师", ShadowToast.getTextOfLatestToast());
+        Await.until("designers listed", () -> RenovationScreens.rowTexts(list, R.id.name).contains("林设计"));
+        View row = RenovationScreens.rowShowing(list, R.id.name, "林设计");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        click(designers, R.id.right_tv);
+        Await.until("designer chosen", designers::isFinishing);
+        assertEquals("分配成功", ShadowToast.getTextOfLatestToast());
+
+        JsonObject saved = RenovationScreens.record("projects", "projectId", "101");
+        assertEquals("WAIT_DESIGNER_CONFIRM", saved.get("projectStatus").getAsString());
+        assertEquals(11, saved.get("distributionDesignerUserId").getAsInt());
+        assertTrue(stepDone(saved, "WAIT_DISTRIBUTION_DESIGNER"));
     }
 }

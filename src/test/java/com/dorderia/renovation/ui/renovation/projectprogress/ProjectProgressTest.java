@@ -28,6 +28,7 @@ import com.dorderia.renovation.ui.mine.fragment.activity.InfoActivity;
 import com.dorderia.renovation.ui.player.VideoPlayerActivity;
 import com.dorderia.renovation.ui.renovation.projectprogress.dealproblems.AddProblemActivity;
 import com.dorderia.renovation.ui.renovation.projectprogress.dealproblems.DealPeoblemsActivity;
+import com.dorderia.renovation.ui.renovation.mycustomer.ConstructionScheduleActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.fragment.CustomerDetailFragment;
 import com.dorderia.renovation.ui.renovation.projectprogress.principal.PrincipalSaleFragment;
@@ -144,9 +145,43 @@ public class ProjectProgressTest {
         assertEquals("WAIT_PROJECT_MANAGER_CONFIRM", project.get("projectStatus").getAsString());
     }
 
-    // 3. The project manager sets the construction plan: each phase's dates and the completion date.
+    // 2. The engineering manager recommends a project manager for a project.
     @Test
-    public void projectManagerSetsTheConstructionPlan() throws Exception {
+    public void engineeringManagerRecommendsAProjectManager() throws Exception {
+        LoginTest.logIn(app, "13800000003", "111111");
+        ActivityController<UnderConstructionProjectActivity> project = openProject(48);
+        tap(awaitRow(progress(project).findViewById(R.id.list_construction_stage), "项目经理推荐").findViewById(R.id.right_button_long));
+        RecommendProjectManagerActivity recommend = Robolectric.buildActivity(RecommendProjectManagerActivity.class,
+                shadowOf(project.get()).getNextStartedActivityForResult().intent).setup().get();
+        pick(recommend.getWindow().getDecorView(), "孙经理");
+        tap(recommend.findViewById(R.id.right_tv));
+        Await.until("the manager recommended", recommend::isFinishing);
+        JsonObject recommended = BackendServer.records().find("projects", "projectId", "48");
+        assertEquals(41, recommended.getAsJsonArray("recommendProjectManagerIds").get(0).getAsInt());
+        assertEquals(1, lastTag(recommended, "RECOMMEND_PROJECT_MANAGER").getAsJsonObject("data").get("num").getAsInt());
+        assertEquals(3, lastTag(recommended, "WAIT_SELECT_PROJECT_MANAGER").get("tagNeedTodoUserId").getAsInt());
+    }
+
+    // 2. The design head assigns a designer of his region to a signed project.
+    @Test
+    public void designHeadAssignsADesigner() throws Exception {
+        LoginTest.logIn(app, "13800000001", "123456");
+        ActivityController<UnderConstructionProjectActivity> project = openProject(49);
+        tap(awaitRow(progress(project).findViewById(R.id.list_construction_stage), "设计师分配").findViewById(R.id.right_button));
+        PresentRegionDesignerListActivity designers = Robolectric.buildActivity(PresentRegionDesignerListActivity.class,
+                shadowOf(project.get()).getNextStartedActivityForResult().intent).setup().get();
+        pick(designers.getWindow().getDecorView(), "赵设计");
+        tap(designers.findViewById(R.id.right_tv));
+        Await.until("the designer assigned", designers::isFinishing);
+        JsonObject assigned = BackendServer.records().find("projects", "projectId", "49");
+        assertEquals("WAIT_DESIGNER_CONFIRM", assigned.get("projectStatus").getAsString());
+        assertEquals(2, lastTag(assigned, "WAIT_DESIGNER_CONFIRM").get("tagNeedTodoUserId").getAsInt());
+    }
+
+    // 3. The project manager sets the construction plan: each phase's dates and the completion date,
+    // then updates one.
+    @Test
+    public void projectManagerSetsAndUpdatesTheConstructionPlan() throws Exception {
         LoginTest.logIn(app, "13800000041", "414141");
         ActivityController<UnderConstructionProjectActivity> project = openProject(45);
         tap(awaitRow(progress(project).findViewById(R.id.list_construction_stage), "施工计划表").findViewById(R.id.right_button_long));
@@ -176,6 +211,44 @@ public class ProjectProgressTest {
         assertEquals(start.plusDays(10), day(tiling.get("startTime").getAsLong()));
         assertEquals(start.plusDays(29), day(tiling.get("endTime").getAsLong()));
         assertEquals(start.plusDays(40), day(saved.get("completedTime").getAsLong()));
+        project.pause().stop().destroy();
+
+        // He then moves the tiling's end date, with a reason, from the plan's details.
+        project = openProject(45);
+        ListView stages = progress(project).findViewById(R.id.list_construction_stage);
+        Await.until("the plan's details", () -> planDetails(stages) != null);
+        tap(planDetails(stages));
+        ConstructionScheduleActivity schedule = Robolectric.buildActivity(ConstructionScheduleActivity.class, next()).setup().get();
+        Await.until("the plan shown", () -> schedule.findViewById(R.id.right_tv).getVisibility() == View.VISIBLE);
+        tap(schedule.findViewById(R.id.right_tv));
+        ConstructionPlanListActivity edit = Robolectric.buildActivity(ConstructionPlanListActivity.class,
+                shadowOf(schedule).getNextStartedActivityForResult().intent).setup().get();
+        ListView editPhases = edit.findViewById(R.id.plan_list);
+        Await.until("the saved phases", () -> row(editPhases, R.id.title, "2 泥瓦工程") != null);
+        tap(edit.findViewById(R.id.right_tv));
+        pickDate(row(editPhases, R.id.title, "2 泥瓦工程").findViewById(R.id.end_time), start.plusDays(34));
+        tap(edit.findViewById(R.id.right_tv));
+        assertEquals("请填写修改理由", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.modify_reason)).setText("瓷砖到货推迟");
+        tap(edit.findViewById(R.id.right_tv));
+        Await.until("the plan updated", edit::isFinishing);
+        for (JsonObject s : BackendServer.records().where("schedules", "projectId", "45")) {
+            if ("泥瓦工程".equals(s.get("scheduleName").getAsString())) tiling = s;
+        }
+        assertEquals(start.plusDays(34), day(tiling.get("endTime").getAsLong()));
+        JsonObject updated = BackendServer.records().find("projects", "projectId", "45");
+        assertEquals("瓷砖到货推迟", lastTag(updated, "UPDATE_SCHEDULE").getAsJsonObject("data").get("reason").getAsString());
+    }
+
+    /** The plan row whose details can be opened. */
+    private static View planDetails(ListView stages) {
+        row(stages, R.id.item_title, "施工计划表");
+        for (int i = 0; i < stages.getChildCount(); i++) {
+            View details = stages.getChildAt(i).findViewById(R.id.details_button);
+            TextView title = stages.getChildAt(i).findViewById(R.id.item_title);
+            if ("施工计划表".contentEquals(title.getText()) && details.getVisibility() == View.VISIBLE) return details;
+        }
+        return null;
     }
 
     // 4. Construction progress: an entry shared to WeChat, and a new entry posted for a phase.
