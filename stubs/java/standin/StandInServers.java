@@ -1,4 +1,4 @@
-// Starts the stand-ins for the app's servers on this machine (see stubs/README-stubs.md); the start
+// Starts the stand-ins for the app's servers on this machine (listed in README.md); the start
 // command and the tests call startAll().
 package standin;
 
