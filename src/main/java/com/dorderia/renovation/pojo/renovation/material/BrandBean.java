@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.bigkoo.pickerview.model.IPickerViewData;
+import com.dorderia.renovation.pojo.renovation.projectprogress.SupplierBean;
 
 import java.util.ArrayList;
 

@@ -23,7 +23,7 @@ import com.dorderia.renovation.pojo.renovation.material.BrandBean;
 import com.dorderia.renovation.pojo.renovation.material.MaterialManagementBean;
 import com.dorderia.renovation.pojo.renovation.material.PrincipalDetailBean;
 import com.dorderia.renovation.pojo.renovation.material.PrincipalTypesBean;
-import com.dorderia.renovation.pojo.renovation.material.SupplierBean;
+import com.dorderia.renovation.pojo.renovation.projectprogress.SupplierBean;
 import com.dorderia.renovation.retrofit.ApiCallback;
 import com.dorderia.renovation.retrofit.AppClient;
 import com.dorderia.renovation.rxbus.RxBus;
