@@ -539,7 +539,7 @@ public class ProjectProgressTest {
     }
 
     /** The row of a recycler list laid out on screen whose view textId shows this text. */
-    static View recyclerRow(RecyclerView list, int textId, String text) {
+    public static View recyclerRow(RecyclerView list, int textId, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
@@ -551,7 +551,7 @@ public class ProjectProgressTest {
     }
 
     /** Taps a cell of a grid laid out on screen. */
-    static void tapCell(AbsListView grid, int position) {
+    public static void tapCell(AbsListView grid, int position) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 1080, grid.getMeasuredHeight());
@@ -565,7 +565,7 @@ public class ProjectProgressTest {
     }
 
     /** The row of a list laid out on screen whose title shows this text. */
-    static View row(ListView list, int textId, String text) {
+    public static View row(ListView list, int textId, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);

@@ -1,5 +1,6 @@
 package com.dorderia.renovation.ui.renovation.projectprogress.dealproblems;
 
+import com.dorderia.renovation.ui.renovation.projectprogress.ProjectProgressTest;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -107,8 +108,8 @@ public class ProblemHandlingTest {
         ShadowActivity.IntentForResult toProjects = started(add);
         RelevanceListActivity projects = open(RelevanceListActivity.class, toProjects);
         ListView projectRows = projects.findViewById(R.id.content_view);
-        Await.until("the projects", () -> rowWith(projectRows, R.id.project_tv, "锦绣江南3栋602") != null);
-        rowWith(projectRows, R.id.project_tv, "锦绣江南3栋602").findViewById(R.id.layout).performClick();
+        Await.until("the projects", () -> ProjectProgressTest.row(projectRows, R.id.project_tv, "锦绣江南3栋602") != null);
+        ProjectProgressTest.row(projectRows, R.id.project_tv, "锦绣江南3栋602").findViewById(R.id.layout).performClick();
         tap(projects.findViewById(R.id.right_tv));
         deliver(add, toProjects, projects);
         assertEquals("锦绣江南3栋602", text(add.findViewById(android.R.id.content), R.id.tv_relevance_project_name));
@@ -123,16 +124,16 @@ public class ProblemHandlingTest {
         assertEquals("巡检发现", ((EditText) add.findViewById(R.id.et_problem_source)).getText().toString());
 
         ItemsGridView people = add.findViewById(R.id.igv_relevance_persons);
-        tapCell(people, 0);
+        ProjectProgressTest.tapCell(people, 0);
         ShadowActivity.IntentForResult toPeople = started(add);
         PersonSelectActivity select = open(PersonSelectActivity.class, toPeople);
         RecyclerView candidates = select.findViewById(R.id.rv_add_app_list);
-        Await.until("the project's engineering staff", () -> personRow(candidates, "周监理") != null);
-        personRow(candidates, "周监理").performClick();
+        Await.until("the project's engineering staff", () -> ProjectProgressTest.recyclerRow(candidates, R.id.tv_app_name, "周监理") != null);
+        ProjectProgressTest.recyclerRow(candidates, R.id.tv_app_name, "周监理").performClick();
         tap(select.findViewById(R.id.right_tv));
         deliver(add, toPeople, select);
 
-        tapCell(add.findViewById(R.id.pic_gv), 0);
+        ProjectProgressTest.tapCell(add.findViewById(R.id.pic_gv), 0);
         tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo));
         ShadowActivity.IntentForResult toGallery = started(add);
         MultiImageSelectorActivity gallery = open(MultiImageSelectorActivity.class, toGallery);
@@ -352,38 +353,6 @@ public class ProblemHandlingTest {
         else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), label);
         }
-    }
-
-    static View rowWith(ListView list, int textId, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View label = list.getChildAt(i).findViewById(textId);
-            if (label instanceof TextView && text.contentEquals(((TextView) label).getText())) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    /** Taps a cell of a grid laid out on screen. */
-    static void tapCell(AbsListView grid, int position) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
-        grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The picker row showing this name. */
-    static View personRow(RecyclerView list, String name) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View label = list.getChildAt(i).findViewById(R.id.tv_app_name);
-            if (label instanceof TextView && name.contentEquals(((TextView) label).getText())) return list.getChildAt(i);
-        }
-        return null;
     }
 
     /** The device's gallery stand-in: a folder holding one photo of the site. */
