@@ -10,13 +10,16 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
+import com.dorderia.renovation.ui.renovation.announcement.EnterpriseAnnouncementActivity;
 import com.dorderia.renovation.ui.renovation.fragment.AddAppActivity;
 import com.dorderia.renovation.ui.renovation.fragment.NewRenovationFragment;
 import com.dorderia.renovation.ui.renovation.fragment.achievement.WebViewActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerActivity;
+import com.jalvotor.im.core.QXPushService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import standin.backend.BackendServer;
+import standin.im.ImServer;
 
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.tap;
 import static org.junit.Assert.assertEquals;
@@ -157,5 +162,35 @@ public class HomeGridTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.iv_share_wx).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("分享成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void companyNoticeFromImDotsItsAppUntilTheNoticesAreOpened() throws Exception {
+        MainActivity main = RenovationScreens.openHome(app, RenovationScreens.MANAGER_PHONE);
+        Robolectric.buildService(QXPushService.class).create().startCommand(0, 1);
+        Await.until("signed in to the IM server", () -> ImServer.onlineUsers().contains(10L));
+        RecyclerView grid = RenovationScreens.fragment(main, NewRenovationFragment.class).getView().findViewById(R.id.rv_renovation);
+        Await.until("apps from the server", () -> grid.getChildCount() == 9);
+        assertEquals(View.GONE, cell(grid, "企业公告").findViewById(R.id.red_shot_iv).getVisibility());
+
+        // the company publishes a notice: the server pushes it to him
+        JSONObject notice = new JSONObject();
+        notice.put("id", 3021);
+        notice.put("pushMessage", "五一放假通知");
+        ImServer.push(Collections.singletonList(10L), notice);
+        Await.until("notice dot", () -> cell(grid, "企业公告").findViewById(R.id.red_shot_iv).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, cell(grid, "实力展示").findViewById(R.id.red_shot_iv).getVisibility());
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals("企业公告", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle().toString());
+
+        // opening the notices clears it once he is back on the grid
+        tap(grid, cell(grid, "企业公告"));
+        RenovationScreens.follow(app, EnterpriseAnnouncementActivity.class);
+        android.app.Instrumentation back = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        back.callActivityOnStop(main);
+        back.callActivityOnRestart(main);
+        back.callActivityOnStart(main);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, cell(grid, "企业公告").findViewById(R.id.red_shot_iv).getVisibility());
     }
 }
