@@ -5,7 +5,7 @@
 // purchase (principalDetails, check=false) of a signed project; every signed project is expected
 // to buy each of the company's material types (the target), and a bought type counts as done.
 // Records: principalDetails, principalTypes, principalBrands, principalRoles, projects, users,
-// departments, supplierClients.
+// departments, suppliers (supplierCompanyId: the supplier company behind a client's supplier).
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -22,6 +22,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -30,8 +31,10 @@ class PrincipalRoutes {
     private static final String S = "api/principalstatistics/";
 
     static void register(Routes routes) {
+        // A supplier asks for the posts of the client company named in the X-COMPANY-ID header.
         routes.add("api/principal/rolecompany/findRoles", req -> {
-            List<JsonObject> roles = req.records().where("principalRoles", "companyId", company(req));
+            String companyId = req.header("X-COMPANY-ID");
+            List<JsonObject> roles = req.records().where("principalRoles", "companyId", ProblemRoutes.present(companyId) ? companyId : company(req));
             roles.sort(Comparator.comparingInt(r -> r.get("sortOrder").getAsInt()));
             return Reply.ok(roles);
         });
@@ -98,25 +101,44 @@ class PrincipalRoutes {
         routes.add(B + "findDataToLineChart", req -> Reply.ok(trend(req,
                 scope(req, req.param("loginUserId"), req.param("loginUserDepartmentId"), req.param("roleId")), business(req))));
 
-        // ---- a supplier's view: its brands' sales at a client company
+        // ---- a supplier company's view: its products' sales at the client company chosen on the home
+        // screen, by product line (supplier, brand, type), then by the client's departments and posts
         String C = S + "supplierprincipalstatistics/";
         routes.add(C + "findSupplierPrincipalStatistics", req -> {
             Scope scope = clientScope(req, null, null);
-            JsonObject answer = task(req, scope, scope.name);
-            answer.add("saleRanks", ranks(req, children(req, scope), total(req, scope)));
+            Map<String, List<JsonObject>> lines = new LinkedHashMap<>();
+            for (JsonObject s : sales(req, scope, scope.from, scope.to)) {
+                lines.computeIfAbsent(Records.text(s, "supplierId") + "/" + Records.text(s, "brandId") + "/"
+                        + Records.text(s, "principalTypeId"), k -> new ArrayList<>()).add(s);
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            JsonArray perLine = new JsonArray();
+            for (List<JsonObject> line : lines.values()) {
+                JsonObject first = line.get(0);
+                JsonObject row = supplierSale(Records.text(first, "brandName"), line, first);
+                row.addProperty("title", Records.text(first, "principalTypeName"));
+                row.addProperty("resultType", "BRAND");
+                rows.add(row);
+                Scope lineScope = clientScope(req, null, null).filtered(s -> Objects.equals(Records.text(first, "supplierId"), Records.text(s, "supplierId"))
+                        && Objects.equals(Records.text(first, "brandId"), Records.text(s, "brandId"))
+                        && Objects.equals(Records.text(first, "principalTypeId"), Records.text(s, "principalTypeId")));
+                perLine.add(supplierFigures(req, lineScope, Records.text(first, "brandName"), first));
+            }
+            JsonObject company = req.records().find("companies", "companyId", company(req));
+            JsonObject answer = new JsonObject();
+            answer.add("supplierSale", supplierSale(company == null ? "" : Records.text(company, "companyName"),
+                    sales(req, scope, scope.from, scope.to), null));
+            answer.add("supplierSaleRanks", supplierRanked(rows));
+            answer.add("supplierPrincipalStatistics", perLine);
             return Reply.ok(answer);
         });
         routes.add(C + "findSupplierPrincipalStatisticsByDepartment", req -> {
             Scope scope = clientScope(req, req.param("departmentId"), null);
-            JsonObject answer = task(req, scope, scope.name);
-            answer.add("saleRanks", ranks(req, children(req, scope), total(req, scope)));
-            return Reply.ok(answer);
+            return Reply.ok(supplierFigures(req, scope, scope.name, null));
         });
         routes.add(C + "findSupplierPrincipalStatisticsByRole", req -> {
             Scope scope = clientScope(req, req.param("departmentId"), req.param("roleId"));
-            JsonObject answer = task(req, scope, scope.name);
-            answer.add("saleRanks", ranks(req, children(req, scope), total(req, scope)));
-            return Reply.ok(answer);
+            return Reply.ok(supplierFigures(req, scope, scope.name, null));
         });
         routes.add(C + "findSupplierSaleByLineChart", req -> Reply.ok(trend(req, clientScope(req, req.param("departmentId"), req.param("roleId")), s -> true)));
     }
@@ -185,15 +207,72 @@ class PrincipalRoutes {
         return scope;
     }
 
-    /** A client company's figures for the supplier signed in (its own brands' sales only). */
+    /** A client company's figures for the supplier company signed in (the sales of its suppliers there). */
     private static Scope clientScope(Req req, String departmentId, String roleId) {
         String supplierCompany = company(req);
         Scope scope = scopeOf(req, req.param("companyId"), null, departmentId, roleId);
         Set<String> suppliers = new HashSet<>();
-        for (JsonObject client : req.records().where("supplierClients", "supplierCompanyId", supplierCompany)) {
-            if (client.has("supplierId")) suppliers.add(Records.text(client, "supplierId"));
+        for (JsonObject supplier : req.records().where("suppliers", "supplierCompanyId", supplierCompany)) {
+            suppliers.add(Records.text(supplier, "supplierId"));
         }
         return scope.filtered(s -> suppliers.contains(Records.text(s, "supplierId"))).filtered(business(req));
+    }
+
+    /** A scope's sale (named) and its parts ranked, each row carrying the product line it is of. */
+    private static JsonObject supplierFigures(Req req, Scope scope, String name, JsonObject line) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (Scope part : children(req, scope)) {
+            JsonObject row = supplierSale(part.name, sales(req, part, part.from, part.to), line);
+            row.addProperty("objectId", part.objectId);
+            row.addProperty("resultType", part.resultType);
+            int weight = 0;
+            for (JsonObject role : req.records().where("principalRoles", "companyId", part.companyId)) {
+                for (String id : part.designers) {
+                    if (hasRole(role, req.records().find("users", "userId", id))) weight = Math.max(weight, role.get("weight").getAsInt());
+                }
+            }
+            row.addProperty("titleWeight", weight);
+            if ("USER".equals(part.resultType)) {
+                row.addProperty("title", Records.text(req.records().find("users", "userId", String.valueOf(part.objectId)), "position"));
+            }
+            rows.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("supplierSale", supplierSale(name, sales(req, scope, scope.from, scope.to), line));
+        answer.add("supplierSaleRanks", supplierRanked(rows));
+        return answer;
+    }
+
+    /** Sales, orders and the average order of these sales, with the line's supplier, brand and type ids. */
+    private static JsonObject supplierSale(String name, List<JsonObject> sales, JsonObject line) {
+        JsonObject sale = new JsonObject();
+        sale.addProperty("name", name);
+        sale.addProperty("saleMoney", sum(sales));
+        sale.addProperty("orderNum", sales.size());
+        sale.addProperty("perCost", sales.isEmpty() ? BigDecimal.ZERO : sum(sales).divide(BigDecimal.valueOf(sales.size()), 2, RoundingMode.HALF_UP));
+        sale.addProperty("show", true);
+        for (String id : new String[]{"supplierId", "brandId", "principalTypeId"}) {
+            if (line != null && line.has(id)) sale.add(id, line.get(id));
+        }
+        return sale;
+    }
+
+    /** Each row's share and rank by sales, by orders and by average order, listed by sales. */
+    private static JsonArray supplierRanked(List<JsonObject> rows) {
+        String[][] metrics = {{"saleMoney", "saleOccupy", "saleRank"}, {"orderNum", "orderOccupy", "orderRank"}, {"perCost", "perCostOccupy", "perCostRank"}};
+        for (String[] m : metrics) {
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonObject r : rows) total = total.add(r.get(m[0]).getAsBigDecimal());
+            rows.sort(Comparator.comparing((JsonObject r) -> r.get(m[0]).getAsBigDecimal()).reversed());
+            for (int i = 0; i < rows.size(); i++) {
+                rows.get(i).addProperty(m[1], rate(rows.get(i).get(m[0]).getAsBigDecimal(), total));
+                rows.get(i).addProperty(m[2], i + 1);
+            }
+        }
+        rows.sort(Comparator.comparing((JsonObject r) -> r.get("saleRank").getAsInt()));
+        JsonArray answer = new JsonArray();
+        for (JsonObject r : rows) answer.add(r);
+        return answer;
     }
 
     private static boolean hasRole(JsonObject role, JsonObject user) {

@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
+import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.mine.fragment.activity.InfoActivity;
 import com.dorderia.renovation.ui.player.VideoPlayerActivity;
 import com.dorderia.renovation.ui.renovation.projectprogress.dealproblems.AddProblemActivity;
@@ -31,6 +32,7 @@ import com.dorderia.renovation.ui.renovation.projectprogress.dealproblems.DealPe
 import com.dorderia.renovation.ui.renovation.mycustomer.ConstructionScheduleActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.fragment.CustomerDetailFragment;
+import com.dorderia.renovation.ui.renovation.projectprogress.businessprincipal.BusinessPrincipalStatisticsActivity;
 import com.dorderia.renovation.ui.renovation.projectprogress.principal.PrincipalSaleFragment;
 import com.dorderia.renovation.ui.renovation.projectprogress.principal.PrincipalStatisticsActivity;
 import com.dorderia.renovation.ui.renovation.projectprogress.principal.PrincipalStatisticsDetailActivity;
@@ -176,6 +178,20 @@ public class ProjectProgressTest {
         JsonObject assigned = BackendServer.records().find("projects", "projectId", "49");
         assertEquals("WAIT_DESIGNER_CONFIRM", assigned.get("projectStatus").getAsString());
         assertEquals(2, lastTag(assigned, "WAIT_DESIGNER_CONFIRM").get("tagNeedTodoUserId").getAsInt());
+    }
+
+    // 1. The design head, with no designer free in his region, applies for one from another region.
+    @Test
+    public void designHeadAppliesForADesignerFromAnotherRegion() throws Exception {
+        LoginTest.logIn(app, "13800000001", "123456");
+        ActivityController<UnderConstructionProjectActivity> project = openProject(50);
+        View row = awaitRow(progress(project).findViewById(R.id.list_construction_stage), "设计师分配");
+        assertEquals("跨区域分配", text(row, R.id.left_button));
+        tap(row.findViewById(R.id.left_button));
+        assertEquals("跨区域分配设计师？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message_tv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv));
+        Await.until("the application sent", () -> "WAIT_ACROSS_REGION_DISTRIBUTION_DESIGNER".equals(
+                BackendServer.records().find("projects", "projectId", "50").get("projectStatus").getAsString()));
     }
 
     // 3. The project manager sets the construction plan: each phase's dates and the completion date,
@@ -464,6 +480,39 @@ public class ProjectProgressTest {
         Await.until("the designer's customers", () -> row(customers, R.id.tv_principal_statistics_department, "碧水湾5栋1单元902") != null);
     }
 
+    // 8. A supplier's material clerk reads his company's sales at its client company from the home
+    // grid, down to the sales of one of the client's departments.
+    @Test
+    public void supplierMaterialStatisticsFromTheHomeGrid() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, LoginTest.logIn(app, "13800000044", "444444")).setup().get();
+        ViewGroup tabs = main.findViewById(R.id.main_tab_ll);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("应用".contentEquals(((TextView) tabs.getChildAt(i).findViewById(R.id.tab_title_tv)).getText())) tap(tabs.getChildAt(i));
+        }
+        Await.until("the client company", () -> "示范家装公司".contentEquals(((TextView) main.findViewById(R.id.company_select)).getText()));
+        RecyclerView grid = main.findViewById(R.id.rv_renovation);
+        Await.until("the grid", () -> recyclerRow(grid, R.id.tv_action_name, "主材统计") != null);
+        tap(recyclerRow(grid, R.id.tv_action_name, "主材统计"));
+        BusinessPrincipalStatisticsActivity company = Robolectric.buildActivity(BusinessPrincipalStatisticsActivity.class, next()).setup().get();
+        Await.until("the supplier's figures", () -> "示例装饰公司主材统计".equals(text(company, R.id.tv_title)));
+        assertEquals("44000", text(company, R.id.tv_sales_total_money));
+        assertEquals("2", text(company, R.id.tv_total_orders));
+        assertEquals("22000.00", text(company, R.id.tv_average_money));
+        ListView lines = company.findViewById(R.id.ilv_rank);
+        View tiles = row(lines, R.id.tv_principal_statistics_department, "东鹏");
+        lines.performItemClick(tiles, lines.getPositionForView(tiles), 0);
+        BusinessPrincipalStatisticsActivity brand = Robolectric.buildActivity(BusinessPrincipalStatisticsActivity.class, next()).setup().get();
+        ListView departments = brand.findViewById(R.id.ilv_rank);
+        View design = row(departments, R.id.tv_principal_statistics_department, "设计一部");
+        assertEquals("2单", text(design, R.id.tv_principal_sale_salary));
+        assertEquals("0单", text(row(departments, R.id.tv_principal_statistics_department, "市场部"), R.id.tv_principal_sale_salary));
+        departments.performItemClick(design, departments.getPositionForView(design), 0);
+        BusinessPrincipalStatisticsActivity department = Robolectric.buildActivity(BusinessPrincipalStatisticsActivity.class, next()).setup().get();
+        ListView people = department.findViewById(R.id.ilv_rank);
+        Await.until("the department's designer", () -> row(people, R.id.tv_principal_statistics_department, "林设计") != null);
+        assertEquals("2单", text(row(people, R.id.tv_principal_statistics_department, "林设计"), R.id.tv_principal_sale_salary));
+    }
+
     /** Opens a project's screen (the customer lists open it the same way). */
     private ActivityController<UnderConstructionProjectActivity> openProject(int projectId) {
         Intent intent = new Intent(app, UnderConstructionProjectActivity.class).putExtra("projectId", projectId);
@@ -502,6 +551,10 @@ public class ProjectProgressTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Picks the person of this name from the staff list (content_view) under parent. */
