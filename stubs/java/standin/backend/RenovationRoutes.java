@@ -20,11 +20,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 class RenovationRoutes {
     private static final String B = "api/business/project/";
     private static final String F = "api/front/achievement/";
+    /** The attachment type the backend gives each multipart file field the app sends. */
+    private static final Map<String, String> ATTACHMENT_TYPES = Map.of("customerInfoFiles[]", "CUSTOMER_INFO",
+            "projectCostFiles[]", "PROJECT_COST", "supplementalFiles[]", "SUPPLEMENTAL_AGREEMENT",
+            "promotionFiles[]", "PROMOTION_SUPPLEMENTAL_AGREEMENT", "imageFiles[]", "NORMAL", "costInfoFiles[]", "COST_INFO");
 
     static void register(Routes routes) {
         home(routes);
@@ -280,7 +286,12 @@ class RenovationRoutes {
                 "REFUSE_DISTRIBUTION_DESIGNER"));
         routes.add(B + "before/refuseApplyOtherRegionDesigner.do", req -> refuse(req,
                 "WAIT_ACROSS_REGION_DISTRIBUTION_DESIGNER_WITH_REFUSED", "REFUSE_ACROSS_REGION_DISTRIBUTION_DESIGNER"));
-        routes.add(B + "before/refuseSignContract.do", req -> refuse(req, "DESIGNING", "REFUSE_SIGN_CONTRACT_APPLY"));
+        // The colleague asked to sign turns it down; the designer may ask again.
+        routes.add(B + "before/refuseSignContract.do", req -> refuse(req, "DESIGNING", "REFUSE_SIGN_CONTRACT_APPLY", p -> {
+            completePending(p, "APPLY_SIGN_CONTRACT");
+            p.remove("signContractName");
+            p.addProperty("needToDoUserId", 0);
+        }));
         routes.add(B + "before/changeDesigner.do", req -> project(req, p -> {
             if (blank(req.param("reason"))) return Reply.fail(0, req.records().message("reason.empty"));
             p.addProperty("hasApplyChangeDesigner", true);
@@ -297,8 +308,8 @@ class RenovationRoutes {
         }));
         routes.add(B + "flyDeal/agreed.do", req -> project(req, p -> {
             p.addProperty("flyDeal", true);
-            p.addProperty("closed", true);
             p.addProperty("projectStatus", "FLY_DEAL");
+            completePending(p, "APPLY_FLY_DEAL");
             addTag(p, "beforeTagList", "FLY_DEAL", person(req, req.user()), true);
             return Reply.ok(view(req, p));
         }));
@@ -320,6 +331,24 @@ class RenovationRoutes {
             p.add("designerUserId", user.get("userId"));
             p.add("designerName", user.get("name"));
             p.addProperty("projectStatus", "DESIGNING");
+            return Reply.ok(view(req, p));
+        }));
+        // Colleagues the designer may ask to sign, and those who may take the signed project's work sheet.
+        routes.add(B + "before/findSignContractUserList.do", RenovationRoutes::colleagues);
+        routes.add(B + "before/findWorkSheetProcessUserList.do", RenovationRoutes::colleagues);
+        // The designer asks a colleague to sign the contract; the step waits on that colleague.
+        routes.add(B + "before/applySignContract.do", req -> project(req, p -> {
+            JsonObject signer = req.records().find("users", "userId", req.param("signContractUserId"));
+            if (signer == null) return Reply.fail(0, req.records().message("user.none"));
+            JsonObject data = person(req, req.user());
+            JsonObject manager = person(req, signer);
+            data.add("managerUserId", manager.get("userId"));
+            data.add("managerName", manager.get("name"));
+            data.add("managerPosition", manager.get("position"));
+            data.add("managerDepartmentName", manager.get("departmentName"));
+            p.add("signContractName", signer.get("name"));
+            p.addProperty("projectStatus", "APPLY_SIGN_CONTRACT");
+            addPending(p, "APPLY_SIGN_CONTRACT", data, signer.get("userId").getAsInt());
             return Reply.ok(view(req, p));
         }));
         // The deposit check passes once the deposit is paid.
@@ -390,8 +419,10 @@ class RenovationRoutes {
             p.addProperty("signingTime", System.currentTimeMillis());
             p.addProperty("projectPhase", "NOT_IN_SERVICE");
             p.addProperty("projectStatus", "SELECT_STAFF");
+            p.addProperty("needToDoUserId", 0);
             fillNames(req, p);
             storeFiles(req, p, "attachmentList");
+            completePending(p, "APPLY_SIGN_CONTRACT");
             addTag(p, "beforeTagList", "SIGN_CONTRACT", person(req, req.user()), true);
             return Reply.ok(view(req, p));
         }));
@@ -644,6 +675,18 @@ class RenovationRoutes {
         return rows;
     }
 
+    /** The signed-in user's colleagues, those whose name holds nameLike when it is given. */
+    private static Reply colleagues(Req req) {
+        String me = uid(req);
+        JsonArray rows = new JsonArray();
+        for (JsonObject u : req.records().where("users", "companyId", companyId(req))) {
+            if (!me.equals(Records.text(u, "userId")) && contains(u, req.param("nameLike"), "name")) {
+                rows.add(ShellRoutes.view(req.records(), u));
+            }
+        }
+        return Reply.ok(rows);
+    }
+
     private static JsonObject views(Req req, List<JsonObject> rows) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : rows) out.add(view(req, p));
@@ -694,8 +737,14 @@ class RenovationRoutes {
     }
 
     private static Reply refuse(Req req, String status, String tag) {
+        return refuse(req, status, tag, p -> { });
+    }
+
+    /** A refusal with its reason; answered closes the step that was refused. */
+    private static Reply refuse(Req req, String status, String tag, Consumer<JsonObject> answered) {
         return project(req, p -> {
             if (blank(req.param("reason"))) return Reply.fail(0, req.records().message("reason.empty"));
+            answered.accept(p);
             p.addProperty("projectStatus", status);
             p.addProperty("distributionDesignerUserId", 0);
             addTag(p, "beforeTagList", tag, reason(req), true);
@@ -809,7 +858,7 @@ class RenovationRoutes {
         for (Req.Upload upload : req.files()) {
             String path = req.store(upload);
             JsonObject image = new JsonObject();
-            image.addProperty("attachmentType", upload.field);
+            image.addProperty("attachmentType", ATTACHMENT_TYPES.getOrDefault(upload.field, upload.field));
             image.addProperty("originalUrl", path);
             image.addProperty("originalImageUrl", path);
             image.addProperty("watermarkImageUrl", path);

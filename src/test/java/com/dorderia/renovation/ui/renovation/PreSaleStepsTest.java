@@ -1,19 +1,30 @@
 package com.dorderia.renovation.ui.renovation;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.pojo.job.User;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.fragment.ProjectProgressFragment;
 import com.dorderia.renovation.ui.renovation.negotiation.DesignerListActivity;
 import com.dorderia.renovation.ui.renovation.negotiation.EditextActivity;
+import com.dorderia.renovation.ui.renovation.negotiation.OccupationActivity;
+import com.dorderia.renovation.ui.renovation.negotiation.SignContractActivity;
+import com.dorderia.renovation.ui.renovation.projectprogress.PermissionPersonalActivity;
+import com.dorderia.renovation.ui.renovation.projectprogress.ProjectProgressTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +35,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +54,10 @@ public class PreSaleStepsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The designer's open step on the progress tab of the project. */
+    /** 郑副总, regional vice-president of the company. */
+    private static final String VICE_PRESIDENT_PHONE = "13800000015";
+
+    /** A step of the project's progress tab. */
     private View pendingStep(UnderConstructionProjectActivity project, String title) throws InterruptedException {
         ProjectProgressFragment progress = RenovationScreens.fragment(project, ProjectProgressFragment.class);
         ListView steps = progress.getView().findViewById(R.id.list_contract_signing);
@@ -114,5 +137,145 @@ public class PreSaleStepsTest {
         assertEquals("WAIT_DESIGNER_CONFIRM", saved.get("projectStatus").getAsString());
         assertEquals(11, saved.get("distributionDesignerUserId").getAsInt());
         assertTrue(stepDone(saved, "WAIT_DISTRIBUTION_DESIGNER"));
+    }
+
+    @Test
+    public void designHeadAppliesForAFlyDealAndTheVicePresidentAgrees() throws Exception {
+        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
+        ProjectProgressFragment progress = RenovationScreens.fragment(openProject(101), ProjectProgressFragment.class);
+        TextView status = progress.getView().findViewById(R.id.tv_project_status);
+        Await.until("status shown", () -> "洽谈中".contentEquals(status.getText()));
+        status.performClick();
+        ListView items = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popwindow);
+        View flyDeal = RenovationScreens.rowShowing(items, R.id.tv_popwindow_text, "飞单");
+        items.performItemClick(flyDeal, items.getPositionForView(flyDeal), 0);
+        EditextActivity reason = RenovationScreens.follow(app, EditextActivity.class);
+        ((EditText) reason.findViewById(R.id.edit_text)).setText("客户选了别家公司");
+        click(reason, R.id.right_tv);
+        Await.until("fly deal asked", reason::isFinishing);
+        assertEquals("APPLY_FLY_DEAL", RenovationScreens.record("projects", "projectId", "101").get("projectStatus").getAsString());
+
+        RenovationScreens.logIn(app, VICE_PRESIDENT_PHONE);
+        UnderConstructionProjectActivity project = openProject(101);
+        View step = pendingStep(project, "申请飞单");
+        assertEquals("飞单理由:客户选了别家公司", ((TextView) step.findViewById(R.id.item_reason)).getText().toString());
+        step.findViewById(R.id.right_button_long).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
+        TextView agreed = RenovationScreens.fragment(project, ProjectProgressFragment.class).getView().findViewById(R.id.tv_project_status);
+        Await.until("fly deal shown", () -> "已飞单".contentEquals(agreed.getText()));
+        assertTrue(RenovationScreens.record("projects", "projectId", "101").get("flyDeal").getAsBoolean());
+    }
+
+    @Test
+    public void anUnpaidCustomersContractCannotBeSignedOnlyRefused() throws Exception {
+        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
+        UnderConstructionProjectActivity project = openProject(109);
+        View step = pendingStep(project, "合同申请");
+        step.findViewById(R.id.right_button).performClick();
+        Await.until("deposit checked", () -> "未交定金，暂不能签单".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        step.findViewById(R.id.refuse_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
+        EditextActivity reason = RenovationScreens.follow(app, EditextActivity.class);
+        ((EditText) reason.findViewById(R.id.edit_text)).setText("客户还没交定金");
+        click(reason, R.id.right_tv);
+        Await.until("refusal sent", reason::isFinishing);
+        JsonObject saved = RenovationScreens.record("projects", "projectId", "109");
+        assertEquals("DESIGNING", saved.get("projectStatus").getAsString());
+        assertTrue(stepDone(saved, "APPLY_SIGN_CONTRACT"));
+        assertTrue(stepDone(saved, "REFUSE_SIGN_CONTRACT_APPLY"));
+    }
+
+    @Test
+    public void designerAsksForTheContractAndTheChosenColleagueSignsIt() throws Exception {
+        RenovationScreens.logIn(app, RenovationScreens.DESIGNER_PHONE);
+        UnderConstructionProjectActivity asking = openProject(108);
+        pendingStep(asking, "设计师确认接单");
+        assertEquals(View.VISIBLE, asking.findViewById(R.id.iv_contract).getVisibility());
+        click(asking, R.id.iv_contract);
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
+        choose(RenovationScreens.follow(app, PermissionPersonalActivity.class), "陈设计");
+        assertEquals("陈设计", RenovationScreens.record("projects", "projectId", "108").get("signContractName").getAsString());
+
+        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
+        pendingStep(openProject(108), "合同申请").findViewById(R.id.right_button).performClick();
+        choose(RenovationScreens.awaitStarted(app, PermissionPersonalActivity.class), "何项目");
+        SignContractActivity sign = RenovationScreens.follow(app, SignContractActivity.class);
+        ((EditText) sign.findViewById(R.id.customer_number_details)).setText("HT2024108");
+        pickFirst(sign.findViewById(R.id.customer_age_layout));
+        pickFirst(sign.findViewById(R.id.customer_birthday_layout));
+        pickFirst(sign.findViewById(R.id.house_style_layout));
+        click(sign, R.id.customer_job_layout);
+        OccupationActivity job = RenovationScreens.follow(app, OccupationActivity.class);
+        ((EditText) job.findViewById(R.id.et_other_occupation)).setText("教师");
+        click(job, R.id.right_tv);
+        shadowOf(sign).receiveResult(job.getIntent(), shadowOf(job).getResultCode(), shadowOf(job).getResultIntent());
+        click(sign, R.id.salesman_layout);
+        // the contacts picker hands back the colleague chosen there
+        List<User> salesman = Collections.singletonList(new Gson().fromJson(RenovationScreens.record("users", "userId", "12"), User.class));
+        shadowOf(sign).receiveResult(shadowOf(sign).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("userList", (Serializable) new ArrayList<>(salesman)));
+        click(sign, R.id.next_tv);
+
+        ((EditText) sign.findViewById(R.id.direct_engineering_cost_details)).setText("200000");
+        ((EditText) sign.findViewById(R.id.design_fee_details)).setText("10000");
+        ((EditText) sign.findViewById(R.id.construction_cost_details)).setText("0");
+        click(sign, R.id.next_tv);
+
+        click(sign, R.id.next_tv);
+        assertEquals("请完善客户基本信息附件", ShadowToast.getTextOfLatestToast());
+        String photo = photo();
+        for (int section = 1; section <= 3; section++) attach(sign, section, photo);
+        click(sign, R.id.next_tv);
+        Await.until("contract signed", sign::isFinishing);
+
+        JsonObject saved = RenovationScreens.record("projects", "projectId", "108");
+        assertTrue(saved.get("hasSigned").getAsBoolean());
+        assertEquals("HT2024108", saved.get("contractNumber").getAsString());
+        assertEquals("13", saved.get("workSheetProcessUserId").getAsString());
+        assertTrue(stepDone(saved, "APPLY_SIGN_CONTRACT"));
+        List<String> types = new ArrayList<>();
+        for (JsonElement a : saved.getAsJsonArray("attachmentList")) types.add(a.getAsJsonObject().get("attachmentType").getAsString());
+        assertEquals(Arrays.asList("CUSTOMER_INFO", "PROJECT_COST", "SUPPLEMENTAL_AGREEMENT"), types);
+    }
+
+    /** Picks the colleague of this name in the people list and goes on. */
+    private static void choose(PermissionPersonalActivity people, String name) throws InterruptedException {
+        ListView list = people.findViewById(R.id.pb_listvew);
+        Await.until(name + " listed", () -> ProjectProgressTest.row(list, R.id.name_tv, name) != null);
+        View row = ProjectProgressTest.row(list, R.id.name_tv, name);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        click(people, R.id.right_tv);
+    }
+
+    /** Taps the field until its picker has loaded and shows, then takes the picker's first choice. */
+    private static void pickFirst(View field) throws InterruptedException {
+        Await.until("picker shown", () -> {
+            Await.clicksEnabled();
+            field.performClick();
+            ShadowLooper.idleMainLooper();
+            List<NumberPicker> wheels = new ArrayList<>();
+            RenovationScreens.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, wheels);
+            return ShadowDialog.getLatestDialog().isShowing() && !wheels.isEmpty();
+        });
+        RenovationScreens.pick();
+    }
+
+    /** Adds the photo to one section of the contract's appendices through its add cell and the gallery. */
+    private void attach(SignContractActivity sign, int section, String photo) {
+        RecyclerView sections = sign.findViewById(R.id.data_list);
+        ProjectProgressTest.tapCell(RenovationScreens.tall(sections).getChildAt(section).findViewById(R.id.pic_gv), 0);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo).performClick();
+        shadowOf(sign).receiveResult(shadowOf(sign).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo))));
+    }
+
+    private String photo() throws Exception {
+        File file = new File(app.getCacheDir(), "contract.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
     }
 }
