@@ -316,22 +316,25 @@ class RenovationRoutes {
         // Follow-ups of a signed project posted to an address the caller picks.
         routes.add(B + "after/applyOtherRegionDesigner.do", req -> project(req, p -> {
             p.addProperty("projectStatus", "WAIT_ACROSS_REGION_DISTRIBUTION_DESIGNER");
-            return Reply.ok(view(req, p));
+            ProgressRoutes.close(p, "WAIT_DISTRIBUTION_DESIGNER");
+            return steps(req, p);
         }));
         routes.add(B + "after/comfirmeProjectManager.do", req -> project(req, p -> {
             JsonObject user = req.user();
             p.add("projectManagerUserId", user.get("userId"));
             p.add("projectManagerName", user.get("name"));
             p.addProperty("projectStatus", "WAIT_SETUP_SCHEDULE");
+            ProgressRoutes.close(p, "WAIT_PROJECT_MANAGER_CONFIRM");
             addTag(p, "afterTagList", "PROJECT_MANAGER_CONFIRM", person(req, user), true);
-            return Reply.ok(view(req, p));
+            return steps(req, p);
         }));
         routes.add(B + "after/comfirmeDesignerDistribution.do", req -> project(req, p -> {
             JsonObject user = req.user();
             p.add("designerUserId", user.get("userId"));
             p.add("designerName", user.get("name"));
             p.addProperty("projectStatus", "DESIGNING");
-            return Reply.ok(view(req, p));
+            ProgressRoutes.close(p, "WAIT_DESIGNER_CONFIRM");
+            return steps(req, p);
         }));
         // Colleagues the designer may ask to sign, and those who may take the signed project's work sheet.
         routes.add(B + "before/findSignContractUserList.do", RenovationRoutes::colleagues);
@@ -708,6 +711,13 @@ class RenovationRoutes {
         }
         view.add("showAvatarUsers", avatars);
         return view;
+    }
+
+    /** A construction step's answer: the project with its construction timeline as the tag list. */
+    private static Reply steps(Req req, JsonObject p) {
+        JsonObject view = view(req, p);
+        view.add("tagList", p.getAsJsonObject("tagObject").get("afterTagList"));
+        return Reply.ok(view);
     }
 
     /** Project name and the names of the layout, sub-layout and style the ids point at. */

@@ -89,6 +89,7 @@ public class ProjectProgressTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv));
         Await.until("the project taken", () -> "WAIT_SETUP_SCHEDULE".equals(
                 BackendServer.records().find("projects", "projectId", "46").get("projectStatus").getAsString()));
+        Await.until("taken", () -> "接单成功".equals(ShadowToast.getTextOfLatestToast()));
         taken.pause().stop().destroy();
 
         View progress = progress(openProject(43));
@@ -192,6 +193,7 @@ public class ProjectProgressTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv));
         Await.until("the application sent", () -> "WAIT_ACROSS_REGION_DISTRIBUTION_DESIGNER".equals(
                 BackendServer.records().find("projects", "projectId", "50").get("projectStatus").getAsString()));
+        Await.until("applied", () -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // 3. The project manager sets the construction plan: each phase's dates and the completion date,
