@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 import standin.backend.BackendServer;
 
@@ -52,6 +53,11 @@ public class DesignPhasesTest {
         ListView list = phases.findViewById(R.id.content_view);
         Await.until("phases listed", () -> RenovationScreens.rowTexts(list, R.id.item_title).contains("量房"));
         assertTrue(RenovationScreens.rowTexts(list, R.id.item_title).contains("平面方案"));
+        RenovationScreens.rowShowing(list, R.id.item_title, "量房").findViewById(R.id.share_btn).performClick();
+        Map<String, Object> shared = SiteInspectionTest.shareToWechat(app);
+        assertEquals("我在装修，" + project.getProjectName() + "的装修进度，快来看看吧", shared.get("text"));
+        assertEquals("https://web.renovation.example/designShare.html?designSchemePhaseId=1", shared.get("url"));
+        assertEquals("分享成功!", ShadowToast.getTextOfLatestToast());
 
         click(phases, R.id.add_rl);
         Intent toCreate = shadowOf(app).getNextStartedActivity();

@@ -1,8 +1,10 @@
 package com.dorderia.renovation.ui.renovation;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -10,6 +12,9 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.PlatformActionListener;
 
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
@@ -18,6 +23,7 @@ import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.sitelive.CreateSiteCheck;
 import com.dorderia.renovation.ui.renovation.sitelive.SiteDetailActivity;
 import com.dorderia.renovation.ui.renovation.sitelive.SiteLiveActivity;
+import com.dorderia.renovation.widget.SharePopupWindow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,10 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.backend.BackendServer;
 
@@ -57,6 +68,28 @@ public class SiteInspectionTest {
         android.view.View row = RenovationScreens.rowShowing(list, R.id.tv_site_live_customer_name, "客户：" + customer);
         list.performItemClick(row, list.getPositionForView(row), 0);
         return RenovationScreens.follow(app, SiteDetailActivity.class);
+    }
+
+    /** Picks WeChat on the share board now showing; returns what the app handed to ShareSDK. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> shareToWechat(Application app) throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        PopupWindow board = shadowOf(app).getLatestPopupWindow();
+        // the board's own listener (the toasts) still runs; this only notes the shared fields on the way
+        Field listener = SharePopupWindow.class.getDeclaredField("platformListener");
+        listener.setAccessible(true);
+        Object toasts = listener.get(board);
+        Map<String, Object> shared = new HashMap<>();
+        listener.set(board, Proxy.newProxyInstance(PlatformActionListener.class.getClassLoader(),
+                new Class<?>[]{PlatformActionListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onComplete")) shared.putAll((Map<String, Object>) args[2]);
+                    return method.invoke(toasts, args);
+                }));
+        board.getContentView().findViewById(R.id.iv_share_wx).performClick();
+        ShadowLooper.idleMainLooper();
+        return shared;
     }
 
     /** Taps the add cell, takes a photo with the camera and hands it back. */
@@ -135,5 +168,26 @@ public class SiteInspectionTest {
         assertEquals(105, draft.getProjectId());
         assertEquals("竣工保洁未完成", draft.getComment());
         assertEquals(1, draft.getImagePathList().size());
+    }
+
+    @Test
+    public void aRecordIsSharedToWechatAndTheCustomerIsCalled() throws Exception {
+        RenovationScreens.logIn(app, "13800000013");
+        SiteDetailActivity site = openSite("张先生");
+        ListView lives = site.findViewById(R.id.list_content_view);
+        Await.until("earlier inspections", () -> RenovationScreens.rowTexts(lives, R.id.content_tv).contains("水电开槽完成，线管走向规范"));
+        RenovationScreens.rowShowing(lives, R.id.content_tv, "水电开槽完成，线管走向规范").findViewById(R.id.iv_site_detail_share).performClick();
+        Map<String, Object> shared = shareToWechat(app);
+        String project = ((TextView) site.findViewById(R.id.house_address)).getText().toString();
+        assertEquals("我在装修，" + project + "的装修进度，快来看看吧", shared.get("text"));
+        assertEquals("https://web.example/liveShare.html?liveId=1", shared.get("url"));
+        assertEquals("分享成功!", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(site, R.id.customer_phone);
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("13900000103", ((TextView) site.findViewById(R.id.customer_phone)).getText().toString());
+        assertEquals("tel:13900000103", call.getDataString());
     }
 }
