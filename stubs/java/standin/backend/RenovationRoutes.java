@@ -651,13 +651,13 @@ class RenovationRoutes {
 
     /**
      * The company's projects passing the filter: keyword in the customer, estate, phone or project
-     * name; departmentIdList among the entering departments; the time field within the range; the
-     * posted region ids. Newest first.
+     * name; departmentIdList (the filter's JSON list of ids) among the entering departments; the
+     * time field within the range; the posted region ids. Newest first.
      */
     private static List<JsonObject> projects(Req req, String keyword, String timeField, String fromParam, String toParam,
                                              Predicate<JsonObject> filter) {
         String companyId = companyId(req);
-        String departments = req.param("departmentIdList");
+        String departments = first(req.param("departmentIdList"), "").replaceAll("[\\[\\] ]", "");
         long from = fromParam == null ? Long.MIN_VALUE : time(req.param(fromParam), Long.MIN_VALUE);
         long to = toParam == null ? Long.MAX_VALUE : time(req.param(toParam), Long.MAX_VALUE);
         List<JsonObject> rows = new ArrayList<>();

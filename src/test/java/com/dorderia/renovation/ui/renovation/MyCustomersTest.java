@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerActivity;
+import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerFilterActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
+import com.dorderia.renovation.widget.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
@@ -81,5 +85,27 @@ public class MyCustomersTest {
                 .setup().get();
         TextView title = project.findViewById(R.id.title_tv);
         Await.until("project loaded", () -> "碧水湾".contentEquals(title.getText()));
+    }
+
+    @Test
+    public void theFilterKeepsTheCustomersOfTheChosenDistrict() throws Exception {
+        MyCustomerActivity screen = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
+        awaitNames(screen, "刘*");
+
+        click(screen, R.id.tv_filter_list);
+        MyCustomerFilterActivity filter = RenovationScreens.follow(app, MyCustomerFilterActivity.class);
+        click(filter, R.id.tv_district_edit);
+        // the regions load first (the loading dialog), then the picker shows
+        Await.until("region picker", () -> ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof LoadingDialog));
+        RenovationScreens.pick(0, 0, 1); // 上海市 上海市 浦东新区
+        assertEquals("上海市上海市浦东新区", ((TextView) filter.findViewById(R.id.tv_district_edit)).getText().toString());
+        click(filter, R.id.tv_my_customer_ok);
+        assertTrue(filter.isFinishing());
+        shadowOf(screen).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+
+        ListView list = screen.findViewById(R.id.content_view);
+        Await.until("only 浦东新区 listed", () -> rowTexts(list, R.id.tv_customer_name).equals(Arrays.asList("钱*", "吴*", "马*")));
+        assertTrue(screen.findViewById(R.id.tv_filter_list).isSelected());
     }
 }

@@ -708,9 +708,11 @@ public class CustomerBasicInfomationActivity extends BaseActivity {
 
                     @Override
                     public void onFinish() {
-                        // The flag is cleared whether or not the load succeeded. An empty or
-                        // failed response leaves stylePicker null, so later taps show the toast.
+                        // The flag is cleared and the dialog a tap during loading opened is
+                        // dismissed whether or not the load succeeded. An empty or failed
+                        // response leaves stylePicker null, so later taps show the toast.
                         isLoadingDecorationStyles = false;
+                        dismissProgressDialog();
                     }
                 })
         );
