@@ -243,6 +243,43 @@ public class WorkTabTest {
         Await.until("the reply deleted", () -> newest("taskReplies", "replyContent", "好的，等你") == null);
     }
 
+    // 4. Replies: an item with none takes a first reply straight from its list row; an empty one is refused.
+    @Test
+    public void journalWithoutRepliesTakesFirstReplyFromList() throws Exception {
+        MainActivity main = workTab(WANG, "123456");
+        ListView journals = page(main, 2, JournalFragment.class);
+        View journal = awaitRow(journals, R.id.today_content_tv, "完成了客户量房。");
+        assertEquals("回复", text(journal, R.id.reply_tv));
+        click(journal.findViewById(R.id.reply_rl));
+        ReplyActivity reply = follow(app, ReplyActivity.class);
+        click(reply.findViewById(R.id.sure_tv));
+        assertEquals("内容为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) reply.findViewById(R.id.reply_et)).setText("平面方案周四前发我。");
+        click(reply.findViewById(R.id.sure_tv));
+        Await.until("the reply sent", reply::isFinishing);
+        JsonObject sent = newest("journalReplies", "replyContent", "平面方案周四前发我。");
+        assertEquals(1, sent.get("webLogId").getAsInt());
+        assertNull(sent.get("parentWebLogReplyId"));
+        Await.until("the row's reply count", () -> "回复(1)".equals(text(row(journals, R.id.today_content_tv, "完成了客户量房。"), R.id.reply_tv)));
+    }
+
+    // 4. Detail: the author deletes their own journal there, and the list drops it.
+    @Test
+    public void authorDeletesOwnJournalFromDetail() throws Exception {
+        MainActivity main = workTab(WANG, "123456");
+        ListView journals = page(main, 2, JournalFragment.class);
+        View own = awaitRow(journals, R.id.today_content_tv, "审核两套方案。");
+        journals.performItemClick(own, journals.getPositionForView(own), 0);
+        JobDetailActivity detail = follow(app, JobDetailActivity.class);
+        assertEquals("删除", text(detail.getWindow().getDecorView(), R.id.right_tv));
+        click(detail.findViewById(R.id.right_tv));
+        confirm();
+        Await.until("the journal deleted", detail::isFinishing);
+        assertNull(record("journals", "webLogId", 2));
+        Await.until("the list reloaded", () -> row(journals, R.id.today_content_tv, "审核两套方案。") == null
+                && row(journals, R.id.today_content_tv, "完成了客户量房。") != null);
+    }
+
     // 5. Journals: a journal shows its linked project, which opens.
     @Test
     public void journalOpensItsLinkedProject() throws Exception {
@@ -268,6 +305,8 @@ public class WorkTabTest {
         click(create.findViewById(R.id.relevance_rl));
         ShadowActivity.IntentForResult toPicker = shadowOf(create).getNextStartedActivityForResult();
         RelevanceListActivity picker = org.robolectric.Robolectric.buildActivity(RelevanceListActivity.class, toPicker.intent).setup().get();
+        click(picker.findViewById(R.id.right_tv));
+        assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
         click(awaitRow(picker.findViewById(R.id.content_view), R.id.project_tv, "金色家园2栋801").findViewById(R.id.layout));
         click(picker.findViewById(R.id.right_tv));
         shadowOf(create).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -311,6 +350,8 @@ public class WorkTabTest {
 
         ApprovalContactActivity contacts = follow(app, ApprovalContactActivity.class);
         ListView colleagues = fragment(contacts, CompanionFragment.class).getView().findViewById(R.id.pb_listvew);
+        click(contacts.findViewById(R.id.enter_tv));
+        assertEquals("您还没有选择同事！", ShadowToast.getTextOfLatestToast());
         View li = awaitRow(colleagues, R.id.name_tv, "李工程");
         colleagues.performItemClick(li, colleagues.getPositionForView(li), 0);
         ShadowLooper.idleMainLooper();
