@@ -218,7 +218,7 @@ class MessageRoutes {
                 if (last != null && last.has("users")) {
                     for (JsonElement u : last.getAsJsonArray("users")) {
                         waiting |= uid.equals(Records.text(u.getAsJsonObject(), "userId"))
-                                && "WAIT_ACCEPT".equals(Records.text(u.getAsJsonObject(), "acceptStatus"));
+                                && "NOT_OPERATING".equals(Records.text(u.getAsJsonObject(), "acceptStatus"));
                     }
                 }
                 if (waiting) {

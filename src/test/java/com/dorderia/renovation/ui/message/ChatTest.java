@@ -193,6 +193,18 @@ public class ChatTest {
     }
 
     @Test
+    public void theProjectHeaderOpensTheProjectPage() throws Exception {
+        ChatFragment work = chatPage(openChat(), 0);
+        assertEquals("孙女士　阳光小区3栋501", ((TextView) work.getView().findViewById(R.id.tv_chat_house_address)).getText().toString());
+        assertEquals("客户编号：HT20180301", ((TextView) work.getView().findViewById(R.id.tv_chat_customer_number)).getText().toString());
+        work.getView().findViewById(R.id.rl_chat_customer_house).performClick();
+        Intent project = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity.class.getName(),
+                project.getComponent().getClassName());
+        assertEquals(1, project.getIntExtra("projectId", 0));
+    }
+
+    @Test
     public void historyFromTheLocalStoreAndOlderMessagesOnPull() throws Exception {
         ImPeer zhao = peer("13800000002", "654321", 2L);
         Fragment tab = MessageTabTest.openMessageTab(app);

@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.app.AuthManager;
+import com.dorderia.renovation.pojo.job.ApprovalBean;
+import com.dorderia.renovation.pojo.job.CreateJournal.CreateJournalBean;
 import com.dorderia.renovation.pojo.job.Notice;
 import com.dorderia.renovation.pojo.job.Task;
 import com.dorderia.renovation.pojo.message.bean.ProjectBean;
@@ -232,12 +234,61 @@ public class MessageTabTest {
         });
     }
 
-    /** The list position of the notice or task with this title, -1 when not listed. */
+    @Test
+    public void journalAndApprovalRemindersOpenTheirListsAndTheApprovalIsRefused() throws Exception {
+        Fragment tab = openMessageTab(app);
+        Await.until("signed in to the IM server", () -> ImServer.onlineUsers().contains(1L));
+        ListView list = tab.getView().findViewById(R.id.rv_message_list);
+        ImPeer li = new ImPeer("13800000003", "111111");
+        try {
+            li.post("api/work/weblog/weblog/save.do", "todaySummary", "翠湖花园水电完工", "tomorrowPlan", "贴砖",
+                    "webLogCopyToUsers", "[1]");
+            li.post("api/work/approval/approval/save.do", "content", "申请增加防水预算800元", "approvalUsers", "[1]");
+        } finally {
+            li.close();
+        }
+        Await.until("the work row counts both", () -> "2".equals(rows(list).get(0)[2]));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        NewJobRemindActivity remind = (NewJobRemindActivity) AppRunner.start(shadowOf(app).getNextStartedActivity());
+        ListView kinds = remind.findViewById(R.id.listView);
+
+        // The journals copied to me.
+        View journalRow = kinds.getAdapter().getView(0, null, kinds);
+        assertEquals("日志提醒", ((TextView) journalRow.findViewById(R.id.type_tv)).getText().toString());
+        kinds.performItemClick(journalRow, 0, 0);
+        WorkTaskActivity journals = (WorkTaskActivity) AppRunner.start(shadowOf(app).getNextStartedActivity());
+        assertEquals("我的日志", ((TextView) journals.findViewById(R.id.title_tv)).getText().toString());
+        ListView journalList = journals.findViewById(R.id.content_view);
+        Await.until("journal listed", () -> positionOf(journalList, "翠湖花园水电完工") > 0);
+
+        // The approvals waiting for me: refusing one takes it off the list.
+        View approvalRow = kinds.getAdapter().getView(1, null, kinds);
+        assertEquals("审批提醒", ((TextView) approvalRow.findViewById(R.id.type_tv)).getText().toString());
+        kinds.performItemClick(approvalRow, 1, 1);
+        WorkTaskActivity approvals = (WorkTaskActivity) AppRunner.start(shadowOf(app).getNextStartedActivity());
+        assertEquals("我的审批", ((TextView) approvals.findViewById(R.id.title_tv)).getText().toString());
+        ListView approvalList = approvals.findViewById(R.id.content_view);
+        Await.until("approval listed", () -> positionOf(approvalList, "申请增加防水预算800元") > 0);
+        int at = positionOf(approvalList, "申请增加防水预算800元");
+        approvalList.getAdapter().getView(at, null, approvalList).findViewById(R.id.perform_rl).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_approval_unagree).performClick();
+        android.app.Activity point = AppRunner.start(shadowOf(app).getNextStartedActivity());
+        ((EditText) point.findViewById(R.id.edit_text)).setText("预算已含防水");
+        point.findViewById(R.id.right_tv).performClick();
+        Await.until("refused", () -> "DEFEATED".equals(BackendServer.records().find("approvals", "content", "申请增加防水预算800元")
+                .getAsJsonArray("approvalUsers").get(0).getAsJsonObject().get("approvalResult").getAsString()));
+        Await.until("off the list", () -> positionOf(approvalList, "申请增加防水预算800元") < 0);
+        Await.until("none left on the work row", () -> "".equals(rows(list).get(0)[2]));
+    }
+
+    /** The list position of the notice, task, journal or approval with this title, -1 when not listed. */
     static int positionOf(ListView list, String title) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof Notice && title.equals(((Notice) item).getTitle())
-                    || item instanceof Task && title.equals(((Task) item).getTaskTopic())) {
+                    || item instanceof Task && title.equals(((Task) item).getTaskTopic())
+                    || item instanceof CreateJournalBean && title.equals(((CreateJournalBean) item).getTodaySummary())
+                    || item instanceof ApprovalBean && title.equals(((ApprovalBean) item).getContent())) {
                 return i;
             }
         }

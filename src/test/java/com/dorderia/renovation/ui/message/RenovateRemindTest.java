@@ -18,6 +18,7 @@ import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
 import com.dorderia.renovation.ui.renovation.fragment.RenovationAppUtils;
+import com.dorderia.renovation.ui.renovation.projectacceptance.AcceptanceProcessActivity;
 import com.dorderia.renovation.utils.SharePreferencesUtils;
 import com.google.gson.JsonObject;
 import com.jalvotor.im.core.QXPushService;
@@ -122,6 +123,18 @@ public class RenovateRemindTest {
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + ((TextView) row.findViewById(R.id.tv_renovation_contact_phone)).getText(), call.getDataString());
+
+        // The acceptance he has not answered yet; a tap opens its project's acceptances.
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        ListView acceptances = page(pager, 2).findViewById(R.id.listview);
+        Await.until("acceptance waiting", () -> rowsOf(acceptances) == 1);
+        View waitingRow = acceptances.getAdapter().getView(1, null, acceptances);
+        assertEquals("碧水湾5栋1单元902", ((TextView) waitingRow.findViewById(R.id.tv_renovation_house_name)).getText().toString());
+        acceptances.performItemClick(waitingRow, 1, 1);
+        Intent process = shadowOf(app).getNextStartedActivity();
+        assertEquals(AcceptanceProcessActivity.class.getName(), process.getComponent().getClassName());
+        assertEquals(103, ((com.dorderia.renovation.pojo.renovation.ProjectBean) process.getParcelableExtra("NODE_ACCEPTANCE_KEY")).getProjectId());
     }
 
     private static View page(ViewPager pager, int index) {
