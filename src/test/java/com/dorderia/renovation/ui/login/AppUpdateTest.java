@@ -6,13 +6,17 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.dorderia.renovation.R;
 import com.dorderia.renovation.app.MyApplication;
 import com.dorderia.renovation.appupdate.UpdateAppService;
+import com.dorderia.renovation.ui.mine.fragment.activity.AboutActivity;
 import com.dorderia.renovation.utils.MD5;
 import com.dorderia.renovation.utils.Utils;
+import com.dorderia.renovation.widget.DownLoadProgressDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -106,5 +110,19 @@ public class AppUpdateTest {
         for (Intent i : started) {
             assertFalse("android.intent.action.INSTALL_PACKAGE".equals(i.getAction()));
         }
+    }
+
+    @Test
+    public void aboutNamesTheNewerVersionAndItsRowOffersIt() throws Exception {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        TextView latest = about.findViewById(R.id.version_tv);
+        Await.until("the newer version named", () -> "最新版本 2.1.4".equals(latest.getText().toString()));
+
+        about.findViewById(R.id.version_rl).performClick();
+        Await.until("the update offered", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DownLoadProgressDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -29,10 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
+
+import com.google.gson.JsonObject;
 
 import standin.StandInServers;
 import standin.backend.BackendServer;
@@ -123,5 +126,42 @@ public class DraftTest {
         Await.until("the draft sent", () -> DataSupport.findAll(ProjectDraftEntity.class).isEmpty());
         assertEquals(livesBefore + 1, BackendServer.records().where("lives", "projectId", "101").size());
         Await.until("the list empty", () -> list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void acceptanceDraftIsSentToItsResultAddress() throws Exception {
+        Intent toMain = LoginTest.logIn(app, "13800000010", "123456");
+        // A pass the acceptance result screen could not send, saved the way that screen saves it.
+        ProjectDraftEntity draft = new ProjectDraftEntity();
+        draft.setUserId(10);
+        draft.setProjectId(105);
+        draft.setAcceptanceId(3);
+        draft.setUrl("https://api.host.example/api/business/project/acceptance/addPassLog.do");
+        draft.setCustomerName("孙先生");
+        draft.setComment("竣工各项合格");
+        draft.setCreateTime(System.currentTimeMillis());
+        draft.setDraftStatus("engine_live");
+        draft.setAddress("杭州市西湖区文三路1号");
+        draft.setLatitude(30.28);
+        draft.setLongitude(120.13);
+        draft.saveAcceptanceToDraft();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        main.findViewById(R.id.draft_rl).performClick();
+        DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = drafts.findViewById(R.id.listview);
+        Await.until("the draft listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        drafts.findViewById(R.id.right_tv).performClick();
+        assertEquals("还未选择", ShadowToast.getTextOfLatestToast());
+
+        Await.clicksEnabled();
+        row(list, 0).findViewById(R.id.checkbox).performClick();
+        drafts.findViewById(R.id.right_tv).performClick();
+        Await.until("the draft sent", () -> DataSupport.findAll(ProjectDraftEntity.class).isEmpty());
+        JsonObject acceptance = BackendServer.records().find("acceptances", "acceptanceId", "3");
+        assertEquals("ACCEPTANCE_PASSED", acceptance.get("acceptanceStatus").getAsString());
+        JsonObject log = acceptance.getAsJsonArray("logs").get(0).getAsJsonObject();
+        assertEquals("竣工各项合格", log.get("acceptanceLogRemark").getAsString());
+        assertEquals("杭州市西湖区文三路1号", log.get("location").getAsString());
     }
 }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -158,5 +159,15 @@ public class ProfileTest {
         assertEquals("30-40岁", text(customer, R.id.tv_age));
         ViewGroup hobbies = customer.findViewById(R.id.lv_hobby);
         assertEquals(2, hobbies.getChildCount());
+    }
+
+    @Test
+    public void profileOfAnUnknownUserClosesWithAMessage() throws Exception {
+        Intent toMain = LoginTest.logIn(app, "13800000001", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        InfoActivity.toActivity(main, "99");
+        InfoActivity gone = Robolectric.buildActivity(InfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Await.until("the screen closed", gone::isFinishing);
+        assertEquals("获取个人信息失败", ShadowToast.getTextOfLatestToast());
     }
 }
