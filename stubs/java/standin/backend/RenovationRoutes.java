@@ -313,6 +313,32 @@ class RenovationRoutes {
             addTag(p, "beforeTagList", "FLY_DEAL", person(req, req.user()), true);
             return Reply.ok(view(req, p));
         }));
+        // The heads of the company's other design departments, who may take a customer across regions.
+        routes.add(B + "before/findAcrossTheRegionDistributionDesignerUserList.do", req -> {
+            String mine = Records.text(req.user(), "departmentId");
+            JsonArray rows = new JsonArray();
+            for (JsonObject d : req.records().where("departments", "companyId", companyId(req))) {
+                if (!"DESIGN".equals(Records.text(d, "departmentType")) || mine.equals(Records.text(d, "departmentId"))) continue;
+                JsonObject head = req.records().find("users", "userId", Records.text(d, "departmentManagerId"));
+                if (head != null && contains(head, req.param("nameLike"), "name")) rows.add(ShellRoutes.view(req.records(), head));
+            }
+            return Reply.ok(rows);
+        });
+        // The design head hands the customer to the chosen head of another region, whom the step then waits on.
+        routes.add(B + "before/applyOtherRegionDesigner.do", req -> project(req, p -> {
+            JsonObject head = req.records().find("users", "userId", req.param("distributionDesignerUserId"));
+            if (head == null) return Reply.fail(0, req.records().message("user.none"));
+            JsonObject data = person(req, req.user());
+            JsonObject other = person(req, head);
+            data.add("distributionUserId", other.get("userId"));
+            data.add("distributionName", other.get("name"));
+            data.add("distributionPosition", other.get("position"));
+            data.add("distributionDepartmentName", other.get("departmentName"));
+            p.addProperty("projectStatus", "WAIT_ACROSS_REGION_DISTRIBUTION_DESIGNER");
+            completePending(p, "WAIT_DISTRIBUTION_DESIGNER");
+            addPending(p, "WAIT_ACROSS_REGION_DISTRIBUTION_DESIGNER", data, head.get("userId").getAsInt());
+            return Reply.ok(view(req, p));
+        }));
         // Follow-ups of a signed project posted to an address the caller picks.
         routes.add(B + "after/applyOtherRegionDesigner.do", req -> project(req, p -> {
             p.addProperty("projectStatus", "WAIT_ACROSS_REGION_DISTRIBUTION_DESIGNER");
@@ -398,6 +424,7 @@ class RenovationRoutes {
             p.add("nowDistributionDesignerUserId", designer.get("userId"));
             p.addProperty("projectStatus", "WAIT_DESIGNER_CONFIRM");
             completePending(p, "WAIT_DISTRIBUTION_DESIGNER");
+            completePending(p, "WAIT_ACROSS_REGION_DISTRIBUTION_DESIGNER");
             addPending(p, "WAIT_DESIGNER_CONFIRM", person(req, designer), designer.get("userId").getAsInt());
             return Reply.ok(view(req, p));
         }));

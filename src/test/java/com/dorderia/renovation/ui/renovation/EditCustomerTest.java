@@ -67,7 +67,9 @@ public class EditCustomerTest {
         EditText phone = edit.findViewById(R.id.customer_phone_edit);
         assertEquals("13900000102", phone.getText().toString());
 
-        click(edit, R.id.right_tv); // first tap opens the form for editing
+        phone.setText("1390000999");
+        click(edit, R.id.right_tv);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         phone.setText("13900009999");
         ((EditText) edit.findViewById(R.id.room)).setText("606");
         click(edit, R.id.right_tv);
@@ -108,6 +110,11 @@ public class EditCustomerTest {
         shadowOf(edit).receiveResult(toJobs, Activity.RESULT_OK, shadowOf(jobs).getResultIntent());
 
         ((EditText) edit.findViewById(R.id.customer_demand_details)).setText("客厅做投影墙");
+        EditText vipReason = edit.findViewById(R.id.vip_reason);
+        vipReason.setText("");
+        click(edit, R.id.right_tv);
+        assertEquals("请输入成为vip客户的理由", ShadowToast.getTextOfLatestToast());
+        vipReason.setText("年度消费满十万");
         click(edit, R.id.right_tv);
         Await.until("saved", edit::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -117,6 +124,7 @@ public class EditCustomerTest {
         assertEquals("新中式", saved.get("styleName").getAsString());
         assertEquals("2", saved.get("professionId").getAsString());
         assertEquals("客厅做投影墙", saved.get("customerDemand").getAsString());
+        assertEquals("年度消费满十万", saved.get("vipReason").getAsString());
         TextView style = details.getView().findViewById(R.id.tv_house_style);
         Await.until("project reloaded", () -> "张先生 / 医生".contentEquals(name.getText()) && "新中式".contentEquals(style.getText()));
     }

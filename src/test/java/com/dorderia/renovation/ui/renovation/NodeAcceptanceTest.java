@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.entity.ProjectDraftEntity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.projectacceptance.AcceptanceDetailActivity;
 import com.dorderia.renovation.ui.renovation.projectacceptance.AcceptanceProcessActivity;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
 import static org.junit.Assert.assertEquals;
@@ -143,6 +146,32 @@ public class NodeAcceptanceTest {
     }
 
     @Test
+    public void aFailureThatCannotBeLocatedIsKeptAsADraft() throws Exception {
+        RenovationScreens.logIn(app, "13800000013");
+        AcceptanceDetailActivity detail = openAcceptance("张先生", "泥木验收");
+        View record = detail.findViewById(R.id.tv_acceptance);
+        Await.until("result button", () -> record.getVisibility() == View.VISIBLE);
+        click(detail, R.id.tv_acceptance);
+        AcceptanceResultActivity result = RenovationScreens.follow(app, AcceptanceResultActivity.class);
+        click(result, R.id.tv_acceptance_fail);
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
+        assertEquals("至少填写一项", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) result.findViewById(R.id.et_remark)).setText("地砖空鼓需返工");
+        click(result, R.id.tv_acceptance_fail);
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("定位失败,是否存至草稿箱？", ((TextView) offer.findViewById(R.id.message_tv)).getText().toString());
+        offer.findViewById(R.id.enter_tv).performClick();
+        assertTrue(result.isFinishing());
+        ProjectDraftEntity draft = ProjectDraftEntity.getAllProjectDraftEntity(13).get(0);
+        assertEquals(4, draft.getAcceptanceId());
+        assertTrue(draft.getUrl().endsWith("/acceptance/addFailureLog.do"));
+        assertEquals("地砖空鼓需返工", draft.getComment());
+        assertEquals("TO_BE_ACCEPTANCE", RenovationScreens.record("acceptances", "acceptanceId", "4").get("acceptanceStatus").getAsString());
+    }
+
+    @Test
     public void managerInvitesTheTeamToAnAcceptance() throws Exception {
         RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
         AcceptanceProcessActivity process = openProcess("孙先生");
@@ -158,6 +187,8 @@ public class NodeAcceptanceTest {
         ListView phases = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popwindow);
         View plumbing = rowOf(phases, R.id.tv_popwindow_text, "水电验收");
         phases.performItemClick(plumbing, phases.getPositionForView(plumbing), 0);
+        click(invite, R.id.right_tv);
+        assertEquals("选择验收时间", ShadowToast.getTextOfLatestToast());
         click(invite, R.id.iv_acceptance_time);
         RenovationScreens.pick(2027, 3, 15, 9, 30);
         ((EditText) invite.findViewById(R.id.et_node_acceptance_remark)).setText("请带齐检测工具");

@@ -60,6 +60,8 @@ public class PaymentRecordsTest {
         assertEquals("请选择缴费类型", ShadowToast.getTextOfLatestToast());
         TagFlowLayout types = pay.findViewById(R.id.flowlayout);
         types.getChildAt(0).performClick(); // 首期
+        click(pay, R.id.right_tv);
+        assertEquals("请填写缴费金额", ShadowToast.getTextOfLatestToast());
         ((EditText) pay.findViewById(R.id.tv_money)).setText("100800");
         ((EditText) pay.findViewById(R.id.et_change_reason)).setText("首期款转账");
         send(pay);

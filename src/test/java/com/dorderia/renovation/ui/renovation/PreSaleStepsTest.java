@@ -56,6 +56,8 @@ public class PreSaleStepsTest {
 
     /** 郑副总, regional vice-president of the company. */
     private static final String VICE_PRESIDENT_PHONE = "13800000015";
+    /** 邓设计, head of the company's other design department (another region). */
+    private static final String OTHER_REGION_HEAD_PHONE = "13800000016";
 
     /** A step of the project's progress tab. */
     private View pendingStep(UnderConstructionProjectActivity project, String title) throws InterruptedException {
@@ -137,6 +139,32 @@ public class PreSaleStepsTest {
         assertEquals("WAIT_DESIGNER_CONFIRM", saved.get("projectStatus").getAsString());
         assertEquals(11, saved.get("distributionDesignerUserId").getAsInt());
         assertTrue(stepDone(saved, "WAIT_DISTRIBUTION_DESIGNER"));
+    }
+
+    @Test
+    public void designHeadPassesTheOrderToAnotherRegionWhoseHeadAssignsIt() throws Exception {
+        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
+        pendingStep(openProject(110), "设计师分配").findViewById(R.id.left_button).performClick();
+        PermissionPersonalActivity heads = RenovationScreens.follow(app, PermissionPersonalActivity.class);
+        choose(heads, "邓设计");
+        Await.until("application sent", heads::isFinishing);
+        assertTrue(stepDone(RenovationScreens.record("projects", "projectId", "110"), "WAIT_DISTRIBUTION_DESIGNER"));
+
+        RenovationScreens.logIn(app, OTHER_REGION_HEAD_PHONE);
+        View step = pendingStep(openProject(110), "待跨区域分配设计师");
+        assertEquals(" [ 设计一部·设计经理 陈设计 ] 申请 [ 设计二部·设计经理 邓设计 ] 跨区域分配设计师",
+                ((TextView) step.findViewById(R.id.item_content)).getText().toString());
+        step.findViewById(R.id.right_button).performClick();
+        DesignerListActivity designers = RenovationScreens.follow(app, DesignerListActivity.class);
+        ListView list = designers.findViewById(R.id.content_view);
+        Await.until("designers listed", () -> RenovationScreens.rowTexts(list, R.id.name).contains("林设计"));
+        View row = RenovationScreens.rowShowing(list, R.id.name, "林设计");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        click(designers, R.id.right_tv);
+        Await.until("designer chosen", designers::isFinishing);
+        JsonObject saved = RenovationScreens.record("projects", "projectId", "110");
+        assertEquals(11, saved.get("distributionDesignerUserId").getAsInt());
+        assertTrue(stepDone(saved, "WAIT_ACROSS_REGION_DISTRIBUTION_DESIGNER"));
     }
 
     @Test

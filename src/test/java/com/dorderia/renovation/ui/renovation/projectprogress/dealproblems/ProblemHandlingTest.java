@@ -104,15 +104,7 @@ public class ProblemHandlingTest {
         tap(add.findViewById(R.id.right_tv));
         assertEquals("请填写问题阐述", ShadowToast.getTextOfLatestToast());
 
-        tap(add.findViewById(R.id.rl_relevance_project));
-        ShadowActivity.IntentForResult toProjects = started(add);
-        RelevanceListActivity projects = open(RelevanceListActivity.class, toProjects);
-        ListView projectRows = projects.findViewById(R.id.content_view);
-        Await.until("the projects", () -> ProjectProgressTest.row(projectRows, R.id.project_tv, "锦绣江南3栋602") != null);
-        ProjectProgressTest.row(projectRows, R.id.project_tv, "锦绣江南3栋602").findViewById(R.id.layout).performClick();
-        tap(projects.findViewById(R.id.right_tv));
-        deliver(add, toProjects, projects);
-        assertEquals("锦绣江南3栋602", text(add.findViewById(android.R.id.content), R.id.tv_relevance_project_name));
+        chooseProject(add, "锦绣江南3栋602");
 
         tap(add.findViewById(R.id.rl_problem_type));
         pick(1);
@@ -154,6 +146,36 @@ public class ProblemHandlingTest {
         assertEquals(42, problem.getAsJsonArray("involvingPeoples").get(0).getAsJsonObject().get("objectId").getAsInt());
         assertEquals(1, problem.getAsJsonArray("problemImages").size());
         assertEquals(41, problem.get("entryUserId").getAsInt());
+    }
+
+    // 2. A main-material problem involves a material: one the picker lacks is added there and picked.
+    @Test
+    public void aMaterialMissingFromThePickerIsAddedAndPicked() throws Exception {
+        DealPeoblemsActivity problems = Robolectric.buildActivity(DealPeoblemsActivity.class).setup().get();
+        tap(problems.findViewById(R.id.add_iv));
+        AddProblemActivity add = Robolectric.buildActivity(AddProblemActivity.class, next(app)).setup().get();
+        chooseProject(add, "锦绣江南3栋602");
+        tap(add.findViewById(R.id.rl_problem_type));
+        pick(2);
+        ItemsGridView involved = add.findViewById(R.id.igv_relevance_persons);
+        ProjectProgressTest.tapCell(involved, 0);
+        ShadowActivity.IntentForResult toMaterials = started(add);
+        PersonSelectActivity select = open(PersonSelectActivity.class, toMaterials);
+        RecyclerView materials = select.findViewById(R.id.rv_add_app_list);
+        Await.until("the company's materials", () -> ProjectProgressTest.recyclerRow(materials, R.id.tv_app_name, "欧雅橱柜") != null);
+        tap(select.findViewById(R.id.tv_add_material));
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_input)).setText("美标卫浴");
+        tap(name.findViewById(R.id.enter_tv));
+        Await.until("the material added", () -> ProjectProgressTest.recyclerRow(materials, R.id.tv_app_name, "美标卫浴") != null);
+        ProjectProgressTest.recyclerRow(materials, R.id.tv_app_name, "美标卫浴").performClick();
+        tap(select.findViewById(R.id.right_tv));
+        deliver(add, toMaterials, select);
+
+        involved.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        involved.layout(0, 0, 1080, involved.getMeasuredHeight());
+        assertEquals("美标卫浴", text(involved.getChildAt(0), R.id.name_tv));
+        assertEquals(1, BackendServer.records().find("suppliers", "supplierName", "美标卫浴").get("companyId").getAsInt());
     }
 
     // 3 and 5. A problem's detail: project, content, voice note, people and follow-ups; a follow-up added, then deleted.
@@ -252,6 +274,19 @@ public class ProblemHandlingTest {
         ProblemsListActivity list = Robolectric.buildActivity(ProblemsListActivity.class, next(app)).setup().get();
         awaitRow(list.findViewById(R.id.content_view), "阳光花园7栋1201");
         assertNull(row(list.findViewById(R.id.content_view), "锦绣江南3栋602"));
+    }
+
+    /** Picks the report's project on the project list the report opens. */
+    private void chooseProject(AddProblemActivity add, String project) throws InterruptedException {
+        tap(add.findViewById(R.id.rl_relevance_project));
+        ShadowActivity.IntentForResult toProjects = started(add);
+        RelevanceListActivity projects = open(RelevanceListActivity.class, toProjects);
+        ListView projectRows = projects.findViewById(R.id.content_view);
+        Await.until("the projects", () -> ProjectProgressTest.row(projectRows, R.id.project_tv, project) != null);
+        ProjectProgressTest.row(projectRows, R.id.project_tv, project).findViewById(R.id.layout).performClick();
+        tap(projects.findViewById(R.id.right_tv));
+        deliver(add, toProjects, projects);
+        assertEquals(project, text(add.findViewById(android.R.id.content), R.id.tv_relevance_project_name));
     }
 
     /** Opens the problem screen on a type tab and the detail of the row of this project. */
