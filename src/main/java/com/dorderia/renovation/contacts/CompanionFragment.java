@@ -1,8 +1,6 @@
 package com.dorderia.renovation.contacts;
 
 import android.Manifest;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.Editable;
@@ -271,9 +269,7 @@ public class CompanionFragment extends BaseFragment {
 
 	@PermissionSuccess(requestCode = 100)
 	public void startCallActivity(String phone) {
-		Intent intent = new Intent(Intent.ACTION_CALL);
-		intent.setData(Uri.parse("tel:" + phone));
-		startActivity(intent);
+		Utils.callPhone(mActivity, phone);
 	}
 
 	@PermissionFail(requestCode = 100)

@@ -6,14 +6,11 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.pojo.message.bean.ProjectBean;
+import com.dorderia.renovation.utils.adapter.CommonAdapter;
+import com.dorderia.renovation.utils.adapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,18 +18,16 @@ import java.util.List;
 /**
  * 工程搜索结果：工程名中的关键字高亮
  */
-public class ProjectSearchAdapter extends BaseAdapter {
+public class ProjectSearchAdapter extends CommonAdapter<ProjectBean> {
 
-    private final LayoutInflater inflater;
-    private List<ProjectBean> projects = new ArrayList<>();
     private String keyWords = "";
 
     public ProjectSearchAdapter(Context context) {
-        inflater = LayoutInflater.from(context);
+        super(context, R.layout.item_search_project);
     }
 
     public void setData(List<ProjectBean> projects) {
-        this.projects = projects == null ? new ArrayList<ProjectBean>() : projects;
+        mDatas = projects == null ? new ArrayList<ProjectBean>() : projects;
     }
 
     public void setKeyWords(String keyWords) {
@@ -40,31 +35,9 @@ public class ProjectSearchAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return projects.size();
-    }
-
-    @Override
-    public ProjectBean getItem(int position) {
-        return projects.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_search_project, parent, false);
-        }
-        ProjectBean project = projects.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_search_project_name))
-                .setText(highlight(project.getProjectName(), keyWords));
-        ((TextView) convertView.findViewById(R.id.tv_search_customer_name))
-                .setText(project.getCustomerName() == null ? "" : project.getCustomerName());
-        return convertView;
+    public void convert(ViewHolder holder, ProjectBean project) {
+        holder.setText(R.id.tv_search_project_name, highlight(project.getProjectName(), keyWords));
+        holder.setText(R.id.tv_search_customer_name, project.getCustomerName() == null ? "" : project.getCustomerName());
     }
 
     /**

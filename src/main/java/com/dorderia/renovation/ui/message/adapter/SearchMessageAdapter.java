@@ -1,14 +1,11 @@
 package com.dorderia.renovation.ui.message.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.utils.TimeUtils;
+import com.dorderia.renovation.utils.adapter.CommonAdapter;
+import com.dorderia.renovation.utils.adapter.ViewHolder;
 import com.jalvotor.im.message.group.QXGroupTextMessage;
 
 import java.util.ArrayList;
@@ -17,15 +14,13 @@ import java.util.List;
 /**
  * 群聊消息搜索结果：发送人、时间、消息内容(关键字高亮)
  */
-public class SearchMessageAdapter extends BaseAdapter {
+public class SearchMessageAdapter extends CommonAdapter<QXGroupTextMessage> {
 
-    private final LayoutInflater inflater;
-    private List<QXGroupTextMessage> messages = new ArrayList<>();
     private String groupName = "";
     private String keyWords = "";
 
     public SearchMessageAdapter(Context context) {
-        inflater = LayoutInflater.from(context);
+        super(context, R.layout.item_search_message);
     }
 
     public void setData(String groupName) {
@@ -33,7 +28,7 @@ public class SearchMessageAdapter extends BaseAdapter {
     }
 
     public void setData(List<QXGroupTextMessage> messages) {
-        this.messages = messages == null ? new ArrayList<QXGroupTextMessage>() : messages;
+        mDatas = messages == null ? new ArrayList<QXGroupTextMessage>() : messages;
     }
 
     public void setKeyWords(String keyWords) {
@@ -41,32 +36,11 @@ public class SearchMessageAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return messages.size();
-    }
-
-    @Override
-    public QXGroupTextMessage getItem(int position) {
-        return messages.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_search_message, parent, false);
-        }
-        QXGroupTextMessage message = messages.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_search_message_name)).setText(message.getName());
-        ((TextView) convertView.findViewById(R.id.tv_search_message_group)).setText(groupName);
-        ((TextView) convertView.findViewById(R.id.tv_search_message_time))
-                .setText(message.getSendTime() > 0 ? TimeUtils.getChatTime(message.getSendTime()) : "");
-        ((TextView) convertView.findViewById(R.id.tv_search_message_content))
-                .setText(ProjectSearchAdapter.highlight(message.getData(), keyWords));
-        return convertView;
+    public void convert(ViewHolder holder, QXGroupTextMessage message) {
+        holder.setText(R.id.tv_search_message_name, message.getName());
+        holder.setText(R.id.tv_search_message_group, groupName);
+        holder.setText(R.id.tv_search_message_time,
+                message.getSendTime() > 0 ? TimeUtils.getChatTime(message.getSendTime()) : "");
+        holder.setText(R.id.tv_search_message_content, ProjectSearchAdapter.highlight(message.getData(), keyWords));
     }
 }

@@ -4,11 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,6 +25,8 @@ import com.dorderia.renovation.ui.message.SearchProjectActivity;
 import com.dorderia.renovation.utils.SharePreferencesUtils;
 import com.dorderia.renovation.utils.TimeUtils;
 import com.dorderia.renovation.utils.Toaster;
+import com.dorderia.renovation.utils.adapter.CommonAdapter;
+import com.dorderia.renovation.utils.adapter.ViewHolder;
 import com.dorderia.renovation.view.message.IMessageView;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.jalvotor.im.core.QXIMClient;
@@ -352,41 +351,22 @@ public class MessageFragment extends MvpFragment<MessagePresenter> implements IM
         refreshList();
     }
 
-    private class ProjectListAdapter extends BaseAdapter {
-        private final LayoutInflater inflater;
+    private class ProjectListAdapter extends CommonAdapter<ProjectBean> {
 
         ProjectListAdapter(Context context) {
-            inflater = LayoutInflater.from(context);
+            super(context, R.layout.item_message_project);
+            mDatas = projects;
         }
 
         @Override
-        public int getCount() {
-            return projects.size();
-        }
-
-        @Override
-        public ProjectBean getItem(int position) {
-            return projects.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = inflater.inflate(R.layout.item_message_project, parent, false);
-            }
-            ProjectBean bean = getItem(position);
+        public void convert(ViewHolder holder, ProjectBean bean) {
             boolean work = ProjectBean.TYPE_WORK.equals(bean.getType());
-            TextView nameView = (TextView) convertView.findViewById(R.id.tv_project_name);
-            TextView messageView = (TextView) convertView.findViewById(R.id.tv_last_message);
-            TextView timeView = (TextView) convertView.findViewById(R.id.tv_message_time);
-            TextView unreadView = (TextView) convertView.findViewById(R.id.tv_unread_num);
-            ImageView iconView = (ImageView) convertView.findViewById(R.id.iv_project_icon);
-            ImageView disturbView = (ImageView) convertView.findViewById(R.id.iv_disturb);
+            TextView nameView = holder.getView(R.id.tv_project_name);
+            TextView messageView = holder.getView(R.id.tv_last_message);
+            TextView timeView = holder.getView(R.id.tv_message_time);
+            TextView unreadView = holder.getView(R.id.tv_unread_num);
+            ImageView iconView = holder.getView(R.id.iv_project_icon);
+            ImageView disturbView = holder.getView(R.id.iv_disturb);
 
             String name = bean.getProjectName();
             if (!work && !TextUtils.isEmpty(bean.getCustomerName())) {
@@ -404,7 +384,6 @@ public class MessageFragment extends MvpFragment<MessagePresenter> implements IM
             } else {
                 unreadView.setVisibility(View.GONE);
             }
-            return convertView;
         }
     }
 }

@@ -295,17 +295,21 @@ public class JobDetailActivity extends BaseActivity {
      * Own replies are deleted after a confirm; anyone else's gets a second-level reply.
      */
     private void onReplyClicked(ReplyList reply) {
-        final Integer replyId = replyId(reply);
+        Integer replyId = replyId(reply);
         if (reply.getSendUserId() != null && reply.getSendUserId() == AuthManager.getUid(mActivity)) {
-            confirm("删除该回复?", new Runnable() {
-                @Override
-                public void run() {
-                    deleteReply(replyId);
-                }
-            });
+            confirmDeleteReply(replyId);
         } else {
             toReply(itemId(), replyId);
         }
+    }
+
+    private void confirmDeleteReply(final Integer replyId) {
+        confirm("删除该回复?", new Runnable() {
+            @Override
+            public void run() {
+                deleteReply(replyId);
+            }
+        });
     }
 
     private Integer replyId(ReplyList reply) {
@@ -606,17 +610,17 @@ public class JobDetailActivity extends BaseActivity {
                 childrenAdapter.setOnDeleteReplyListener(new ChildrenReplyListAdapter.onChildrenDeleteReplyListener() {
                     @Override
                     public void onDeleteTaskReply(final Integer replyId, String replyType) {
-                        confirmDeleteChild(replyId);
+                        confirmDeleteReply(replyId);
                     }
 
                     @Override
                     public void onDeleteJournalReply(Integer replyId, String replyType) {
-                        confirmDeleteChild(replyId);
+                        confirmDeleteReply(replyId);
                     }
 
                     @Override
                     public void onDeleteApprovalReply(Integer replyId, String replyType) {
-                        confirmDeleteChild(replyId);
+                        confirmDeleteReply(replyId);
                     }
 
                     @Override
@@ -630,15 +634,6 @@ public class JobDetailActivity extends BaseActivity {
                 childrenLv.setVisibility(View.GONE);
             }
             return convertView;
-        }
-
-        private void confirmDeleteChild(final Integer replyId) {
-            confirm("删除该回复?", new Runnable() {
-                @Override
-                public void run() {
-                    deleteReply(replyId);
-                }
-            });
         }
     }
 }
