@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -22,6 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import standin.PickerFolder;
+
 public class FilePickerActivity extends Activity {
 
     static final String EXTRA_MAX_COUNT = "max_count";
@@ -34,21 +35,13 @@ public class FilePickerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String dir = System.getProperty("picker.dir");
-        File folder = dir != null ? new File(dir)
-                : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
-        File[] files = folder.listFiles();
+        mPaths.addAll(PickerFolder.paths(Environment.DIRECTORY_DOCUMENTS, name -> {
+            int dot = name.lastIndexOf('.');
+            return dot > 0 && DOC_TYPES.contains(name.substring(dot + 1).toLowerCase(Locale.ROOT));
+        }));
         List<String> names = new ArrayList<>();
-        if (files != null) {
-            Arrays.sort(files);
-            for (File f : files) {
-                String name = f.getName();
-                int dot = name.lastIndexOf('.');
-                if (f.isFile() && dot > 0 && DOC_TYPES.contains(name.substring(dot + 1).toLowerCase(Locale.ROOT))) {
-                    mPaths.add(f.getAbsolutePath());
-                    names.add(name);
-                }
-            }
+        for (String p : mPaths) {
+            names.add(new File(p).getName());
         }
         final int max = getIntent().getIntExtra(EXTRA_MAX_COUNT, 9);
         LinearLayout root = new LinearLayout(this);
@@ -69,15 +62,8 @@ public class FilePickerActivity extends Activity {
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<String> picked = new ArrayList<>();
-                SparseBooleanArray checked = mList.getCheckedItemPositions();
-                for (int i = 0; i < mPaths.size(); i++) {
-                    if (checked.get(i)) {
-                        picked.add(mPaths.get(i));
-                    }
-                }
                 Intent data = new Intent();
-                data.putStringArrayListExtra("SELECTED_DOCS", picked);
+                data.putStringArrayListExtra("SELECTED_DOCS", PickerFolder.ticked(mList, mPaths));
                 setResult(RESULT_OK, data);
                 finish();
             }

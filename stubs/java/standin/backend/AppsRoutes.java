@@ -120,8 +120,7 @@ class AppsRoutes {
             question.add("userId", user.get("userId"));
             question.add("companyId", user.get("companyId"));
             question.add("departmentId", user.get("departmentId"));
-            JsonObject department = req.records().find("departments", "departmentId", Records.text(user, "departmentId"));
-            question.addProperty("departmentName", department == null ? "" : Records.text(department, "departmentName"));
+            question.addProperty("departmentName", ShellRoutes.departmentName(req.records(), user));
             question.addProperty("name", Records.text(user, "name"));
             question.addProperty("position", Records.text(user, "position"));
             question.addProperty("description", description == null ? "" : description);

@@ -224,19 +224,19 @@ class JobRoutes {
             List<JsonObject> hits = new ArrayList<>();
             if (key != null && !key.isEmpty()) {
                 for (JsonObject row : req.records().table("tasks")) {
-                    if (visible(row, uid, "taskUserIds", "copyToUserIds") && contains(row, key, "taskTopic", "taskContent")) hits.add(taskView(req, row));
+                    if (visible(row, uid, "taskUserIds", "copyToUserIds") && Records.contains(row, key, "taskTopic", "taskContent")) hits.add(taskView(req, row));
                 }
                 for (JsonObject row : req.records().table("notices")) {
-                    if (visible(row, uid, "copyToUserIds") && contains(row, key, "title", "content")) hits.add(noticeView(req, row));
+                    if (visible(row, uid, "copyToUserIds") && Records.contains(row, key, "title", "content")) hits.add(noticeView(req, row));
                 }
                 for (JsonObject row : req.records().table("journals")) {
-                    if (visible(row, uid, "copyToUserIds") && contains(row, key, "todaySummary", "tomorrowPlan")) hits.add(journalView(req, row));
+                    if (visible(row, uid, "copyToUserIds") && Records.contains(row, key, "todaySummary", "tomorrowPlan")) hits.add(journalView(req, row));
                 }
                 for (JsonObject row : req.records().table("approvals")) {
-                    if (approvalVisible(row, uid) && contains(row, key, "content")) hits.add(approvalView(req, row));
+                    if (approvalVisible(row, uid) && Records.contains(row, key, "content")) hits.add(approvalView(req, row));
                 }
                 for (JsonObject row : req.records().table("announcements")) {
-                    if (contains(row, key, "title", "content")) hits.add(typed(row.deepCopy(), "ANNOUNCEMENT"));
+                    if (Records.contains(row, key, "title", "content")) hits.add(typed(row.deepCopy(), "ANNOUNCEMENT"));
                 }
             }
             hits.sort(Comparator.comparingLong((JsonObject o) -> o.get("publishTime").getAsLong()).reversed());
@@ -249,7 +249,7 @@ class JobRoutes {
             for (JsonObject project : req.records().table("projects")) {
                 boolean mine = uid.equals(Records.text(project, "designerUserId")) || uid.equals(Records.text(project, "inputPersonnelId"))
                         || uid.equals(Records.text(project, "projectManagerUserId"));
-                if (mine && (key == null || key.isEmpty() || contains(project, key, "projectName", "customerName", "residentialQuartersName"))) {
+                if (mine && (key == null || key.isEmpty() || Records.contains(project, key, "projectName", "customerName", "residentialQuartersName"))) {
                     rows.add(project);
                 }
             }
@@ -350,7 +350,7 @@ class JobRoutes {
     static JsonObject noticeView(Req req, JsonObject notice) {
         String uid = Records.text(req.user(), "userId");
         JsonObject view = typed(notice.deepCopy(), "NOTICE");
-        view.add("user", userView(req, Records.text(notice, "authorId")));
+        view.add("user", ShellRoutes.userView(req, Records.text(notice, "authorId")));
         view.addProperty("readed", uid.equals(Records.text(notice, "authorId")) || ids(notice, "readUserIds").contains(uid));
         view.addProperty("unreadNum", unreadIds(notice).size());
         view.addProperty("copyToRange", names(req, ids(notice, "copyToUserIds")));
@@ -359,7 +359,7 @@ class JobRoutes {
 
     static JsonObject taskView(Req req, JsonObject task) {
         JsonObject view = typed(task.deepCopy(), "TASK");
-        view.add("author", userView(req, Records.text(task, "authorId")));
+        view.add("author", ShellRoutes.userView(req, Records.text(task, "authorId")));
         view.addProperty("taskStatus", taskStatus(task));
         JsonArray taskUsers = new JsonArray();
         for (String id : ids(task, "taskUserIds")) taskUsers.add(link(req, "taskId", task, id));
@@ -383,7 +383,7 @@ class JobRoutes {
 
     static JsonObject journalView(Req req, JsonObject journal) {
         JsonObject view = typed(journal.deepCopy(), "WEBLOG");
-        view.add("author", userView(req, Records.text(journal, "authorId")));
+        view.add("author", ShellRoutes.userView(req, Records.text(journal, "authorId")));
         JsonArray copyTo = new JsonArray();
         for (String id : ids(journal, "copyToUserIds")) copyTo.add(link(req, "webLogId", journal, id));
         view.add("webLogCopyToUsers", copyTo);
@@ -398,13 +398,13 @@ class JobRoutes {
 
     static JsonObject approvalView(Req req, JsonObject approval) {
         JsonObject view = typed(approval.deepCopy(), "APPROVAL");
-        view.add("author", userView(req, Records.text(approval, "authorId")));
+        view.add("author", ShellRoutes.userView(req, Records.text(approval, "authorId")));
         view.addProperty("approvalResult", approvalResult(approval));
         JsonArray users = new JsonArray();
         for (JsonElement entry : approval.getAsJsonArray("approvalUsers")) {
             JsonObject user = entry.getAsJsonObject().deepCopy();
             user.addProperty("approvalId", approval.get("approvalId").getAsInt());
-            user.add("user", userView(req, Records.text(user, "userId")));
+            user.add("user", ShellRoutes.userView(req, Records.text(user, "userId")));
             users.add(user);
         }
         view.add("approvalUsers", users);
@@ -485,17 +485,12 @@ class JobRoutes {
         return view;
     }
 
-    private static JsonObject userView(Req req, String userId) {
-        JsonObject user = req.records().find("users", "userId", userId);
-        return user == null ? null : ShellRoutes.view(req.records(), user);
-    }
-
     /** {itemId, userId, user}: a TaskUser, TaskCopyToUser, WebLogCopyToUser or ApprovalCopyToUsersBean. */
     private static JsonObject link(Req req, String itemIdField, JsonObject item, String userId) {
         JsonObject link = new JsonObject();
         link.add(itemIdField, item.get(itemIdField));
         link.addProperty("userId", Integer.parseInt(userId));
-        link.add("user", userView(req, userId));
+        link.add("user", ShellRoutes.userView(req, userId));
         return link;
     }
 
@@ -575,18 +570,10 @@ class JobRoutes {
 
     private static boolean matches(Req req, JsonObject row, String... fields) {
         String key = req.param("keyWordLike");
-        return key == null || key.isEmpty() || contains(row, key, fields);
+        return key == null || key.isEmpty() || Records.contains(row, key, fields);
     }
 
-    private static boolean contains(JsonObject row, String key, String... fields) {
-        for (String field : fields) {
-            String value = Records.text(row, field);
-            if (value != null && value.contains(key)) return true;
-        }
-        return false;
-    }
-
-    private static List<JsonObject> newestFirst(List<JsonObject> rows) {
+    static List<JsonObject> newestFirst(List<JsonObject> rows) {
         List<JsonObject> sorted = new ArrayList<>(rows);
         sorted.sort(Comparator.comparingLong((JsonObject o) -> o.get("publishTime").getAsLong()).reversed());
         return sorted;

@@ -14,6 +14,7 @@ import standin.im.ImServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiPredicate;
 
 class MessageRoutes {
 
@@ -26,7 +27,7 @@ class MessageRoutes {
             String like = req.param("projectNameLike");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject project : req.records().table("projects")) {
-                if (like != null && !like.isEmpty() && !contains(project, "projectName", like)) continue;
+                if (like != null && !like.isEmpty() && !Records.contains(project, like, "projectName")) continue;
                 JsonArray groups = new JsonArray();
                 boolean member = false;
                 for (JsonObject group : req.records().where("groups", "projectId", Records.text(project, "projectId"))) {
@@ -114,7 +115,7 @@ class MessageRoutes {
         routes.add("api/work/workobject/findNotice", req -> {
             String uid = Records.text(req.user(), "userId");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject notice : newestFirst(req.records().table("notices"))) {
+            for (JsonObject notice : JobRoutes.newestFirst(req.records().table("notices"))) {
                 if (listed(notice, uid, "copyToUserIds") && !listed(notice, uid, "readUserIds")) {
                     rows.add(JobRoutes.noticeView(req, notice));
                 }
@@ -125,7 +126,7 @@ class MessageRoutes {
         routes.add("api/work/workobject/findTask", req -> {
             String uid = Records.text(req.user(), "userId");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject task : newestFirst(req.records().table("tasks"))) {
+            for (JsonObject task : JobRoutes.newestFirst(req.records().table("tasks"))) {
                 if (!listed(task, uid, "taskUserIds")) continue;
                 boolean finished = false;
                 for (JsonElement record : task.getAsJsonArray("records")) {
@@ -140,7 +141,7 @@ class MessageRoutes {
         routes.add("api/work/workobject/findWebLog", req -> {
             String uid = Records.text(req.user(), "userId");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject journal : newestFirst(req.records().table("journals"))) {
+            for (JsonObject journal : JobRoutes.newestFirst(req.records().table("journals"))) {
                 if (listed(journal, uid, "copyToUserIds")) rows.add(JobRoutes.journalView(req, journal));
             }
             return Reply.ok(req.records().page(rows, req));
@@ -149,7 +150,7 @@ class MessageRoutes {
         routes.add("api/work/workobject/findApproval", req -> {
             String uid = Records.text(req.user(), "userId");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject approval : newestFirst(req.records().table("approvals"))) {
+            for (JsonObject approval : JobRoutes.newestFirst(req.records().table("approvals"))) {
                 for (JsonElement e : approval.getAsJsonArray("approvalUsers")) {
                     JsonObject entry = e.getAsJsonObject();
                     if (uid.equals(Records.text(entry, "userId")) && "UNDERREVIEW".equals(Records.text(entry, "approvalResult"))) {
@@ -170,41 +171,34 @@ class MessageRoutes {
         return false;
     }
 
+    /** The company's projects in the posted estate (residentialQuartersNameLike) that wait for the signed-in user. */
+    private static Reply needTodo(Req req, BiPredicate<JsonObject, String> waiting) {
+        JsonObject me = req.user();
+        String uid = Records.text(me, "userId");
+        String like = req.param("residentialQuartersNameLike");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : req.records().where("projects", "companyId", Records.text(me, "companyId"))) {
+            if (waiting.test(p, uid)
+                    && (like == null || like.isEmpty() || String.valueOf(Records.text(p, "residentialQuartersName")).contains(like))) {
+                rows.add(p);
+            }
+        }
+        return Reply.ok(req.records().page(rows, req));
+    }
+
     /**
      * The renovation reminders' lists of the signed-in user's company: orders in talks waiting for the
      * user's step, signed projects of the user's not yet archived, and projects whose latest
      * acceptance waits for the user's answer.
      */
     private static void renovationRemindRoutes(Routes routes) {
-        routes.add("api/business/project/before/findNeedTodoList.do", req -> {
-            JsonObject me = req.user();
-            String uid = Records.text(me, "userId");
-            String like = req.param("residentialQuartersNameLike");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject p : req.records().where("projects", "companyId", Records.text(me, "companyId"))) {
-                if (!"true".equals(Records.text(p, "hasSigned")) && !"true".equals(Records.text(p, "closed"))
-                        && uid.equals(Records.text(p, "needToDoUserId"))
-                        && (like == null || like.isEmpty() || String.valueOf(Records.text(p, "residentialQuartersName")).contains(like))) {
-                    rows.add(p);
-                }
-            }
-            return Reply.ok(req.records().page(rows, req));
-        });
-        routes.add("api/business/project/after/findNeedTodoList.do", req -> {
-            JsonObject me = req.user();
-            String uid = Records.text(me, "userId");
-            String like = req.param("residentialQuartersNameLike");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject p : req.records().where("projects", "companyId", Records.text(me, "companyId"))) {
-                if ("true".equals(Records.text(p, "hasSigned")) && !"ARCHIVE".equals(Records.text(p, "projectStatus"))
+        routes.add("api/business/project/before/findNeedTodoList.do", req -> needTodo(req, (p, uid) ->
+                !"true".equals(Records.text(p, "hasSigned")) && !"true".equals(Records.text(p, "closed"))
+                        && uid.equals(Records.text(p, "needToDoUserId"))));
+        routes.add("api/business/project/after/findNeedTodoList.do", req -> needTodo(req, (p, uid) ->
+                "true".equals(Records.text(p, "hasSigned")) && !"ARCHIVE".equals(Records.text(p, "projectStatus"))
                         && onProject(p, uid, "inputPersonnelId", "designerUserId", "projectManagerUserId",
-                        "supervisionUserId", "customerServiceCommissionerUserId")
-                        && (like == null || like.isEmpty() || String.valueOf(Records.text(p, "residentialQuartersName")).contains(like))) {
-                    rows.add(p);
-                }
-            }
-            return Reply.ok(req.records().page(rows, req));
-        });
+                        "supervisionUserId", "customerServiceCommissionerUserId")));
         routes.add("api/business/project/acceptance/findNeedTodoProjectList.do", req -> {
             JsonObject me = req.user();
             String uid = Records.text(me, "userId");
@@ -233,13 +227,6 @@ class MessageRoutes {
         });
     }
 
-    private static List<JsonObject> newestFirst(List<JsonObject> rows) {
-        List<JsonObject> sorted = new ArrayList<>(rows);
-        sorted.sort((a, b) -> Long.compare(b.has("publishTime") ? b.get("publishTime").getAsLong() : 0,
-                a.has("publishTime") ? a.get("publishTime").getAsLong() : 0));
-        return sorted;
-    }
-
     /**
      * One level of the department tree (NewDepartmentBean): the departments under parentId (the top
      * level when none is posted), each with its own members and whether it has sub-departments, and
@@ -257,7 +244,7 @@ class MessageRoutes {
             String parent = Records.text(department, "parentId");
             boolean inLevel = parentId == null || parentId.isEmpty()
                     ? parent == null || "0".equals(parent) : parentId.equals(parent);
-            if (!inLevel || (like != null && !like.isEmpty() && !contains(department, "departmentName", like))) continue;
+            if (!inLevel || (like != null && !like.isEmpty() && !Records.contains(department, like, "departmentName"))) continue;
             JsonObject row = department.deepCopy();
             JsonArray members = new JsonArray();
             for (JsonObject user : records.where("users", "departmentId", Records.text(department, "departmentId"))) {
@@ -300,10 +287,5 @@ class MessageRoutes {
             }
         }
         return found;
-    }
-
-    private static boolean contains(JsonObject row, String field, String part) {
-        String value = Records.text(row, field);
-        return value != null && value.contains(part);
     }
 }

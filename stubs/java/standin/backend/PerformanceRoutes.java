@@ -49,9 +49,9 @@ class PerformanceRoutes {
     // ---------------------------------------------------------------- construction schedule
     private static void schedule(Routes routes) {
         // The plan of the term: its remark row comes from the latest plan change, then the phases.
-        routes.add(B + "schedule/findList.do", req -> onProject(req, p -> {
+        routes.add(B + "schedule/findList.do", req -> ProgressRoutes.onProject(req, p -> {
             String version = version(req, p);
-            List<JsonObject> phases = phases(req, p, version);
+            List<JsonObject> phases = ProgressRoutes.schedules(req, p, version);
             List<JsonObject> plans = new ArrayList<>();
             if (!phases.isEmpty()) {
                 JsonObject plan = new JsonObject();
@@ -60,25 +60,14 @@ class PerformanceRoutes {
                 plan.addProperty("scheduleRemark", text(p, "scheduleRemark"));
                 plan.addProperty("createScheduleTime", lastPlanChange(p, version));
                 plan.addProperty("completedTime", p.has("completedTime") ? p.get("completedTime").getAsLong() : 0);
-                JsonArray infos = new JsonArray();
-                for (JsonObject s : phases) {
-                    JsonObject info = new JsonObject();
-                    info.add("scheduleInfoId", s.get("scheduleId"));
-                    info.add("projectId", s.get("projectId"));
-                    info.add("schedulePhaseId", s.get("schedulePhaseId"));
-                    info.add("schedulePhaseName", s.get("scheduleName"));
-                    info.add("scheduleStartTime", s.get("startTime"));
-                    info.add("scheduleEndTime", s.get("endTime"));
-                    infos.add(info);
-                }
-                plan.add("scheduleInfos", infos);
+                plan.add("scheduleInfos", ProgressRoutes.scheduleInfos(phases));
                 plans.add(plan);
             }
             return Reply.ok(req.records().page(plans, req));
         }));
         // The plan drawn as a chart: one bar per phase over the plan's days, done phases darker.
-        routes.add(B + "schedule/findSchedule", req -> onProject(req, p -> {
-            List<JsonObject> phases = phases(req, p, version(req, p));
+        routes.add(B + "schedule/findSchedule", req -> ProgressRoutes.onProject(req, p -> {
+            List<JsonObject> phases = ProgressRoutes.schedules(req, p, version(req, p));
             if (phases.isEmpty()) return Reply.fail(0, req.records().message("schedule.none"));
             long start = phases.get(0).get("startTime").getAsLong();
             long end = p.has("completedTime") ? p.get("completedTime").getAsLong() : 0;
@@ -116,15 +105,6 @@ class PerformanceRoutes {
         return png.toByteArray();
     }
 
-    private static List<JsonObject> phases(Req req, JsonObject p, String version) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject s : req.records().where("schedules", "projectId", text(p, "projectId"))) {
-            if (version.equals(text(s, "projectManagerVersion"))) rows.add(s);
-        }
-        rows.sort(Comparator.comparingLong(s -> s.get("startTime").getAsLong()));
-        return rows;
-    }
-
     private static String version(Req req, JsonObject p) {
         String posted = req.param("projectManagerVersion");
         if (ProblemRoutes.present(posted) && !"0".equals(posted) && !"-1".equals(posted)) return posted;
@@ -148,7 +128,7 @@ class PerformanceRoutes {
     // ---------------------------------------------------------------- archived projects
     private static void completed(Routes routes) {
         // The project with its whole timeline (every tag list), newest first.
-        routes.add(B + "completed/findOne.do", req -> onProject(req, p -> {
+        routes.add(B + "completed/findOne.do", req -> ProgressRoutes.onProject(req, p -> {
             JsonObject view = p.deepCopy();
             List<JsonObject> timeline = tags(p);
             timeline.sort(Comparator.comparingLong((JsonObject t) -> t.get("createTime").getAsLong()).reversed());
@@ -595,7 +575,7 @@ class PerformanceRoutes {
                 case "SQUAREMETERCOST":
                     return area == 0 ? 0 : round(amount / area);
                 case "DESIGNFEE":
-                    return round(sum(signed, p -> number(text(p, "designFee"))) / 10000);
+                    return round(sum(signed, p -> ProblemRoutes.number(text(p, "designFee"))) / 10000);
                 case "DEPOSITCONVERSION":
                     return days(entered, "depositTime");
                 case "SIGNCONVERSION":
@@ -630,7 +610,7 @@ class PerformanceRoutes {
             boolean mine = s.department != null ? s.departmentId.equals(text(plan, "departmentId")) : s.userId.equals(text(plan, "userId"));
             if (!mine || ProblemRoutes.time(text(plan, "startTime"), false) < range[0]
                     || ProblemRoutes.time(text(plan, "endTime"), true) - 1 > range[1]) continue;
-            sum += number(text(plan, "amount"));
+            sum += ProblemRoutes.number(text(plan, "amount"));
             any = true;
         }
         return any ? sum : -1;
@@ -662,17 +642,6 @@ class PerformanceRoutes {
     }
 
     // ---------------------------------------------------------------- helpers
-    private interface ProjectAction {
-        Reply on(JsonObject project);
-    }
-
-    private static Reply onProject(Req req, ProjectAction action) {
-        String companyId = text(req.user(), "companyId");
-        JsonObject p = req.records().find("projects", "projectId", req.param("projectId"));
-        if (p == null || !companyId.equals(text(p, "companyId"))) return Reply.fail(0, req.records().message("project.none"));
-        return action.on(p);
-    }
-
     /** The posted startTime..endTime (days, inclusive) as millis. */
     private static long[] range(Req req) {
         return new long[]{ProblemRoutes.time(req.param("startTime"), false), ProblemRoutes.time(req.param("endTime"), true) - 1};
@@ -685,11 +654,11 @@ class PerformanceRoutes {
     }
 
     private static double amount(JsonObject p) {
-        return number(text(p, "signingAmount"));
+        return ProblemRoutes.number(text(p, "signingAmount"));
     }
 
     private static double area(JsonObject p) {
-        return number(text(p, "area"));
+        return ProblemRoutes.number(text(p, "area"));
     }
 
     private static double sum(List<JsonObject> rows, Function<JsonObject, Double> value) {
@@ -700,14 +669,6 @@ class PerformanceRoutes {
 
     private static double round(double value) {
         return Math.round(value * 100) / 100.0;
-    }
-
-    private static double number(String text) {
-        try {
-            return ProblemRoutes.present(text) ? Double.parseDouble(text) : 0;
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static boolean bool(JsonObject row, String field) {

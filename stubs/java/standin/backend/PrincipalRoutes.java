@@ -46,9 +46,8 @@ class PrincipalRoutes {
                 JsonObject row = new JsonObject();
                 row.add("userId", user.get("userId"));
                 row.addProperty("name", name);
-                JsonObject d = req.records().find("departments", "departmentId", Records.text(user, "departmentId"));
                 row.add("departmentId", user.get("departmentId"));
-                row.addProperty("departmentName", d == null ? "" : Records.text(d, "departmentName"));
+                row.addProperty("departmentName", ShellRoutes.departmentName(req.records(), user));
                 rows.add(row);
             }
             return Reply.ok(rows);

@@ -570,9 +570,14 @@ class ProblemRoutes {
     // ---- values
 
     static boolean canOperate(JsonObject user) {
+        return permitted(user, OPERATE);
+    }
+
+    /** Whether the user's permissionsList holds the permission. */
+    static boolean permitted(JsonObject user, String permission) {
         JsonElement permissions = user.get("permissionsList");
         if (permissions == null || !permissions.isJsonArray()) return false;
-        for (JsonElement p : permissions.getAsJsonArray()) if (OPERATE.equals(p.getAsString())) return true;
+        for (JsonElement p : permissions.getAsJsonArray()) if (permission.equals(p.getAsString())) return true;
         return false;
     }
 
@@ -582,6 +587,15 @@ class ProblemRoutes {
 
     static boolean present(String value) {
         return value != null && !value.trim().isEmpty() && !"null".equals(value);
+    }
+
+    /** A posted number; blank or unreadable gives 0. */
+    static double number(String text) {
+        try {
+            return present(text) ? Double.parseDouble(text) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static JsonArray array(String json) {

@@ -68,7 +68,7 @@ class ProgressRoutes {
             JsonObject me = req.user();
             JsonArray rows = new JsonArray();
             for (JsonObject user : req.records().where("users", "companyId", Records.text(me, "companyId"))) {
-                if (!permitted(user, "principal_operate")) continue;
+                if (!ProblemRoutes.permitted(user, "principal_operate")) continue;
                 String nameLike = req.param("nameLike");
                 if (ProblemRoutes.present(nameLike) && !Records.text(user, "name").contains(nameLike)) continue;
                 rows.add(ShellRoutes.view(req.records(), user));
@@ -199,18 +199,7 @@ class ProgressRoutes {
             plan.addProperty("completedTime", p.has("completedTime") ? p.get("completedTime").getAsLong() : 0);
             plan.addProperty("scheduleRemark", Records.text(p, "scheduleRemark"));
             plan.addProperty("complete", "BE_COMPLETED".equals(Records.text(p, "projectStatus")));
-            JsonArray infos = new JsonArray();
-            for (JsonObject schedule : schedules(req, p, version)) {
-                JsonObject info = new JsonObject();
-                info.add("scheduleInfoId", schedule.get("scheduleId"));
-                info.add("projectId", schedule.get("projectId"));
-                info.add("schedulePhaseId", schedule.get("schedulePhaseId"));
-                info.add("schedulePhaseName", schedule.get("scheduleName"));
-                info.add("scheduleStartTime", schedule.get("startTime"));
-                info.add("scheduleEndTime", schedule.get("endTime"));
-                infos.add(info);
-            }
-            plan.add("scheduleInfos", infos);
+            plan.add("scheduleInfos", scheduleInfos(schedules(req, p, version)));
             return Reply.ok(plan);
         }));
         routes.add(B + "schedule/setSchedule.do", req -> onProject(req, p -> {
@@ -266,7 +255,24 @@ class ProgressRoutes {
         return null;
     }
 
-    private static List<JsonObject> schedules(Req req, JsonObject p, String version) {
+    /** The plan's phases (schedules of the term) as the app reads them (scheduleInfos). */
+    static JsonArray scheduleInfos(List<JsonObject> schedules) {
+        JsonArray infos = new JsonArray();
+        for (JsonObject schedule : schedules) {
+            JsonObject info = new JsonObject();
+            info.add("scheduleInfoId", schedule.get("scheduleId"));
+            info.add("projectId", schedule.get("projectId"));
+            info.add("schedulePhaseId", schedule.get("schedulePhaseId"));
+            info.add("schedulePhaseName", schedule.get("scheduleName"));
+            info.add("scheduleStartTime", schedule.get("startTime"));
+            info.add("scheduleEndTime", schedule.get("endTime"));
+            infos.add(info);
+        }
+        return infos;
+    }
+
+    /** The schedules of the project manager's term (version), earliest first. */
+    static List<JsonObject> schedules(Req req, JsonObject p, String version) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject schedule : req.records().where("schedules", "projectId", Records.text(p, "projectId"))) {
             if (version.equals(Records.text(schedule, "projectManagerVersion"))) rows.add(schedule);
@@ -357,7 +363,7 @@ class ProgressRoutes {
                     rows.add(row);
                 }
                 JsonObject answer = new JsonObject();
-                answer.addProperty("operate", permitted(user, check ? "project_projectManager_principal" : "principal_operate"));
+                answer.addProperty("operate", ProblemRoutes.permitted(user, check ? "project_projectManager_principal" : "principal_operate"));
                 answer.add("principalTypes", rows);
                 return Reply.ok(answer);
             }));
@@ -486,13 +492,6 @@ class ProgressRoutes {
         return Reply.ok(d);
     }
 
-    private static boolean permitted(JsonObject user, String permission) {
-        JsonElement permissions = user.get("permissionsList");
-        if (permissions == null || !permissions.isJsonArray()) return false;
-        for (JsonElement e : permissions.getAsJsonArray()) if (permission.equals(e.getAsString())) return true;
-        return false;
-    }
-
     // ---------------------------------------------------------------- helpers
 
     interface Step {
@@ -540,29 +539,37 @@ class ProgressRoutes {
         }
     }
 
-    private static JsonObject tags(JsonObject p) {
-        if (!p.has("tagObject") || !p.get("tagObject").isJsonObject()) {
-            JsonObject tags = new JsonObject();
-            for (String list : new String[]{"beforeTagList", "afterTagList", "planTagList", "acceptanceTagList"}) {
-                tags.add(list, new JsonArray());
-            }
-            p.add("tagObject", tags);
+    /** A project's tagObject before its first step: the four tag lists, empty. */
+    static JsonObject emptyTags() {
+        JsonObject tags = new JsonObject();
+        for (String list : new String[]{"beforeTagList", "afterTagList", "planTagList", "acceptanceTagList"}) {
+            tags.add(list, new JsonArray());
         }
+        return tags;
+    }
+
+    private static JsonObject tags(JsonObject p) {
+        if (!p.has("tagObject") || !p.get("tagObject").isJsonObject()) p.add("tagObject", emptyTags());
         return p.getAsJsonObject("tagObject");
     }
 
-    /** Appends a step (newest last) to the project's construction timeline. */
-    static void addTag(JsonObject p, String type, JsonObject data, boolean complete, int todoUserId) {
+    /** Appends a progress tag (newest last) to one of the project's tag lists; returns the tag. */
+    static JsonObject addTag(JsonObject p, String list, String type, JsonObject data, boolean complete) {
         JsonObject tags = tags(p);
-        if (!tags.has("afterTagList")) tags.add("afterTagList", new JsonArray());
+        if (!tags.has(list)) tags.add(list, new JsonArray());
         JsonObject tag = new JsonObject();
         tag.add("projectId", p.get("projectId"));
         tag.addProperty("tagType", type);
         tag.addProperty("createTime", System.currentTimeMillis());
         tag.addProperty("complete", complete);
-        tag.addProperty("tagNeedTodoUserId", todoUserId);
         tag.add("data", data);
-        tags.getAsJsonArray("afterTagList").add(tag);
+        tags.getAsJsonArray(list).add(tag);
+        return tag;
+    }
+
+    /** Appends a step (newest last) to the project's construction timeline. */
+    static void addTag(JsonObject p, String type, JsonObject data, boolean complete, int todoUserId) {
+        addTag(p, "afterTagList", type, data, complete).addProperty("tagNeedTodoUserId", todoUserId);
     }
 
     static JsonObject user(Req req, String userId) {
@@ -574,19 +581,18 @@ class ProgressRoutes {
         data.add("userId", user.get("userId"));
         data.add("name", user.get("name"));
         data.add("position", user.get("position"));
-        JsonObject d = req.records().find("departments", "departmentId", Records.text(user, "departmentId"));
-        data.addProperty("departmentName", d == null ? "" : Records.text(d, "departmentName"));
+        data.addProperty("departmentName", ShellRoutes.departmentName(req.records(), user));
         return data;
     }
 
-    private static JsonObject reason(Req req) {
+    static JsonObject reason(Req req) {
         JsonObject data = person(req, req.user());
         data.addProperty("reason", req.param("reason"));
         return data;
     }
 
     /** Adds a role's person to a tag's data: <role>UserId, <role>Name, ... */
-    private static void role(Req req, JsonObject data, String role, JsonObject user) {
+    static void role(Req req, JsonObject data, String role, JsonObject user) {
         JsonObject person = person(req, user);
         data.add(role + "UserId", person.get("userId"));
         data.add(role + "Name", person.get("name"));

@@ -121,4 +121,13 @@ public class Records {
         return value == null || value.isJsonNull() ? null
                 : value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
+
+    /** Whether the text of any of these fields holds part. */
+    static boolean contains(JsonObject row, String part, String... fields) {
+        for (String field : fields) {
+            String text = text(row, field);
+            if (text != null && text.contains(part)) return true;
+        }
+        return false;
+    }
 }

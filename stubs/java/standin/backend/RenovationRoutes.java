@@ -147,19 +147,18 @@ class RenovationRoutes {
             project.add("inputPersonnelName", user.get("name"));
             project.add("inputPersonnelPosition", user.get("position"));
             project.add("inputPersonnelDepartmentId", user.get("departmentId"));
-            JsonObject department = req.records().find("departments", "departmentId", Records.text(user, "departmentId"));
-            project.addProperty("inputPersonnelDepartmentName", department == null ? "" : Records.text(department, "departmentName"));
+            project.addProperty("inputPersonnelDepartmentName", ShellRoutes.departmentName(req.records(), user));
             project.addProperty("entryTime", System.currentTimeMillis());
             project.addProperty("hasSigned", false);
             project.addProperty("closed", false);
             project.addProperty("whetherToPayTheDeposit", false);
             project.addProperty("projectStatus", "WAIT_DISTRIBUTION_DESIGNER");
-            project.add("tagObject", emptyTags());
+            project.add("tagObject", ProgressRoutes.emptyTags());
             req.records().insert("projects", "projectId", project);
             fillNames(req, project);
-            addTag(project, "beforeTagList", "NEW_PROJECT", person(req, user), true);
+            ProgressRoutes.addTag(project, "beforeTagList", "NEW_PROJECT", ProgressRoutes.person(req, user), true);
             JsonObject head = designHead(req, Records.text(user, "companyId"));
-            if (head != null) addPending(project, "WAIT_DISTRIBUTION_DESIGNER", person(req, head), head.get("userId").getAsInt());
+            if (head != null) addPending(project, "WAIT_DISTRIBUTION_DESIGNER", ProgressRoutes.person(req, head), head.get("userId").getAsInt());
             return Reply.ok(view(req, project));
         });
         // Before signing: the company's open unsigned projects.
@@ -205,9 +204,9 @@ class RenovationRoutes {
                 "settlementTime", "startArchiveTime", "endArchiveTime", p -> bool(p, "settlementStatus")))));
         routes.add(B + "completed/findList.do", req -> Reply.ok(views(req, projects(req, req.param("afterKeyword"),
                 "settlementTime", "startArchiveTime", "endArchiveTime", p -> bool(p, "settlementStatus")))));
-        routes.add(B + "all/findOne", req -> project(req, p -> Reply.ok(view(req, p))));
-        routes.add(B + "before/findOne.do", req -> project(req, p -> Reply.ok(view(req, p))));
-        routes.add(B + "before/updateCustomerInfo.do", req -> project(req, p -> {
+        routes.add(B + "all/findOne", req -> ProgressRoutes.onProject(req, p -> Reply.ok(view(req, p))));
+        routes.add(B + "before/findOne.do", req -> ProgressRoutes.onProject(req, p -> Reply.ok(view(req, p))));
+        routes.add(B + "before/updateCustomerInfo.do", req -> ProgressRoutes.onProject(req, p -> {
             if (bool(p, "hasSigned")) return Reply.fail(0, req.records().message("project.signed"));
             copy(req, p, "customerName", "contactPhoneNumber", "residentialQuartersId", "residentialQuartersName",
                     "provinceRegionId", "provinceRegionName", "cityRegionId", "cityRegionName", "areaRegionId",
@@ -218,7 +217,7 @@ class RenovationRoutes {
             return Reply.ok(view(req, p));
         }));
         // Signed customers: the change is applied and kept in the project's update log.
-        routes.add(B + "customerUpdateLog/applyAndUpdate", req -> project(req, p -> {
+        routes.add(B + "customerUpdateLog/applyAndUpdate", req -> ProgressRoutes.onProject(req, p -> {
             copy(req, p, "customerName", "contactPhoneNumber", "residentialQuartersId", "residentialQuartersName",
                     "provinceRegionId", "provinceRegionName", "cityRegionId", "cityRegionName", "areaRegionId",
                     "areaRegionName", "detailedAddress", "building", "unit", "room", "layoutId", "subLayoutId",
@@ -232,7 +231,7 @@ class RenovationRoutes {
             return Reply.ok(view(req, p));
         }));
         // Another user takes one of the project's roles; projectUserIds is the JSON list the picker gave.
-        routes.add(B + "after/changeProjectUser", req -> project(req, p -> {
+        routes.add(B + "after/changeProjectUser", req -> ProgressRoutes.onProject(req, p -> {
             String[] fields = roleFields(first(req.param("projectUserChangeType"), ""));
             List<JsonObject> chosen = new ArrayList<>();
             String ids = first(req.param("projectUserIds"), "[]");
@@ -259,26 +258,26 @@ class RenovationRoutes {
     // ---------------------------------------------------------------- pre-sale steps
     private static void preSale(Routes routes) {
         // The designer takes the order he was given.
-        routes.add(B + "before/comfirmeDesignerDistribution.do", req -> project(req, p -> {
+        routes.add(B + "before/comfirmeDesignerDistribution.do", req -> ProgressRoutes.onProject(req, p -> {
             JsonObject user = req.user();
             p.add("designerUserId", user.get("userId"));
             p.add("designerName", user.get("name"));
             p.addProperty("projectStatus", "DESIGNING");
             p.addProperty("needToDoUserId", 0);
             completePending(p, "WAIT_DESIGNER_CONFIRM");
-            addTag(p, "beforeTagList", "DESIGNER_CONFIRM", person(req, user), true);
+            ProgressRoutes.addTag(p, "beforeTagList", "DESIGNER_CONFIRM", ProgressRoutes.person(req, user), true);
             return Reply.ok(view(req, p));
         }));
         // The designer turns the order down; it goes back to the design head to hand out again.
-        routes.add(B + "before/refusedDesignerDistribution.do", req -> project(req, p -> {
+        routes.add(B + "before/refusedDesignerDistribution.do", req -> ProgressRoutes.onProject(req, p -> {
             if (blank(req.param("reason"))) return Reply.fail(0, req.records().message("reason.empty"));
             p.addProperty("projectStatus", "WAIT_DISTRIBUTION_DESIGNER_WITH_REFUSED");
             p.addProperty("distributionDesignerUserId", 0);
             completePending(p, "WAIT_DESIGNER_CONFIRM");
-            addTag(p, "beforeTagList", "DESIGNER_REFUSED", reason(req), true);
+            ProgressRoutes.addTag(p, "beforeTagList", "DESIGNER_REFUSED", ProgressRoutes.reason(req), true);
             JsonObject head = designHead(req, companyId(req));
             if (head != null) {
-                addPending(p, "WAIT_DISTRIBUTION_DESIGNER_WITH_REFUSED", person(req, head), head.get("userId").getAsInt());
+                addPending(p, "WAIT_DISTRIBUTION_DESIGNER_WITH_REFUSED", ProgressRoutes.person(req, head), head.get("userId").getAsInt());
             }
             return Reply.ok(view(req, p));
         }));
@@ -292,25 +291,25 @@ class RenovationRoutes {
             p.remove("signContractName");
             p.addProperty("needToDoUserId", 0);
         }));
-        routes.add(B + "before/changeDesigner.do", req -> project(req, p -> {
+        routes.add(B + "before/changeDesigner.do", req -> ProgressRoutes.onProject(req, p -> {
             if (blank(req.param("reason"))) return Reply.fail(0, req.records().message("reason.empty"));
             p.addProperty("hasApplyChangeDesigner", true);
             p.addProperty("changeDesignerProjectStatus", "APPLY_CHANGE_DESIGNER");
-            addTag(p, "beforeTagList", "APPLY_CHANGE_DESIGNER", reason(req), false);
+            ProgressRoutes.addTag(p, "beforeTagList", "APPLY_CHANGE_DESIGNER", ProgressRoutes.reason(req), false);
             return Reply.ok(view(req, p));
         }));
-        routes.add(B + "flyDeal/apply.do", req -> project(req, p -> {
+        routes.add(B + "flyDeal/apply.do", req -> ProgressRoutes.onProject(req, p -> {
             if (blank(req.param("reason"))) return Reply.fail(0, req.records().message("reason.empty"));
             p.addProperty("hasApplyFlyDeal", true);
             p.addProperty("projectStatus", "APPLY_FLY_DEAL");
-            addTag(p, "beforeTagList", "APPLY_FLY_DEAL", reason(req), false);
+            ProgressRoutes.addTag(p, "beforeTagList", "APPLY_FLY_DEAL", ProgressRoutes.reason(req), false);
             return Reply.ok(view(req, p));
         }));
-        routes.add(B + "flyDeal/agreed.do", req -> project(req, p -> {
+        routes.add(B + "flyDeal/agreed.do", req -> ProgressRoutes.onProject(req, p -> {
             p.addProperty("flyDeal", true);
             p.addProperty("projectStatus", "FLY_DEAL");
             completePending(p, "APPLY_FLY_DEAL");
-            addTag(p, "beforeTagList", "FLY_DEAL", person(req, req.user()), true);
+            ProgressRoutes.addTag(p, "beforeTagList", "FLY_DEAL", ProgressRoutes.person(req, req.user()), true);
             return Reply.ok(view(req, p));
         }));
         // The heads of the company's other design departments, who may take a customer across regions.
@@ -325,36 +324,32 @@ class RenovationRoutes {
             return Reply.ok(rows);
         });
         // The design head hands the customer to the chosen head of another region, whom the step then waits on.
-        routes.add(B + "before/applyOtherRegionDesigner.do", req -> project(req, p -> {
+        routes.add(B + "before/applyOtherRegionDesigner.do", req -> ProgressRoutes.onProject(req, p -> {
             JsonObject head = req.records().find("users", "userId", req.param("distributionDesignerUserId"));
             if (head == null) return Reply.fail(0, req.records().message("user.none"));
-            JsonObject data = person(req, req.user());
-            JsonObject other = person(req, head);
-            data.add("distributionUserId", other.get("userId"));
-            data.add("distributionName", other.get("name"));
-            data.add("distributionPosition", other.get("position"));
-            data.add("distributionDepartmentName", other.get("departmentName"));
+            JsonObject data = ProgressRoutes.person(req, req.user());
+            ProgressRoutes.role(req, data, "distribution", head);
             p.addProperty("projectStatus", "WAIT_ACROSS_REGION_DISTRIBUTION_DESIGNER");
             completePending(p, "WAIT_DISTRIBUTION_DESIGNER");
             addPending(p, "WAIT_ACROSS_REGION_DISTRIBUTION_DESIGNER", data, head.get("userId").getAsInt());
             return Reply.ok(view(req, p));
         }));
         // Follow-ups of a signed project posted to an address the caller picks.
-        routes.add(B + "after/applyOtherRegionDesigner.do", req -> project(req, p -> {
+        routes.add(B + "after/applyOtherRegionDesigner.do", req -> ProgressRoutes.onProject(req, p -> {
             p.addProperty("projectStatus", "WAIT_ACROSS_REGION_DISTRIBUTION_DESIGNER");
             ProgressRoutes.close(p, "WAIT_DISTRIBUTION_DESIGNER");
             return steps(req, p);
         }));
-        routes.add(B + "after/comfirmeProjectManager.do", req -> project(req, p -> {
+        routes.add(B + "after/comfirmeProjectManager.do", req -> ProgressRoutes.onProject(req, p -> {
             JsonObject user = req.user();
             p.add("projectManagerUserId", user.get("userId"));
             p.add("projectManagerName", user.get("name"));
             p.addProperty("projectStatus", "WAIT_SETUP_SCHEDULE");
             ProgressRoutes.close(p, "WAIT_PROJECT_MANAGER_CONFIRM");
-            addTag(p, "afterTagList", "PROJECT_MANAGER_CONFIRM", person(req, user), true);
+            ProgressRoutes.addTag(p, "afterTagList", "PROJECT_MANAGER_CONFIRM", ProgressRoutes.person(req, user), true);
             return steps(req, p);
         }));
-        routes.add(B + "after/comfirmeDesignerDistribution.do", req -> project(req, p -> {
+        routes.add(B + "after/comfirmeDesignerDistribution.do", req -> ProgressRoutes.onProject(req, p -> {
             JsonObject user = req.user();
             p.add("designerUserId", user.get("userId"));
             p.add("designerName", user.get("name"));
@@ -366,26 +361,22 @@ class RenovationRoutes {
         routes.add(B + "before/findSignContractUserList.do", RenovationRoutes::colleagues);
         routes.add(B + "before/findWorkSheetProcessUserList.do", RenovationRoutes::colleagues);
         // The designer asks a colleague to sign the contract; the step waits on that colleague.
-        routes.add(B + "before/applySignContract.do", req -> project(req, p -> {
+        routes.add(B + "before/applySignContract.do", req -> ProgressRoutes.onProject(req, p -> {
             JsonObject signer = req.records().find("users", "userId", req.param("signContractUserId"));
             if (signer == null) return Reply.fail(0, req.records().message("user.none"));
-            JsonObject data = person(req, req.user());
-            JsonObject manager = person(req, signer);
-            data.add("managerUserId", manager.get("userId"));
-            data.add("managerName", manager.get("name"));
-            data.add("managerPosition", manager.get("position"));
-            data.add("managerDepartmentName", manager.get("departmentName"));
+            JsonObject data = ProgressRoutes.person(req, req.user());
+            ProgressRoutes.role(req, data, "manager", signer);
             p.add("signContractName", signer.get("name"));
             p.addProperty("projectStatus", "APPLY_SIGN_CONTRACT");
             addPending(p, "APPLY_SIGN_CONTRACT", data, signer.get("userId").getAsInt());
             return Reply.ok(view(req, p));
         }));
         // The deposit check passes once the deposit is paid.
-        routes.add(B + "before/validataTheDeposit", req -> project(req, p -> bool(p, "whetherToPayTheDeposit")
+        routes.add(B + "before/validataTheDeposit", req -> ProgressRoutes.onProject(req, p -> bool(p, "whetherToPayTheDeposit")
                 ? Reply.ok("") : Reply.fail(0, req.records().message("project.noDeposit"))));
         // Designers of the company to pick from, grouped by department; sameAreaId keeps those who
         // already serve the project's district, sameResidentialQuartersHash those in its estate.
-        routes.add(B + "before/findDesignerList.do", req -> project(req, p -> {
+        routes.add(B + "before/findDesignerList.do", req -> ProgressRoutes.onProject(req, p -> {
             String companyId = companyId(req);
             String departmentId = req.param("departmentId");
             JsonArray groups = new JsonArray();
@@ -417,7 +408,7 @@ class RenovationRoutes {
             }
             return Reply.ok(groups);
         }));
-        routes.add(B + "before/selectDesigner.do", req -> project(req, p -> {
+        routes.add(B + "before/selectDesigner.do", req -> ProgressRoutes.onProject(req, p -> {
             JsonObject designer = req.records().find("users", "userId", req.param("designerId"));
             if (designer == null) return Reply.fail(0, req.records().message("user.none"));
             p.add("distributionDesignerUserId", designer.get("userId"));
@@ -425,10 +416,10 @@ class RenovationRoutes {
             p.addProperty("projectStatus", "WAIT_DESIGNER_CONFIRM");
             completePending(p, "WAIT_DISTRIBUTION_DESIGNER");
             completePending(p, "WAIT_ACROSS_REGION_DISTRIBUTION_DESIGNER");
-            addPending(p, "WAIT_DESIGNER_CONFIRM", person(req, designer), designer.get("userId").getAsInt());
+            addPending(p, "WAIT_DESIGNER_CONFIRM", ProgressRoutes.person(req, designer), designer.get("userId").getAsInt());
             return Reply.ok(view(req, p));
         }));
-        routes.add(B + "before/selectingDesigner.do", req -> project(req, p -> {
+        routes.add(B + "before/selectingDesigner.do", req -> ProgressRoutes.onProject(req, p -> {
             p.addProperty("hasSelectingDesignerTag", true);
             return Reply.ok(view(req, p));
         }));
@@ -437,7 +428,7 @@ class RenovationRoutes {
             return rate == null ? Reply.fail(0, req.records().message("rate.none")) : Reply.ok(rate);
         });
         // Signing: the contract fields come as a form; the project becomes signed and waits for its staff.
-        routes.add(B + "before/signContract.do", req -> project(req, p -> {
+        routes.add(B + "before/signContract.do", req -> ProgressRoutes.onProject(req, p -> {
             if (blank(req.param("contractNumber")) && blank(req.param("signingAmount"))) {
                 return Reply.fail(0, req.records().message("contract.incomplete"));
             }
@@ -453,7 +444,7 @@ class RenovationRoutes {
             fillNames(req, p);
             storeFiles(req, p, "attachmentList");
             completePending(p, "APPLY_SIGN_CONTRACT");
-            addTag(p, "beforeTagList", "SIGN_CONTRACT", person(req, req.user()), true);
+            ProgressRoutes.addTag(p, "beforeTagList", "SIGN_CONTRACT", ProgressRoutes.person(req, req.user()), true);
             return Reply.ok(view(req, p));
         }));
         routes.add("api/work/weblog/weblog/findOneForProject.do", req -> Reply.fail(0, ""));
@@ -472,7 +463,7 @@ class RenovationRoutes {
             rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("createTime").getAsLong()).reversed());
             return Reply.ok(req.records().page(rows, req));
         });
-        routes.add(B + "designScheme/addDesignSchemePhase.do", req -> project(req, p -> {
+        routes.add(B + "designScheme/addDesignSchemePhase.do", req -> ProgressRoutes.onProject(req, p -> {
             JsonObject phaseConfig = req.records().find("designPhases", "designPhaseId", req.param("designPhaseId"));
             if (phaseConfig == null) return Reply.fail(0, req.records().message("design.noPhase"));
             JsonObject phase = new JsonObject();
@@ -502,14 +493,14 @@ class RenovationRoutes {
 
     // ---------------------------------------------------------------- contract, cost, payments
     private static void contract(Routes routes) {
-        routes.add(B + "customerUpdateLog/updateContract", req -> project(req, p -> {
+        routes.add(B + "customerUpdateLog/updateContract", req -> ProgressRoutes.onProject(req, p -> {
             if (req.param("contractRemark") != null) p.addProperty("contractRemark", req.param("contractRemark"));
             dropAttachments(p, req.param("attachmentIds"));
             storeFiles(req, p, "attachmentList");
             logUpdate(req, p, "CONTRACT");
             return Reply.ok(view(req, p));
         }));
-        routes.add(B + "customerUpdateLog/updateCost", req -> project(req, p -> {
+        routes.add(B + "customerUpdateLog/updateCost", req -> ProgressRoutes.onProject(req, p -> {
             for (String field : req.paramNames()) {
                 if (field.equals("token") || field.equals("projectId") || field.equals("attachmentIds")) continue;
                 p.addProperty(field, req.param(field));
@@ -525,7 +516,7 @@ class RenovationRoutes {
             rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("paymentTime").getAsLong()).reversed());
             return Reply.ok(req.records().page(rows, req));
         });
-        routes.add(B + "paymentrecord/save", req -> project(req, p -> payment(req, new JsonObject(), p)));
+        routes.add(B + "paymentrecord/save", req -> ProgressRoutes.onProject(req, p -> payment(req, new JsonObject(), p)));
         routes.add(B + "paymentrecord/update", req -> {
             JsonObject record = req.records().find("paymentRecords", "paymentRecordId", req.param("paymentRecordId"));
             if (record == null) return Reply.fail(0, req.records().message("payment.none"));
@@ -562,14 +553,14 @@ class RenovationRoutes {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject live : req.records().where("lives", "projectId", req.param("projectId"))) {
                 JsonObject view = live.deepCopy();
-                view.add("user", userView(req, Records.text(live, "userId")));
+                view.add("user", ShellRoutes.userView(req, Records.text(live, "userId")));
                 rows.add(view);
             }
             rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("createLiveTime").getAsLong()).reversed());
             return Reply.ok(req.records().page(rows, req));
         });
         // A new inspection: remark, place and up to 9 photos.
-        routes.add(B + "live/save.do", req -> project(req, p -> {
+        routes.add(B + "live/save.do", req -> ProgressRoutes.onProject(req, p -> {
             JsonObject user = req.user();
             if (req.files().isEmpty()) return Reply.fail(0, req.records().message("live.noImage"));
             if (req.files().size() > 9) return Reply.fail(0, req.records().message("live.tooMany"));
@@ -578,13 +569,13 @@ class RenovationRoutes {
             live.add("userId", user.get("userId"));
             live.addProperty("content", first(req.param("content"), ""));
             live.addProperty("location", first(req.param("location"), ""));
-            live.addProperty("longitude", number(req.param("longitude")));
-            live.addProperty("latitude", number(req.param("latitude")));
+            live.addProperty("longitude", ProblemRoutes.number(req.param("longitude")));
+            live.addProperty("latitude", ProblemRoutes.number(req.param("latitude")));
             live.addProperty("createLiveTime", System.currentTimeMillis());
             live.add("liveImageList", images(req));
             req.records().insert("lives", "liveId", live);
             JsonObject view = live.deepCopy();
-            view.add("user", userView(req, Records.text(live, "userId")));
+            view.add("user", ShellRoutes.userView(req, Records.text(live, "userId")));
             return Reply.ok(view);
         }));
     }
@@ -627,7 +618,7 @@ class RenovationRoutes {
         });
         routes.add(B + "acceptance/findOne.do", req -> acceptanceOf(req, a -> Reply.ok(acceptanceView(req, a, uid(req)))));
         // An invitation to the project's designer, project manager and customer service.
-        routes.add(B + "acceptance/createAcceptance.do", req -> project(req, p -> {
+        routes.add(B + "acceptance/createAcceptance.do", req -> ProgressRoutes.onProject(req, p -> {
             JsonObject user = req.user();
             JsonObject phase = req.records().find("acceptancePhases", "acceptancePhaseId", req.param("acceptancePhaseId"));
             if (phase == null) return Reply.fail(0, req.records().message("acceptance.noPhase"));
@@ -654,7 +645,7 @@ class RenovationRoutes {
             a.add("users", invited);
             a.add("logs", new JsonArray());
             req.records().insert("acceptances", "acceptanceId", a);
-            addTag(p, "acceptanceTagList", "ACCEPTANCE", person(req, user), false);
+            ProgressRoutes.addTag(p, "acceptanceTagList", "ACCEPTANCE", ProgressRoutes.person(req, user), false);
             return Reply.ok(acceptanceView(req, a, Records.text(user, "userId")));
         }));
         routes.add(B + "acceptance/acceptInvitation.do", req -> acceptanceOf(req, a -> answer(req, a, "ACCEPT", null)));
@@ -759,49 +750,25 @@ class RenovationRoutes {
         if (style != null) p.add("styleName", style.get("styleName"));
     }
 
-    private interface ProjectAction {
-        Reply on(JsonObject project);
-    }
-
-    /** Runs the action on the posted project of the user's company; an unknown one fails. */
-    private static Reply project(Req req, ProjectAction action) {
-        String companyId = companyId(req);
-        JsonObject p = req.records().find("projects", "projectId", req.param("projectId"));
-        if (p == null || !companyId.equals(Records.text(p, "companyId"))) {
-            return Reply.fail(0, req.records().message("project.none"));
-        }
-        return action.on(p);
-    }
-
     private static Reply refuse(Req req, String status, String tag) {
         return refuse(req, status, tag, p -> { });
     }
 
     /** A refusal with its reason; answered closes the step that was refused. */
     private static Reply refuse(Req req, String status, String tag, Consumer<JsonObject> answered) {
-        return project(req, p -> {
+        return ProgressRoutes.onProject(req, p -> {
             if (blank(req.param("reason"))) return Reply.fail(0, req.records().message("reason.empty"));
             answered.accept(p);
             p.addProperty("projectStatus", status);
             p.addProperty("distributionDesignerUserId", 0);
-            addTag(p, "beforeTagList", tag, reason(req), true);
+            ProgressRoutes.addTag(p, "beforeTagList", tag, ProgressRoutes.reason(req), true);
             return Reply.ok(view(req, p));
         });
     }
 
-    private static JsonObject emptyTags() {
-        JsonObject tags = new JsonObject();
-        for (String list : Arrays.asList("beforeTagList", "afterTagList", "planTagList", "acceptanceTagList")) {
-            tags.add(list, new JsonArray());
-        }
-        return tags;
-    }
-
     /** Appends a step the user with this id still has to take (not complete). */
     private static void addPending(JsonObject p, String type, JsonObject data, int needTodoUserId) {
-        addTag(p, "beforeTagList", type, data, false);
-        JsonArray tags = p.getAsJsonObject("tagObject").getAsJsonArray("beforeTagList");
-        tags.get(tags.size() - 1).getAsJsonObject().addProperty("tagNeedTodoUserId", needTodoUserId);
+        ProgressRoutes.addTag(p, "beforeTagList", type, data, false).addProperty("tagNeedTodoUserId", needTodoUserId);
         p.addProperty("needToDoUserId", needTodoUserId);
     }
 
@@ -824,39 +791,9 @@ class RenovationRoutes {
         return null;
     }
 
-    /** Appends a progress tag (newest last) to one of the project's tag lists. */
-    private static void addTag(JsonObject p, String list, String type, JsonObject data, boolean complete) {
-        if (!p.has("tagObject") || p.get("tagObject").isJsonNull()) p.add("tagObject", emptyTags());
-        JsonObject tags = p.getAsJsonObject("tagObject");
-        if (!tags.has(list)) tags.add(list, new JsonArray());
-        JsonObject tag = new JsonObject();
-        tag.add("projectId", p.get("projectId"));
-        tag.addProperty("tagType", type);
-        tag.addProperty("createTime", System.currentTimeMillis());
-        tag.addProperty("complete", complete);
-        tag.add("data", data);
-        tags.getAsJsonArray(list).add(tag);
-    }
-
-    private static JsonObject person(Req req, JsonObject user) {
-        JsonObject data = new JsonObject();
-        data.add("userId", user.get("userId"));
-        data.add("name", user.get("name"));
-        data.add("position", user.get("position"));
-        JsonObject d = req.records().find("departments", "departmentId", Records.text(user, "departmentId"));
-        data.addProperty("departmentName", d == null ? "" : Records.text(d, "departmentName"));
-        return data;
-    }
-
-    private static JsonObject reason(Req req) {
-        JsonObject data = person(req, req.user());
-        data.addProperty("reason", req.param("reason"));
-        return data;
-    }
-
     private static void logUpdate(Req req, JsonObject p, String what) {
         JsonArray log = p.has("updateLogList") ? p.getAsJsonArray("updateLogList") : new JsonArray();
-        JsonObject entry = person(req, req.user());
+        JsonObject entry = ProgressRoutes.person(req, req.user());
         entry.addProperty("type", what);
         entry.addProperty("time", System.currentTimeMillis());
         log.add(entry);
@@ -971,8 +908,8 @@ class RenovationRoutes {
             log.addProperty("acceptanceLogRemark", first(req.param("acceptanceLogRemark"), first(req.param("remark"), "")));
             log.addProperty("createAcceptanceLogTime", System.currentTimeMillis());
             log.addProperty("location", first(req.param("location"), ""));
-            log.addProperty("longitude", number(req.param("longitude")));
-            log.addProperty("latitude", number(req.param("latitude")));
+            log.addProperty("longitude", ProblemRoutes.number(req.param("longitude")));
+            log.addProperty("latitude", ProblemRoutes.number(req.param("latitude")));
             log.add("userId", user.get("userId"));
             log.add("acceptanceLogImageList", images(req));
             a.getAsJsonArray("logs").add(log);
@@ -987,12 +924,12 @@ class RenovationRoutes {
                 "acceptanceRemark", "acceptanceStatus", "acceptanceTime", "createTime")) {
             if (a.has(field)) view.add(field, a.get(field));
         }
-        view.add("createAcceptanceUser", userView(req, Records.text(a, "createUserId")));
+        view.add("createAcceptanceUser", ShellRoutes.userView(req, Records.text(a, "createUserId")));
         JsonArray users = new JsonArray();
         for (JsonElement e : a.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject().deepCopy();
             u.add("acceptanceId", a.get("acceptanceId"));
-            JsonObject full = userView(req, Records.text(u, "userId"));
+            JsonObject full = ShellRoutes.userView(req, Records.text(u, "userId"));
             if (full != null) {
                 u.add("user", full);
                 u.add("name", full.get("name"));
@@ -1006,7 +943,7 @@ class RenovationRoutes {
         JsonArray logs = new JsonArray();
         for (JsonElement e : a.getAsJsonArray("logs")) {
             JsonObject log = e.getAsJsonObject().deepCopy();
-            JsonObject full = userView(req, Records.text(log, "userId"));
+            JsonObject full = ShellRoutes.userView(req, Records.text(log, "userId"));
             log.add("user", full);
             if (full != null) log.add("name", full.get("name"));
             logs.add(log);
@@ -1016,11 +953,6 @@ class RenovationRoutes {
         view.addProperty("showAcceptButton", "TO_BE_CONFIRMED".equals(status) && "NOT_OPERATING".equals(userStatus(a, uid)));
         view.addProperty("showAcceptanceButton", "TO_BE_ACCEPTANCE".equals(status) && uid.equals(Records.text(a, "createUserId")));
         return view;
-    }
-
-    private static JsonObject userView(Req req, String userId) {
-        JsonObject u = req.records().find("users", "userId", userId);
-        return u == null ? null : ShellRoutes.view(req.records(), u);
     }
 
     private static JsonObject departmentView(JsonObject d) {
@@ -1075,12 +1007,7 @@ class RenovationRoutes {
     }
 
     private static boolean contains(JsonObject row, String part, String... fields) {
-        if (blank(part)) return true;
-        for (String field : fields) {
-            String text = Records.text(row, field);
-            if (text != null && text.contains(part)) return true;
-        }
-        return false;
+        return blank(part) || Records.contains(row, part, fields);
     }
 
     private static boolean bool(JsonObject row, String field) {
@@ -1088,16 +1015,8 @@ class RenovationRoutes {
         return value != null && !value.isJsonNull() && ("true".equals(value.getAsString()));
     }
 
-    private static double number(String text) {
-        try {
-            return blank(text) ? 0 : Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     private static boolean blank(String s) {
-        return s == null || s.trim().isEmpty() || "null".equals(s);
+        return !ProblemRoutes.present(s);
     }
 
     private static String first(String a, String b) {

@@ -148,7 +148,7 @@ class ShellRoutes {
             String like = req.param("usernameOrNameLike");
             JsonArray list = new JsonArray();
             for (JsonObject user : req.records().where("users", "companyId", Records.text(me, "companyId"))) {
-                if (like == null || like.isEmpty() || contains(user, "name", like) || contains(user, "username", like)) {
+                if (like == null || like.isEmpty() || Records.contains(user, like, "name", "username")) {
                     list.add(view(req.records(), user));
                 }
             }
@@ -164,7 +164,7 @@ class ShellRoutes {
             String like = req.param("departmentNameLike");
             JsonArray list = new JsonArray();
             for (JsonObject department : req.records().where("departments", "companyId", Records.text(me, "companyId"))) {
-                if (like != null && !like.isEmpty() && !contains(department, "departmentName", like)) continue;
+                if (like != null && !like.isEmpty() && !Records.contains(department, like, "departmentName")) continue;
                 JsonObject row = department.deepCopy();
                 JsonArray members = new JsonArray();
                 for (JsonObject user : req.records().where("users", "departmentId", Records.text(department, "departmentId"))) {
@@ -236,9 +236,16 @@ class ShellRoutes {
         return max + 1;
     }
 
-    private static boolean contains(JsonObject row, String field, String part) {
-        String text = Records.text(row, field);
-        return text != null && text.contains(part);
+    /** The user with this id as the app reads it (view); null when there is none. */
+    static JsonObject userView(Req req, String userId) {
+        JsonObject user = req.records().find("users", "userId", userId);
+        return user == null ? null : view(req.records(), user);
+    }
+
+    /** The name of the user's department; empty when there is none. */
+    static String departmentName(Records records, JsonObject user) {
+        JsonObject department = records.find("departments", "departmentId", Records.text(user, "departmentId"));
+        return department == null ? "" : Records.text(department, "departmentName");
     }
 
     /** A user as the app reads it: no password or token, with the company and department joined in. */

@@ -8,7 +8,8 @@ import android.os.Looper;
 
 import com.hwangjr.rxbus.annotation.Subscribe;
 
-import java.lang.reflect.InvocationTargetException;
+import standin.Subscribers;
+
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -26,16 +27,7 @@ public class Bus {
         if (object == null || mSubscribers.containsKey(object)) {
             return;
         }
-        List<Method> methods = new ArrayList<>();
-        for (Class<?> c = object.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Method m : c.getDeclaredMethods()) {
-                if (m.isAnnotationPresent(Subscribe.class) && m.getParameterTypes().length == 1) {
-                    m.setAccessible(true);
-                    methods.add(m);
-                }
-            }
-        }
-        mSubscribers.put(object, methods);
+        mSubscribers.put(object, Subscribers.find(object, Subscribe.class));
     }
 
     public synchronized void unregister(Object object) {
@@ -54,7 +46,7 @@ public class Bus {
         synchronized (this) {
             for (Map.Entry<Object, List<Method>> e : mSubscribers.entrySet()) {
                 for (Method m : e.getValue()) {
-                    if (box(m.getParameterTypes()[0]).isInstance(event)) {
+                    if (Subscribers.accepts(m, event)) {
                         targets.add(new Object[]{e.getKey(), m});
                     }
                 }
@@ -68,30 +60,9 @@ public class Bus {
                     if (!isRegistered(t[0])) {
                         return;
                     }
-                    try {
-                        ((Method) t[1]).invoke(t[0], event);
-                    } catch (InvocationTargetException e) {
-                        Throwable cause = e.getCause();
-                        throw cause instanceof RuntimeException ? (RuntimeException) cause : new RuntimeException(cause);
-                    } catch (IllegalAccessException e) {
-                        throw new RuntimeException(e);
-                    }
+                    Subscribers.invoke((Method) t[1], t[0], event);
                 }
             });
         }
-    }
-
-    private static Class<?> box(Class<?> type) {
-        if (!type.isPrimitive()) {
-            return type;
-        }
-        if (type == int.class) return Integer.class;
-        if (type == long.class) return Long.class;
-        if (type == boolean.class) return Boolean.class;
-        if (type == double.class) return Double.class;
-        if (type == float.class) return Float.class;
-        if (type == short.class) return Short.class;
-        if (type == byte.class) return Byte.class;
-        return Character.class;
     }
 }

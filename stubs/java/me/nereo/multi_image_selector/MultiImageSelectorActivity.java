@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -21,9 +20,10 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+
+import standin.PickerFolder;
 
 public class MultiImageSelectorActivity extends Activity {
 
@@ -34,20 +34,11 @@ public class MultiImageSelectorActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String dir = System.getProperty("picker.dir");
-        File folder = dir != null ? new File(dir)
-                : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File[] files = folder.listFiles();
-        if (files != null) {
-            Arrays.sort(files);
-            for (File f : files) {
-                String name = f.getName().toLowerCase(Locale.ROOT);
-                if (f.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
-                        || name.endsWith(".gif") || name.endsWith(".webp") || name.endsWith(".bmp"))) {
-                    mPaths.add(f.getAbsolutePath());
-                }
-            }
-        }
+        mPaths.addAll(PickerFolder.paths(Environment.DIRECTORY_PICTURES, fileName -> {
+            String name = fileName.toLowerCase(Locale.ROOT);
+            return name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
+                    || name.endsWith(".gif") || name.endsWith(".webp") || name.endsWith(".bmp");
+        }));
         Intent in = getIntent();
         mMaxCount = in.getIntExtra("max_select_count", 9);
         final boolean multi = in.getIntExtra("select_count_mode", 1) == 1;
@@ -88,14 +79,7 @@ public class MultiImageSelectorActivity extends Activity {
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<String> picked = new ArrayList<>();
-                SparseBooleanArray checked = mList.getCheckedItemPositions();
-                for (int i = 0; i < mPaths.size(); i++) {
-                    if (checked.get(i)) {
-                        picked.add(mPaths.get(i));
-                    }
-                }
-                finishWith(picked);
+                finishWith(PickerFolder.ticked(mList, mPaths));
             }
         });
         root.addView(done);

@@ -6,8 +6,9 @@ package org.simple.eventbus;
 import android.os.Handler;
 import android.os.Looper;
 
+import standin.Subscribers;
+
 import java.lang.ref.WeakReference;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -47,14 +48,8 @@ public class EventBus {
                 return;
             }
         }
-        for (Class<?> c = subscriber.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Method m : c.getDeclaredMethods()) {
-                Subscriber a = m.getAnnotation(Subscriber.class);
-                if (a != null && m.getParameterTypes().length == 1) {
-                    m.setAccessible(true);
-                    mSubscriptions.add(new Subscription(subscriber, m, a.tag()));
-                }
-            }
+        for (Method m : Subscribers.find(subscriber, Subscriber.class)) {
+            mSubscriptions.add(new Subscription(subscriber, m, m.getAnnotation(Subscriber.class).tag()));
         }
     }
 
@@ -81,7 +76,7 @@ public class EventBus {
                 Subscription s = it.next();
                 if (s.target.get() == null) {
                     it.remove();
-                } else if (s.tag.equals(tag) && box(s.method.getParameterTypes()[0]).isInstance(event)) {
+                } else if (s.tag.equals(tag) && Subscribers.accepts(s.method, event)) {
                     matched.add(s);
                 }
             }
@@ -95,30 +90,9 @@ public class EventBus {
                     if (target == null || !isRegistered(s)) {
                         return;
                     }
-                    try {
-                        s.method.invoke(target, event);
-                    } catch (InvocationTargetException e) {
-                        Throwable cause = e.getCause();
-                        throw cause instanceof RuntimeException ? (RuntimeException) cause : new RuntimeException(cause);
-                    } catch (IllegalAccessException e) {
-                        throw new RuntimeException(e);
-                    }
+                    Subscribers.invoke(s.method, target, event);
                 }
             });
         }
-    }
-
-    private static Class<?> box(Class<?> type) {
-        if (!type.isPrimitive()) {
-            return type;
-        }
-        if (type == int.class) return Integer.class;
-        if (type == long.class) return Long.class;
-        if (type == boolean.class) return Boolean.class;
-        if (type == double.class) return Double.class;
-        if (type == float.class) return Float.class;
-        if (type == short.class) return Short.class;
-        if (type == byte.class) return Byte.class;
-        return Character.class;
     }
 }
