@@ -2,12 +2,12 @@ package com.jalvotor.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dorderia.renovation.ui.login.Await;
 import com.jalvotor.im.core.QXIMClient;
 import com.jalvotor.im.core.QXPushService;
 import com.jalvotor.im.core.QXSocketClient;
@@ -27,13 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -92,10 +89,10 @@ public class QXIMClientTest {
         Robolectric.buildService(QXPushService.class).create().startCommand(0, 1);
 
         QXIMClient.bind("no-such-token");
-        waitFor("login refused", () -> events.contains("login error"));
+        Await.until("login refused", () -> events.contains("login error"));
 
         QXIMClient.bind(login("13800000001", "123456"));
-        waitFor("user 1 online", () -> ImServer.onlineUsers().contains(1L));
+        Await.until("user 1 online", () -> ImServer.onlineUsers().contains(1L));
         assertTrue(QXSocketClient.getInstance().isOpen());
         if (!wasOpen) {
             assertTrue(events.contains("opened"));
@@ -107,11 +104,11 @@ public class QXIMClientTest {
         Peer peer = new Peer(login("13800000002", "654321"));
         Robolectric.buildService(QXPushService.class).create().startCommand(0, 1);
         QXIMClient.bind(login("13800000001", "123456"));
-        waitFor("both online", () -> ImServer.onlineUsers().contains(1L) && ImServer.onlineUsers().contains(2L));
+        Await.until("both online", () -> ImServer.onlineUsers().contains(1L) && ImServer.onlineUsers().contains(2L));
 
         QXIMClient.sendMessage(QXMessageCreator.createQXGroupTextMessage(1, 1, "王设计", null, "今天下午验收", "WORK"));
-        waitFor("push to member 2", () -> peer.find(2113) != null);
-        waitFor("receipt", () -> !sent.isEmpty());
+        Await.until("push to member 2", () -> peer.find(2113) != null);
+        Await.until("receipt", () -> !sent.isEmpty());
         JSONObject push = peer.find(2113);
         assertEquals("今天下午验收", new String(Base64.decode(push.getString("data"), Base64.NO_WRAP)));
         assertEquals(1L, push.getLongValue("userId"));
@@ -119,7 +116,7 @@ public class QXIMClientTest {
 
         peer.send("{\"id\":2110,\"clientMessageId\":\"p-1\",\"groupId\":1,\"userId\":2,\"name\":\"赵设计\",\"groupType\":\"WORK\","
                 + "\"data\":\"" + Base64.encodeToString("收到".getBytes(), Base64.NO_WRAP) + "\"}");
-        waitFor("message from member 2", () -> !received.isEmpty());
+        Await.until("message from member 2", () -> !received.isEmpty());
         assertEquals("收到", ((QXGroupTextMessage) received.get(0)).getData());
         peer.close();
     }
@@ -132,15 +129,6 @@ public class QXIMClientTest {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return JSON.parseObject(response.body().string()).getJSONObject("data").getString("token");
         }
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            if (done.getAsBoolean()) return;
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        fail("timed out waiting for " + what);
     }
 
     /** Another member of group 1 on its own connection. */

@@ -44,8 +44,11 @@ import java.util.List;
 import standin.StandInServers;
 import standin.backend.BackendServer;
 
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.deliver;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.follow;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.open;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.started;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +67,7 @@ public class ContactsTest {
 
     /** Logs in as 王设计, waits for the Mine tab's colleague sync and taps its contacts row. */
     static NewContactActivity openContacts(Application app) throws InterruptedException {
-        MainActivity main = (MainActivity) AppRunner.start(LoginTest.logIn(app, "13800000001", "123456"));
+        MainActivity main = LoginTest.openMain(app, "13800000001", "123456");
         Await.until("colleagues synced", () -> UserDBUtils.getUsers().size() == colleagueCount());
         Fragment mine = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MINE);
         mine.getView().findViewById(R.id.contact_rl).performClick();
@@ -196,16 +199,14 @@ public class ContactsTest {
 
         // 设计一组 has none: its members open in the contact list.
         clickRow(subList, "设计一组");
-        Intent members = shadowOf(app).getNextStartedActivity();
-        assertEquals(ContactsActivity.class.getName(), members.getComponent().getClassName());
-        Activity leaf = AppRunner.start(members);
+        ContactsActivity leaf = follow(app, ContactsActivity.class);
         assertEquals("设计一组", ((TextView) leaf.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(List.of("钱设计"), names(leaf.findViewById(R.id.pb_listvew)));
     }
 
     /** Logs in and waits for the Mine tab's sync of colleagues into the local store. */
     void logInAndSync() throws InterruptedException {
-        AppRunner.start(LoginTest.logIn(app, "13800000001", "123456"));
+        LoginTest.openMain(app, "13800000001", "123456");
         Await.until("colleagues synced", () -> UserDBUtils.getUsers().size() == colleagueCount());
     }
 
@@ -226,9 +227,7 @@ public class ContactsTest {
         logInAndSync();
         CreateMissionActivity create = Robolectric.buildActivity(CreateMissionActivity.class).setup().get();
         create.findViewById(R.id.copy_tv).performClick();
-        Intent pick = shadowOf(app).getNextStartedActivity();
-        assertEquals(NewContactActivity.class.getName(), pick.getComponent().getClassName());
-        NewContactActivity picker = (NewContactActivity) AppRunner.start(pick);
+        NewContactActivity picker = follow(app, NewContactActivity.class);
         TextView chosen = picker.findViewById(R.id.choosed_tv);
         assertEquals(View.VISIBLE, picker.findViewById(R.id.bottom_rl).getVisibility());
 
@@ -255,9 +254,7 @@ public class ContactsTest {
         logInAndSync();
         MyCustomerFilterActivity filter = Robolectric.buildActivity(MyCustomerFilterActivity.class).setup().get();
         filter.findViewById(R.id.tv_my_customer_department).performClick();
-        Intent pick = shadowOf(app).getNextStartedActivity();
-        assertEquals(NewDepartmentContactActivity.class.getName(), pick.getComponent().getClassName());
-        NewDepartmentContactActivity picker = (NewDepartmentContactActivity) AppRunner.start(pick);
+        NewDepartmentContactActivity picker = follow(app, NewDepartmentContactActivity.class);
         ListView departments = list(page(picker, 0));
         Await.until("departments listed", () -> names(departments).contains("设计部"));
         tick(departments, "设计部");
@@ -274,9 +271,8 @@ public class ContactsTest {
         logInAndSync();
         CreateMissionActivity create = Robolectric.buildActivity(CreateMissionActivity.class).setup().get();
         create.findViewById(R.id.execution_tv).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
-        assertEquals(ContactActivity.class.getName(), pick.intent.getComponent().getClassName());
-        ContactActivity picker = (ContactActivity) AppRunner.start(pick.intent);
+        ShadowActivity.IntentForResult pick = started(create);
+        ContactActivity picker = open(ContactActivity.class, pick);
         // Only the colleague page: the caller asked for no department page.
         assertEquals(View.GONE, picker.findViewById(R.id.contact_vpi).getVisibility());
         ListView colleagues = list(page(picker, 0));
@@ -287,7 +283,7 @@ public class ContactsTest {
 
         picker.findViewById(R.id.enter_tv).performClick();
         assertTrue(picker.isFinishing());
-        shadowOf(create).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        deliver(create, pick, picker);
         assertEquals("由赵设计、李工程执行", ((TextView) create.findViewById(R.id.execution_tv)).getText().toString());
     }
 }

@@ -62,6 +62,17 @@ public final class AppRunner {
         throw new AssertionError("no activity was started within " + timeoutMs + " ms");
     }
 
+    /** A photo on the phone (in its gallery, or where its camera writes): a plain picture saved as PNG. */
+    public static File photo(File file, int width, int height, int color) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     /** Saves what the activity shows as a PNG (Robolectric's native graphics draw it). */
     public static File screenshot(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();

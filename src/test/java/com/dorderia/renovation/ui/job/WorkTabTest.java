@@ -1,17 +1,12 @@
 package com.dorderia.renovation.ui.job;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,6 +35,7 @@ import com.dorderia.renovation.ui.job.fragment.activity.RelevanceListActivity;
 import com.dorderia.renovation.ui.job.fragment.activity.ReplyActivity;
 import com.dorderia.renovation.ui.job.fragment.activity.SearchActivity;
 import com.dorderia.renovation.ui.login.Await;
+import com.dorderia.renovation.ui.login.LoginTest;
 import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
 
 import org.junit.Before;
@@ -47,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,17 +53,20 @@ import java.util.List;
 import standin.StandInServers;
 import standin.backend.BackendServer;
 
-import static com.dorderia.renovation.ui.job.WorkScreens.awaitRow;
-import static com.dorderia.renovation.ui.job.WorkScreens.click;
 import static com.dorderia.renovation.ui.job.WorkScreens.confirm;
-import static com.dorderia.renovation.ui.job.WorkScreens.follow;
-import static com.dorderia.renovation.ui.job.WorkScreens.fragment;
-import static com.dorderia.renovation.ui.job.WorkScreens.openMain;
-import static com.dorderia.renovation.ui.job.WorkScreens.openTab;
-import static com.dorderia.renovation.ui.job.WorkScreens.row;
-import static com.dorderia.renovation.ui.job.WorkScreens.text;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.awaitRow;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.deliver;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.follow;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.fragment;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.open;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.openTab;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.pick;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.row;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.started;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.text;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,13 +82,11 @@ public class WorkTabTest {
     @Before
     public void setUp() {
         StandInServers.startAll();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LoginTest.allowLoginPermissions(app);
     }
 
     private MainActivity workTab(String phone, String password) throws Exception {
-        MainActivity main = openMain(app, phone, password);
+        MainActivity main = LoginTest.openMain(app, phone, password);
         openTab(main, "工作");
         return main;
     }
@@ -125,9 +121,15 @@ public class WorkTabTest {
         return follow(app, type);
     }
 
+    /** Presses the form's send button and checks the form refuses with this message. */
+    private static void sendRefused(Activity form, String message) {
+        click(form.findViewById(R.id.sure_tv));
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
     /** Hands a screen the people a contact picker it started for a result would return. */
     private void pickPeople(Activity screen, User... people) {
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = started(screen);
         assertEquals(ContactActivity.class.getName(), picker.intent.getComponent().getClassName());
         ArrayList<User> users = new ArrayList<>();
         for (User u : people) users.add(u);
@@ -157,10 +159,9 @@ public class WorkTabTest {
         awaitRow(unread.findViewById(R.id.content_view), R.id.name_tv, "赵设计");
 
         CreateNoticeActivity create = addMenu(main, R.id.notice_tv, CreateNoticeActivity.class);
-        click(create.findViewById(R.id.sure_tv));
-        assertEquals("通知内容为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) create.findViewById(R.id.notice_title_et)).setText("材料验收");
-        ((EditText) create.findViewById(R.id.content_et)).setText("周三上午验收主材。");
+        sendRefused(create, "通知内容为空");
+        type(create, R.id.notice_title_et, "材料验收");
+        type(create, R.id.content_et, "周三上午验收主材。");
         click(create.findViewById(R.id.sure_tv));
         Await.until("the notice published", create::isFinishing);
         assertEquals("周三上午验收主材。", newest("notices", "title", "材料验收").get("content").getAsString());
@@ -192,22 +193,17 @@ public class WorkTabTest {
         MainActivity main = workTab(WANG, "123456");
         CreateMissionActivity create = addMenu(main, R.id.mission_tv, CreateMissionActivity.class);
 
-        click(create.findViewById(R.id.sure_tv));
-        assertEquals("任务主题为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) create.findViewById(R.id.theme_et)).setText("量房");
-        click(create.findViewById(R.id.sure_tv));
-        assertEquals("任务内容为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) create.findViewById(R.id.content_et)).setText("周六去滨江花园量房。");
+        sendRefused(create, "任务主题为空");
+        type(create, R.id.theme_et, "量房");
+        sendRefused(create, "任务内容为空");
+        type(create, R.id.content_et, "周六去滨江花园量房。");
 
         click(create.findViewById(R.id.execution_tv));
         pickPeople(create, user("2", "赵设计"));
-        assertEquals("由赵设计执行", text(create.getWindow().getDecorView(), R.id.execution_tv));
+        assertEquals("由赵设计执行", text(create, R.id.execution_tv));
 
         click(create.findViewById(R.id.time_tv));
-        Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker year = firstOf(picker.getWindow().getDecorView(), NumberPicker.class);
-        year.setValue(Calendar.getInstance().get(Calendar.YEAR) + 1);
-        clickText(picker.getWindow().getDecorView(), "确定");
+        pick(Calendar.getInstance().get(Calendar.YEAR) + 1);
 
         click(create.findViewById(R.id.sure_tv));
         Await.until("the task created", create::isFinishing);
@@ -230,7 +226,7 @@ public class WorkTabTest {
         View reply = awaitRow(thread, R.id.content_tv, "明天下午给初稿。");
         thread.performItemClick(reply, thread.getPositionForView(reply), 0);
         ReplyActivity answer = follow(app, ReplyActivity.class);
-        ((EditText) answer.findViewById(R.id.reply_et)).setText("好的，等你");
+        type(answer, R.id.reply_et, "好的，等你");
         click(answer.findViewById(R.id.sure_tv));
         Await.until("the reply sent", answer::isFinishing);
         JsonObject sent = newest("taskReplies", "replyContent", "好的，等你");
@@ -252,9 +248,8 @@ public class WorkTabTest {
         assertEquals("回复", text(journal, R.id.reply_tv));
         click(journal.findViewById(R.id.reply_rl));
         ReplyActivity reply = follow(app, ReplyActivity.class);
-        click(reply.findViewById(R.id.sure_tv));
-        assertEquals("内容为空！", ShadowToast.getTextOfLatestToast());
-        ((EditText) reply.findViewById(R.id.reply_et)).setText("平面方案周四前发我。");
+        sendRefused(reply, "内容为空！");
+        type(reply, R.id.reply_et, "平面方案周四前发我。");
         click(reply.findViewById(R.id.sure_tv));
         Await.until("the reply sent", reply::isFinishing);
         JsonObject sent = newest("journalReplies", "replyContent", "平面方案周四前发我。");
@@ -271,7 +266,7 @@ public class WorkTabTest {
         View own = awaitRow(journals, R.id.today_content_tv, "审核两套方案。");
         journals.performItemClick(own, journals.getPositionForView(own), 0);
         JobDetailActivity detail = follow(app, JobDetailActivity.class);
-        assertEquals("删除", text(detail.getWindow().getDecorView(), R.id.right_tv));
+        assertEquals("删除", text(detail, R.id.right_tv));
         click(detail.findViewById(R.id.right_tv));
         confirm();
         Await.until("the journal deleted", detail::isFinishing);
@@ -298,19 +293,18 @@ public class WorkTabTest {
         MainActivity main = workTab(WANG, "123456");
         CreateJournalActivity create = addMenu(main, R.id.journal_tv, CreateJournalActivity.class);
 
-        click(create.findViewById(R.id.sure_tv));
-        assertEquals("请至少填写一项", ShadowToast.getTextOfLatestToast());
-        ((EditText) create.findViewById(R.id.today_summary_et)).setText("跟进金色家园报价。");
+        sendRefused(create, "请至少填写一项");
+        type(create, R.id.today_summary_et, "跟进金色家园报价。");
 
         click(create.findViewById(R.id.relevance_rl));
-        ShadowActivity.IntentForResult toPicker = shadowOf(create).getNextStartedActivityForResult();
-        RelevanceListActivity picker = org.robolectric.Robolectric.buildActivity(RelevanceListActivity.class, toPicker.intent).setup().get();
+        ShadowActivity.IntentForResult toPicker = started(create);
+        RelevanceListActivity picker = open(RelevanceListActivity.class, toPicker);
         click(picker.findViewById(R.id.right_tv));
         assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
         click(awaitRow(picker.findViewById(R.id.content_view), R.id.project_tv, "金色家园2栋801").findViewById(R.id.layout));
         click(picker.findViewById(R.id.right_tv));
-        shadowOf(create).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals("金色家园2栋801", text(create.getWindow().getDecorView(), R.id.relevance_tv));
+        deliver(create, toPicker, picker);
+        assertEquals("金色家园2栋801", text(create, R.id.relevance_tv));
 
         click(create.findViewById(R.id.sure_tv));
         Await.until("the journal sent", create::isFinishing);
@@ -329,7 +323,7 @@ public class WorkTabTest {
         click(popup.getContentView().findViewById(R.id.tv_approval_agree));
 
         ApprovalPointActivity point = follow(app, ApprovalPointActivity.class);
-        ((EditText) point.findViewById(R.id.edit_text)).setText("同意，控制在预算内");
+        type(point, R.id.edit_text, "同意，控制在预算内");
         click(point.findViewById(R.id.right_tv));
         Await.until("the instruction sent", point::isFinishing);
         JsonObject entry = record("approvals", "approvalId", 1).getAsJsonArray("approvalUsers").get(0).getAsJsonObject();
@@ -369,11 +363,9 @@ public class WorkTabTest {
         MainActivity main = workTab(LI, "111111");
         CreateApprovalActivity create = addMenu(main, R.id.approval_tv, CreateApprovalActivity.class);
 
-        click(create.findViewById(R.id.sure_tv));
-        assertEquals("填写内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) create.findViewById(R.id.today_summary_et)).setText("申请报销打车费85元。");
-        click(create.findViewById(R.id.sure_tv));
-        assertEquals("选择审批人", ShadowToast.getTextOfLatestToast());
+        sendRefused(create, "填写内容");
+        type(create, R.id.today_summary_et, "申请报销打车费85元。");
+        sendRefused(create, "选择审批人");
 
         android.widget.GridView people = create.findViewById(R.id.approval_person_gv);
         people.performItemClick(null, people.getAdapter().getCount() - 1, 0);
@@ -393,37 +385,16 @@ public class WorkTabTest {
         SearchActivity search = follow(app, SearchActivity.class);
         ListView results = search.findViewById(R.id.listView);
 
-        ((EditText) search.findViewById(R.id.search_et)).setText("效果图");
+        type(search, R.id.search_et, "效果图");
         View hit = awaitRow(results, R.id.category_title_tv, "出效果图");
         results.performItemClick(hit, results.getPositionForView(hit), 0);
         JobDetailActivity detail = follow(app, JobDetailActivity.class);
-        assertEquals("任务详情", text(detail.getWindow().getDecorView(), R.id.title_tv));
+        assertEquals("任务详情", text(detail, R.id.title_tv));
 
-        ((EditText) search.findViewById(R.id.search_et)).setText("春节");
+        type(search, R.id.search_et, "春节");
         View notice = awaitRow(results, R.id.title_tv, "春节放假通知");
         results.performItemClick(notice, results.getPositionForView(notice), 0);
         AnnocementDetailActivity announcement = follow(app, AnnocementDetailActivity.class);
-        assertEquals("公司春节放假时间为除夕至正月初七。", text(announcement.getWindow().getDecorView(), R.id.content_tv));
-    }
-
-    private static <T extends View> T firstOf(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = firstOf(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            click(root);
-            return;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
-        }
+        assertEquals("公司春节放假时间为除夕至正月初七。", text(announcement, R.id.content_tv));
     }
 }

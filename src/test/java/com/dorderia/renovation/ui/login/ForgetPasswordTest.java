@@ -1,14 +1,11 @@
 package com.dorderia.renovation.ui.login;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.dorderia.renovation.R;
-import com.dorderia.renovation.testsupport.AppRunner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +21,8 @@ import com.google.gson.JsonObject;
 import standin.StandInServers;
 import standin.backend.BackendServer;
 
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.follow;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
@@ -42,10 +39,7 @@ public class ForgetPasswordTest {
     public void codeToPhoneThenNewPasswordLogsIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.forget_tv).performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(ForgetActivity.class.getName(), next.getComponent().getClassName());
-
-        ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class, next).setup().get();
+        ForgetActivity forget = follow(app, ForgetActivity.class);
         ((EditText) forget.findViewById(R.id.phone_et)).setText("13800000003");
         forget.findViewById(R.id.check_tv).performClick();
         Await.until("the code to be sent", () -> "验证码已发送！".equals(ShadowToast.getTextOfLatestToast()));

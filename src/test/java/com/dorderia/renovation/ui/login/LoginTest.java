@@ -64,6 +64,11 @@ public class LoginTest {
         return next;
     }
 
+    /** Logs in and starts the main screen the login screen opens. */
+    public static MainActivity openMain(Application app, String phone, String password) throws InterruptedException {
+        return Robolectric.buildActivity(MainActivity.class, logIn(app, phone, password)).setup().get();
+    }
+
     @Test
     public void loginKeepsSessionAndOpensMain() throws Exception {
         LoginActivity login = typeLogin("13800000001", "123456");

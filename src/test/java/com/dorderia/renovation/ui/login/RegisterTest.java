@@ -3,12 +3,11 @@ package com.dorderia.renovation.ui.login;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.widget.EditText;
 
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.testsupport.AppRunner;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -20,12 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import standin.StandInServers;
 import standin.backend.BackendServer;
 
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,21 +38,6 @@ public class RegisterTest {
     public void setUp() {
         StandInServers.startAll();
         LoginTest.allowLoginPermissions(app);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** A photo in the gallery stand-in (a folder of the app's files). */
-    private File galleryPhoto() throws Exception {
-        File photo = new File(app.getFilesDir(), "licence.png");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return photo;
     }
 
     @Test
@@ -86,7 +70,8 @@ public class RegisterTest {
         licence.findViewById(R.id.click_rl).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo).performClick();
         Intent pick = shadowOf(licence).getNextStartedActivityForResult().intent;
-        shadowOf(licence).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(galleryPhoto())));
+        shadowOf(licence).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(
+                AppRunner.photo(new File(app.getFilesDir(), "licence.png"), 64, 48, Color.BLUE))));
         licence.findViewById(R.id.register_tv).performClick();
         Await.until("the registration to be sent", licence::isFinishing);
 

@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,6 +49,10 @@ import standin.StandInServers;
 import standin.backend.BackendServer;
 import standin.im.ImServer;
 
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.deliver;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.follow;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.open;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,9 +98,7 @@ public class ChatTest {
         ListView list = tab.getView().findViewById(R.id.rv_message_list);
         int row = MessageTabTest.rowOf(list, "孙女士 阳光小区3栋501");
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
-        ChatActivity chat = (ChatActivity) AppRunner.start(intent);
+        ChatActivity chat = follow(app, ChatActivity.class);
         Await.until("chat page shown", () -> chatPage(chat, 0).getView() != null);
         return chat;
     }
@@ -161,9 +164,7 @@ public class ChatTest {
 
         // Typing "@" opens the member picker; picking 赵设计 puts the name in the text.
         input.setText("@");
-        Intent pick = shadowOf(app).getNextStartedActivity();
-        assertEquals(SelectProjectMemberActivity.class.getName(), pick.getComponent().getClassName());
-        SelectProjectMemberActivity picker = (SelectProjectMemberActivity) AppRunner.start(pick);
+        SelectProjectMemberActivity picker = follow(app, SelectProjectMemberActivity.class);
         ListView members = picker.findViewById(R.id.listView);
         Await.until("members other than me", () -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
         int zhaoRow = -1;
@@ -357,11 +358,6 @@ public class ChatTest {
         apps.performItemClick(apps.getAdapter().getView(position, null, apps), position, position);
     }
 
-    /** Hands the result of the screen the chat started back to it, as Android does. */
-    static void returnResult(ChatActivity chat, android.app.Activity started, Intent startedWith) {
-        shadowOf(chat).receiveResult(startedWith, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-    }
-
     /** The first frame the peer got with this business id whose field has this value. */
     static JSONObject frame(ImPeer peer, int id, String field, Object value) {
         for (JSONObject f : peer.frames) {
@@ -370,36 +366,26 @@ public class ChatTest {
         return null;
     }
 
-    static java.io.File image(java.io.File dir, String name, int w, int h) throws Exception {
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF336699);
-        java.io.File file = new java.io.File(dir, name);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     @Test
     public void sendPhotosFromTheGalleryAndTheCamera() throws Exception {
         java.io.File gallery = java.nio.file.Files.createTempDirectory("gallery").toFile();
-        image(gallery, "a-wall.png", 800, 600);
-        image(gallery, "b-door.png", 200, 150);
+        AppRunner.photo(new java.io.File(gallery, "a-wall.png"), 800, 600, 0xFF336699);
+        AppRunner.photo(new java.io.File(gallery, "b-door.png"), 200, 150, 0xFF336699);
         System.setProperty("picker.dir", gallery.getAbsolutePath());
         try {
             ImPeer zhao = peer("13800000002", "654321", 2L);
             ChatActivity chat = openChat();
             ChatFragment work = chatPage(chat, 0);
             openFunction(work, 0);
-            Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-            assertEquals(9, pick.getIntExtra("max_select_count", 0));
-            android.app.Activity picker = AppRunner.start(pick);
+            ShadowActivity.IntentForResult pick = started(chat);
+            assertEquals(9, pick.intent.getIntExtra("max_select_count", 0));
+            android.app.Activity picker = AppRunner.start(pick.intent);
             android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
             ListView photos = (ListView) root.getChildAt(1);
             photos.performItemClick(null, 0, 0);
             photos.performItemClick(null, 1, 1);
             root.getChildAt(0).performClick();
-            returnResult(chat, picker, pick);
+            deliver(chat, pick, picker);
 
             Await.until("both sent", () -> zhao.frames.stream().filter(f -> f.getIntValue("id") == 2133).count() == 2);
             Await.until("both receipted", () -> shown(work).stream().filter(b -> b.getMessage() instanceof QXGroupImageMessage
@@ -420,17 +406,12 @@ public class ChatTest {
             Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
             assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
             android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-            android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(100, 80, android.graphics.Bitmap.Config.ARGB_8888);
             // The file behind the app's file-provider address (res/xml/file_paths.xml).
             String area = output.getPathSegments().get(0);
             java.io.File base = "external".equals(area) ? Environment.getExternalStorageDirectory()
                     : "external_files".equals(area) ? app.getExternalFilesDir(null)
                     : "cache".equals(area) ? app.getCacheDir() : app.getFilesDir();
-            java.io.File photo = new java.io.File(base, output.getPath().substring(area.length() + 2));
-            photo.getParentFile().mkdirs();
-            try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
-                shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-            }
+            AppRunner.photo(new java.io.File(base, output.getPath().substring(area.length() + 2)), 100, 80, 0);
             shadowOf(chat).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
             Await.until("photo delivered", () -> zhao.frames.stream().filter(f -> f.getIntValue("id") == 2133).count() == 3);
         } finally {
@@ -482,14 +463,13 @@ public class ChatTest {
             ChatActivity chat = openChat();
             ChatFragment work = chatPage(chat, 0);
             openFunction(work, 2);
-            Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-            assertEquals(ChatMapActivity.class.getName(), pick.getComponent().getClassName());
-            ChatMapActivity map = (ChatMapActivity) AppRunner.start(pick);
+            ShadowActivity.IntentForResult pick = started(chat);
+            ChatMapActivity map = open(ChatMapActivity.class, pick);
             TextView address = map.findViewById(R.id.address);
             Await.until("address of the map centre", () -> address.getText().length() > 0);
             map.findViewById(R.id.btn).performClick();
             Await.until("map answered", map::isFinishing);
-            returnResult(chat, map, pick);
+            deliver(chat, pick, map);
 
             Await.until("location delivered", () -> zhao.find(2123) != null);
             JSONObject got = zhao.find(2123);
@@ -510,8 +490,8 @@ public class ChatTest {
             ChatActivity chat = openChat();
             ChatFragment work = chatPage(chat, 0);
             openFunction(work, 3);
-            Intent pick = shadowOf(work.getActivity()).getNextStartedActivityForResult().intent;
-            android.app.Activity picker = AppRunner.start(pick);
+            ShadowActivity.IntentForResult pick = started(work.getActivity());
+            android.app.Activity picker = AppRunner.start(pick.intent);
             android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
             ListView docs = null;
             View done = null;
@@ -521,7 +501,7 @@ public class ChatTest {
             }
             docs.performItemClick(null, 0, 0);
             done.performClick();
-            returnResult(chat, picker, pick);
+            deliver(chat, pick, picker);
             Await.until("document delivered", () -> zhao.find(2153) != null);
             JSONObject sent = zhao.find(2153);
             assertEquals("报价单.pdf", sent.getString("fileName"));
@@ -538,9 +518,7 @@ public class ChatTest {
             Await.until("document shown", () -> "施工图.pdf".equals(last(work).getMessage() instanceof com.jalvotor.im.message.group.QXGroupDocumentMessage
                     ? ((com.jalvotor.im.message.group.QXGroupDocumentMessage) last(work).getMessage()).getFileName() : null));
             row(work, shown(work).size() - 1).findViewById(R.id.doc_layout).performClick();
-            Intent download = shadowOf(app).getNextStartedActivity();
-            assertEquals(ChatDownloadDocumentActivity.class.getName(), download.getComponent().getClassName());
-            ChatDownloadDocumentActivity downloader = (ChatDownloadDocumentActivity) AppRunner.start(download);
+            ChatDownloadDocumentActivity downloader = follow(app, ChatDownloadDocumentActivity.class);
             Intent open = AppRunner.awaitNextStarted(app, 10000);
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertEquals("application/pdf", open.getType());
@@ -581,7 +559,7 @@ public class ChatTest {
 
         // Search the group's messages and jump back to the hit in the chat.
         info.findViewById(R.id.search_message).performClick();
-        SearchMessageActivity search = (SearchMessageActivity) AppRunner.start(shadowOf(app).getNextStartedActivity());
+        SearchMessageActivity search = follow(app, SearchMessageActivity.class);
         ((EditText) search.findViewById(R.id.edit_search)).setText("验收");
         ListView hits = search.findViewById(R.id.message_list);
         assertEquals(1, hits.getAdapter().getCount());

@@ -1,6 +1,5 @@
 package com.dorderia.renovation.ui.message;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -21,6 +20,7 @@ import com.dorderia.renovation.pojo.job.Notice;
 import com.dorderia.renovation.pojo.job.Task;
 import com.dorderia.renovation.pojo.message.bean.ProjectBean;
 import com.dorderia.renovation.testsupport.AppRunner;
+import com.dorderia.renovation.ui.job.fragment.activity.ApprovalPointActivity;
 import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginActivity;
@@ -38,12 +38,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.StandInServers;
 import standin.backend.BackendServer;
 import standin.im.ImServer;
 
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.follow;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +65,7 @@ public class MessageTabTest {
 
     /** Logs in as 王设计 and shows the message tab, with the IM service the app started running. */
     static Fragment openMessageTab(Application app) throws InterruptedException {
-        MainActivity main = (MainActivity) AppRunner.start(LoginTest.logIn(app, "13800000001", "123456"));
+        MainActivity main = LoginTest.openMain(app, "13800000001", "123456");
         Robolectric.buildService(QXPushService.class).create().startCommand(0, 1);
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MESSAGE);
         ListView list = tab.getView().findViewById(R.id.rv_message_list);
@@ -91,8 +94,23 @@ public class MessageTabTest {
         throw new AssertionError(name + " not listed");
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    /**
+     * Shows 王设计's message tab, signed in to the IM server, while 李工程 sends him work items from
+     * his phone (each: the backend path, then its fields and values); returns the tab's list once the
+     * pinned work row counts them.
+     */
+    private ListView listAfterLiSends(String[]... posts) throws Exception {
+        Fragment tab = openMessageTab(app);
+        Await.until("signed in to the IM server", () -> ImServer.onlineUsers().contains(1L));
+        ListView list = tab.getView().findViewById(R.id.rv_message_list);
+        ImPeer li = new ImPeer("13800000003", "111111");
+        try {
+            for (String[] post : posts) li.post(post[0], Arrays.copyOfRange(post, 1, post.length));
+        } finally {
+            li.close();
+        }
+        Await.until("the work row counts them", () -> String.valueOf(posts.length).equals(rows(list).get(0)[2]));
+        return list;
     }
 
     @Test
@@ -124,9 +142,7 @@ public class MessageTabTest {
     public void searchProjectsAndOpenTheChatOfAHit() throws Exception {
         Fragment tab = openMessageTab(app);
         tab.getView().findViewById(R.id.search_view).performClick();
-        Intent searchIntent = shadowOf(app).getNextStartedActivity();
-        assertEquals(SearchProjectActivity.class.getName(), searchIntent.getComponent().getClassName());
-        SearchProjectActivity search = (SearchProjectActivity) AppRunner.start(searchIntent);
+        SearchProjectActivity search = follow(app, SearchProjectActivity.class);
 
         ((EditText) search.findViewById(R.id.edit_search)).setText("翠湖");
         ListView hits = search.findViewById(R.id.message_list);
@@ -174,39 +190,25 @@ public class MessageTabTest {
 
     @Test
     public void workRemindersFromThePinnedRowToTheirLists() throws Exception {
-        Fragment tab = openMessageTab(app);
-        Await.until("signed in to the IM server", () -> ImServer.onlineUsers().contains(1L));
-        ListView list = tab.getView().findViewById(R.id.rv_message_list);
-
         // 李工程 sends 王设计 a notice and a task from his phone; the server pushes the reminders.
-        ImPeer li = new ImPeer("13800000003", "111111");
-        try {
-            li.post("api/work/notice/save.do", "title", "周五下午全员例会", "content", "三楼会议室",
-                    "noticeCopyToUsers", "[1]");
-            li.post("api/work/task/task/save.do", "taskTopic", "复尺阳光小区", "taskContent", "带激光尺",
-                    "endTime", "2030-01-01 18:00", "taskUsers", "[1]");
-        } finally {
-            li.close();
-        }
-        Await.until("the work row counts both", () -> "2".equals(rows(list).get(0)[2]));
+        ListView list = listAfterLiSends(
+                new String[]{"api/work/notice/save.do", "title", "周五下午全员例会", "content", "三楼会议室", "noticeCopyToUsers", "[1]"},
+                new String[]{"api/work/task/task/save.do", "taskTopic", "复尺阳光小区", "taskContent", "带激光尺",
+                        "endTime", "2030-01-01 18:00", "taskUsers", "[1]"});
         assertEquals("工作提醒", rows(list).get(0)[0]);
         assertEquals("复尺阳光小区", rows(list).get(0)[1]);
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent remindIntent = shadowOf(app).getNextStartedActivity();
-        assertEquals(NewJobRemindActivity.class.getName(), remindIntent.getComponent().getClassName());
-        NewJobRemindActivity remind = (NewJobRemindActivity) AppRunner.start(remindIntent);
+        NewJobRemindActivity remind = follow(app, NewJobRemindActivity.class);
         ListView kinds = remind.findViewById(R.id.listView);
         assertEquals(2, kinds.getAdapter().getCount());
         View noticeRow = kinds.getAdapter().getView(0, null, kinds);
-        assertEquals("通知提醒", ((TextView) noticeRow.findViewById(R.id.type_tv)).getText().toString());
-        assertEquals("周五下午全员例会", ((TextView) noticeRow.findViewById(R.id.thing_tv)).getText().toString());
+        assertEquals("周五下午全员例会", text(noticeRow, R.id.thing_tv));
         assertEquals(View.VISIBLE, noticeRow.findViewById(R.id.hongdian_iv).getVisibility());
 
         // The notices waiting to be read; one opens its detail.
-        kinds.performItemClick(noticeRow, 0, 0);
-        WorkTaskActivity notices = (WorkTaskActivity) AppRunner.start(shadowOf(app).getNextStartedActivity());
-        assertEquals("我的通知", ((TextView) notices.findViewById(R.id.title_tv)).getText().toString());
+        WorkTaskActivity notices = openKind(kinds, 0, "通知提醒");
+        assertEquals("我的通知", text(notices, R.id.title_tv));
         ListView noticeList = notices.findViewById(R.id.content_view);
         Await.until("notice listed", () -> positionOf(noticeList, "周五下午全员例会") > 0);
         int noticeAt = positionOf(noticeList, "周五下午全员例会");
@@ -217,11 +219,7 @@ public class MessageTabTest {
         Await.until("one left on the work row", () -> "1".equals(rows(list).get(0)[2]));
 
         // The task waiting for me: start executing it.
-        int taskRow = 1;
-        View taskView = kinds.getAdapter().getView(taskRow, null, kinds);
-        assertEquals("任务提醒", ((TextView) taskView.findViewById(R.id.type_tv)).getText().toString());
-        kinds.performItemClick(taskView, taskRow, taskRow);
-        WorkTaskActivity tasks = (WorkTaskActivity) AppRunner.start(shadowOf(app).getNextStartedActivity());
+        WorkTaskActivity tasks = openKind(kinds, 1, "任务提醒");
         ListView taskList = tasks.findViewById(R.id.content_view);
         Await.until("task listed", () -> positionOf(taskList, "复尺阳光小区") > 0);
         View task = taskList.getAdapter().getView(positionOf(taskList, "复尺阳光小区"), null, taskList);
@@ -236,49 +234,42 @@ public class MessageTabTest {
 
     @Test
     public void journalAndApprovalRemindersOpenTheirListsAndTheApprovalIsRefused() throws Exception {
-        Fragment tab = openMessageTab(app);
-        Await.until("signed in to the IM server", () -> ImServer.onlineUsers().contains(1L));
-        ListView list = tab.getView().findViewById(R.id.rv_message_list);
-        ImPeer li = new ImPeer("13800000003", "111111");
-        try {
-            li.post("api/work/weblog/weblog/save.do", "todaySummary", "翠湖花园水电完工", "tomorrowPlan", "贴砖",
-                    "webLogCopyToUsers", "[1]");
-            li.post("api/work/approval/approval/save.do", "content", "申请增加防水预算800元", "approvalUsers", "[1]");
-        } finally {
-            li.close();
-        }
-        Await.until("the work row counts both", () -> "2".equals(rows(list).get(0)[2]));
+        ListView list = listAfterLiSends(
+                new String[]{"api/work/weblog/weblog/save.do", "todaySummary", "翠湖花园水电完工", "tomorrowPlan", "贴砖", "webLogCopyToUsers", "[1]"},
+                new String[]{"api/work/approval/approval/save.do", "content", "申请增加防水预算800元", "approvalUsers", "[1]"});
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        NewJobRemindActivity remind = (NewJobRemindActivity) AppRunner.start(shadowOf(app).getNextStartedActivity());
+        NewJobRemindActivity remind = follow(app, NewJobRemindActivity.class);
         ListView kinds = remind.findViewById(R.id.listView);
 
         // The journals copied to me.
-        View journalRow = kinds.getAdapter().getView(0, null, kinds);
-        assertEquals("日志提醒", ((TextView) journalRow.findViewById(R.id.type_tv)).getText().toString());
-        kinds.performItemClick(journalRow, 0, 0);
-        WorkTaskActivity journals = (WorkTaskActivity) AppRunner.start(shadowOf(app).getNextStartedActivity());
-        assertEquals("我的日志", ((TextView) journals.findViewById(R.id.title_tv)).getText().toString());
+        WorkTaskActivity journals = openKind(kinds, 0, "日志提醒");
+        assertEquals("我的日志", text(journals, R.id.title_tv));
         ListView journalList = journals.findViewById(R.id.content_view);
         Await.until("journal listed", () -> positionOf(journalList, "翠湖花园水电完工") > 0);
 
         // The approvals waiting for me: refusing one takes it off the list.
-        View approvalRow = kinds.getAdapter().getView(1, null, kinds);
-        assertEquals("审批提醒", ((TextView) approvalRow.findViewById(R.id.type_tv)).getText().toString());
-        kinds.performItemClick(approvalRow, 1, 1);
-        WorkTaskActivity approvals = (WorkTaskActivity) AppRunner.start(shadowOf(app).getNextStartedActivity());
-        assertEquals("我的审批", ((TextView) approvals.findViewById(R.id.title_tv)).getText().toString());
+        WorkTaskActivity approvals = openKind(kinds, 1, "审批提醒");
+        assertEquals("我的审批", text(approvals, R.id.title_tv));
         ListView approvalList = approvals.findViewById(R.id.content_view);
         Await.until("approval listed", () -> positionOf(approvalList, "申请增加防水预算800元") > 0);
         int at = positionOf(approvalList, "申请增加防水预算800元");
         approvalList.getAdapter().getView(at, null, approvalList).findViewById(R.id.perform_rl).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_approval_unagree).performClick();
-        android.app.Activity point = AppRunner.start(shadowOf(app).getNextStartedActivity());
+        ApprovalPointActivity point = follow(app, ApprovalPointActivity.class);
         ((EditText) point.findViewById(R.id.edit_text)).setText("预算已含防水");
         point.findViewById(R.id.right_tv).performClick();
         Await.until("refused", () -> "DEFEATED".equals(BackendServer.records().find("approvals", "content", "申请增加防水预算800元")
                 .getAsJsonArray("approvalUsers").get(0).getAsJsonObject().get("approvalResult").getAsString()));
         Await.until("off the list", () -> positionOf(approvalList, "申请增加防水预算800元") < 0);
         Await.until("none left on the work row", () -> "".equals(rows(list).get(0)[2]));
+    }
+
+    /** Taps the reminder kind at this position, which shows this label, and starts the list it opens. */
+    private WorkTaskActivity openKind(ListView kinds, int position, String label) {
+        View row = kinds.getAdapter().getView(position, null, kinds);
+        assertEquals(label, text(row, R.id.type_tv));
+        kinds.performItemClick(row, position, position);
+        return follow(app, WorkTaskActivity.class);
     }
 
     /** The list position of the notice, task, journal or approval with this title, -1 when not listed. */

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorderia.renovation.R;
-import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
@@ -37,6 +36,10 @@ import standin.StandInServers;
 import standin.backend.BackendServer;
 import standin.im.ImServer;
 
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.awaitRow;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.follow;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.openTab;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,16 +76,10 @@ public class RenovateRemindTest {
         long waiting = BackendServer.records().where("projects", "needToDoUserId", "11").stream()
                 .filter(p -> !p.has("hasSigned") || !p.get("hasSigned").getAsBoolean()).count();
 
-        MainActivity main = (MainActivity) AppRunner.start(LoginTest.logIn(app, "13800000011", "123456"));
+        MainActivity main = LoginTest.openMain(app, "13800000011", "123456");
         Robolectric.buildService(QXPushService.class).create().startCommand(0, 1);
         Await.until("signed in to the IM server", () -> ImServer.onlineUsers().contains(11L));
-        ViewGroup bar = main.findViewById(R.id.main_tab_ll);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if ("应用".contentEquals(((TextView) bar.getChildAt(i).findViewById(R.id.tab_title_tv)).getText())) {
-                bar.getChildAt(i).performClick();
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        openTab(main, "应用");
 
         // A project he works on moves on: the server tells him.
         JSONObject processing = new JSONObject();
@@ -95,11 +92,8 @@ public class RenovateRemindTest {
 
         String title = RenovationAppUtils.getDcTitle(app, 7);
         RecyclerView apps = main.findViewById(R.id.rv_renovation);
-        Await.until("the to-do app on the grid", () -> cell(apps, title) != null);
-        cell(apps, title).performClick();
-        Intent open = shadowOf(app).getNextStartedActivity();
-        assertEquals(RenovateRemindActivity.class.getName(), open.getComponent().getClassName());
-        RenovateRemindActivity remind = (RenovateRemindActivity) AppRunner.start(open);
+        tap(apps, awaitRow(apps, R.id.tv_action_name, title));
+        RenovateRemindActivity remind = follow(app, RenovateRemindActivity.class);
         ViewGroup strip = remind.findViewById(R.id.tabs);
         ViewPager pager = remind.findViewById(R.id.viewpager);
         assertEquals("施工项目", ((TextView) ((ViewGroup) tab(strip, 1)).getChildAt(0)).getText().toString());
@@ -144,13 +138,5 @@ public class RenovateRemindTest {
     private static int rowsOf(ListView list) {
         return list.getAdapter() == null ? -1
                 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static View cell(RecyclerView grid, String title) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView name = grid.getChildAt(i).findViewById(R.id.tv_action_name);
-            if (name != null && title.contentEquals(name.getText())) return grid.getChildAt(i);
-        }
-        return null;
     }
 }

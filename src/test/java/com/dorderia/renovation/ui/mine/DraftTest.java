@@ -2,7 +2,6 @@ package com.dorderia.renovation.ui.mine;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.entity.ProjectDraftEntity;
 import com.dorderia.renovation.ui.ChatMapActivity;
 import com.dorderia.renovation.ui.MainActivity;
@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 import com.google.gson.JsonObject;
@@ -40,6 +39,7 @@ import com.google.gson.JsonObject;
 import standin.StandInServers;
 import standin.backend.BackendServer;
 
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.follow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,12 +56,7 @@ public class DraftTest {
 
     /** A site inspection that could not be sent, saved the way the inspection screen saves it. */
     private void savedDraft(int uid, int projectId, String customer, String comment, long time) throws Exception {
-        File photo = new File(app.getFilesDir(), "site" + projectId + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GRAY);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = AppRunner.photo(new File(app.getFilesDir(), "site" + projectId + ".png"), 32, 32, Color.GRAY);
         ProjectDraftEntity draft = new ProjectDraftEntity();
         draft.setUserId(uid);
         draft.setProjectId(projectId);
@@ -98,13 +93,13 @@ public class DraftTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         main.findViewById(R.id.draft_rl).performClick();
-        DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        DraftActivity drafts = follow(app, DraftActivity.class);
         ListView list = drafts.findViewById(R.id.listview);
         Await.until("the drafts listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 
         // Preview the newest: its customer, text, photo and place, and the map from the place.
         list.performItemClick(row(list, 0), 0, 0);
-        PreviewDraftActivity preview = Robolectric.buildActivity(PreviewDraftActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        PreviewDraftActivity preview = follow(app, PreviewDraftActivity.class);
         assertEquals("刘先生", ((TextView) preview.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("水电验收前", ((TextView) preview.findViewById(R.id.content_tv)).getText().toString());
         assertEquals(1, ((GridView) preview.findViewById(R.id.image_content)).getAdapter().getCount());
@@ -148,7 +143,7 @@ public class DraftTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         main.findViewById(R.id.draft_rl).performClick();
-        DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        DraftActivity drafts = follow(app, DraftActivity.class);
         ListView list = drafts.findViewById(R.id.listview);
         Await.until("the draft listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         drafts.findViewById(R.id.right_tv).performClick();

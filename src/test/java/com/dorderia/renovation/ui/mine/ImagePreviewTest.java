@@ -3,7 +3,6 @@ package com.dorderia.renovation.ui.mine;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.entity.ProjectDraftEntity;
+import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
 import com.dorderia.renovation.ui.mine.fragment.activity.PreviewDraftActivity;
@@ -34,15 +34,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
 
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewTest {
@@ -55,13 +54,7 @@ public class ImagePreviewTest {
     }
 
     private String photo(String name, int color) throws Exception {
-        File file = new File(app.getFilesDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
+        return AppRunner.photo(new File(app.getFilesDir(), name), 60, 40, color).getAbsolutePath();
     }
 
     private static Button button(View root, String text) {
@@ -94,8 +87,7 @@ public class ImagePreviewTest {
                 new Intent(app, PreviewDraftActivity.class).putExtra("PARCELABLE_BEAN_KEY", draft)).setup().get();
         GridView grid = preview.findViewById(R.id.image_content);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        Intent open = shadowOf(app).getNextStartedActivity();
-        ImagePreviewActivity viewer = Robolectric.buildActivity(ImagePreviewActivity.class, open).setup().get();
+        ImagePreviewActivity viewer = follow(app, ImagePreviewActivity.class);
         ViewPager pager = viewer.findViewById(R.id.pager);
         TextView indicator = viewer.findViewById(R.id.indicator);
         assertEquals(1, pager.getCurrentItem());

@@ -1,7 +1,6 @@
 package com.dorderia.renovation.ui.mine;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.dorderia.renovation.ui.login.LoginTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,8 +54,7 @@ public class MainTabsTest {
 
     @Test
     public void tabsSwitchHideAndShowBadges() throws Exception {
-        Intent toMain = LoginTest.logIn(app, "13800000001", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        MainActivity main = LoginTest.openMain(app, "13800000001", "123456");
 
         // The first tab is shown; a tap on another shows that one.
         View mineTab = tab(main, "我的");

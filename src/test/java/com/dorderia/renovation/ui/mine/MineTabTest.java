@@ -2,7 +2,6 @@ package com.dorderia.renovation.ui.mine;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,6 +35,8 @@ import java.io.FileOutputStream;
 import standin.StandInServers;
 import standin.backend.BackendServer;
 
+import static com.dorderia.renovation.ui.job.WorkScreens.confirm;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,26 +55,15 @@ public class MineTabTest {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
     }
 
-    private MainActivity openMain(String phone, String password) throws Exception {
-        Intent toMain = LoginTest.logIn(app, phone, password);
-        return Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-    }
-
-    /** Starts the screen a click in from opened, as Android would. */
-    private <T extends android.app.Activity> T follow(Class<T> type) {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    private void confirmLatestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.enter_tv).performClick();
+    /** Logs in and opens the settings from the Mine tab. */
+    private SettingActivity openSettings(String phone, String password) throws Exception {
+        LoginTest.openMain(app, phone, password).findViewById(R.id.setting_rl).performClick();
+        return follow(app, SettingActivity.class);
     }
 
     @Test
     public void tabShowsProfileAndSyncsColleagues() throws Exception {
-        MainActivity main = openMain("13800000001", "123456");
+        MainActivity main = LoginTest.openMain(app, "13800000001", "123456");
 
         assertEquals("王设计", ((TextView) main.findViewById(R.id.name_tv)).getText().toString());
         String position = ((TextView) main.findViewById(R.id.position_tv)).getText().toString();
@@ -90,11 +79,9 @@ public class MineTabTest {
 
     @Test
     public void changePasswordChecksFormThenOnlyNewOneLogsIn() throws Exception {
-        MainActivity main = openMain("13800000002", "654321");
-        main.findViewById(R.id.setting_rl).performClick();
-        SettingActivity setting = follow(SettingActivity.class);
+        SettingActivity setting = openSettings("13800000002", "654321");
         setting.findViewById(R.id.psw_rl).performClick();
-        ModifyPswActivity modify = follow(ModifyPswActivity.class);
+        ModifyPswActivity modify = follow(app, ModifyPswActivity.class);
 
         EditText old = modify.findViewById(R.id.psw_et_one);
         EditText fresh = modify.findViewById(R.id.psw_et_two);
@@ -134,7 +121,7 @@ public class MineTabTest {
         String before = size.getText().toString();
 
         setting.findViewById(R.id.cache_rl).performClick();
-        confirmLatestDialog();
+        confirm();
         Await.until("the cache cleared", () -> "成功清除缓存！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(junk.exists());
         assertFalse(before.equals(size.getText().toString()));
@@ -142,11 +129,9 @@ public class MineTabTest {
 
     @Test
     public void feedbackIsStoredAndAFailedSendSaysSo() throws Exception {
-        MainActivity main = openMain("13800000001", "123456");
-        main.findViewById(R.id.setting_rl).performClick();
-        SettingActivity setting = follow(SettingActivity.class);
+        SettingActivity setting = openSettings("13800000001", "123456");
         setting.findViewById(R.id.sujest_rl).performClick();
-        SuggestActivity suggest = follow(SuggestActivity.class);
+        SuggestActivity suggest = follow(app, SuggestActivity.class);
 
         ((EditText) suggest.findViewById(R.id.suggest_et)).setText("希望增加夜间模式");
         suggest.findViewById(R.id.right_tv).performClick();
@@ -181,11 +166,11 @@ public class MineTabTest {
 
     @Test
     public void logoutClearsLoginAndReturnsToLogin() throws Exception {
-        MainActivity main = openMain("13800000001", "123456");
+        MainActivity main = LoginTest.openMain(app, "13800000001", "123456");
         main.findViewById(R.id.setting_rl).performClick();
-        SettingActivity setting = follow(SettingActivity.class);
+        SettingActivity setting = follow(app, SettingActivity.class);
         setting.findViewById(R.id.exit_rl).performClick();
-        confirmLatestDialog();
+        confirm();
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

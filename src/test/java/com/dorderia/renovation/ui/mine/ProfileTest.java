@@ -3,7 +3,6 @@ package com.dorderia.renovation.ui.mine;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -11,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.app.AuthManager;
 import com.dorderia.renovation.pojo.job.GridImgBean;
 import com.dorderia.renovation.ui.MainActivity;
@@ -33,12 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import standin.StandInServers;
 import standin.backend.BackendServer;
 
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.follow;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -56,17 +56,7 @@ public class ProfileTest {
     }
 
     private File galleryPhoto(String name) throws Exception {
-        File photo = new File(app.getFilesDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return photo;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return AppRunner.photo(new File(app.getFilesDir(), name), 40, 30, Color.GREEN);
     }
 
     /** Clicks a grid cell the way a finger would: through the adapter's view for it. */
@@ -82,10 +72,9 @@ public class ProfileTest {
 
     @Test
     public void ownProfileChangesAvatarAndAddsAndDeletesQualificationPhotos() throws Exception {
-        Intent toMain = LoginTest.logIn(app, "13800000003", me().get("password").getAsString());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        MainActivity main = LoginTest.openMain(app, "13800000003", me().get("password").getAsString());
         main.findViewById(R.id.info_rl).performClick();
-        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        InfoActivity info = follow(app, InfoActivity.class);
         Await.until("the profile", () -> "李工程".equals(text(info, R.id.name_tv)));
         assertEquals("工程部", text(info, R.id.zone_tv));
 
@@ -129,10 +118,9 @@ public class ProfileTest {
 
     @Test
     public void otherUsersProfileIsReadOnlyWithPhoneOnlyWhereCompanyAllows() throws Exception {
-        Intent toMain = LoginTest.logIn(app, "13800000001", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        MainActivity main = LoginTest.openMain(app, "13800000001", "123456");
         InfoActivity.toActivity(main, "2");
-        InfoActivity other = Robolectric.buildActivity(InfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        InfoActivity other = follow(app, InfoActivity.class);
         Await.until("the profile", () -> "赵设计".equals(text(other, R.id.name_tv)));
         assertEquals("13800000002", text(other, R.id.phone_tv));
         assertEquals("女", text(other, R.id.sex_tv));
@@ -143,7 +131,7 @@ public class ProfileTest {
         company.addProperty("showPhoneNumber", false);
         try {
             InfoActivity.toActivity(main, "2");
-            InfoActivity hidden = Robolectric.buildActivity(InfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            InfoActivity hidden = follow(app, InfoActivity.class);
             Await.until("the profile", () -> "赵设计".equals(text(hidden, R.id.name_tv)));
             assertEquals(View.GONE, hidden.findViewById(R.id.phone_rl).getVisibility());
             assertNotEquals("13800000002", text(hidden, R.id.phone_tv));
@@ -153,7 +141,7 @@ public class ProfileTest {
 
         // A customer's profile (opened from problem handling) with birthday, age and hobbies.
         CInfoActivity.toActivity(main, "101");
-        CInfoActivity customer = Robolectric.buildActivity(CInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        CInfoActivity customer = follow(app, CInfoActivity.class);
         Await.until("the customer profile", () -> "陈业主".equals(text(customer, R.id.tv_name)));
         assertEquals("3-15", text(customer, R.id.tv_birthday));
         assertEquals("30-40岁", text(customer, R.id.tv_age));
@@ -163,10 +151,9 @@ public class ProfileTest {
 
     @Test
     public void profileOfAnUnknownUserClosesWithAMessage() throws Exception {
-        Intent toMain = LoginTest.logIn(app, "13800000001", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        MainActivity main = LoginTest.openMain(app, "13800000001", "123456");
         InfoActivity.toActivity(main, "99");
-        InfoActivity gone = Robolectric.buildActivity(InfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        InfoActivity gone = follow(app, InfoActivity.class);
         Await.until("the screen closed", gone::isFinishing);
         assertEquals("获取个人信息失败", ShadowToast.getTextOfLatestToast());
     }

@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.ui.job.fragment.activity.AnnocementDetailActivity;
-import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.announcement.EnterpriseAnnouncementActivity;
 
 import org.junit.Test;
@@ -29,8 +28,7 @@ public class AnnouncementsTest {
         RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
         EnterpriseAnnouncementActivity screen = Robolectric.buildActivity(EnterpriseAnnouncementActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.content_view);
-        Await.until("announcements listed", () -> RenovationScreens.rowTexts(list, R.id.title_tv).contains("春节放假通知"));
-        View row = RenovationScreens.rowShowing(list, R.id.title_tv, "春节放假通知");
+        View row = RenovationScreens.awaitRow(list, R.id.title_tv, "春节放假通知");
         list.performItemClick(row, list.getPositionForView(row), 0);
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(AnnocementDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.pick;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,10 +41,6 @@ public class CreateCustomerTest {
     @Before
     public void setUp() throws Exception {
         RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test
@@ -72,7 +69,7 @@ public class CreateCustomerTest {
         ((EditText) search.findViewById(R.id.et_principal_search)).setText("春江");
         ListView results = search.findViewById(R.id.lv_search);
         Await.until("estates found", () -> results.getAdapter().getCount() == 1);
-        RenovationScreens.laidOut(results);
+        RenovationScreens.tall(results);
         results.performItemClick(results.getChildAt(0), 0, 0);
         assertTrue(search.isFinishing());
         shadowOf(create).receiveResult(toSearch, Activity.RESULT_OK,

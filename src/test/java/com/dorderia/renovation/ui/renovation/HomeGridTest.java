@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -49,20 +48,23 @@ public class HomeGridTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static List<String> titles(RecyclerView grid) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView name = grid.getChildAt(i).findViewById(R.id.tv_action_name);
-            if (name != null) titles.add(name.getText().toString());
-        }
-        return titles;
+        return RenovationScreens.rowTexts(grid, R.id.tv_action_name);
     }
 
     private static View cell(RecyclerView grid, String title) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView name = grid.getChildAt(i).findViewById(R.id.tv_action_name);
-            if (name != null && title.contentEquals(name.getText())) return grid.getChildAt(i);
-        }
-        throw new AssertionError("no cell " + title);
+        return RenovationScreens.rowShowing(grid, R.id.tv_action_name, title);
+    }
+
+    /** Taps the grid's last cell (it adds apps), ticks or unticks this app on the add screen and confirms. */
+    private AddAppActivity toggleApp(RecyclerView grid, String name) throws InterruptedException {
+        tap(grid, RenovationScreens.tall(grid).getChildAt(grid.getChildCount() - 1));
+        AddAppActivity add = RenovationScreens.follow(app, AddAppActivity.class);
+        RecyclerView all = add.findViewById(R.id.rv_add_app_list);
+        Await.until("all apps listed", () -> RenovationScreens.tall(all).getChildCount() == 16);
+        RenovationScreens.rowShowing(all, R.id.tv_app_name, name).performClick();
+        ShadowLooper.idleMainLooper();
+        RenovationScreens.click(add, R.id.right_tv);
+        return add;
     }
 
     private static String savedApps() {
@@ -81,26 +83,12 @@ public class HomeGridTest {
         Await.until("banners", () -> banner.getAdapter().getCount() == 2);
 
         // the last cell adds apps
-        tap(grid, grid.getChildAt(8));
-        AddAppActivity add = RenovationScreens.follow(app, AddAppActivity.class);
-        RecyclerView all = add.findViewById(R.id.rv_add_app_list);
-        Await.until("all apps listed", () -> RenovationScreens.tall(all).getChildCount() == 16);
-        RenovationScreens.rowShowing(all, R.id.tv_app_name, "记事本").performClick();
-        ShadowLooper.idleMainLooper();
-        RenovationScreens.click(add, R.id.right_tv);
-        assertTrue(add.isFinishing());
+        assertTrue(toggleApp(grid, "记事本").isFinishing());
         Await.until("notepad on the grid", () -> titles(grid).contains("记事本"));
         Await.until("grid saved", () -> "[0,1,2,3,5,8,9,10,11]".equals(savedApps()));
 
         // unticking an app on the add screen takes it off the grid
-        RenovationScreens.tall(grid);
-        tap(grid, grid.getChildAt(grid.getChildCount() - 1));
-        AddAppActivity remove = RenovationScreens.follow(app, AddAppActivity.class);
-        RecyclerView choices = remove.findViewById(R.id.rv_add_app_list);
-        Await.until("all apps listed", () -> RenovationScreens.tall(choices).getChildCount() == 16);
-        RenovationScreens.rowShowing(choices, R.id.tv_app_name, "促销活动").performClick();
-        ShadowLooper.idleMainLooper();
-        RenovationScreens.click(remove, R.id.right_tv);
+        toggleApp(grid, "促销活动");
         Await.until("grid saved without sales", () -> "[0,1,2,3,5,8,9,11]".equals(savedApps()));
         assertFalse(titles(grid).contains("促销活动"));
 

@@ -50,8 +50,7 @@ public class NodeAcceptanceTest {
     private AcceptanceProcessActivity openProcess(String customer) throws Exception {
         NodeAcceptanceActivity projects = Robolectric.buildActivity(NodeAcceptanceActivity.class).setup().get();
         ListView list = projects.findViewById(R.id.lv_list_content);
-        Await.until("projects listed", () -> rowOf(list, R.id.tv_renovation_customer_name, "客户：" + customer) != null);
-        View row = rowOf(list, R.id.tv_renovation_customer_name, "客户：" + customer);
+        View row = RenovationScreens.awaitRow(list, R.id.tv_renovation_customer_name, "客户：" + customer);
         list.performItemClick(row, list.getPositionForView(row), 0);
         return RenovationScreens.follow(app, AcceptanceProcessActivity.class);
     }
@@ -60,20 +59,8 @@ public class NodeAcceptanceTest {
     private AcceptanceDetailActivity openAcceptance(String customer, String phase) throws Exception {
         AcceptanceProcessActivity process = openProcess(customer);
         ListView steps = process.findViewById(R.id.lv_content_view);
-        Await.until("acceptances listed", () -> rowOf(steps, R.id.item_title, phase) != null);
-        rowOf(steps, R.id.item_title, phase).findViewById(R.id.details_button).performClick();
+        RenovationScreens.awaitRow(steps, R.id.item_title, phase).findViewById(R.id.details_button).performClick();
         return RenovationScreens.follow(app, AcceptanceDetailActivity.class);
-    }
-
-    private static View rowOf(ListView list, int id, String text) {
-        RenovationScreens.laidOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View label = list.getChildAt(i).findViewById(id);
-            if (label instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) label).getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     private static JsonObject invitee(String acceptanceId, int userId) {
@@ -176,7 +163,7 @@ public class NodeAcceptanceTest {
         RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
         AcceptanceProcessActivity process = openProcess("孙先生");
         ListView steps = process.findViewById(R.id.lv_content_view);
-        Await.until("acceptances listed", () -> rowOf(steps, R.id.item_title, "泥木验收") != null);
+        Await.until("acceptances listed", () -> RenovationScreens.row(steps, R.id.item_title, "泥木验收") != null);
         click(process, R.id.add_iv);
         CreateNodeAcceptanceActivity invite = RenovationScreens.follow(app, CreateNodeAcceptanceActivity.class);
 
@@ -185,7 +172,7 @@ public class NodeAcceptanceTest {
             return shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing();
         });
         ListView phases = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popwindow);
-        View plumbing = rowOf(phases, R.id.tv_popwindow_text, "水电验收");
+        View plumbing = RenovationScreens.row(phases, R.id.tv_popwindow_text, "水电验收");
         phases.performItemClick(plumbing, phases.getPositionForView(plumbing), 0);
         click(invite, R.id.right_tv);
         assertEquals("选择验收时间", ShadowToast.getTextOfLatestToast());
@@ -202,6 +189,6 @@ public class NodeAcceptanceTest {
         assertEquals(1, sent.get("acceptancePhaseId").getAsInt());
         assertEquals("TO_BE_CONFIRMED", sent.get("acceptanceStatus").getAsString());
         assertTrue(sent.getAsJsonArray("users").size() > 0);
-        assertTrue(rowOf(steps, R.id.item_title, "水电验收") != null);
+        assertTrue(RenovationScreens.row(steps, R.id.item_title, "水电验收") != null);
     }
 }

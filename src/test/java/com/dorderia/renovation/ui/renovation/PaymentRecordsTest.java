@@ -73,8 +73,7 @@ public class PaymentRecordsTest {
 
         // back on the list, the new record is shown and opens for editing
         shadowOf(records).receiveResult(new Intent(app, PayMoneyActivity.class), android.app.Activity.RESULT_OK, null);
-        Await.until("record listed", () -> RenovationScreens.rowTexts(list, R.id.tv_remark).contains("首期款转账"));
-        View row = RenovationScreens.rowShowing(list, R.id.tv_remark, "首期款转账");
+        View row = RenovationScreens.awaitRow(list, R.id.tv_remark, "首期款转账");
         list.performItemClick(row, list.getPositionForView(row), 0);
         PayMoneyActivity edit = RenovationScreens.follow(app, PayMoneyActivity.class);
         EditText amount = edit.findViewById(R.id.tv_money);

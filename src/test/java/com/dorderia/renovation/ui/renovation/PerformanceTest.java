@@ -1,12 +1,10 @@
 package com.dorderia.renovation.ui.renovation;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,11 +39,13 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.awaitRow;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.rowShowing;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.rowTexts;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.tall;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.tap;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,33 +60,20 @@ public class PerformanceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        tall(list);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i).findViewById(id);
-            if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        }
-        return out;
+    /** The project manager opens a site's project screen and its construction schedule from the function grid. */
+    private ConstructionScheduleActivity openSchedule(int projectId, String customer) throws Exception {
+        RenovationScreens.logIn(app, PROJECT_MANAGER);
+        UnderConstructionProjectActivity project = Robolectric.buildActivity(UnderConstructionProjectActivity.class,
+                new Intent(app, UnderConstructionProjectActivity.class).putExtra("projectId", projectId)).setup().get();
+        RecyclerView grid = project.findViewById(R.id.rv_function);
+        Await.until("project loaded", () -> customer.equals(text(project, R.id.tv_customer_name)));
+        tap(grid, tall(grid).getChildAt(5));
+        return RenovationScreens.follow(app, ConstructionScheduleActivity.class);
     }
 
     @Test
     public void projectManagerOpensTheScheduleOfASiteAndItsChart() throws Exception {
-        RenovationScreens.logIn(app, PROJECT_MANAGER);
-        UnderConstructionProjectActivity project = Robolectric.buildActivity(UnderConstructionProjectActivity.class,
-                new Intent(app, UnderConstructionProjectActivity.class).putExtra("projectId", 502)).setup().get();
-        RecyclerView grid = project.findViewById(R.id.rv_function);
-        Await.until("project loaded", () -> "陈女士".contentEquals(((TextView) project.findViewById(R.id.tv_customer_name)).getText()));
-        tap(grid, tall(grid).getChildAt(5));
-        ConstructionScheduleActivity schedule = RenovationScreens.follow(app, ConstructionScheduleActivity.class);
+        ConstructionScheduleActivity schedule = openSchedule(502, "陈女士");
 
         // the plan's change with its reason, its three phases, then the completion date
         ListView rows = schedule.findViewById(R.id.listView);
@@ -107,13 +94,7 @@ public class PerformanceTest {
 
     @Test
     public void theScheduleOfAnArchivedSiteIsNotEditable() throws Exception {
-        RenovationScreens.logIn(app, PROJECT_MANAGER);
-        UnderConstructionProjectActivity project = Robolectric.buildActivity(UnderConstructionProjectActivity.class,
-                new Intent(app, UnderConstructionProjectActivity.class).putExtra("projectId", 501)).setup().get();
-        RecyclerView grid = project.findViewById(R.id.rv_function);
-        Await.until("project loaded", () -> "冯先生".contentEquals(((TextView) project.findViewById(R.id.tv_customer_name)).getText()));
-        tap(grid, tall(grid).getChildAt(5));
-        ConstructionScheduleActivity schedule = RenovationScreens.follow(app, ConstructionScheduleActivity.class);
+        ConstructionScheduleActivity schedule = openSchedule(501, "冯先生");
         ListView rows = schedule.findViewById(R.id.listView);
         Await.until("plan listed", () -> rowTexts(rows, R.id.tv_progress_name).contains("工程完工"));
         assertEquals(Arrays.asList("水电改造", "泥瓦工程", "工程完工"), rowTexts(rows, R.id.tv_progress_name));
@@ -135,16 +116,16 @@ public class PerformanceTest {
         MainActivity main = RenovationScreens.openHome(app, DESIGN_HEAD);
         NewRenovationFragment home = RenovationScreens.fragment(main, NewRenovationFragment.class);
         RecyclerView grid = home.getView().findViewById(R.id.rv_renovation);
-        Await.until("apps listed", () -> texts(grid, R.id.tv_action_name).contains("我的业绩"));
-        tap(grid, grid.getChildAt(texts(grid, R.id.tv_action_name).indexOf("我的业绩")));
+        Await.until("apps listed", () -> rowTexts(grid, R.id.tv_action_name).contains("我的业绩"));
+        tap(grid, grid.getChildAt(rowTexts(grid, R.id.tv_action_name).indexOf("我的业绩")));
         MyPerformanceActivity dashboard = RenovationScreens.follow(app, MyPerformanceActivity.class);
 
         pickYear(dashboard.findViewById(R.id.fl_time_container), 2024);
         Await.until("2024 figures", () -> "50.00".equals(text(dashboard, R.id.tv_value_num))
                 && "翠湖苑".equals(text(dashboard, R.id.tv_sign_money_name)) && "11.5".equals(text(dashboard, R.id.tv_deposit_time_num))
-                && texts(dashboard.findViewById(R.id.rv_customer_analysis), R.id.tv_title).size() == 2);
+                && rowTexts(dashboard.findViewById(R.id.rv_customer_analysis), R.id.tv_title).size() == 2);
         assertEquals("1", text(dashboard, R.id.tv_construction_num));
-        assertEquals(Arrays.asList("西湖区", "滨江区"), texts(dashboard.findViewById(R.id.rv_customer_analysis), R.id.tv_title));
+        assertEquals(Arrays.asList("西湖区", "滨江区"), rowTexts(dashboard.findViewById(R.id.rv_customer_analysis), R.id.tv_title));
         assertEquals("25.00", text(dashboard, R.id.tv_average_value_num));
         assertEquals("110.00", text(dashboard, R.id.tv_mean_area_num));
         assertEquals("2272.73", text(dashboard, R.id.tv_race_cost_num));
@@ -155,14 +136,14 @@ public class PerformanceTest {
         assertEquals("NO.1", text(dashboard, R.id.tv_rank));
         assertEquals("翠湖苑", text(dashboard, R.id.tv_sign_money_name));
         assertEquals("62.50%", text(dashboard, R.id.tv_done_rate));
-        assertEquals(Arrays.asList("3", "3", "2", "2"), texts(dashboard.findViewById(R.id.rv_customer_manage), R.id.tv_customer_num));
+        assertEquals(Arrays.asList("3", "3", "2", "2"), rowTexts(dashboard.findViewById(R.id.rv_customer_manage), R.id.tv_customer_num));
 
         // signed value ranks the sub-group and the head; filtering by the sub-group ranks its designers
         click(dashboard, R.id.rl_sign_value);
         SignValueActivity ranking = RenovationScreens.follow(app, SignValueActivity.class);
         RecyclerView rankRows = ranking.findViewById(R.id.rv_rank_list);
-        Await.until("departments ranked", () -> texts(rankRows, R.id.tv_desc_top).contains("设计一组"));
-        assertEquals(Arrays.asList("设计一组", "钱总监"), texts(rankRows, R.id.tv_desc_top));
+        Await.until("departments ranked", () -> rowTexts(rankRows, R.id.tv_desc_top).contains("设计一组"));
+        assertEquals(Arrays.asList("设计一组", "钱总监"), rowTexts(rankRows, R.id.tv_desc_top));
         assertEquals("50.00 万", text(rankRows.getChildAt(1), R.id.tv_value));
         TextView architecture = ranking.findViewById(R.id.tv_filter_architecture);
         Await.until("sub-departments loaded", () -> {
@@ -173,8 +154,8 @@ public class PerformanceTest {
         RenovationScreens.collect(shadowOf(app).getLatestPopupWindow().getContentView(), TextView.class, options);
         assertEquals("设计一组", options.get(0).getText().toString());
         options.get(0).performClick();
-        Await.until("designers ranked", () -> texts(rankRows, R.id.tv_desc_top).contains("孔设计"));
-        assertEquals(Arrays.asList("孔设计", "曹设计"), texts(rankRows, R.id.tv_desc_top));
+        Await.until("designers ranked", () -> rowTexts(rankRows, R.id.tv_desc_top).contains("孔设计"));
+        assertEquals(Arrays.asList("孔设计", "曹设计"), rowTexts(rankRows, R.id.tv_desc_top));
         assertEquals("30.00 万", text(rankRows.getChildAt(1), R.id.tv_value));
 
         // the chart view: this year's months, then its quarters
@@ -192,11 +173,10 @@ public class PerformanceTest {
         MyPerformanceSearchActivity search = RenovationScreens.follow(app, MyPerformanceSearchActivity.class);
         ((EditText) search.findViewById(R.id.et_principal_search)).setText("曹");
         ListView found = search.findViewById(R.id.lv_search);
-        Await.until("designer found", () -> rowTexts(found, R.id.tv_search_name).contains("曹设计-"));
-        View row = rowShowing(found, R.id.tv_search_name, "曹设计-");
+        View row = awaitRow(found, R.id.tv_search_name, "曹设计-");
         found.performItemClick(row, found.getPositionForView(row), 0);
         shadowOf(dashboard).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        Await.until("designer's figures", () -> "20.00".contentEquals(((TextView) dashboard.findViewById(R.id.tv_value_num)).getText()));
+        Await.until("designer's figures", () -> "20.00".equals(text(dashboard, R.id.tv_value_num)));
         assertEquals("曹设计", text(dashboard, R.id.tv_name));
     }
 
@@ -219,7 +199,7 @@ public class PerformanceTest {
         View row = rowShowing(projects, R.id.tv_renovation_house_name, "翠湖苑2栋1单元801");
         projects.performItemClick(row, projects.getPositionForView(row), 0);
         CompleteProjectDetailActivity detail = RenovationScreens.follow(app, CompleteProjectDetailActivity.class);
-        Await.until("detail loaded", () -> "冯先生".contentEquals(((TextView) detail.findViewById(R.id.customer_name)).getText()));
+        Await.until("detail loaded", () -> "冯先生".equals(text(detail, R.id.customer_name)));
         ListView timeline = detail.findViewById(R.id.lv_content_view);
         assertEquals(Arrays.asList("项目竣工", "施工计划表", "施工进度", "合同签订", "客户录入"), rowTexts(timeline, R.id.item_title));
 

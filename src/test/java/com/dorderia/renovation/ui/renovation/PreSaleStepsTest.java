@@ -3,7 +3,6 @@ package com.dorderia.renovation.ui.renovation;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.pojo.job.User;
+import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.fragment.ProjectProgressFragment;
@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,9 +61,7 @@ public class PreSaleStepsTest {
     /** A step of the project's progress tab. */
     private View pendingStep(UnderConstructionProjectActivity project, String title) throws InterruptedException {
         ProjectProgressFragment progress = RenovationScreens.fragment(project, ProjectProgressFragment.class);
-        ListView steps = progress.getView().findViewById(R.id.list_contract_signing);
-        Await.until(title + " shown", () -> RenovationScreens.rowTexts(steps, R.id.item_title).contains(title));
-        return RenovationScreens.rowShowing(steps, R.id.item_title, title);
+        return RenovationScreens.awaitRow(progress.getView().findViewById(R.id.list_contract_signing), R.id.item_title, title);
     }
 
     private UnderConstructionProjectActivity openProject(int projectId) {
@@ -100,9 +97,7 @@ public class PreSaleStepsTest {
         RenovationScreens.logIn(app, RenovationScreens.DESIGNER_PHONE);
         UnderConstructionProjectActivity project = openProject(107);
         pendingStep(project, "待设计师确认").findViewById(R.id.refuse_button).performClick();
-        Intent toReason = shadowOf(app).getNextStartedActivity();
-        assertEquals(EditextActivity.class.getName(), toReason.getComponent().getClassName());
-        EditextActivity reason = Robolectric.buildActivity(EditextActivity.class, toReason).setup().get();
+        EditextActivity reason = RenovationScreens.follow(app, EditextActivity.class);
         click(reason, R.id.right_tv);
         assertEquals("请填写拒绝理由", ShadowToast.getTextOfLatestToast());
         ((EditText) reason.findViewById(R.id.edit_text)).setText("档期已满");
@@ -125,12 +120,9 @@ public class PreSaleStepsTest {
         View step = pendingStep(project, "设计师分配");
         step.findViewById(R.id.right_button).performClick();
         DesignerListActivity designers = RenovationScreens.follow(app, DesignerListActivity.class);
-        ListView list = designers.findViewById(R.id.content_view);
         click(designers, R.id.right_tv);
         assertEquals("请选择设计师", ShadowToast.getTextOfLatestToast());
-        Await.until("designers listed", () -> RenovationScreens.rowTexts(list, R.id.name).contains("林设计"));
-        View row = RenovationScreens.rowShowing(list, R.id.name, "林设计");
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        ProjectProgressTest.pick(designers.getWindow().getDecorView(), "林设计");
         click(designers, R.id.right_tv);
         Await.until("designer chosen", designers::isFinishing);
         assertEquals("分配成功", ShadowToast.getTextOfLatestToast());
@@ -146,7 +138,7 @@ public class PreSaleStepsTest {
         RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
         pendingStep(openProject(110), "设计师分配").findViewById(R.id.left_button).performClick();
         PermissionPersonalActivity heads = RenovationScreens.follow(app, PermissionPersonalActivity.class);
-        choose(heads, "邓设计");
+        ProjectProgressTest.choose(heads, "邓设计");
         Await.until("application sent", heads::isFinishing);
         assertTrue(stepDone(RenovationScreens.record("projects", "projectId", "110"), "WAIT_DISTRIBUTION_DESIGNER"));
 
@@ -156,10 +148,7 @@ public class PreSaleStepsTest {
                 ((TextView) step.findViewById(R.id.item_content)).getText().toString());
         step.findViewById(R.id.right_button).performClick();
         DesignerListActivity designers = RenovationScreens.follow(app, DesignerListActivity.class);
-        ListView list = designers.findViewById(R.id.content_view);
-        Await.until("designers listed", () -> RenovationScreens.rowTexts(list, R.id.name).contains("林设计"));
-        View row = RenovationScreens.rowShowing(list, R.id.name, "林设计");
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        ProjectProgressTest.pick(designers.getWindow().getDecorView(), "林设计");
         click(designers, R.id.right_tv);
         Await.until("designer chosen", designers::isFinishing);
         JsonObject saved = RenovationScreens.record("projects", "projectId", "110");
@@ -223,12 +212,12 @@ public class PreSaleStepsTest {
         assertEquals(View.VISIBLE, asking.findViewById(R.id.iv_contract).getVisibility());
         click(asking, R.id.iv_contract);
         ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
-        choose(RenovationScreens.follow(app, PermissionPersonalActivity.class), "陈设计");
+        ProjectProgressTest.choose(RenovationScreens.follow(app, PermissionPersonalActivity.class), "陈设计");
         assertEquals("陈设计", RenovationScreens.record("projects", "projectId", "108").get("signContractName").getAsString());
 
         RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
         pendingStep(openProject(108), "合同申请").findViewById(R.id.right_button).performClick();
-        choose(RenovationScreens.awaitStarted(app, PermissionPersonalActivity.class), "何项目");
+        ProjectProgressTest.choose(RenovationScreens.awaitStarted(app, PermissionPersonalActivity.class), "何项目");
         SignContractActivity sign = RenovationScreens.follow(app, SignContractActivity.class);
         ((EditText) sign.findViewById(R.id.customer_number_details)).setText("HT2024108");
         pickFirst(sign.findViewById(R.id.customer_age_layout));
@@ -253,7 +242,7 @@ public class PreSaleStepsTest {
 
         click(sign, R.id.next_tv);
         assertEquals("请完善客户基本信息附件", ShadowToast.getTextOfLatestToast());
-        String photo = photo();
+        String photo = AppRunner.photo(new File(app.getCacheDir(), "contract.png"), 40, 30, 0).getAbsolutePath();
         for (int section = 1; section <= 3; section++) attach(sign, section, photo);
         click(sign, R.id.next_tv);
         Await.until("contract signed", sign::isFinishing);
@@ -266,15 +255,6 @@ public class PreSaleStepsTest {
         List<String> types = new ArrayList<>();
         for (JsonElement a : saved.getAsJsonArray("attachmentList")) types.add(a.getAsJsonObject().get("attachmentType").getAsString());
         assertEquals(Arrays.asList("CUSTOMER_INFO", "PROJECT_COST", "SUPPLEMENTAL_AGREEMENT"), types);
-    }
-
-    /** Picks the colleague of this name in the people list and goes on. */
-    private static void choose(PermissionPersonalActivity people, String name) throws InterruptedException {
-        ListView list = people.findViewById(R.id.pb_listvew);
-        Await.until(name + " listed", () -> ProjectProgressTest.row(list, R.id.name_tv, name) != null);
-        View row = ProjectProgressTest.row(list, R.id.name_tv, name);
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        click(people, R.id.right_tv);
     }
 
     /** Taps the field until its picker has loaded and shows, then takes the picker's first choice. */
@@ -297,13 +277,5 @@ public class PreSaleStepsTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo).performClick();
         shadowOf(sign).receiveResult(shadowOf(sign).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo))));
-    }
-
-    private String photo() throws Exception {
-        File file = new File(app.getCacheDir(), "contract.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
     }
 }

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -21,12 +21,12 @@ import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import standin.StandInServers;
 import standin.backend.BackendServer;
@@ -35,8 +35,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps through the renovation screens as a user of the seeded decoration company does. */
-final class RenovationScreens {
+/** Steps through the app's screens as a user (of the seeded decoration company, for the renovation parts) does. */
+public final class RenovationScreens {
     /** 陈设计, design manager of 示范家装公司 (stubs/data/renovation.json). */
     static final String MANAGER_PHONE = "13800000010";
     /** 林设计, designer of the same company. */
@@ -58,19 +58,24 @@ final class RenovationScreens {
     /** Logs in and opens the main screen's home tab; returns the main screen. */
     static MainActivity openHome(Application app, String phone) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(app, phone)).setup().get();
-        ViewGroup bar = main.findViewById(R.id.main_tab_ll);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            TextView title = bar.getChildAt(i).findViewById(R.id.tab_title_tv);
-            if ("应用".contentEquals(title.getText())) {
-                bar.getChildAt(i).performClick();
-                ShadowLooper.idleMainLooper();
-                return main;
-            }
-        }
-        throw new AssertionError("no home tab");
+        openTab(main, "应用");
+        return main;
     }
 
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+    /** Taps the main screen's tab with this title. */
+    public static void openTab(MainActivity main, String title) {
+        ViewGroup bar = main.findViewById(R.id.main_tab_ll);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            TextView tabTitle = bar.getChildAt(i).findViewById(R.id.tab_title_tv);
+            if (title.contentEquals(tabTitle.getText())) {
+                click(bar.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
@@ -78,22 +83,12 @@ final class RenovationScreens {
     }
 
     /** A finger tap on the child, sent through the parent the way the screen receives it. */
-    static void tap(ViewGroup parent, View child) {
-        touch(parent, child, 0);
-    }
-
-    /** A finger held on the child for a second, then lifted. */
-    static void longPress(ViewGroup parent, View child) {
-        touch(parent, child, 1000);
-    }
-
-    private static void touch(ViewGroup parent, View child, long holdMs) {
+    public static void tap(ViewGroup parent, View child) {
         float x = child.getLeft() + child.getWidth() / 2f;
         float y = child.getTop() + child.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
         parent.dispatchTouchEvent(press);
-        if (holdMs > 0) ShadowLooper.idleMainLooper(holdMs, TimeUnit.MILLISECONDS);
         long up = SystemClock.uptimeMillis();
         MotionEvent lift = MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0);
         parent.dispatchTouchEvent(lift);
@@ -103,7 +98,7 @@ final class RenovationScreens {
     }
 
     /** Starts the screen the last click opened, as Android would. */
-    static <T extends Activity> T follow(Application app, Class<T> type) {
+    public static <T extends Activity> T follow(Application app, Class<T> type) {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("nothing was started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -118,28 +113,55 @@ final class RenovationScreens {
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
-    /** Hands the result a finished screen set back to the screen that started it. */
-    static void returnResult(Activity caller, Activity finished, int requestCode) {
-        Intent request = shadowOf(caller).getNextStartedActivity();
-        shadowOf(caller).receiveResult(request != null ? request : new Intent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
+    /** What the last tap on this screen started for a result (with its request code). */
+    public static ShadowActivity.IntentForResult started(Activity activity) {
+        ShadowActivity.IntentForResult last = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("nothing was started", last);
+        return last;
+    }
+
+    /** Opens the screen a tap started for a result, as Android would. */
+    public static <T extends Activity> T open(Class<T> type, ShadowActivity.IntentForResult request) {
+        assertEquals(type.getName(), request.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, request.intent).setup().get();
+    }
+
+    /**
+     * Hands the result the opened screen finished with back to the screen that opened it, under
+     * the request code it was opened with.
+     */
+    public static void deliver(Activity opener, ShadowActivity.IntentForResult request, Activity opened) {
+        shadowOf(opener).internalCallDispatchActivityResult(null, request.requestCode,
+                shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
         ShadowLooper.idleMainLooper();
     }
 
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         Await.clicksEnabled();
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    /** In the picker dialog now showing, turns the wheels to these positions and confirms. */
-    static void pick(int... positions) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    /** Taps a view and lets the main looper run what the tap posts (ButterKnife takes one click per frame). */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** In the picker dialog now showing, turns its shown wheels (in order) to these positions and confirms. */
+    public static void pick(int... positions) {
+        Dialog dialog = pickerDialog();
         assertNotNull("no picker showing", dialog);
         List<NumberPicker> wheels = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), NumberPicker.class, wheels);
-        for (int i = 0; i < positions.length; i++) {
-            wheels.get(i).setValue(positions[i]);
+        int w = 0;
+        for (int position : positions) {
+            while (wheels.get(w).getVisibility() != View.VISIBLE) w++;
+            wheels.get(w++).setValue(position);
         }
         List<TextView> texts = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), TextView.class, texts);
@@ -153,7 +175,18 @@ final class RenovationScreens {
         throw new AssertionError("picker has no confirm button");
     }
 
-    static <V extends View> void collect(View root, Class<V> type, List<V> out) {
+    /** The picker on screen: the last shown dialog that holds wheels; null when none does. */
+    public static Dialog pickerDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            List<NumberPicker> wheels = new ArrayList<>();
+            collect(shown.get(i).getWindow().getDecorView(), NumberPicker.class, wheels);
+            if (shown.get(i).isShowing() && !wheels.isEmpty()) return shown.get(i);
+        }
+        return null;
+    }
+
+    public static <V extends View> void collect(View root, Class<V> type, List<V> out) {
         if (type.isInstance(root)) out.add(type.cast(root));
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
@@ -162,40 +195,53 @@ final class RenovationScreens {
     }
 
     /** Lays a list out tall enough to hold every row, so each row is a child view. */
-    static <V extends View> V tall(V list) {
+    public static <V extends View> V tall(V list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list;
     }
 
-    /** The row of a laid-out list whose view with this id shows the text. */
-    static View rowShowing(ViewGroup list, int textId, String text) {
+    /** The row of a laid-out list whose view with this id shows the text; null when none does. */
+    public static View row(ViewGroup list, int textId, String text) {
         tall(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View label = list.getChildAt(i).findViewById(textId);
             if (label instanceof TextView && text.contentEquals(((TextView) label).getText())) return list.getChildAt(i);
         }
-        throw new AssertionError("no row shows " + text);
+        return null;
     }
 
-    /** Lays the list out tall enough to hold every row, so each row is a child view. */
-    static ListView laidOut(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
+    /** The row of a laid-out list whose view with this id shows the text. */
+    static View rowShowing(ViewGroup list, int textId, String text) {
+        View row = row(list, textId, text);
+        if (row == null) throw new AssertionError("no row shows " + text);
+        return row;
+    }
+
+    /** Waits for the list to show a row whose view with this id shows the text, and returns it. */
+    public static View awaitRow(ViewGroup list, int textId, String text) throws InterruptedException {
+        Await.until("a row showing " + text, () -> row(list, textId, text) != null);
+        return row(list, textId, text);
     }
 
     /** The texts the list's rows show in the view with this id. */
-    static List<String> rowTexts(ListView list, int textId) {
-        laidOut(list);
+    static List<String> rowTexts(ViewGroup list, int textId) {
+        tall(list);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View label = list.getChildAt(i).findViewById(textId);
             if (label instanceof TextView) texts.add(((TextView) label).getText().toString());
         }
         return texts;
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     static JsonObject record(String table, String field, String value) {

@@ -60,12 +60,12 @@ public class SiteInspectionTest {
         System.clearProperty("amap.location");
     }
 
-    /** The project's inspections, opened from the list of sites. */
+    /** Logs in as 何项目 (a project manager) and opens the project's inspections from the list of sites. */
     private SiteDetailActivity openSite(String customer) throws Exception {
+        RenovationScreens.logIn(app, "13800000013");
         SiteLiveActivity sites = Robolectric.buildActivity(SiteLiveActivity.class).setup().get();
         ListView list = sites.findViewById(R.id.lv_site_live_list);
-        Await.until("sites listed", () -> RenovationScreens.rowTexts(list, R.id.tv_site_live_customer_name).contains("客户：" + customer));
-        android.view.View row = RenovationScreens.rowShowing(list, R.id.tv_site_live_customer_name, "客户：" + customer);
+        android.view.View row = RenovationScreens.awaitRow(list, R.id.tv_site_live_customer_name, "客户：" + customer);
         list.performItemClick(row, list.getPositionForView(row), 0);
         return RenovationScreens.follow(app, SiteDetailActivity.class);
     }
@@ -122,7 +122,6 @@ public class SiteInspectionTest {
 
     @Test
     public void inspectionWithPhotoRemarkAndPlaceIsPostedAndListed() throws Exception {
-        RenovationScreens.logIn(app, "13800000013");
         SiteDetailActivity site = openSite("张先生");
         ListView lives = site.findViewById(R.id.list_content_view);
         Await.until("earlier inspections", () -> RenovationScreens.rowTexts(lives, R.id.content_tv).contains("水电开槽完成，线管走向规范"));
@@ -151,7 +150,6 @@ public class SiteInspectionTest {
 
     @Test
     public void inspectionWithoutAPlaceIsKeptAsADraft() throws Exception {
-        RenovationScreens.logIn(app, "13800000013");
         SiteDetailActivity site = openSite("孙先生");
         click(site, R.id.add_iv);
         CreateSiteCheck create = RenovationScreens.follow(app, CreateSiteCheck.class);
@@ -172,11 +170,9 @@ public class SiteInspectionTest {
 
     @Test
     public void aRecordIsSharedToWechatAndTheCustomerIsCalled() throws Exception {
-        RenovationScreens.logIn(app, "13800000013");
         SiteDetailActivity site = openSite("张先生");
         ListView lives = site.findViewById(R.id.list_content_view);
-        Await.until("earlier inspections", () -> RenovationScreens.rowTexts(lives, R.id.content_tv).contains("水电开槽完成，线管走向规范"));
-        RenovationScreens.rowShowing(lives, R.id.content_tv, "水电开槽完成，线管走向规范").findViewById(R.id.iv_site_detail_share).performClick();
+        RenovationScreens.awaitRow(lives, R.id.content_tv, "水电开槽完成，线管走向规范").findViewById(R.id.iv_site_detail_share).performClick();
         Map<String, Object> shared = shareToWechat(app);
         String project = ((TextView) site.findViewById(R.id.house_address)).getText().toString();
         assertEquals("我在装修，" + project + "的装修进度，快来看看吧", shared.get("text"));

@@ -1,15 +1,11 @@
 package com.dorderia.renovation.ui.yingyong;
 
-import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,26 +33,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.util.List;
 
 import standin.StandInServers;
 import standin.backend.BackendServer;
 
-import static com.dorderia.renovation.ui.job.WorkScreens.awaitRow;
-import static com.dorderia.renovation.ui.job.WorkScreens.click;
 import static com.dorderia.renovation.ui.job.WorkScreens.confirm;
-import static com.dorderia.renovation.ui.job.WorkScreens.follow;
-import static com.dorderia.renovation.ui.job.WorkScreens.fragment;
-import static com.dorderia.renovation.ui.job.WorkScreens.text;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.awaitRow;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.follow;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.fragment;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.pick;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.pickerDialog;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.row;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The applications' jobs, from the home app grid (statistics: no entry opens them), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,56 +62,12 @@ public class ApplicationsTest {
     @Before
     public void setUp() {
         StandInServers.startAll();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginTest.allowLoginPermissions(app);
     }
 
     @After
     public void tearDown() {
         System.clearProperty(AMapLocationClient.SETTING);
-    }
-
-    private static String root(android.app.Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** Sets the picker dialog on screen to these wheel values (in order) and confirms it. */
-    private static void pick(int... values) {
-        Dialog dialog = pickerDialog();
-        List<NumberPicker> wheels = new java.util.ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), wheels);
-        int w = 0;
-        for (int value : values) {
-            while (wheels.get(w).getVisibility() != View.VISIBLE) w++;
-            wheels.get(w++).setValue(value);
-        }
-        clickLabel(dialog.getWindow().getDecorView(), "确定");
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The picker on screen: the last shown dialog that holds wheels; null when none does. */
-    private static Dialog pickerDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            List<NumberPicker> wheels = new java.util.ArrayList<>();
-            collect(shown.get(i).getWindow().getDecorView(), wheels);
-            if (shown.get(i).isShowing() && !wheels.isEmpty()) return shown.get(i);
-        }
-        return null;
-    }
-
-    private static void collect(View v, List<NumberPicker> into) {
-        if (v instanceof NumberPicker) into.add((NumberPicker) v);
-        else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), into);
-        }
-    }
-
-    private static void clickLabel(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) v.performClick();
-        else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) clickLabel(((ViewGroup) v).getChildAt(i), label);
-        }
     }
 
     // 1. Sign in within the set range; away from it signing is refused.
@@ -124,8 +76,8 @@ public class ApplicationsTest {
         System.setProperty(AMapLocationClient.SETTING, "31.2308,121.4741,公司楼下");
         Intent fromGrid = WorkScreens.openApp(app, "13800000003", "111111", "考勤打卡");
         SignActivity sign = Robolectric.buildActivity(SignActivity.class, fromGrid).setup().get();
-        Await.until("the position checked", () -> "已在考勤范围".equals(root(sign, R.id.distance)));
-        assertEquals("示例装饰公司总部", root(sign, R.id.locatin));
+        Await.until("the position checked", () -> "已在考勤范围".equals(text(sign, R.id.distance)));
+        assertEquals("示例装饰公司总部", text(sign, R.id.locatin));
         click(sign.findViewById(R.id.sign_in));
         confirm();
         Await.until("the sign-in answered", () -> ShadowDialog.getLatestDialog().findViewById(R.id.sign_result) != null);
@@ -135,7 +87,7 @@ public class ApplicationsTest {
 
         System.setProperty(AMapLocationClient.SETTING, "31.3000,121.6000,别处");
         SignActivity away = Robolectric.buildActivity(SignActivity.class).setup().get();
-        Await.until("the distance shown", () -> root(away, R.id.distance).startsWith("距离考勤范围"));
+        Await.until("the distance shown", () -> text(away, R.id.distance).startsWith("距离考勤范围"));
         click(away.findViewById(R.id.sign_out));
         assertEquals("未到签到范围,不能签退", ShadowToast.getTextOfLatestToast());
     }
@@ -162,7 +114,7 @@ public class ApplicationsTest {
         assertEquals(workday ? "1" : "0", text(zhao, R.id.tv_late));
         rows.performItemClick(zhao, rows.getPositionForView(zhao), 0);
         AttendanceStatisticsActivity his = follow(app, AttendanceStatisticsActivity.class);
-        assertEquals("赵设计", root(his, R.id.tv_type));
+        assertEquals("赵设计", text(his, R.id.tv_type));
     }
 
     // 3, 4 and 5. The latest payslip, one picked by date; a problem report (empty refused); handling it.
@@ -170,11 +122,11 @@ public class ApplicationsTest {
     public void payslipsFeedbackReportedAndHandled() throws Exception {
         Intent fromGrid = WorkScreens.openApp(app, "13800000001", "123456", "薪资管理");
         SalaryManagementActivity salary = Robolectric.buildActivity(SalaryManagementActivity.class, fromGrid).setup().get();
-        Await.until("the latest payslip", () -> "10300.0".equals(root(salary, R.id.tv_salary)));
+        Await.until("the latest payslip", () -> "10300.0".equals(text(salary, R.id.tv_salary)));
         click(salary.findViewById(R.id.rl_date_selector));
         Await.until("the pay dates", () -> pickerDialog() != null);
         pick(1);
-        Await.until("the picked payslip", () -> "9800.0".equals(root(salary, R.id.tv_salary)));
+        Await.until("the picked payslip", () -> "9800.0".equals(text(salary, R.id.tv_salary)));
 
         click(salary.findViewById(R.id.tv_problem));
         SalaryAddFeedbackActivity report = follow(app, SalaryAddFeedbackActivity.class);
@@ -211,6 +163,6 @@ public class ApplicationsTest {
         StatsDetailActivity detail = follow(app, StatsDetailActivity.class);
         ListView people = detail.findViewById(R.id.listView);
         assertEquals("1", text(awaitRow(people, R.id.tv_username, "钱设计"), R.id.tv_data_type));
-        assertTrue(WorkScreens.row(people, R.id.tv_username, "赵设计") == null);
+        assertTrue(row(people, R.id.tv_username, "赵设计") == null);
     }
 }

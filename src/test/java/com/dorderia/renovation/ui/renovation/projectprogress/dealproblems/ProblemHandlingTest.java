@@ -2,25 +2,19 @@ package com.dorderia.renovation.ui.renovation.projectprogress.dealproblems;
 
 import com.dorderia.renovation.ui.renovation.projectprogress.ProjectProgressTest;
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.job.fragment.activity.RelevanceListActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
@@ -43,13 +37,20 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.StandInServers;
 import standin.backend.BackendServer;
 
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.awaitRow;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.deliver;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.follow;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.fragment;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.open;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.pick;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.row;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.started;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -74,69 +75,70 @@ public class ProblemHandlingTest {
     public void browsesProblemsByTypeAndFiltersByKeyword() throws Exception {
         DealPeoblemsActivity problems = Robolectric.buildActivity(DealPeoblemsActivity.class).setup().get();
         View design = fragment(problems, ProblemsWithDesignFragment.class).getView();
-        awaitRow(design.findViewById(R.id.content_view), "阳光花园7栋1201");
+        awaitRow(design.findViewById(R.id.content_view), R.id.tv_renovation_house_name, "阳光花园7栋1201");
         assertEquals("设计类: 1单", text(design, R.id.tv_customer_count));
 
-        tap(((ViewGroup) problems.findViewById(R.id.indicator)).getChildAt(1));
+        click(((ViewGroup) problems.findViewById(R.id.indicator)).getChildAt(1));
         ShadowLooper.idleMainLooper();
         View engineering = fragment(problems, ProblemsWithEngineeringFragment.class).getView();
         ListView list = engineering.findViewById(R.id.content_view);
-        awaitRow(list, "阳光花园7栋1201");
+        awaitRow(list, R.id.tv_renovation_house_name, "阳光花园7栋1201");
 
-        tap(engineering.findViewById(R.id.tv_filter));
+        click(engineering.findViewById(R.id.tv_filter));
         ShadowActivity.IntentForResult toFilter = started(problems);
         MyCustomerFilterActivity filter = open(MyCustomerFilterActivity.class, toFilter);
         ((EditText) filter.findViewById(R.id.search_edit)).setText("瓷砖");
-        tap(filter.findViewById(R.id.tv_my_customer_ok));
+        click(filter.findViewById(R.id.tv_my_customer_ok));
         deliver(problems, toFilter, filter);
         Await.until("the filtered list emptied", () -> engineering.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
-        assertNull(row(list, "阳光花园7栋1201"));
+        assertNull(row(list, R.id.tv_renovation_house_name, "阳光花园7栋1201"));
     }
 
     // 2. A problem reported on a project: type, source, the people involved, text and a photo.
     @Test
     public void reportsAProblemWithPeopleAndAPhoto() throws Exception {
-        System.setProperty("picker.dir", gallery().getAbsolutePath());
+        // The device's gallery stand-in: a folder holding one photo of the site.
+        File photo = AppRunner.photo(new File(app.getCacheDir(), "gallery/site.png"), 64, 48, Color.rgb(120, 144, 156));
+        System.setProperty("picker.dir", photo.getParent());
         DealPeoblemsActivity problems = Robolectric.buildActivity(DealPeoblemsActivity.class).setup().get();
-        tap(problems.findViewById(R.id.add_iv));
-        AddProblemActivity add = Robolectric.buildActivity(AddProblemActivity.class, next(app)).setup().get();
+        click(problems.findViewById(R.id.add_iv));
+        AddProblemActivity add = follow(app, AddProblemActivity.class);
 
-        tap(add.findViewById(R.id.right_tv));
+        click(add.findViewById(R.id.right_tv));
         assertEquals("请填写问题阐述", ShadowToast.getTextOfLatestToast());
 
         chooseProject(add, "锦绣江南3栋602");
 
-        tap(add.findViewById(R.id.rl_problem_type));
+        click(add.findViewById(R.id.rl_problem_type));
         pick(1);
         Await.until("the problem sources", () -> {
-            tap(add.findViewById(R.id.rl_problem_resource));
+            click(add.findViewById(R.id.rl_problem_resource));
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
         pick(1);
-        assertEquals("巡检发现", ((EditText) add.findViewById(R.id.et_problem_source)).getText().toString());
+        assertEquals("巡检发现", text(add, R.id.et_problem_source));
 
         ItemsGridView people = add.findViewById(R.id.igv_relevance_persons);
         ProjectProgressTest.tapCell(people, 0);
         ShadowActivity.IntentForResult toPeople = started(add);
         PersonSelectActivity select = open(PersonSelectActivity.class, toPeople);
         RecyclerView candidates = select.findViewById(R.id.rv_add_app_list);
-        Await.until("the project's engineering staff", () -> ProjectProgressTest.recyclerRow(candidates, R.id.tv_app_name, "周监理") != null);
-        ProjectProgressTest.recyclerRow(candidates, R.id.tv_app_name, "周监理").performClick();
-        tap(select.findViewById(R.id.right_tv));
+        awaitRow(candidates, R.id.tv_app_name, "周监理").performClick();
+        click(select.findViewById(R.id.right_tv));
         deliver(add, toPeople, select);
 
         ProjectProgressTest.tapCell(add.findViewById(R.id.pic_gv), 0);
-        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo));
         ShadowActivity.IntentForResult toGallery = started(add);
         MultiImageSelectorActivity gallery = open(MultiImageSelectorActivity.class, toGallery);
         ViewGroup galleryRoot = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
         ListView photos = (ListView) galleryRoot.getChildAt(1);
         photos.performItemClick(null, 0, 0);
-        tap(galleryRoot.getChildAt(0));
+        click(galleryRoot.getChildAt(0));
         deliver(add, toGallery, gallery);
 
         ((EditText) add.findViewById(R.id.et_content)).setText("阳台推拉门关不严");
-        tap(add.findViewById(R.id.right_tv));
+        click(add.findViewById(R.id.right_tv));
         Await.until("the report sent", add::isFinishing);
 
         JsonObject problem = BackendServer.records().find("problems", "content", "阳台推拉门关不严");
@@ -152,24 +154,23 @@ public class ProblemHandlingTest {
     @Test
     public void aMaterialMissingFromThePickerIsAddedAndPicked() throws Exception {
         DealPeoblemsActivity problems = Robolectric.buildActivity(DealPeoblemsActivity.class).setup().get();
-        tap(problems.findViewById(R.id.add_iv));
-        AddProblemActivity add = Robolectric.buildActivity(AddProblemActivity.class, next(app)).setup().get();
+        click(problems.findViewById(R.id.add_iv));
+        AddProblemActivity add = follow(app, AddProblemActivity.class);
         chooseProject(add, "锦绣江南3栋602");
-        tap(add.findViewById(R.id.rl_problem_type));
+        click(add.findViewById(R.id.rl_problem_type));
         pick(2);
         ItemsGridView involved = add.findViewById(R.id.igv_relevance_persons);
         ProjectProgressTest.tapCell(involved, 0);
         ShadowActivity.IntentForResult toMaterials = started(add);
         PersonSelectActivity select = open(PersonSelectActivity.class, toMaterials);
         RecyclerView materials = select.findViewById(R.id.rv_add_app_list);
-        Await.until("the company's materials", () -> ProjectProgressTest.recyclerRow(materials, R.id.tv_app_name, "欧雅橱柜") != null);
-        tap(select.findViewById(R.id.tv_add_material));
+        Await.until("the company's materials", () -> row(materials, R.id.tv_app_name, "欧雅橱柜") != null);
+        click(select.findViewById(R.id.tv_add_material));
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.et_input)).setText("美标卫浴");
-        tap(name.findViewById(R.id.enter_tv));
-        Await.until("the material added", () -> ProjectProgressTest.recyclerRow(materials, R.id.tv_app_name, "美标卫浴") != null);
-        ProjectProgressTest.recyclerRow(materials, R.id.tv_app_name, "美标卫浴").performClick();
-        tap(select.findViewById(R.id.right_tv));
+        click(name.findViewById(R.id.enter_tv));
+        awaitRow(materials, R.id.tv_app_name, "美标卫浴").performClick();
+        click(select.findViewById(R.id.right_tv));
         deliver(add, toMaterials, select);
 
         involved.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
@@ -182,34 +183,33 @@ public class ProblemHandlingTest {
     @Test
     public void showsDetailAddsAndDeletesAFollowUp() throws Exception {
         DealProblemsDetailsActivity detail = openDetail(ProblemsWithEngineeringFragment.class, 1, "阳光花园7栋1201");
-        Await.until("the detail", () -> "卫生间防水层起鼓".equals(text(root(detail), R.id.content_tv)));
-        assertEquals("阳光花园7栋1201", text(root(detail), R.id.name_tv));
-        assertEquals("监理: 周监理", text(root(detail), R.id.admin_name));
-        assertEquals("巡检发现", text(root(detail), R.id.problem_sources_tv));
+        Await.until("the detail", () -> "卫生间防水层起鼓".equals(text(detail, R.id.content_tv)));
+        assertEquals("阳光花园7栋1201", text(detail, R.id.name_tv));
+        assertEquals("监理: 周监理", text(detail, R.id.admin_name));
+        assertEquals("巡检发现", text(detail, R.id.problem_sources_tv));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://uploads.example/upload/problem/2.amr"),
                 new ShadowMediaPlayer.MediaInfo(30000, 0));
         Await.until("the voice note", () -> detail.findViewById(R.id.watch_rl).getVisibility() == View.VISIBLE);
-        tap(detail.findViewById(R.id.watch_rl));
-        Await.until("the voice note playing", () -> "开始播放...".equals(text(root(detail), R.id.tv_location)));
+        click(detail.findViewById(R.id.watch_rl));
+        Await.until("the voice note playing", () -> "开始播放...".equals(text(detail, R.id.tv_location)));
         assertEquals(View.GONE, detail.findViewById(R.id.pb_loading).getVisibility());
-        tap(detail.findViewById(R.id.watch_rl));
-        assertEquals("继续播放...", text(root(detail), R.id.tv_location));
+        click(detail.findViewById(R.id.watch_rl));
+        assertEquals("继续播放...", text(detail, R.id.tv_location));
 
         RecyclerView follows = detail.findViewById(R.id.rv_problem_follow);
-        Await.until("the follow-ups", () -> recyclerRow(follows, R.id.tv_content, "已通知防水班组明天返工") != null);
-        assertEquals(View.GONE, recyclerRow(follows, R.id.tv_content, "已通知防水班组明天返工").findViewById(R.id.iv_delete).getVisibility());
+        assertEquals(View.GONE, awaitRow(follows, R.id.tv_content, "已通知防水班组明天返工").findViewById(R.id.iv_delete).getVisibility());
 
-        tap(detail.findViewById(R.id.tv_follow));
-        CreateProblemFollowActivity follow = Robolectric.buildActivity(CreateProblemFollowActivity.class, next(app)).setup().get();
-        tap(follow.findViewById(R.id.right_tv));
+        click(detail.findViewById(R.id.tv_follow));
+        CreateProblemFollowActivity follow = follow(app, CreateProblemFollowActivity.class);
+        click(follow.findViewById(R.id.right_tv));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) follow.findViewById(R.id.et_content)).setText("防水班组已返工完毕");
-        tap(follow.findViewById(R.id.right_tv));
+        click(follow.findViewById(R.id.right_tv));
         Await.until("the follow-up sent", follow::isFinishing);
-        Await.until("the new follow-up listed", () -> recyclerRow(follows, R.id.tv_content, "防水班组已返工完毕") != null);
+        awaitRow(follows, R.id.tv_content, "防水班组已返工完毕");
 
-        tap(recyclerRow(follows, R.id.tv_content, "防水班组已返工完毕").findViewById(R.id.iv_delete));
-        Await.until("the follow-up deleted", () -> recyclerRow(follows, R.id.tv_content, "防水班组已返工完毕") == null);
+        click(row(follows, R.id.tv_content, "防水班组已返工完毕").findViewById(R.id.iv_delete));
+        Await.until("the follow-up deleted", () -> row(follows, R.id.tv_content, "防水班组已返工完毕") == null);
         assertNull(BackendServer.records().find("problemLogs", "logContent", "防水班组已返工完毕"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
@@ -219,21 +219,20 @@ public class ProblemHandlingTest {
     public void handlesAProblemWithInstructionAndConfirmedPeople() throws Exception {
         DealProblemsDetailsActivity detail = openDetail(ProblemsWithDesignFragment.class, 0, "阳光花园7栋1201");
         Await.until("the handle button", () -> detail.findViewById(R.id.tv_done).getVisibility() == View.VISIBLE);
-        tap(detail.findViewById(R.id.tv_done));
+        click(detail.findViewById(R.id.tv_done));
         ShadowActivity.IntentForResult toHandle = started(detail);
         HandleEditextActivity handle = open(HandleEditextActivity.class, toHandle);
         ((EditText) handle.findViewById(R.id.edit_text)).setText("按图纸重做吊顶，三天内完成");
-        tap(handle.findViewById(R.id.right_tv));
+        click(handle.findViewById(R.id.right_tv));
         assertEquals("请确定涉及人员", ShadowToast.getTextOfLatestToast());
         RecyclerView people = handle.findViewById(R.id.rv_acceptance_personal);
-        Await.until("the people to confirm", () -> recyclerRow(people, R.id.tv_node_acceptance_name, "王设计") != null);
-        tap(recyclerRow(people, R.id.tv_node_acceptance_name, "王设计").findViewById(R.id.item_layout));
-        tap(handle.findViewById(R.id.right_tv));
+        click(awaitRow(people, R.id.tv_node_acceptance_name, "王设计").findViewById(R.id.item_layout));
+        click(handle.findViewById(R.id.right_tv));
         Await.until("the instruction sent", handle::isFinishing);
         deliver(detail, toHandle, handle);
 
         Await.until("the problem shown handled", () -> detail.findViewById(R.id.deal_with_layout).getVisibility() == View.VISIBLE);
-        assertEquals("按图纸重做吊顶，三天内完成", text(root(detail), R.id.deal_with_content));
+        assertEquals("按图纸重做吊顶，三天内完成", text(detail, R.id.deal_with_content));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_done).getVisibility());
         JsonObject problem = BackendServer.records().find("problems", "problemId", "1");
         assertTrue(problem.get("dealed").getAsBoolean());
@@ -244,47 +243,42 @@ public class ProblemHandlingTest {
     @Test
     public void statisticsByTypeAndTheProblemsBehindAFigure() throws Exception {
         DealPeoblemsActivity problems = Robolectric.buildActivity(DealPeoblemsActivity.class).setup().get();
-        tap(problems.findViewById(R.id.statistics_iv));
-        ProblemsStatisticsActivity statistics = Robolectric.buildActivity(ProblemsStatisticsActivity.class, next(app)).setup().get();
-        Await.until("the total", () -> text(root(statistics), R.id.tvComplaintCount).startsWith("当前投诉总量"));
-        assertEquals("示例装饰公司", text(root(statistics), R.id.tvProblemsStatisticsDepartment));
+        click(problems.findViewById(R.id.statistics_iv));
+        ProblemsStatisticsActivity statistics = follow(app, ProblemsStatisticsActivity.class);
+        Await.until("the total", () -> text(statistics, R.id.tvComplaintCount).startsWith("当前投诉总量"));
+        assertEquals("示例装饰公司", text(statistics, R.id.tvProblemsStatisticsDepartment));
         RecyclerView shares = statistics.findViewById(R.id.rlv_rate);
-        Await.until("the type shares", () -> recyclerRow(shares, R.id.tv_rate_name, "主材类") != null);
-        assertEquals("1单", text(recyclerRow(shares, R.id.tv_rate_name, "主材类"), R.id.tv_rate_num));
+        assertEquals("1单", text(awaitRow(shares, R.id.tv_rate_name, "主材类"), R.id.tv_rate_num));
 
-        tap(statistics.findViewById(R.id.tvProblemsStatisticsDepartment));
-        DepartmentPersonSelectActivity units = Robolectric.buildActivity(DepartmentPersonSelectActivity.class, next(app)).setup().get();
+        click(statistics.findViewById(R.id.tvProblemsStatisticsDepartment));
+        DepartmentPersonSelectActivity units = follow(app, DepartmentPersonSelectActivity.class);
         RecyclerView unitList = units.findViewById(R.id.rv_add_app_list);
-        Await.until("the departments", () -> recyclerRow(unitList, R.id.tv_app_name, "工程部") != null);
-        tap(recyclerRow(unitList, R.id.tv_app_name, "工程部").findViewById(R.id.iv_add_app));
-        tap(units.findViewById(R.id.right_tv));
-        Await.until("the engineering department's shares", () -> recyclerRow(shares, R.id.tv_rate_name, "主材类") == null);
-        assertEquals("工程部", text(root(statistics), R.id.tvProblemsStatisticsDepartment));
-        assertNotNull(recyclerRow(shares, R.id.tv_rate_name, "工程类"));
-        assertNull(recyclerRow(shares, R.id.tv_rate_name, "设计类"));
+        click(awaitRow(unitList, R.id.tv_app_name, "工程部").findViewById(R.id.iv_add_app));
+        click(units.findViewById(R.id.right_tv));
+        Await.until("the engineering department's shares", () -> row(shares, R.id.tv_rate_name, "主材类") == null);
+        assertEquals("工程部", text(statistics, R.id.tvProblemsStatisticsDepartment));
+        assertNotNull(row(shares, R.id.tv_rate_name, "工程类"));
+        assertNull(row(shares, R.id.tv_rate_name, "设计类"));
 
-        tap(statistics.findViewById(R.id.tvProblemsStatisticsDepartment));
-        units = Robolectric.buildActivity(DepartmentPersonSelectActivity.class, next(app)).setup().get();
+        click(statistics.findViewById(R.id.tvProblemsStatisticsDepartment));
+        units = follow(app, DepartmentPersonSelectActivity.class);
         RecyclerView allUnits = units.findViewById(R.id.rv_add_app_list);
-        Await.until("the departments", () -> recyclerRow(allUnits, R.id.tv_app_name, "设计部") != null);
-        tap(recyclerRow(allUnits, R.id.tv_app_name, "设计部").findViewById(R.id.iv_add_app));
-        tap(units.findViewById(R.id.right_tv));
-        Await.until("the design department's shares", () -> recyclerRow(shares, R.id.tv_rate_name, "设计类") != null);
-        tap(recyclerRow(shares, R.id.tv_rate_name, "设计类"));
-        ProblemsListActivity list = Robolectric.buildActivity(ProblemsListActivity.class, next(app)).setup().get();
-        awaitRow(list.findViewById(R.id.content_view), "阳光花园7栋1201");
-        assertNull(row(list.findViewById(R.id.content_view), "锦绣江南3栋602"));
+        click(awaitRow(allUnits, R.id.tv_app_name, "设计部").findViewById(R.id.iv_add_app));
+        click(units.findViewById(R.id.right_tv));
+        click(awaitRow(shares, R.id.tv_rate_name, "设计类"));
+        ProblemsListActivity list = follow(app, ProblemsListActivity.class);
+        awaitRow(list.findViewById(R.id.content_view), R.id.tv_renovation_house_name, "阳光花园7栋1201");
+        assertNull(row(list.findViewById(R.id.content_view), R.id.tv_renovation_house_name, "锦绣江南3栋602"));
     }
 
     /** Picks the report's project on the project list the report opens. */
     private void chooseProject(AddProblemActivity add, String project) throws InterruptedException {
-        tap(add.findViewById(R.id.rl_relevance_project));
+        click(add.findViewById(R.id.rl_relevance_project));
         ShadowActivity.IntentForResult toProjects = started(add);
         RelevanceListActivity projects = open(RelevanceListActivity.class, toProjects);
         ListView projectRows = projects.findViewById(R.id.content_view);
-        Await.until("the projects", () -> ProjectProgressTest.row(projectRows, R.id.project_tv, project) != null);
-        ProjectProgressTest.row(projectRows, R.id.project_tv, project).findViewById(R.id.layout).performClick();
-        tap(projects.findViewById(R.id.right_tv));
+        awaitRow(projectRows, R.id.project_tv, project).findViewById(R.id.layout).performClick();
+        click(projects.findViewById(R.id.right_tv));
         deliver(add, toProjects, projects);
         assertEquals(project, text(add.findViewById(android.R.id.content), R.id.tv_relevance_project_name));
     }
@@ -292,129 +286,10 @@ public class ProblemHandlingTest {
     /** Opens the problem screen on a type tab and the detail of the row of this project. */
     private DealProblemsDetailsActivity openDetail(Class<? extends Fragment> tab, int tabIndex, String project) throws Exception {
         DealPeoblemsActivity problems = Robolectric.buildActivity(DealPeoblemsActivity.class).setup().get();
-        tap(((ViewGroup) problems.findViewById(R.id.indicator)).getChildAt(tabIndex));
+        click(((ViewGroup) problems.findViewById(R.id.indicator)).getChildAt(tabIndex));
         ListView list = fragment(problems, tab).getView().findViewById(R.id.content_view);
-        View row = awaitRow(list, project);
+        View row = awaitRow(list, R.id.tv_renovation_house_name, project);
         list.performItemClick(row, list.getPositionForView(row), 0);
-        return Robolectric.buildActivity(DealProblemsDetailsActivity.class, next(app)).setup().get();
-    }
-
-    /**
-     * Hands the result the opened screen finished with back to the screen that opened it, under
-     * the request code it was opened with.
-     */
-    static void deliver(Activity opener, ShadowActivity.IntentForResult request, Activity opened) {
-        shadowOf(opener).internalCallDispatchActivityResult(null, request.requestCode,
-                shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** What the last tap started (with its request code). */
-    static ShadowActivity.IntentForResult started(Activity activity) {
-        ShadowActivity.IntentForResult last = shadowOf(activity).getNextStartedActivityForResult();
-        assertNotNull("nothing was started", last);
-        return last;
-    }
-
-    /** A tap, then the main looper runs what it posted (ButterKnife takes one click per frame). */
-    static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Opens the screen the last tap started for a result, as Android would. */
-    static <T extends Activity> T open(Class<T> type, ShadowActivity.IntentForResult request) {
-        assertEquals(type.getName(), request.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, request.intent).setup().get();
-    }
-
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** The list row whose house name is this text; null when none is. */
-    static View row(ListView list, String houseName) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View name = list.getChildAt(i).findViewById(R.id.tv_renovation_house_name);
-            if (name instanceof TextView && houseName.contentEquals(((TextView) name).getText())) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    static View awaitRow(ListView list, String houseName) throws InterruptedException {
-        Await.until("a row of " + houseName, () -> row(list, houseName) != null);
-        return row(list, houseName);
-    }
-
-    static Intent next(Application app) {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertNotNull("nothing was started", next);
-        return next;
-    }
-
-    /** Sets the option wheels of the picker on screen (in order) and confirms it. */
-    static void pick(int... values) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), wheels);
-        int w = 0;
-        for (int value : values) {
-            while (wheels.get(w).getVisibility() != View.VISIBLE) w++;
-            wheels.get(w++).setValue(value);
-        }
-        click(dialog.getWindow().getDecorView(), "确定");
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void collect(View v, List<NumberPicker> into) {
-        if (v instanceof NumberPicker) into.add((NumberPicker) v);
-        else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), into);
-        }
-    }
-
-    static void click(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) v.performClick();
-        else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), label);
-        }
-    }
-
-    /** The device's gallery stand-in: a folder holding one photo of the site. */
-    static File gallery() throws Exception {
-        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery");
-        folder.mkdirs();
-        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(120, 144, 156));
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "site.png"))) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return folder;
-    }
-
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    /** The row of a recycler list laid out on screen whose view textId shows this text. */
-    static View recyclerRow(RecyclerView list, int textId, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View label = list.getChildAt(i).findViewById(textId);
-            if (label instanceof TextView && text.contentEquals(((TextView) label).getText())) return list.getChildAt(i);
-        }
-        return null;
+        return follow(app, DealProblemsDetailsActivity.class);
     }
 }
