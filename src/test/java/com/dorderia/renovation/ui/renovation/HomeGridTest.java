@@ -105,7 +105,7 @@ public class HomeGridTest {
 
     @Test
     public void supplierPicksAClientCompanyAndSeesItsBanners() throws Exception {
-        MainActivity main = RenovationScreens.openHome(app, "13800000001");
+        MainActivity main = RenovationScreens.openHome(app, "13800000005");
         NewRenovationFragment home = RenovationScreens.fragment(main, NewRenovationFragment.class);
         TextView company = home.getView().findViewById(R.id.company_select);
         assertEquals(View.VISIBLE, company.getVisibility());
@@ -118,10 +118,11 @@ public class HomeGridTest {
         android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         android.widget.ListView companies = popup.getContentView().findViewById(R.id.lv_popwindow);
-        View row = RenovationScreens.rowShowing(companies, R.id.tv_popwindow_text, "示范家装公司");
+        View row = RenovationScreens.rowShowing(companies, R.id.tv_popwindow_text, "示例装饰公司");
         companies.performItemClick(row, companies.getPositionForView(row), 0);
         assertTrue(!popup.isShowing());
-        Await.until("banners reloaded", () -> banner.getAdapter().getCount() == 2);
+        assertEquals("示例装饰公司", company.getText().toString());
+        Await.until("the other client's banner", () -> banner.getAdapter().getCount() == 1);
     }
 
     @Test

@@ -464,13 +464,13 @@ public class ProjectProgressTest {
     // grid, down to the sales of one of the client's departments.
     @Test
     public void supplierMaterialStatisticsFromTheHomeGrid() throws Exception {
-        MainActivity main = LoginTest.openMain(app, "13800000044", "444444");
+        MainActivity main = LoginTest.openMain(app, "13800000005", "123456");
         openTab(main, "应用");
         Await.until("the client company", () -> "示范家装公司".equals(text(main, R.id.company_select)));
         RecyclerView grid = main.findViewById(R.id.rv_renovation);
         tap(grid, awaitRow(grid, R.id.tv_action_name, "主材统计"));
         BusinessPrincipalStatisticsActivity company = follow(app, BusinessPrincipalStatisticsActivity.class);
-        Await.until("the supplier's figures", () -> "示例装饰公司主材统计".equals(text(company, R.id.tv_title)));
+        Await.until("the supplier's figures", () -> "示例建材公司主材统计".equals(text(company, R.id.tv_title)));
         assertEquals("44000", text(company, R.id.tv_sales_total_money));
         assertEquals("2", text(company, R.id.tv_total_orders));
         assertEquals("22000.00", text(company, R.id.tv_average_money));
