@@ -7,11 +7,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -29,13 +32,40 @@ public class Records {
         for (File file : files) {
             String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             JsonObject seed = JsonParser.parseString(text).getAsJsonObject();
+            JsonElement seedYear = seed.remove("seedYear");
             for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
                 for (JsonElement row : table.getValue().getAsJsonArray()) {
+                    if (seedYear != null) toThisYear(row, seedYear.getAsInt());
                     records.table(table.getKey()).add(row.getAsJsonObject());
                 }
             }
         }
         return records;
+    }
+
+    /**
+     * Moves the times (members named ...Time, at any depth) of a file seeded in seedYear into the
+     * current year, so its figures stay recent: epoch millis by the days from that year's first day
+     * to this year's (keeping day of year and durations), plain dates by the years.
+     */
+    private static void toThisYear(JsonElement element, int seedYear) {
+        LocalDate thisYear = LocalDate.now().withDayOfYear(1);
+        long days = ChronoUnit.DAYS.between(LocalDate.of(seedYear, 1, 1), thisYear);
+        if (element.isJsonArray()) {
+            for (JsonElement e : element.getAsJsonArray()) toThisYear(e, seedYear);
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> member : element.getAsJsonObject().entrySet()) {
+                JsonElement value = member.getValue();
+                if (!member.getKey().endsWith("Time") || !value.isJsonPrimitive()) {
+                    toThisYear(value, seedYear);
+                } else if (value.getAsJsonPrimitive().isNumber()) {
+                    member.setValue(new JsonPrimitive(value.getAsLong() + days * 24L * 3600 * 1000));
+                } else {
+                    member.setValue(new JsonPrimitive(LocalDate.parse(value.getAsString())
+                            .plusYears(thisYear.getYear() - seedYear).toString()));
+                }
+            }
+        }
     }
 
     /** The live rows of a table (an empty table is made on first use). */

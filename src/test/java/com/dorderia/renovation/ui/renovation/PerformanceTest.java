@@ -86,8 +86,9 @@ public class PerformanceTest {
         click(schedule, R.id.iv_histogram);
         ConstructionScheduleDetailActivity chart = RenovationScreens.follow(app, ConstructionScheduleDetailActivity.class);
         TextView span = chart.findViewById(R.id.tv_time);
-        String expected = TimeUtils.timeFormatData(1717243200000L, TimeUtils.FORMAT_yMMDD_) + "-"
-                + TimeUtils.timeFormatData(1730376000000L, TimeUtils.FORMAT_yMMDD_);
+        long start = RenovationScreens.record("schedules", "scheduleId", "501").get("startTime").getAsLong();
+        long end = RenovationScreens.record("projects", "projectId", "502").get("completedTime").getAsLong();
+        String expected = TimeUtils.timeFormatData(start, TimeUtils.FORMAT_yMMDD_) + "-" + TimeUtils.timeFormatData(end, TimeUtils.FORMAT_yMMDD_);
         Await.until("chart loaded", () -> expected.contentEquals(span.getText()));
         assertEquals(View.GONE, chart.findViewById(R.id.no_data_layout).getVisibility());
     }
@@ -120,10 +121,11 @@ public class PerformanceTest {
         tap(grid, grid.getChildAt(rowTexts(grid, R.id.tv_action_name).indexOf("我的业绩")));
         MyPerformanceActivity dashboard = RenovationScreens.follow(app, MyPerformanceActivity.class);
 
-        pickYear(dashboard.findViewById(R.id.fl_time_container), 2024);
-        Await.until("2024 figures", () -> "50.00".equals(text(dashboard, R.id.tv_value_num))
+        pickYear(dashboard.findViewById(R.id.fl_time_container), Calendar.getInstance().get(Calendar.YEAR));
+        Await.until("this year's figures", () -> "50.00".equals(text(dashboard, R.id.tv_value_num))
                 && "翠湖苑".equals(text(dashboard, R.id.tv_sign_money_name)) && "11.5".equals(text(dashboard, R.id.tv_deposit_time_num))
-                && rowTexts(dashboard.findViewById(R.id.rv_customer_analysis), R.id.tv_title).size() == 2);
+                && rowTexts(dashboard.findViewById(R.id.rv_customer_analysis), R.id.tv_title).size() == 2
+                && Arrays.asList("3", "3", "2", "2").equals(rowTexts(dashboard.findViewById(R.id.rv_customer_manage), R.id.tv_customer_num)));
         assertEquals("1", text(dashboard, R.id.tv_construction_num));
         assertEquals(Arrays.asList("西湖区", "滨江区"), rowTexts(dashboard.findViewById(R.id.rv_customer_analysis), R.id.tv_title));
         assertEquals("25.00", text(dashboard, R.id.tv_average_value_num));
@@ -136,7 +138,6 @@ public class PerformanceTest {
         assertEquals("NO.1", text(dashboard, R.id.tv_rank));
         assertEquals("翠湖苑", text(dashboard, R.id.tv_sign_money_name));
         assertEquals("62.50%", text(dashboard, R.id.tv_done_rate));
-        assertEquals(Arrays.asList("3", "3", "2", "2"), rowTexts(dashboard.findViewById(R.id.rv_customer_manage), R.id.tv_customer_num));
 
         // signed value ranks the sub-group and the head; filtering by the sub-group ranks its designers
         click(dashboard, R.id.rl_sign_value);
@@ -163,6 +164,7 @@ public class PerformanceTest {
         BarChartActivity chart = RenovationScreens.follow(app, BarChartActivity.class);
         BarChart bars = chart.findViewById(R.id.bar_chart);
         Await.until("months charted", () -> bars.getData() != null && bars.getData().getEntryCount() == 12);
+        assertEquals(30, bars.getData().getYMax(), 0.001);
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), text(chart, R.id.tv_year_label_first));
         click(chart, R.id.ctv_quarter);
         Await.until("quarters charted", () -> bars.getData().getEntryCount() == 4);
