@@ -188,7 +188,6 @@ public class LocalImagesAdapter extends BaseAdapter {
             if (isVideo) {
                 deletePic.setVisibility(View.VISIBLE);
             } else {
-                deletePic.setVisibility(View.GONE);
                 ImageLoader.getInstance().displayImage(context, resId, imageView);
             }
 
@@ -231,7 +230,6 @@ public class LocalImagesAdapter extends BaseAdapter {
                         });
 
             } else {
-                deletePic.setVisibility(View.GONE);
                 ImageLoader.getInstance().displayImage(context, aURL, imageView);
             }
 

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,6 +43,7 @@ import static com.dorderia.renovation.ui.renovation.RenovationScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +100,10 @@ public class ProfileTest {
         // Delete the first one through its delete mark while editing.
         Await.clicksEnabled();
         info.findViewById(R.id.right_tv).performClick();
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.delete_pic).performClick();
+        ShadowLooper.idleMainLooper();
+        View mark = grid.getChildAt(0).findViewById(R.id.delete_pic);
+        assertTrue("the delete mark shows while editing", mark.isShown());
+        mark.performClick();
         Await.until("the photo deleted on the server", () -> me().getAsJsonArray("qualificationList").size() == 1);
 
         // Avatar: camera/gallery popup, the crop screen, then the upload.
