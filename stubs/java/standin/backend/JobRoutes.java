@@ -54,7 +54,7 @@ class JobRoutes {
             notice.addProperty("publishTime", System.currentTimeMillis());
             notice.add("copyToUserIds", userIds(req.param("noticeCopyToUsers")));
             notice.add("readUserIds", new JsonArray());
-            notice.add("noticeImages", new JsonArray());
+            notice.add("noticeImages", images(req, "noticeImageId"));
             req.records().insert("notices", "noticeId", notice);
             MessageRoutes.pushWork(notice.getAsJsonArray("copyToUserIds"), 3031, "通知", notice, "noticeId", "title");
             return Reply.ok(noticeView(req, notice));

@@ -3,6 +3,7 @@ package com.dorderia.renovation.ui.job;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.dorderia.renovation.R;
 import com.dorderia.renovation.contacts.CompanionFragment;
 import com.dorderia.renovation.contacts.ContactActivity;
 import com.dorderia.renovation.pojo.job.User;
+import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.job.fragment.ApprovalFragment;
 import com.dorderia.renovation.ui.job.fragment.JournalFragment;
@@ -37,6 +39,10 @@ import com.dorderia.renovation.ui.job.fragment.activity.SearchActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
 import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
+import com.dorderia.renovation.ui.renovation.projectprogress.ProjectProgressTest;
+import com.dorderia.renovation.view.ItemsGridView;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -143,7 +150,8 @@ public class WorkTabTest {
         return u;
     }
 
-    // 1. Notices: browsing marks them read, the author sees who has not, a new one reaches the list.
+    // 1. Notices: browsing marks them read, the author sees who has not, a new one with two photos
+    // reaches the list.
     @Test
     public void noticesAreMarkedReadUnreadReadersListedAndNewOnePublished() throws Exception {
         MainActivity main = workTab(WANG, "123456");
@@ -162,10 +170,27 @@ public class WorkTabTest {
         sendRefused(create, "通知内容为空");
         type(create, R.id.notice_title_et, "材料验收");
         type(create, R.id.content_et, "周三上午验收主材。");
+        // Two photos from the gallery stand-in (the picker.dir folder).
+        File wall = AppRunner.photo(new File(app.getCacheDir(), "notice/wall.png"), 40, 30, Color.GRAY);
+        AppRunner.photo(new File(wall.getParentFile(), "door.png"), 40, 30, Color.LTGRAY);
+        System.setProperty("picker.dir", wall.getParent());
+        ProjectProgressTest.tapCell(create.findViewById(R.id.pic_gv), 0);
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo));
+        ShadowActivity.IntentForResult toGallery = started(create);
+        MultiImageSelectorActivity gallery = open(MultiImageSelectorActivity.class, toGallery);
+        System.clearProperty("picker.dir");
+        ViewGroup galleryRoot = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
+        ListView photos = (ListView) galleryRoot.getChildAt(1);
+        photos.performItemClick(null, 0, 0);
+        photos.performItemClick(null, 1, 1);
+        click(galleryRoot.getChildAt(0));
+        deliver(create, toGallery, gallery);
         click(create.findViewById(R.id.sure_tv));
         Await.until("the notice published", create::isFinishing);
         assertEquals("周三上午验收主材。", newest("notices", "title", "材料验收").get("content").getAsString());
-        awaitRow(notices, R.id.notice_title_tv, "材料验收");
+        ItemsGridView pictures = awaitRow(notices, R.id.notice_title_tv, "材料验收").findViewById(R.id.image_content);
+        assertEquals(View.VISIBLE, pictures.getVisibility());
+        assertEquals(2, pictures.getAdapter().getCount());
     }
 
     // 2. Tasks: the executor starts, then finishes, a task.
