@@ -4,7 +4,9 @@ import com.dorderia.renovation.ui.renovation.projectprogress.ProjectProgressTest
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.testsupport.AppRunner;
+import com.dorderia.renovation.ui.job.WorkScreens;
 import com.dorderia.renovation.ui.job.fragment.activity.RelevanceListActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
@@ -22,6 +25,7 @@ import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerFilterActivity
 import com.dorderia.renovation.view.ItemsGridView;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import sj.keyboard.recorder.VoiceRecorder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,12 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import standin.StandInServers;
 import standin.backend.BackendServer;
@@ -67,13 +73,19 @@ public class ProblemHandlingTest {
         StandInServers.startAll();
         LoginTest.allowLoginPermissions(app);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        LoginTest.logIn(app, "13800000041", "414141");
+    }
+
+    /** 孙经理 (project manager, may operate) logs in and taps 问题处理 on the home grid. */
+    private DealPeoblemsActivity openProblems() throws Exception {
+        Intent fromGrid = WorkScreens.openApp(app, "13800000041", "414141", "问题处理");
+        assertEquals(DealPeoblemsActivity.class.getName(), fromGrid.getComponent().getClassName());
+        return Robolectric.buildActivity(DealPeoblemsActivity.class, fromGrid).setup().get();
     }
 
     // 1. The four type tabs list their problems; a keyword filter narrows the engineering list.
     @Test
     public void browsesProblemsByTypeAndFiltersByKeyword() throws Exception {
-        DealPeoblemsActivity problems = Robolectric.buildActivity(DealPeoblemsActivity.class).setup().get();
+        DealPeoblemsActivity problems = openProblems();
         View design = fragment(problems, ProblemsWithDesignFragment.class).getView();
         awaitRow(design.findViewById(R.id.content_view), R.id.tv_renovation_house_name, "阳光花园7栋1201");
         assertEquals("设计类: 1单", text(design, R.id.tv_customer_count));
@@ -94,13 +106,14 @@ public class ProblemHandlingTest {
         assertNull(row(list, R.id.tv_renovation_house_name, "阳光花园7栋1201"));
     }
 
-    // 2. A problem reported on a project: type, source, the people involved, text and a photo.
+    // 2. A problem reported on a project: type, source, the people involved, text, a photo and a voice note.
     @Test
-    public void reportsAProblemWithPeopleAndAPhoto() throws Exception {
+    public void reportsAProblemWithPeopleAPhotoAndAVoiceNote() throws Exception {
         // The device's gallery stand-in: a folder holding one photo of the site.
         File photo = AppRunner.photo(new File(app.getCacheDir(), "gallery/site.png"), 64, 48, Color.rgb(120, 144, 156));
         System.setProperty("picker.dir", photo.getParent());
-        DealPeoblemsActivity problems = Robolectric.buildActivity(DealPeoblemsActivity.class).setup().get();
+        DealPeoblemsActivity problems = openProblems();
+        assertEquals(View.VISIBLE, problems.findViewById(R.id.add_iv).getVisibility());
         click(problems.findViewById(R.id.add_iv));
         AddProblemActivity add = follow(app, AddProblemActivity.class);
 
@@ -137,6 +150,15 @@ public class ProblemHandlingTest {
         click(galleryRoot.getChildAt(0));
         deliver(add, toGallery, gallery);
 
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(add.findViewById(R.id.iv_sound_recording_operation));
+        click(add.findViewById(R.id.iv_sound_recording_operation));
+        assertEquals("点击重录", text(add, R.id.tv_sound_recording_desc));
+        // Robolectric's recorder writes no file: the test writes what the microphone recorded.
+        File voice = new File(VoiceRecorder.getInstance().getFilePath());
+        voice.getParentFile().mkdirs();
+        Files.write(voice.toPath(), new byte[]{'#', '!', 'A', 'M', 'R'});
+
         ((EditText) add.findViewById(R.id.et_content)).setText("阳台推拉门关不严");
         click(add.findViewById(R.id.right_tv));
         Await.until("the report sent", add::isFinishing);
@@ -147,13 +169,14 @@ public class ProblemHandlingTest {
         assertEquals("巡检发现", problem.get("problemSource").getAsString());
         assertEquals(42, problem.getAsJsonArray("involvingPeoples").get(0).getAsJsonObject().get("objectId").getAsInt());
         assertEquals(1, problem.getAsJsonArray("problemImages").size());
+        assertEquals(1, problem.getAsJsonArray("problemAudios").size());
         assertEquals(41, problem.get("entryUserId").getAsInt());
     }
 
     // 2. A main-material problem involves a material: one the picker lacks is added there and picked.
     @Test
     public void aMaterialMissingFromThePickerIsAddedAndPicked() throws Exception {
-        DealPeoblemsActivity problems = Robolectric.buildActivity(DealPeoblemsActivity.class).setup().get();
+        DealPeoblemsActivity problems = openProblems();
         click(problems.findViewById(R.id.add_iv));
         AddProblemActivity add = follow(app, AddProblemActivity.class);
         chooseProject(add, "锦绣江南3栋602");
@@ -242,7 +265,7 @@ public class ProblemHandlingTest {
     // 6. Statistics: the share of each problem type this month, for a department picked, and the problems behind one.
     @Test
     public void statisticsByTypeAndTheProblemsBehindAFigure() throws Exception {
-        DealPeoblemsActivity problems = Robolectric.buildActivity(DealPeoblemsActivity.class).setup().get();
+        DealPeoblemsActivity problems = openProblems();
         click(problems.findViewById(R.id.statistics_iv));
         ProblemsStatisticsActivity statistics = follow(app, ProblemsStatisticsActivity.class);
         Await.until("the total", () -> text(statistics, R.id.tvComplaintCount).startsWith("当前投诉总量"));
@@ -285,7 +308,7 @@ public class ProblemHandlingTest {
 
     /** Opens the problem screen on a type tab and the detail of the row of this project. */
     private DealProblemsDetailsActivity openDetail(Class<? extends Fragment> tab, int tabIndex, String project) throws Exception {
-        DealPeoblemsActivity problems = Robolectric.buildActivity(DealPeoblemsActivity.class).setup().get();
+        DealPeoblemsActivity problems = openProblems();
         click(((ViewGroup) problems.findViewById(R.id.indicator)).getChildAt(tabIndex));
         ListView list = fragment(problems, tab).getView().findViewById(R.id.content_view);
         View row = awaitRow(list, R.id.tv_renovation_house_name, project);
