@@ -1,8 +1,9 @@
 // Part of the backend stand-in (standin.backend): the contacts and message part's routes (issues 9
 // and 10): the department tree level by level, project chat groups, a group's members, chat image
 // and file uploads, the work reminders' lists and the IM push of a new notice, task, journal or
-// approval, the renovation reminders' to-do lists. Records: projects, groups, groupUsers (also read by the IM stand-in),
-// departments and users (stubs/data/message.json joined with the other parts' seeds).
+// approval, the renovation reminders' to-do lists and the IM push of a project step waiting on a
+// user. Records: projects, groups, groupUsers (also read by the IM stand-in), departments and users
+// (stubs/data/message.json joined with the other parts' seeds).
 package standin.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import standin.im.ImServer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BiPredicate;
 
@@ -95,6 +97,24 @@ class MessageRoutes {
         frame.put("sendTime", System.currentTimeMillis());
         frame.put(idField, item.get(idField).getAsInt());
         ImServer.push(to, frame);
+    }
+
+    /**
+     * The project reminder the IM server pushes to the user a project now waits on: 4001 a customer
+     * in talks handed to him, 4101 a step of a signed project, 4201 an invitation to an acceptance
+     * (acceptanceId); the project, its status and a text ("remind.<id>" in messages).
+     */
+    static void pushProject(int id, JsonObject project, long userId, long acceptanceId) {
+        if (userId <= 0) return;
+        JSONObject frame = new JSONObject();
+        frame.put("id", id);
+        frame.put("toUserId", userId);
+        frame.put("projectId", project.get("projectId").getAsLong());
+        frame.put("projectStatus", Records.text(project, "projectStatus"));
+        frame.put("message", Records.text(project, "projectName") + "：" + BackendServer.records().message("remind." + id));
+        frame.put("sendTime", System.currentTimeMillis());
+        if (acceptanceId > 0) frame.put("acceptanceId", acceptanceId);
+        ImServer.push(Collections.singletonList(userId), frame);
     }
 
     /** Rows listing userId in any of these id arrays. */

@@ -567,9 +567,10 @@ class ProgressRoutes {
         return tag;
     }
 
-    /** Appends a step (newest last) to the project's construction timeline. */
+    /** Appends a step (newest last) to the project's construction timeline; IM tells the user it waits on. */
     static void addTag(JsonObject p, String type, JsonObject data, boolean complete, int todoUserId) {
         addTag(p, "afterTagList", type, data, complete).addProperty("tagNeedTodoUserId", todoUserId);
+        if (!complete) MessageRoutes.pushProject(4101, p, todoUserId, 0);
     }
 
     static JsonObject user(Req req, String userId) {

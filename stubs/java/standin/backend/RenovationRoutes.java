@@ -646,6 +646,9 @@ class RenovationRoutes {
             a.add("logs", new JsonArray());
             req.records().insert("acceptances", "acceptanceId", a);
             ProgressRoutes.addTag(p, "acceptanceTagList", "ACCEPTANCE", ProgressRoutes.person(req, user), false);
+            for (JsonElement invite : invited) {
+                MessageRoutes.pushProject(4201, p, invite.getAsJsonObject().get("userId").getAsLong(), a.get("acceptanceId").getAsLong());
+            }
             return Reply.ok(acceptanceView(req, a, Records.text(user, "userId")));
         }));
         routes.add(B + "acceptance/acceptInvitation.do", req -> acceptanceOf(req, a -> answer(req, a, "ACCEPT", null)));
@@ -766,10 +769,11 @@ class RenovationRoutes {
         });
     }
 
-    /** Appends a step the user with this id still has to take (not complete). */
+    /** Appends a step the user with this id still has to take (not complete); IM tells him. */
     private static void addPending(JsonObject p, String type, JsonObject data, int needTodoUserId) {
         ProgressRoutes.addTag(p, "beforeTagList", type, data, false).addProperty("tagNeedTodoUserId", needTodoUserId);
         p.addProperty("needToDoUserId", needTodoUserId);
+        MessageRoutes.pushProject(4001, p, needTodoUserId, 0);
     }
 
     /** Marks the open pre-sale steps whose type starts with this prefix as done. */

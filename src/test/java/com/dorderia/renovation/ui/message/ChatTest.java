@@ -1,6 +1,7 @@
 package com.dorderia.renovation.ui.message;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -53,6 +54,7 @@ import static com.dorderia.renovation.ui.renovation.RenovationScreens.deliver;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.follow;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.open;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.started;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -199,10 +201,10 @@ public class ChatTest {
         assertEquals("孙女士　阳光小区3栋501", ((TextView) work.getView().findViewById(R.id.tv_chat_house_address)).getText().toString());
         assertEquals("客户编号：HT20180301", ((TextView) work.getView().findViewById(R.id.tv_chat_customer_number)).getText().toString());
         work.getView().findViewById(R.id.rl_chat_customer_house).performClick();
-        Intent project = shadowOf(app).getNextStartedActivity();
-        assertEquals(com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity.class.getName(),
-                project.getComponent().getClassName());
-        assertEquals(1, project.getIntExtra("projectId", 0));
+        Activity project = follow(app, com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity.class);
+        Await.until("the project shown", () -> "阳光小区".equals(text(project, R.id.title_tv)));
+        assertEquals("孙女士", text(project, R.id.tv_customer_name));
+        assertEquals("合同编号: HT20180301", text(project, R.id.tv_contract_number));
     }
 
     @Test

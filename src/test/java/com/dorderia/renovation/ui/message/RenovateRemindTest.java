@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
@@ -29,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.Collections;
 
 import standin.StandInServers;
 import standin.backend.BackendServer;
@@ -81,13 +78,10 @@ public class RenovateRemindTest {
         Await.until("signed in to the IM server", () -> ImServer.onlineUsers().contains(11L));
         openTab(main, "应用");
 
-        // A project he works on moves on: the server tells him.
-        JSONObject processing = new JSONObject();
-        processing.put("id", 4101);
-        processing.put("projectId", 103);
-        processing.put("projectStatus", "IN_CONSTRUCTION");
-        processing.put("message", "碧水湾项目进入施工");
-        ImServer.push(Collections.singletonList(11L), processing);
+        // 陈设计, on his own phone, hands him the signed project 104: its next step waits on him.
+        ImPeer head = new ImPeer("13800000010", "123456");
+        head.post("api/business/project/after/selectDesigner.do", "projectId", "104", "designerId", "11");
+        head.close();
         Await.until("progress reminder kept", () -> SharePreferencesUtils.getWorkRemindMessageNumbersProjectProgress(app) > 0);
 
         String title = RenovationAppUtils.getDcTitle(app, 7);
