@@ -578,4 +578,31 @@ public class ChatTest {
         assertTrue(new com.jalvotor.im.dao.GroupMessageDaoImpl().findListByLike(1, "贴砖") == null
                 || new com.jalvotor.im.dao.GroupMessageDaoImpl().findListByLike(1, "贴砖").isEmpty());
     }
+
+    @Test
+    public void aSearchHitOlderThanTheChatShowsIsJumpedTo() throws Exception {
+        // A phone that is tapped is in touch mode, where the list's own scrolling applies.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        ImPeer zhao = peer("13800000002", "654321", 2L);
+        Fragment tab = MessageTabTest.openMessageTab(app);
+        Await.until("signed in to the IM server", () -> ImServer.onlineUsers().contains(1L));
+        zhao.sendText(1, "WORK", "水电验收通过");
+        for (int i = 1; i <= 20; i++) {
+            zhao.sendText(1, "WORK", "第" + i + "条");
+        }
+        ListView projects = tab.getView().findViewById(R.id.rv_message_list);
+        Await.until("21 unread", () -> "21".equals(MessageTabTest.rows(projects)
+                .get(MessageTabTest.rowOf(projects, "孙女士 阳光小区3栋501"))[2]));
+        ChatActivity chat = openChatFrom(tab);
+        ListView list = chatPage(chat, 0).getView().findViewById(R.id.lv_chat_list);
+
+        chat.findViewById(R.id.tv_chat_info).performClick();
+        follow(app, ChatInfoActivity.class).findViewById(R.id.search_message).performClick();
+        SearchMessageActivity search = follow(app, SearchMessageActivity.class);
+        ((EditText) search.findViewById(R.id.edit_search)).setText("验收");
+        ListView hits = search.findViewById(R.id.message_list);
+        hits.performItemClick(hits.getAdapter().getView(0, null, hits), 0, 0);
+        Await.until("the hit at the top of the chat", () -> "水电验收通过".equals(((QXGroupTextMessage)
+                ((ChatBean) list.getItemAtPosition(list.getFirstVisiblePosition())).getMessage()).getData()));
+    }
 }
