@@ -2,7 +2,8 @@
 // ws://ws.im-server.example:30402/im: a Java-WebSocket server on 127.0.0.1:30402, path /im. Login
 // checks the token against the backend stand-in's users (the token its login gave); group messages
 // go to the group's other members (table groupUsers: groupId, userId, name), kept for each until
-// they ack them, with receipts to the sender; recall and heartbeats; a second login of a user signs
+// they ack them, with receipts to the sender (a resent clientMessageId gets its receipt again and is
+// not relayed twice); recall and heartbeats; a second login of a user signs
 // the first out (1030); the backend's pushes (work reminders) through push().
 package standin.im;
 
@@ -86,6 +87,8 @@ public class ImServer {
         private final Map<Long, Map<Long, String>> unacked = new HashMap<>();
         /** Relayed messages by sn, for recall. */
         private final Map<String, JSONObject> bySn = new HashMap<>();
+        /** The sn each relayed clientMessageId got, so a resend is answered but not relayed again. */
+        private final Map<String, String> snByClientMessageId = new HashMap<>();
         private long lastSeq;
         private final CountDownLatch started = new CountDownLatch(1);
         private Exception startError;
@@ -212,8 +215,19 @@ public class ImServer {
                 send(conn, out);
                 return;
             }
+            String relayedSn = clientMessageId == null ? null : snByClientMessageId.get(clientMessageId);
+            if (relayedSn != null) {
+                JSONObject receipt = reply(id + 1);
+                receipt.put("clientMessageId", clientMessageId);
+                receipt.put("sn", relayedSn);
+                send(conn, receipt);
+                return;
+            }
             long msgId = ++lastSeq;
             String sn = String.valueOf(msgId);
+            if (clientMessageId != null) {
+                snByClientMessageId.put(clientMessageId, sn);
+            }
             JSONObject push = new JSONObject(new LinkedHashMap<String, Object>(in));
             push.remove("status");
             push.remove("primaryKey");
