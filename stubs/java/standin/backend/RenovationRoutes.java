@@ -266,6 +266,15 @@ class RenovationRoutes {
             p.addProperty("needToDoUserId", 0);
             completePending(p, "WAIT_DESIGNER_CONFIRM");
             ProgressRoutes.addTag(p, "beforeTagList", "DESIGNER_CONFIRM", ProgressRoutes.person(req, user), true);
+            // his design starts under a new scheme, whose phases the design step lists
+            long scheme = 0;
+            for (JsonObject other : req.records().table("projects")) {
+                if (other.has("nowDesignSchemeId")) scheme = Math.max(scheme, other.get("nowDesignSchemeId").getAsLong());
+            }
+            p.addProperty("nowDesignSchemeId", scheme + 1);
+            JsonObject designing = ProgressRoutes.person(req, user);
+            designing.addProperty("designSchemeId", scheme + 1);
+            ProgressRoutes.addTag(p, "beforeTagList", "DESIGNING", designing, false).addProperty("tagNeedTodoUserId", 0);
             return Reply.ok(view(req, p));
         }));
         // The designer turns the order down; it goes back to the design head to hand out again.
@@ -445,6 +454,9 @@ class RenovationRoutes {
             storeFiles(req, p, "attachmentList");
             completePending(p, "APPLY_SIGN_CONTRACT");
             ProgressRoutes.addTag(p, "beforeTagList", "SIGN_CONTRACT", ProgressRoutes.person(req, req.user()), true);
+            // the colleague chosen to take the work sheet dispatches its staff
+            JsonObject worker = ProgressRoutes.user(req, req.param("workSheetProcessUserId"));
+            if (worker != null) ProgressRoutes.addTag(p, "SELECT_STAFF", ProgressRoutes.person(req, worker), false, worker.get("userId").getAsInt());
             return Reply.ok(view(req, p));
         }));
         routes.add("api/work/weblog/weblog/findOneForProject.do", req -> Reply.fail(0, ""));

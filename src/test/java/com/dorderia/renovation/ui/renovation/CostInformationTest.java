@@ -1,7 +1,6 @@
 package com.dorderia.renovation.ui.renovation;
 
 import android.app.Application;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.dorderia.renovation.ui.renovation.negotiation.ProjectCostInformationA
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,11 +27,10 @@ public class CostInformationTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Opens project 106's details and taps the function at this place in its grid. */
+    /** Opens the settled project of 周女士 from 我的客户 and taps the function at this place in its grid. */
     private void openFunction(int position) throws Exception {
-        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
-        Intent open = new Intent(app, UnderConstructionProjectActivity.class).putExtra("projectId", 106);
-        UnderConstructionProjectActivity project = Robolectric.buildActivity(UnderConstructionProjectActivity.class, open).setup().get();
+        UnderConstructionProjectActivity project = RenovationScreens.openProject(
+                RenovationScreens.openHome(app, RenovationScreens.MANAGER_PHONE), R.id.tv_settled, "周女士").get();
         CustomerDetailFragment details = RenovationScreens.fragment(project, CustomerDetailFragment.class);
         TextView name = details.getView().findViewById(R.id.tv_customer_name);
         Await.until("customer shown", () -> name.getText().toString().contains("周"));

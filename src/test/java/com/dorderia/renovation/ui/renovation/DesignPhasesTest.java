@@ -7,13 +7,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
-import com.dorderia.renovation.pojo.renovation.negotiation.ProjectDetailsBean;
+import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.negotiation.CreateNewDesignProgressActivity;
 import com.dorderia.renovation.ui.renovation.negotiation.DesignProgressActivity;
+import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
+import com.dorderia.renovation.ui.renovation.mycustomer.fragment.ProjectProgressFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,22 +41,19 @@ public class DesignPhasesTest {
 
     @Test
     public void designPhasesAreListedAndANewPhaseIsAdded() throws Exception {
-        RenovationScreens.logIn(app, RenovationScreens.DESIGNER_PHONE);
-        // the project as the project screen received it from the server
-        ProjectDetailsBean project = new Gson().fromJson(RenovationScreens.record("projects", "projectId", "103"), ProjectDetailsBean.class);
-        Intent open = new Intent(app, DesignProgressActivity.class)
-                .putExtra("PROJECTID", 103).putExtra(DesignProgressActivity.DESIGENER_ID, 11)
-                .putExtra(DesignProgressActivity.PROJECTDETAILSBEAN, project)
-                .putExtra(DesignProgressActivity.PROJECTID_NAME, project.getProjectName())
-                .putExtra(DesignProgressActivity.DESIGNSCHEME_ID, "1")
-                .putExtra(DesignProgressActivity.ISCOMPLETE, false);
-        DesignProgressActivity phases = Robolectric.buildActivity(DesignProgressActivity.class, open).setup().get();
+        // his customer in design (entered by a colleague, so shown by surname), its design step
+        MainActivity main = RenovationScreens.openHome(app, RenovationScreens.DESIGNER_PHONE);
+        UnderConstructionProjectActivity project = RenovationScreens.openProject(main, 0, "郑*").get();
+        ListView steps = RenovationScreens.fragment(project, ProjectProgressFragment.class).getView().findViewById(R.id.list_contract_signing);
+        click(RenovationScreens.awaitRow(steps, R.id.item_title, "设计进度").findViewById(R.id.details_button));
+        DesignProgressActivity phases = RenovationScreens.follow(app, DesignProgressActivity.class);
+        String projectName = RenovationScreens.record("projects", "projectId", "108").get("projectName").getAsString();
         ListView list = phases.findViewById(R.id.content_view);
         Await.until("phases listed", () -> RenovationScreens.rowTexts(list, R.id.item_title).contains("量房"));
         assertTrue(RenovationScreens.rowTexts(list, R.id.item_title).contains("平面方案"));
         RenovationScreens.rowShowing(list, R.id.item_title, "量房").findViewById(R.id.share_btn).performClick();
         Map<String, Object> shared = SiteInspectionTest.shareToWechat(app);
-        assertEquals("我在装修，" + project.getProjectName() + "的装修进度，快来看看吧", shared.get("text"));
+        assertEquals("我在装修，" + projectName + "的装修进度，快来看看吧", shared.get("text"));
         assertEquals("https://web.renovation.example/designShare.html?designSchemePhaseId=1", shared.get("url"));
         assertEquals("分享成功!", ShadowToast.getTextOfLatestToast());
 
@@ -80,7 +78,7 @@ public class DesignPhasesTest {
         List<JsonObject> added = BackendServer.records().where("designSchemePhases", "designPhaseRemark", "客厅与主卧效果图已出");
         assertEquals(1, added.size());
         assertEquals("效果图", added.get(0).get("designPhaseName").getAsString());
-        assertEquals("103", added.get(0).get("projectId").getAsString());
+        assertEquals("108", added.get(0).get("projectId").getAsString());
 
         shadowOf(phases).receiveResult(toCreate, Activity.RESULT_OK, null);
         Await.until("new phase listed", () -> RenovationScreens.rowTexts(list, R.id.item_title).contains("效果图"));

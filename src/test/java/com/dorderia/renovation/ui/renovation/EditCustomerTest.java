@@ -39,11 +39,9 @@ public class EditCustomerTest {
 
     private ActivityController<UnderConstructionProjectActivity> project;
 
-    /** Logs in and opens the project screen; returns its customer tab once the customer shows. */
-    private CustomerDetailFragment openProject(String phone, int projectId, String customer) throws InterruptedException {
-        RenovationScreens.logIn(app, phone);
-        Intent open = new Intent(app, UnderConstructionProjectActivity.class).putExtra("projectId", projectId);
-        project = Robolectric.buildActivity(UnderConstructionProjectActivity.class, open).setup();
+    /** Logs in and opens the project from 我的客户's tab; returns its customer tab once the customer shows. */
+    private CustomerDetailFragment openProject(String phone, int tab, String customer) throws InterruptedException {
+        project = RenovationScreens.openProject(RenovationScreens.openHome(app, phone), tab, customer);
         CustomerDetailFragment details = RenovationScreens.fragment(project.get(), CustomerDetailFragment.class);
         TextView name = details.getView().findViewById(R.id.tv_customer_name);
         Await.until("customer shown", () -> name.getText().toString().contains(customer));
@@ -59,7 +57,7 @@ public class EditCustomerTest {
     @Test
     public void unsignedCustomerIsEditedFromTheProjectScreen() throws Exception {
         // 黄业务 entered this customer, so sees and edits the full details
-        CustomerDetailFragment details = openProject("13800000012", 102, "马女士");
+        CustomerDetailFragment details = openProject("13800000012", 0, "马女士");
         TextView name = details.getView().findViewById(R.id.tv_customer_name);
 
         details.getView().findViewById(R.id.tv_customer_detail_edit).performClick();
@@ -87,7 +85,7 @@ public class EditCustomerTest {
     @Test
     public void signedCustomerIsEditedWithStyleAndOccupation() throws Exception {
         // 陈设计 holds the permission to edit signed customers
-        CustomerDetailFragment details = openProject(RenovationScreens.MANAGER_PHONE, 103, "张先生");
+        CustomerDetailFragment details = openProject(RenovationScreens.MANAGER_PHONE, R.id.tv_on_building, "张先生");
         TextView name = details.getView().findViewById(R.id.tv_customer_name);
 
         details.getView().findViewById(R.id.tv_customer_detail_edit).performClick();

@@ -28,7 +28,6 @@ import com.dorderia.renovation.ui.renovation.projectprogress.ProjectProgressTest
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,9 +63,9 @@ public class PreSaleStepsTest {
         return RenovationScreens.awaitRow(progress.getView().findViewById(R.id.list_contract_signing), R.id.item_title, title);
     }
 
-    private UnderConstructionProjectActivity openProject(int projectId) {
-        Intent open = new Intent(app, UnderConstructionProjectActivity.class).putExtra("projectId", projectId);
-        return Robolectric.buildActivity(UnderConstructionProjectActivity.class, open).setup().get();
+    /** Logs in, and from the home grid's 我的客户 (待签单, a colleague's customers shown by surname) opens the project. */
+    private UnderConstructionProjectActivity openProject(String phone, String customer) throws InterruptedException {
+        return RenovationScreens.openProject(RenovationScreens.openHome(app, phone), 0, customer).get();
     }
 
     private static boolean stepDone(JsonObject project, String type) {
@@ -79,8 +78,7 @@ public class PreSaleStepsTest {
 
     @Test
     public void designerTakesTheOrderHandedToHim() throws Exception {
-        RenovationScreens.logIn(app, RenovationScreens.DESIGNER_PHONE);
-        UnderConstructionProjectActivity project = openProject(102);
+        UnderConstructionProjectActivity project = openProject(RenovationScreens.DESIGNER_PHONE, "马*");
         View step = pendingStep(project, "待设计师确认");
         assertEquals(View.VISIBLE, step.findViewById(R.id.right_button).getVisibility());
         step.findViewById(R.id.right_button).performClick();
@@ -90,12 +88,13 @@ public class PreSaleStepsTest {
         assertEquals("DESIGNING", saved.get("projectStatus").getAsString());
         assertEquals(11, saved.get("designerUserId").getAsInt());
         assertTrue(stepDone(saved, "WAIT_DESIGNER_CONFIRM"));
+        // his design is the next step
+        pendingStep(project, "设计进度");
     }
 
     @Test
     public void designerRefusesWithAReasonAndTheOrderGoesBackToTheHead() throws Exception {
-        RenovationScreens.logIn(app, RenovationScreens.DESIGNER_PHONE);
-        UnderConstructionProjectActivity project = openProject(107);
+        UnderConstructionProjectActivity project = openProject(RenovationScreens.DESIGNER_PHONE, "吴*");
         pendingStep(project, "待设计师确认").findViewById(R.id.refuse_button).performClick();
         EditextActivity reason = RenovationScreens.follow(app, EditextActivity.class);
         click(reason, R.id.right_tv);
@@ -115,8 +114,7 @@ public class PreSaleStepsTest {
 
     @Test
     public void designHeadHandsTheOrderToADesignerOfHisArea() throws Exception {
-        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
-        UnderConstructionProjectActivity project = openProject(101);
+        UnderConstructionProjectActivity project = openProject(RenovationScreens.MANAGER_PHONE, "刘*");
         View step = pendingStep(project, "设计师分配");
         step.findViewById(R.id.right_button).performClick();
         DesignerListActivity designers = RenovationScreens.follow(app, DesignerListActivity.class);
@@ -135,15 +133,13 @@ public class PreSaleStepsTest {
 
     @Test
     public void designHeadPassesTheOrderToAnotherRegionWhoseHeadAssignsIt() throws Exception {
-        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
-        pendingStep(openProject(110), "设计师分配").findViewById(R.id.left_button).performClick();
+        pendingStep(openProject(RenovationScreens.MANAGER_PHONE, "韩*"), "设计师分配").findViewById(R.id.left_button).performClick();
         PermissionPersonalActivity heads = RenovationScreens.follow(app, PermissionPersonalActivity.class);
         ProjectProgressTest.choose(heads, "邓设计");
         Await.until("application sent", heads::isFinishing);
         assertTrue(stepDone(RenovationScreens.record("projects", "projectId", "110"), "WAIT_DISTRIBUTION_DESIGNER"));
 
-        RenovationScreens.logIn(app, OTHER_REGION_HEAD_PHONE);
-        View step = pendingStep(openProject(110), "待跨区域分配设计师");
+        View step = pendingStep(openProject(OTHER_REGION_HEAD_PHONE, "韩*"), "待跨区域分配设计师");
         assertEquals(" [ 设计一部·设计经理 陈设计 ] 申请 [ 设计二部·设计经理 邓设计 ] 跨区域分配设计师",
                 ((TextView) step.findViewById(R.id.item_content)).getText().toString());
         step.findViewById(R.id.right_button).performClick();
@@ -158,8 +154,7 @@ public class PreSaleStepsTest {
 
     @Test
     public void designHeadAppliesForAFlyDealAndTheVicePresidentAgrees() throws Exception {
-        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
-        ProjectProgressFragment progress = RenovationScreens.fragment(openProject(101), ProjectProgressFragment.class);
+        ProjectProgressFragment progress = RenovationScreens.fragment(openProject(RenovationScreens.MANAGER_PHONE, "刘*"), ProjectProgressFragment.class);
         TextView status = progress.getView().findViewById(R.id.tv_project_status);
         Await.until("status shown", () -> "洽谈中".contentEquals(status.getText()));
         status.performClick();
@@ -172,8 +167,7 @@ public class PreSaleStepsTest {
         Await.until("fly deal asked", reason::isFinishing);
         assertEquals("APPLY_FLY_DEAL", RenovationScreens.record("projects", "projectId", "101").get("projectStatus").getAsString());
 
-        RenovationScreens.logIn(app, VICE_PRESIDENT_PHONE);
-        UnderConstructionProjectActivity project = openProject(101);
+        UnderConstructionProjectActivity project = openProject(VICE_PRESIDENT_PHONE, "刘*");
         View step = pendingStep(project, "申请飞单");
         assertEquals("飞单理由:客户选了别家公司", ((TextView) step.findViewById(R.id.item_reason)).getText().toString());
         step.findViewById(R.id.right_button_long).performClick();
@@ -185,8 +179,7 @@ public class PreSaleStepsTest {
 
     @Test
     public void anUnpaidCustomersContractCannotBeSignedOnlyRefused() throws Exception {
-        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
-        UnderConstructionProjectActivity project = openProject(109);
+        UnderConstructionProjectActivity project = openProject(RenovationScreens.MANAGER_PHONE, "钱*");
         View step = pendingStep(project, "合同申请");
         step.findViewById(R.id.right_button).performClick();
         Await.until("deposit checked", () -> "未交定金，暂不能签单".equals(ShadowToast.getTextOfLatestToast()));
@@ -206,8 +199,7 @@ public class PreSaleStepsTest {
 
     @Test
     public void designerAsksForTheContractAndTheChosenColleagueSignsIt() throws Exception {
-        RenovationScreens.logIn(app, RenovationScreens.DESIGNER_PHONE);
-        UnderConstructionProjectActivity asking = openProject(108);
+        UnderConstructionProjectActivity asking = openProject(RenovationScreens.DESIGNER_PHONE, "郑*");
         pendingStep(asking, "设计师确认接单");
         assertEquals(View.VISIBLE, asking.findViewById(R.id.iv_contract).getVisibility());
         click(asking, R.id.iv_contract);
@@ -215,8 +207,7 @@ public class PreSaleStepsTest {
         ProjectProgressTest.choose(RenovationScreens.follow(app, PermissionPersonalActivity.class), "陈设计");
         assertEquals("陈设计", RenovationScreens.record("projects", "projectId", "108").get("signContractName").getAsString());
 
-        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
-        pendingStep(openProject(108), "合同申请").findViewById(R.id.right_button).performClick();
+        pendingStep(openProject(RenovationScreens.MANAGER_PHONE, "郑*"), "合同申请").findViewById(R.id.right_button).performClick();
         ProjectProgressTest.choose(RenovationScreens.awaitStarted(app, PermissionPersonalActivity.class), "何项目");
         SignContractActivity sign = RenovationScreens.follow(app, SignContractActivity.class);
         ((EditText) sign.findViewById(R.id.customer_number_details)).setText("HT2024108");
@@ -252,6 +243,10 @@ public class PreSaleStepsTest {
         assertEquals("HT2024108", saved.get("contractNumber").getAsString());
         assertEquals("13", saved.get("workSheetProcessUserId").getAsString());
         assertTrue(stepDone(saved, "APPLY_SIGN_CONTRACT"));
+        // the colleague given the work sheet dispatches the staff next
+        JsonObject dispatch = saved.getAsJsonObject("tagObject").getAsJsonArray("afterTagList").get(0).getAsJsonObject();
+        assertEquals("SELECT_STAFF", dispatch.get("tagType").getAsString());
+        assertEquals(13, dispatch.get("tagNeedTodoUserId").getAsInt());
         List<String> types = new ArrayList<>();
         for (JsonElement a : saved.getAsJsonArray("attachmentList")) types.add(a.getAsJsonObject().get("attachmentType").getAsString());
         assertEquals(Arrays.asList("CUSTOMER_INFO", "PROJECT_COST", "SUPPLEMENTAL_AGREEMENT"), types);

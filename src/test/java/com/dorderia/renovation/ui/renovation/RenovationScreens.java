@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +20,11 @@ import com.dorderia.renovation.R;
 import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
+import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerActivity;
+import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,18 +52,42 @@ public final class RenovationScreens {
 
     /** Logs in through the login screen; returns the intent that opens the main screen. */
     static Intent logIn(Application app, String phone) throws InterruptedException {
+        return logIn(app, phone, PASSWORD);
+    }
+
+    static Intent logIn(Application app, String phone, String password) throws InterruptedException {
         StandInServers.startAll();
         LoginTest.allowLoginPermissions(app);
-        Intent main = LoginTest.logIn(app, phone, PASSWORD);
+        Intent main = LoginTest.logIn(app, phone, password);
         shadowOf(app).clearNextStartedActivities();
         return main;
     }
 
     /** Logs in and opens the main screen's home tab; returns the main screen. */
     static MainActivity openHome(Application app, String phone) throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(app, phone)).setup().get();
+        return openHome(app, phone, PASSWORD);
+    }
+
+    public static MainActivity openHome(Application app, String phone, String password) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(app, phone, password)).setup().get();
         openTab(main, "应用");
         return main;
+    }
+
+    /**
+     * From the home grid's 我的客户, taps the tab (its view id; 0 stays on 待签单) and the row showing
+     * this customer name; returns the project screen the row opens.
+     */
+    public static ActivityController<UnderConstructionProjectActivity> openProject(MainActivity main, int tab, String customer)
+            throws InterruptedException {
+        RecyclerView grid = main.findViewById(R.id.rv_renovation);
+        tap(grid, awaitRow(grid, R.id.tv_action_name, "我的客户"));
+        MyCustomerActivity customers = follow(main.getApplication(), MyCustomerActivity.class);
+        if (tab != 0) click(customers, tab);
+        click(awaitRow(customers.findViewById(R.id.content_view), R.id.tv_customer_name, customer).findViewById(R.id.root_view));
+        Intent open = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(UnderConstructionProjectActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(UnderConstructionProjectActivity.class, open).setup();
     }
 
     /** Taps the main screen's tab with this title. */

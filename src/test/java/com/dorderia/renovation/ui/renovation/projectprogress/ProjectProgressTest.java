@@ -66,6 +66,8 @@ import static com.dorderia.renovation.ui.renovation.RenovationScreens.deliver;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.follow;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.fragment;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.open;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.openHome;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.openProject;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.openTab;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.row;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.started;
@@ -92,8 +94,8 @@ public class ProjectProgressTest {
     // 1. The project manager asked to take a project takes one and refuses another with a reason.
     @Test
     public void projectManagerTakesOneProjectAndRefusesAnotherWithAReason() throws Exception {
-        LoginTest.logIn(app, "13800000041", "414141");
-        ActivityController<UnderConstructionProjectActivity> taken = openProject(46);
+        MainActivity main = openHome(app, "13800000041", "414141");
+        ActivityController<UnderConstructionProjectActivity> taken = openProject(main, R.id.tv_no_operate, "贺女士");
         click(stage(taken, "项目经理确认").findViewById(R.id.right_button));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv));
         Await.until("the project taken", () -> "WAIT_SETUP_SCHEDULE".equals(
@@ -101,7 +103,7 @@ public class ProjectProgressTest {
         Await.until("taken", () -> "接单成功".equals(ShadowToast.getTextOfLatestToast()));
         taken.pause().stop().destroy();
 
-        View row = stage(openProject(43), "项目经理确认");
+        View row = stage(openProject(main, R.id.tv_no_operate, "何先生"), "项目经理确认");
         click(row.findViewById(R.id.left_button));
         EditextActivity reason = follow(app, EditextActivity.class);
         assertEquals("拒绝理由", text(reason, R.id.title_tv));
@@ -122,8 +124,8 @@ public class ProjectProgressTest {
     // 2. The engineering manager dispatches a project's staff, and allots another its project manager.
     @Test
     public void engineeringManagerDispatchesStaffAndAllotsAProjectManager() throws Exception {
-        LoginTest.logIn(app, "13800000003", "111111");
-        ActivityController<UnderConstructionProjectActivity> dispatched = openProject(44);
+        MainActivity main = openHome(app, "13800000003", "111111");
+        ActivityController<UnderConstructionProjectActivity> dispatched = openProject(main, R.id.tv_no_operate, "罗女士");
         click(stage(dispatched, "工程派单").findViewById(R.id.right_button_long));
         StaffAllotActivity staff = open(StaffAllotActivity.class, started(dispatched.get()));
         pick(fragment(staff, EngineeringManagerListFragment.class).getView(), "孙经理");
@@ -141,7 +143,7 @@ public class ProjectProgressTest {
         assertEquals(41, lastTag(project, "WAIT_PROJECT_MANAGER_CONFIRM").get("tagNeedTodoUserId").getAsInt());
         dispatched.pause().stop().destroy();
 
-        ActivityController<UnderConstructionProjectActivity> allotted = openProject(47);
+        ActivityController<UnderConstructionProjectActivity> allotted = openProject(main, R.id.tv_no_operate, "邱先生");
         click(stage(allotted, "项目经理分配").findViewById(R.id.right_button_long));
         ProjectManagerAllotActivity managers = open(ProjectManagerAllotActivity.class, started(allotted.get()));
         click(managers.findViewById(R.id.right_tv));
@@ -157,8 +159,8 @@ public class ProjectProgressTest {
     // 2. The engineering manager recommends a project manager for a project.
     @Test
     public void engineeringManagerRecommendsAProjectManager() throws Exception {
-        LoginTest.logIn(app, "13800000003", "111111");
-        ActivityController<UnderConstructionProjectActivity> project = openProject(48);
+        ActivityController<UnderConstructionProjectActivity> project = openProject(openHome(app, "13800000003", "111111"),
+                R.id.tv_no_operate, "金女士");
         click(stage(project, "项目经理推荐").findViewById(R.id.right_button_long));
         RecommendProjectManagerActivity recommend = open(RecommendProjectManagerActivity.class, started(project.get()));
         pick(recommend.getWindow().getDecorView(), "孙经理");
@@ -173,8 +175,8 @@ public class ProjectProgressTest {
     // 2. The design head assigns a designer of his region to a signed project.
     @Test
     public void designHeadAssignsADesigner() throws Exception {
-        LoginTest.logIn(app, "13800000001", "123456");
-        ActivityController<UnderConstructionProjectActivity> project = openProject(49);
+        ActivityController<UnderConstructionProjectActivity> project = openProject(openHome(app, "13800000001", "123456"),
+                R.id.tv_no_operate, "魏先生");
         click(stage(project, "设计师分配").findViewById(R.id.right_button));
         PresentRegionDesignerListActivity designers = open(PresentRegionDesignerListActivity.class, started(project.get()));
         pick(designers.getWindow().getDecorView(), "赵设计");
@@ -188,8 +190,8 @@ public class ProjectProgressTest {
     // 1. The design head, with no designer free in his region, applies for one from another region.
     @Test
     public void designHeadAppliesForADesignerFromAnotherRegion() throws Exception {
-        LoginTest.logIn(app, "13800000001", "123456");
-        ActivityController<UnderConstructionProjectActivity> project = openProject(50);
+        ActivityController<UnderConstructionProjectActivity> project = openProject(openHome(app, "13800000001", "123456"),
+                R.id.tv_no_operate, "严女士");
         View row = stage(project, "设计师分配");
         assertEquals("跨区域分配", text(row, R.id.left_button));
         click(row.findViewById(R.id.left_button));
@@ -204,8 +206,8 @@ public class ProjectProgressTest {
     // then updates one.
     @Test
     public void projectManagerSetsAndUpdatesTheConstructionPlan() throws Exception {
-        LoginTest.logIn(app, "13800000041", "414141");
-        ActivityController<UnderConstructionProjectActivity> project = openProject(45);
+        MainActivity main = openHome(app, "13800000041", "414141");
+        ActivityController<UnderConstructionProjectActivity> project = openProject(main, R.id.tv_no_operate, "宋先生");
         click(stage(project, "施工计划表").findViewById(R.id.right_button_long));
         ConstructionPlanListActivity plan = open(ConstructionPlanListActivity.class, started(project.get()));
         ListView phases = plan.findViewById(R.id.plan_list);
@@ -235,7 +237,7 @@ public class ProjectProgressTest {
         project.pause().stop().destroy();
 
         // He then moves the tiling's end date, with a reason, from the plan's details.
-        project = openProject(45);
+        project = openProject(main, R.id.tv_no_operate, "宋先生");
         ListView stages = progress(project).findViewById(R.id.list_construction_stage);
         Await.until("the plan's details", () -> planDetails(stages) != null);
         click(planDetails(stages));
@@ -277,8 +279,8 @@ public class ProjectProgressTest {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(wechat);
-        LoginTest.logIn(app, "13800000041", "414141");
-        ActivityController<UnderConstructionProjectActivity> project = openProject(41);
+        ActivityController<UnderConstructionProjectActivity> project = openProject(openHome(app, "13800000041", "414141"),
+                R.id.tv_on_building, "陈先生");
         click(stage(project, "施工进度").findViewById(R.id.details_button));
         ConstructionProgressActivity entries = follow(app, ConstructionProgressActivity.class);
         ListView list = entries.findViewById(R.id.content_view);
@@ -307,8 +309,8 @@ public class ProjectProgressTest {
     // 5. A project completed with its archive data, whose archive files are then shown.
     @Test
     public void projectCompletedWithArchiveDataAndArchiveFilesShown() throws Exception {
-        LoginTest.logIn(app, "13800000001", "123456");
-        ActivityController<UnderConstructionProjectActivity> project = openProject(42);
+        MainActivity main = openHome(app, "13800000001", "123456");
+        ActivityController<UnderConstructionProjectActivity> project = openProject(main, R.id.tv_on_building, "林女士");
         View progress = progress(project);
         Await.until("the project loaded", () -> "进行中".equals(text(progress, R.id.tv_project_status)));
         click(progress.findViewById(R.id.tv_project_status));
@@ -325,7 +327,7 @@ public class ProjectProgressTest {
         assertEquals("BE_COMPLETED", completed.get("projectStatus").getAsString());
         project.pause().stop().destroy();
 
-        project = openProject(42);
+        project = openProject(main, R.id.tv_on_building, "林女士");
         click(stage(project, "项目竣工").findViewById(R.id.details_button));
         ArchiveFilesActivity archive = follow(app, ArchiveFilesActivity.class);
         ListView files = archive.findViewById(R.id.content_view);
@@ -335,8 +337,8 @@ public class ProjectProgressTest {
     // 6. A customer's complaint on the timeline (for customer service), and the project's staff arrangement.
     @Test
     public void complaintAndStaffArrangementShown() throws Exception {
-        LoginTest.logIn(app, "13800000043", "434343");
-        ActivityController<UnderConstructionProjectActivity> project = openProject(41);
+        ActivityController<UnderConstructionProjectActivity> project = openProject(openHome(app, "13800000043", "434343"),
+                R.id.tv_on_building, "陈先生");
         click(stage(project, "客户投诉").findViewById(R.id.details_button));
         ComplaintsActivity complaint = follow(app, ComplaintsActivity.class);
         Await.until("the complaint", () -> "施工噪音影响邻居休息".equals(text(complaint, R.id.complaints_text)));
@@ -357,8 +359,8 @@ public class ProjectProgressTest {
     // total, and asks an auditor (job 2's auditor pick) to check the materials.
     @Test
     public void mainMaterialPurchaseRecordedCorrectedAndTotalled() throws Exception {
-        LoginTest.logIn(app, "13800000041", "414141");
-        ActivityController<UnderConstructionProjectActivity> project = openProject(41);
+        ActivityController<UnderConstructionProjectActivity> project = openProject(openHome(app, "13800000041", "414141"),
+                R.id.tv_on_building, "陈先生");
         View progress = progress(project);
         Await.until("the project loaded", () -> "进行中".equals(text(progress, R.id.tv_project_status)));
         assertEquals(View.VISIBLE, progress.findViewById(R.id.rl_principal_managment).getVisibility());
@@ -413,8 +415,9 @@ public class ProjectProgressTest {
         video.getParentFile().mkdirs();
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        LoginTest.logIn(app, "13800000041", "414141");
-        DealPeoblemsActivity problems = Robolectric.buildActivity(DealPeoblemsActivity.class).setup().get();
+        RecyclerView grid = openHome(app, "13800000041", "414141").findViewById(R.id.rv_renovation);
+        tap(grid, awaitRow(grid, R.id.tv_action_name, "问题处理"));
+        DealPeoblemsActivity problems = follow(app, DealPeoblemsActivity.class);
         click(problems.findViewById(R.id.add_iv));
         AddProblemActivity report = follow(app, AddProblemActivity.class);
         AbsListView media = report.findViewById(R.id.pic_gv);
@@ -486,12 +489,6 @@ public class ProjectProgressTest {
         BusinessPrincipalStatisticsActivity department = follow(app, BusinessPrincipalStatisticsActivity.class);
         ListView people = department.findViewById(R.id.ilv_rank);
         assertEquals("2单", text(awaitRow(people, R.id.tv_principal_statistics_department, "林设计"), R.id.tv_principal_sale_salary));
-    }
-
-    /** Opens a project's screen (the customer lists open it the same way). */
-    private ActivityController<UnderConstructionProjectActivity> openProject(int projectId) {
-        Intent intent = new Intent(app, UnderConstructionProjectActivity.class).putExtra("projectId", projectId);
-        return Robolectric.buildActivity(UnderConstructionProjectActivity.class, intent).setup();
     }
 
     /** The project screen's progress page. */
