@@ -15,7 +15,6 @@ import com.dorderia.renovation.R;
 import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.announcement.EnterpriseAnnouncementActivity;
-import com.dorderia.renovation.ui.renovation.fragment.AddAppActivity;
 import com.dorderia.renovation.ui.renovation.fragment.NewRenovationFragment;
 import com.dorderia.renovation.ui.renovation.fragment.achievement.WebViewActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerActivity;
@@ -55,18 +54,6 @@ public class HomeGridTest {
         return RenovationScreens.rowShowing(grid, R.id.tv_action_name, title);
     }
 
-    /** Taps the grid's last cell (it adds apps), ticks or unticks this app on the add screen and confirms. */
-    private AddAppActivity toggleApp(RecyclerView grid, String name) throws InterruptedException {
-        tap(grid, RenovationScreens.tall(grid).getChildAt(grid.getChildCount() - 1));
-        AddAppActivity add = RenovationScreens.follow(app, AddAppActivity.class);
-        RecyclerView all = add.findViewById(R.id.rv_add_app_list);
-        Await.until("all apps listed", () -> RenovationScreens.tall(all).getChildCount() == 16);
-        RenovationScreens.rowShowing(all, R.id.tv_app_name, name).performClick();
-        ShadowLooper.idleMainLooper();
-        RenovationScreens.click(add, R.id.right_tv);
-        return add;
-    }
-
     private static String savedApps() {
         return BackendServer.records().find("appModules", "userId", "10").get("content").getAsString();
     }
@@ -83,12 +70,12 @@ public class HomeGridTest {
         Await.until("banners", () -> banner.getAdapter().getCount() == 2);
 
         // the last cell adds apps
-        assertTrue(toggleApp(grid, "记事本").isFinishing());
+        assertTrue(RenovationScreens.toggleApp(app, grid, "记事本").isFinishing());
         Await.until("notepad on the grid", () -> titles(grid).contains("记事本"));
         Await.until("grid saved", () -> "[0,1,2,3,5,8,9,10,11]".equals(savedApps()));
 
         // unticking an app on the add screen takes it off the grid
-        toggleApp(grid, "促销活动");
+        RenovationScreens.toggleApp(app, grid, "促销活动");
         Await.until("grid saved without sales", () -> "[0,1,2,3,5,8,9,11]".equals(savedApps()));
         assertFalse(titles(grid).contains("促销活动"));
 

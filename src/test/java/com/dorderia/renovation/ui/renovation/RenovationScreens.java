@@ -20,6 +20,7 @@ import com.dorderia.renovation.R;
 import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
+import com.dorderia.renovation.ui.renovation.fragment.AddAppActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
 
@@ -58,6 +59,7 @@ public final class RenovationScreens {
     static Intent logIn(Application app, String phone, String password) throws InterruptedException {
         StandInServers.startAll();
         LoginTest.allowLoginPermissions(app);
+        shadowOf(app).clearNextStartedActivities();
         Intent main = LoginTest.logIn(app, phone, password);
         shadowOf(app).clearNextStartedActivities();
         return main;
@@ -88,6 +90,18 @@ public final class RenovationScreens {
         Intent open = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(UnderConstructionProjectActivity.class.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(UnderConstructionProjectActivity.class, open).setup();
+    }
+
+    /** Taps the grid's last cell (it adds apps), ticks or unticks this app on the add screen and confirms. */
+    public static AddAppActivity toggleApp(Application app, RecyclerView grid, String name) throws InterruptedException {
+        tap(grid, tall(grid).getChildAt(grid.getChildCount() - 1));
+        AddAppActivity add = follow(app, AddAppActivity.class);
+        RecyclerView all = add.findViewById(R.id.rv_add_app_list);
+        Await.until("all apps listed", () -> tall(all).getChildCount() == 16);
+        rowShowing(all, R.id.tv_app_name, name).performClick();
+        ShadowLooper.idleMainLooper();
+        click(add, R.id.right_tv);
+        return add;
     }
 
     /** Taps the main screen's tab with this title. */

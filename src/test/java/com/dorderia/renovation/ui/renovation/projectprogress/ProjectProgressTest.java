@@ -26,6 +26,7 @@ import com.dorderia.renovation.ui.mine.fragment.activity.InfoActivity;
 import com.dorderia.renovation.ui.player.VideoPlayerActivity;
 import com.dorderia.renovation.ui.renovation.projectprogress.dealproblems.AddProblemActivity;
 import com.dorderia.renovation.ui.renovation.projectprogress.dealproblems.DealPeoblemsActivity;
+import com.dorderia.renovation.ui.renovation.RenovationScreens;
 import com.dorderia.renovation.ui.renovation.mycustomer.ConstructionScheduleActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.fragment.CustomerDetailFragment;
@@ -264,11 +265,16 @@ public class ProjectProgressTest {
 
     /** The plan row whose details can be opened. */
     private static View planDetails(ListView stages) {
-        row(stages, R.id.item_title, "施工计划表");
+        return button(stages, "施工计划表", R.id.details_button);
+    }
+
+    /** The button (by id) shown on a step of this title; null when no such step shows it. */
+    private static View button(ListView stages, String title, int id) {
+        row(stages, R.id.item_title, title);
         for (int i = 0; i < stages.getChildCount(); i++) {
-            View details = stages.getChildAt(i).findViewById(R.id.details_button);
-            TextView title = stages.getChildAt(i).findViewById(R.id.item_title);
-            if ("施工计划表".contentEquals(title.getText()) && details.getVisibility() == View.VISIBLE) return details;
+            View button = stages.getChildAt(i).findViewById(id);
+            TextView label = stages.getChildAt(i).findViewById(R.id.item_title);
+            if (title.contentEquals(label.getText()) && button.getVisibility() == View.VISIBLE) return button;
         }
         return null;
     }
@@ -406,6 +412,26 @@ public class ProjectProgressTest {
         JsonObject audited = BackendServer.records().find("projects", "projectId", "41");
         assertEquals(44, lastTag(audited, "WAIT_PRINCIPAL_AUDIT").get("tagNeedTodoUserId").getAsInt());
         assertTrue(lastTag(audited, "ORDER_PRINCIPAL_APPLY").get("complete").getAsBoolean());
+
+        // The auditor opens the step from his own login and records the purchase he checked.
+        ActivityController<UnderConstructionProjectActivity> audit = openProject(openHome(app, "13800000044", "444444"),
+                R.id.tv_on_building, "陈先生");
+        ListView steps = progress(audit).findViewById(R.id.list_construction_stage);
+        Await.until("the audit step", () -> button(steps, "主材管理", R.id.right_button) != null);
+        click(button(steps, "主材管理", R.id.right_button));
+        NewMaterialManagementActivity check = follow(app, NewMaterialManagementActivity.class);
+        click(awaitRow(check.findViewById(R.id.product_list), R.id.product_tv, "瓷砖"));
+        ProductSelectListActivity checkBrands = follow(app, ProductSelectListActivity.class);
+        click(awaitRow(checkBrands.findViewById(R.id.product_list), R.id.product_tv, "华美"));
+        ProductSelectDetailsEditActivity checked = follow(app, ProductSelectDetailsEditActivity.class);
+        click(checked.findViewById(R.id.right_tv));
+        ProductSelectDetailsActivity confirm = open(ProductSelectDetailsActivity.class, started(checked));
+        ((EditText) confirm.findViewById(R.id.model_edit)).setText("HM-6060 仿古砖");
+        ((EditText) confirm.findViewById(R.id.order_money_edit)).setText("26800");
+        click(confirm.findViewById(R.id.save_button));
+        Await.until("the checked purchase saved", confirm::isFinishing);
+        assertEquals(1, BackendServer.records().where("principalDetails", "principalModel", "HM-6060 仿古砖").stream()
+                .filter(d -> !d.get("check").getAsBoolean()).count());
     }
 
     // 10. A video picked from the phone for a problem report, and played from the report.
@@ -441,9 +467,12 @@ public class ProjectProgressTest {
     // 8. Main-material sales statistics of a decoration company, down to a department and a designer.
     @Test
     public void materialSalesStatisticsDownToADesigner() throws Exception {
-        LoginTest.logIn(app, "13800000010", "123456");
-        Intent grid = new Intent(app, PrincipalStatisticsActivity.class).putExtra("isFirst", true);
-        PrincipalStatisticsActivity company = Robolectric.buildActivity(PrincipalStatisticsActivity.class, grid).setup().get();
+        // he puts 主材统计 on his home grid and opens it
+        RecyclerView grid = openHome(app, "13800000010", "123456").findViewById(R.id.rv_renovation);
+        Await.until("his saved apps", () -> grid.getChildCount() == 9);
+        RenovationScreens.toggleApp(app, grid, "主材统计");
+        tap(grid, awaitRow(grid, R.id.tv_action_name, "主材统计"));
+        PrincipalStatisticsActivity company = follow(app, PrincipalStatisticsActivity.class);
         View sales = fragment(company, PrincipalSaleFragment.class).getView();
         Await.until("the company's figures", () -> "示范家装公司".equals(text(sales, R.id.tv_position)));
         assertEquals("目标任务:8类", text(sales, R.id.tv_target_task));
