@@ -61,10 +61,9 @@ public class PerformanceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The project manager opens a site's project screen and its construction schedule from the function grid. */
-    private ConstructionScheduleActivity openSchedule(int projectId, String customer) throws Exception {
-        RenovationScreens.logIn(app, PROJECT_MANAGER);
-        UnderConstructionProjectActivity project = Robolectric.buildActivity(UnderConstructionProjectActivity.class,
-                new Intent(app, UnderConstructionProjectActivity.class).putExtra("projectId", projectId)).setup().get();
+    private ConstructionScheduleActivity openSchedule(int tab, String customer) throws Exception {
+        UnderConstructionProjectActivity project =
+                RenovationScreens.openProject(RenovationScreens.openHome(app, PROJECT_MANAGER), tab, customer).get();
         RecyclerView grid = project.findViewById(R.id.rv_function);
         Await.until("project loaded", () -> customer.equals(text(project, R.id.tv_customer_name)));
         tap(grid, tall(grid).getChildAt(5));
@@ -73,7 +72,7 @@ public class PerformanceTest {
 
     @Test
     public void projectManagerOpensTheScheduleOfASiteAndItsChart() throws Exception {
-        ConstructionScheduleActivity schedule = openSchedule(502, "陈女士");
+        ConstructionScheduleActivity schedule = openSchedule(R.id.tv_on_building, "陈女士");
 
         // the plan's change with its reason, its three phases, then the completion date
         ListView rows = schedule.findViewById(R.id.listView);
@@ -95,7 +94,7 @@ public class PerformanceTest {
 
     @Test
     public void theScheduleOfAnArchivedSiteIsNotEditable() throws Exception {
-        ConstructionScheduleActivity schedule = openSchedule(501, "冯先生");
+        ConstructionScheduleActivity schedule = openSchedule(R.id.tv_settled, "冯先生");
         ListView rows = schedule.findViewById(R.id.listView);
         Await.until("plan listed", () -> rowTexts(rows, R.id.tv_progress_name).contains("工程完工"));
         assertEquals(Arrays.asList("水电改造", "泥瓦工程", "工程完工"), rowTexts(rows, R.id.tv_progress_name));
