@@ -212,7 +212,7 @@ public class QXSocketClient implements Handler.Callback {
         /**
          * 收到消息时，后台先做消息持久化，客户端再更新UI
          */
-        postToHandler(groupMessage, 2);
+        saveMessage(groupMessage, true);
 
         //发送消息已收阅回执
         sendReceipt(groupMessage.getMsgId());
