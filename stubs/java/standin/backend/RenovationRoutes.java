@@ -743,6 +743,8 @@ class RenovationRoutes {
             avatars.add(a);
         }
         view.add("showAvatarUsers", avatars);
+        // a project with no appendices yet has an empty list, as the app reads it
+        if (!view.has("attachmentList")) view.add("attachmentList", new JsonArray());
         return view;
     }
 
