@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.ui.renovation.RenovationScreens;
 import com.dorderia.renovation.contacts.CompanionFragment;
 import com.dorderia.renovation.contacts.ContactActivity;
 import com.dorderia.renovation.pojo.job.User;
@@ -42,7 +43,6 @@ import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProject
 import com.dorderia.renovation.ui.renovation.projectprogress.ProjectProgressTest;
 import com.dorderia.renovation.view.ItemsGridView;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -176,15 +176,8 @@ public class WorkTabTest {
         System.setProperty("picker.dir", wall.getParent());
         ProjectProgressTest.tapCell(create.findViewById(R.id.pic_gv), 0);
         click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo));
-        ShadowActivity.IntentForResult toGallery = started(create);
-        MultiImageSelectorActivity gallery = open(MultiImageSelectorActivity.class, toGallery);
+        RenovationScreens.pickFromGallery(create, 0, 1);
         System.clearProperty("picker.dir");
-        ViewGroup galleryRoot = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
-        ListView photos = (ListView) galleryRoot.getChildAt(1);
-        photos.performItemClick(null, 0, 0);
-        photos.performItemClick(null, 1, 1);
-        click(galleryRoot.getChildAt(0));
-        deliver(create, toGallery, gallery);
         click(create.findViewById(R.id.sure_tv));
         Await.until("the notice published", create::isFinishing);
         assertEquals("周三上午验收主材。", newest("notices", "title", "材料验收").get("content").getAsString());

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import com.dorderia.renovation.ui.login.LoginTest;
 import com.dorderia.renovation.ui.renovation.fragment.AddAppActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -176,6 +179,17 @@ public final class RenovationScreens {
         shadowOf(opener).internalCallDispatchActivityResult(null, request.requestCode,
                 shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Picks these rows in the gallery stand-in that the activity just opened, confirms and hands the photos back. */
+    public static void pickFromGallery(Activity opener, int... rows) {
+        ShadowActivity.IntentForResult toGallery = started(opener);
+        MultiImageSelectorActivity gallery = open(MultiImageSelectorActivity.class, toGallery);
+        ViewGroup galleryRoot = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
+        ListView photos = (ListView) galleryRoot.getChildAt(1);
+        for (int row : rows) photos.performItemClick(null, row, row);
+        click(galleryRoot.getChildAt(0));
+        deliver(opener, toGallery, gallery);
     }
 
     public static void click(Activity activity, int id) {

@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.ui.renovation.RenovationScreens;
 import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.job.WorkScreens;
 import com.dorderia.renovation.ui.job.fragment.activity.RelevanceListActivity;
@@ -24,7 +25,6 @@ import com.dorderia.renovation.ui.login.LoginTest;
 import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerFilterActivity;
 import com.dorderia.renovation.view.ItemsGridView;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import sj.keyboard.recorder.VoiceRecorder;
 
 import org.junit.Before;
@@ -142,13 +142,7 @@ public class ProblemHandlingTest {
 
         ProjectProgressTest.tapCell(add.findViewById(R.id.pic_gv), 0);
         click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo));
-        ShadowActivity.IntentForResult toGallery = started(add);
-        MultiImageSelectorActivity gallery = open(MultiImageSelectorActivity.class, toGallery);
-        ViewGroup galleryRoot = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
-        ListView photos = (ListView) galleryRoot.getChildAt(1);
-        photos.performItemClick(null, 0, 0);
-        click(galleryRoot.getChildAt(0));
-        deliver(add, toGallery, gallery);
+        RenovationScreens.pickFromGallery(add, 0);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(add.findViewById(R.id.iv_sound_recording_operation));
