@@ -3,11 +3,13 @@ package com.dorderia.renovation.ui.renovation;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -43,6 +45,7 @@ import java.util.List;
 
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -205,6 +208,7 @@ public class PreSaleStepsTest {
         click(asking, R.id.iv_contract);
         ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
         ProjectProgressTest.choose(RenovationScreens.follow(app, PermissionPersonalActivity.class), "陈设计");
+        Await.until("contract asked", () -> RenovationScreens.record("projects", "projectId", "108").has("signContractName"));
         assertEquals("陈设计", RenovationScreens.record("projects", "projectId", "108").get("signContractName").getAsString());
 
         pendingStep(openProject(RenovationScreens.MANAGER_PHONE, "郑*"), "合同申请").findViewById(R.id.right_button).performClick();
@@ -224,11 +228,13 @@ public class PreSaleStepsTest {
         List<User> salesman = Collections.singletonList(new Gson().fromJson(RenovationScreens.record("users", "userId", "12"), User.class));
         shadowOf(sign).receiveResult(shadowOf(sign).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("userList", (Serializable) new ArrayList<>(salesman)));
+        scrollsTo(sign.findViewById(R.id.yes));
         click(sign, R.id.next_tv);
 
         ((EditText) sign.findViewById(R.id.direct_engineering_cost_details)).setText("200000");
         ((EditText) sign.findViewById(R.id.design_fee_details)).setText("10000");
         ((EditText) sign.findViewById(R.id.construction_cost_details)).setText("0");
+        scrollsTo(sign.findViewById(R.id.tax_details));
         click(sign, R.id.next_tv);
 
         click(sign, R.id.next_tv);
@@ -250,6 +256,19 @@ public class PreSaleStepsTest {
         List<String> types = new ArrayList<>();
         for (JsonElement a : saved.getAsJsonArray("attachmentList")) types.add(a.getAsJsonObject().get("attachmentType").getAsString());
         assertEquals(Arrays.asList("CUSTOMER_INFO", "PROJECT_COST", "SUPPLEMENTAL_AGREEMENT"), types);
+    }
+
+    /** The page holding this field (its last one) scrolls down until the field shows whole. */
+    private static void scrollsTo(View field) {
+        ShadowLooper.idleMainLooper();
+        View page = field;
+        while (page != null && !(page instanceof ScrollView)) page = page.getParent() instanceof View ? (View) page.getParent() : null;
+        assertNotNull("the page does not scroll", page);
+        page.scrollTo(0, ((ScrollView) page).getChildAt(0).getHeight());
+        Rect bounds = new Rect();
+        field.getDrawingRect(bounds);
+        ((ScrollView) page).offsetDescendantRectToMyCoords(field, bounds);
+        assertTrue(bounds.height() > 0 && bounds.bottom <= page.getScrollY() + page.getHeight());
     }
 
     /** Taps the field until its picker has loaded and shows, then takes the picker's first choice. */
