@@ -604,5 +604,8 @@ public class ChatTest {
         hits.performItemClick(hits.getAdapter().getView(0, null, hits), 0, 0);
         Await.until("the hit at the top of the chat", () -> "水电验收通过".equals(((QXGroupTextMessage)
                 ((ChatBean) list.getItemAtPosition(list.getFirstVisiblePosition())).getMessage()).getData()));
+        // The hit is below the 项目详情 band, not under it.
+        View band = chatPage(chat, 0).getView().findViewById(R.id.rl_chat_customer_house);
+        assertTrue(band.getBottom() > 0 && list.getTop() >= band.getBottom());
     }
 }

@@ -576,7 +576,10 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    chatCustomerHouse.setY((Integer) animation.getAnimatedValue());
+                    // The list lies below the band: moving the band's margin takes the list's top along.
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) chatCustomerHouse.getLayoutParams();
+                    params.topMargin = (Integer) animation.getAnimatedValue();
+                    chatCustomerHouse.setLayoutParams(params);
                 }
             });
             animator.setDuration(300);
