@@ -58,6 +58,14 @@ public class HomeGridTest {
         return BackendServer.records().find("appModules", "userId", "10").get("content").getAsString();
     }
 
+    /** Whether the add screen marks this app; the mark is drawn either way. */
+    private static boolean marked(android.app.Activity add, String name) {
+        android.widget.ImageView mark = RenovationScreens.rowShowing(add.findViewById(R.id.rv_add_app_list), R.id.tv_app_name, name)
+                .findViewById(R.id.iv_add_app);
+        assertTrue(name + " has no mark", mark.getDrawable() != null && mark.getHeight() > 0);
+        return mark.isSelected();
+    }
+
     @Test
     public void gridShowsTheSavedAppsAddsAndRemovesThemAndOpensThem() throws Exception {
         MainActivity main = RenovationScreens.openHome(app, RenovationScreens.MANAGER_PHONE);
@@ -69,13 +77,16 @@ public class HomeGridTest {
         ViewPager banner = (ViewPager) ((ViewGroup) home.getView().findViewById(R.id.cb_renovation)).getChildAt(0);
         Await.until("banners", () -> banner.getAdapter().getCount() == 2);
 
-        // the last cell adds apps
-        assertTrue(RenovationScreens.toggleApp(app, grid, "记事本").isFinishing());
+        // the last cell adds apps; its list marks the apps on the grid and the one tapped
+        android.app.Activity add = RenovationScreens.toggleApp(app, grid, "记事本");
+        assertTrue(add.isFinishing());
+        assertTrue(marked(add, "我的业绩") && marked(add, "记事本"));
+        assertFalse(marked(add, "考勤打卡"));
         Await.until("notepad on the grid", () -> titles(grid).contains("记事本"));
         Await.until("grid saved", () -> "[0,1,2,3,5,8,9,10,11]".equals(savedApps()));
 
         // unticking an app on the add screen takes it off the grid
-        RenovationScreens.toggleApp(app, grid, "促销活动");
+        assertFalse(marked(RenovationScreens.toggleApp(app, grid, "促销活动"), "促销活动"));
         Await.until("grid saved without sales", () -> "[0,1,2,3,5,8,9,11]".equals(savedApps()));
         assertFalse(titles(grid).contains("促销活动"));
 
