@@ -113,7 +113,11 @@ class ProgressRoutes {
             p.add("projectManagerUserId", manager.get("userId"));
             p.add("projectManagerName", manager.get("name"));
             p.add("customerServiceCommissionerUserId", service.get("userId"));
-            if (supervisor != null) p.add("supervisionUserId", supervisor.get("userId"));
+            p.add("customerServiceCommissionerName", service.get("name"));
+            if (supervisor != null) {
+                p.add("supervisionUserId", supervisor.get("userId"));
+                p.add("supervisionName", supervisor.get("name"));
+            }
             awaitManager(req, p, manager);
             return Reply.ok(p);
         }));

@@ -356,6 +356,7 @@ class RenovationRoutes {
             p.addProperty("projectStatus", "WAIT_SETUP_SCHEDULE");
             ProgressRoutes.close(p, "WAIT_PROJECT_MANAGER_CONFIRM");
             ProgressRoutes.addTag(p, "afterTagList", "PROJECT_MANAGER_CONFIRM", ProgressRoutes.person(req, user), true);
+            ProgressRoutes.addTag(p, "WAIT_SETUP_SCHEDULE", ProgressRoutes.person(req, user), false, user.get("userId").getAsInt());
             return steps(req, p);
         }));
         routes.add(B + "after/comfirmeDesignerDistribution.do", req -> ProgressRoutes.onProject(req, p -> {
