@@ -4,6 +4,7 @@
 // same figures for the brands (business) and for a supplier's clients. A sale is a confirmed
 // purchase (principalDetails, check=false) of a signed project; every signed project is expected
 // to buy each of the company's material types (the target), and a bought type counts as done.
+// Purchases are entered in yuan; the amounts these statistics answer are in 万 (yuan / 10000).
 // Records: principalDetails, principalTypes, principalBrands, principalRoles, projects, users,
 // departments, suppliers (supplierCompanyId: the supplier company behind a client's supplier).
 package standin.backend;
@@ -72,16 +73,19 @@ class PrincipalRoutes {
         routes.add(S + "findPrincipalTaskByUser", req -> Reply.ok(task(req,
                 scope(req, req.param("loginUserId"), req.param("loginUserDepartmentId"), null), null)));
         // One person's or department's sales split by brand, type, cooperation or project.
-        routes.add(S + "findBrandDetailByUser", req -> Reply.ok(split(req, userScope(req), s -> Records.text(s, "brandName"), cooperation(req))));
-        routes.add(S + "findPrincipalTypeDetailByUser", req -> Reply.ok(split(req, userScope(req), s -> Records.text(s, "principalTypeName"), cooperation(req))));
-        routes.add(S + "findCooperationDetailByUser", req -> Reply.ok(split(req, userScope(req),
-                s -> s.get("cooperation").getAsBoolean() ? "合作品牌" : "非合作品牌", s -> true)));
-        routes.add(S + "findProjectDetailByUser", req -> Reply.ok(split(req, userScope(req), s -> Records.text(s, "projectName"), s -> true)));
+        routes.add(S + "findBrandDetailByUser", req -> Reply.ok(split(req, userScope(req), BRAND, cooperation(req))));
+        routes.add(S + "findPrincipalTypeDetailByUser", req -> Reply.ok(split(req, userScope(req), PRINCIPALTYPE, cooperation(req))));
+        routes.add(S + "findCooperationDetailByUser", req -> Reply.ok(split(req, userScope(req), COOPERATION, s -> true)));
+        routes.add(S + "findProjectDetailByUser", req -> Reply.ok(split(req, userScope(req),
+                new Split(s -> Records.text(s, "projectName"), "projectId", null), s -> true)));
 
         // ---- the brands' side (business): the company's sales by brand and type
         String B = S + "supplierstatistics/";
-        routes.add(B + "findSupplierStatistics", req -> Reply.ok(task(req,
-                scope(req, req.param("loginUserId"), req.param("loginUserDepartmentId"), req.param("roleId")).filtered(business(req)), null)));
+        // Named: a department page titles itself "brand or type-department" from it.
+        routes.add(B + "findSupplierStatistics", req -> {
+            Scope scope = scope(req, req.param("loginUserId"), req.param("loginUserDepartmentId"), req.param("roleId")).filtered(business(req));
+            return Reply.ok(task(req, scope, scope.name));
+        });
         routes.add(B + "findPrincipalTask", req -> Reply.ok(task(req, scope(req, null, null, null), null)));
         routes.add(B + "findSaleRank", req -> {
             Scope scope = scope(req, null, req.param("loginUserDepartmentId"), null).filtered(business(req));
@@ -91,12 +95,10 @@ class PrincipalRoutes {
             Scope scope = scope(req, null, req.param("loginUserDepartmentId"), req.param("roleId")).filtered(business(req));
             return Reply.ok(ranks(req, children(req, scope), total(req, scope)));
         });
-        routes.add(B + "findCooperationDetail", req -> Reply.ok(split(req, scope(req, null, null, null),
-                s -> s.get("cooperation").getAsBoolean() ? "合作品牌" : "非合作品牌", s -> true)));
-        routes.add(B + "findBrandDetail", req -> Reply.ok(split(req, scope(req, null, null, null),
-                s -> Records.text(s, "brandName"), business(req))));
-        routes.add(B + "findPrincipalTypeDetail", req -> Reply.ok(split(req, scope(req, null, null, null),
-                s -> Records.text(s, "principalTypeName"), business(req))));
+        // 商家销售 drills down: cooperation (合作商 or not) -> brand or type -> departments -> people.
+        routes.add(B + "findCooperationDetail", req -> Reply.ok(split(req, scope(req, null, null, null), COOPERATION, s -> true)));
+        routes.add(B + "findBrandDetail", req -> Reply.ok(split(req, scope(req, null, null, null), BRAND, business(req))));
+        routes.add(B + "findPrincipalTypeDetail", req -> Reply.ok(split(req, scope(req, null, null, null), PRINCIPALTYPE, business(req))));
         routes.add(B + "findDataToLineChart", req -> Reply.ok(trend(req,
                 scope(req, req.param("loginUserId"), req.param("loginUserDepartmentId"), req.param("roleId")), business(req))));
 
@@ -246,9 +248,9 @@ class PrincipalRoutes {
     private static JsonObject supplierSale(String name, List<JsonObject> sales, JsonObject line) {
         JsonObject sale = new JsonObject();
         sale.addProperty("name", name);
-        sale.addProperty("saleMoney", sum(sales));
+        sale.addProperty("saleMoney", wan(sum(sales)));
         sale.addProperty("orderNum", sales.size());
-        sale.addProperty("perCost", sales.isEmpty() ? BigDecimal.ZERO : sum(sales).divide(BigDecimal.valueOf(sales.size()), 2, RoundingMode.HALF_UP));
+        sale.addProperty("perCost", sales.isEmpty() ? wan(BigDecimal.ZERO) : wan(sum(sales).divide(BigDecimal.valueOf(sales.size()), 2, RoundingMode.HALF_UP)));
         sale.addProperty("show", true);
         for (String id : new String[]{"supplierId", "brandId", "principalTypeId"}) {
             if (line != null && line.has(id)) sale.add(id, line.get(id));
@@ -327,10 +329,16 @@ class PrincipalRoutes {
         return sum(sales(req, scopeOf(req, scope.companyId, null, null, null).filtered(scope.filter), scope.from, scope.to));
     }
 
+    /** The order money of these sales, in yuan as entered. */
     private static BigDecimal sum(List<JsonObject> sales) {
         BigDecimal total = BigDecimal.ZERO;
         for (JsonObject s : sales) total = total.add(s.get("orderMoney").getAsBigDecimal());
         return total;
+    }
+
+    /** Yuan in 万, as the statistics screens show amounts (21000 + 6400 yuan: 2.74). */
+    private static BigDecimal wan(BigDecimal yuan) {
+        return yuan.divide(BigDecimal.valueOf(10000), 2, RoundingMode.HALF_UP);
     }
 
     /** Target (types to buy), done (types bought), sales, orders and the rate achieved. */
@@ -345,7 +353,7 @@ class PrincipalRoutes {
         task.addProperty("targetNum", target);
         task.addProperty("completeNum", done.size());
         task.addProperty("orderNum", sales.size());
-        task.addProperty("saleMoney", sum(sales));
+        task.addProperty("saleMoney", wan(sum(sales)));
         task.addProperty("yieldRate", rate(BigDecimal.valueOf(done.size()), BigDecimal.valueOf(target)));
         task.addProperty("occupy", rate(sum(sales), total(req, scope)));
         return task;
@@ -382,26 +390,48 @@ class PrincipalRoutes {
             JsonObject row = task(req, part, part.name);
             row.addProperty("objectId", part.objectId);
             row.addProperty("resultType", part.resultType);
-            row.addProperty("occupy", rate(row.get("saleMoney").getAsBigDecimal(), total));
+            row.addProperty("occupy", rate(sum(sales(req, part, part.from, part.to)), total));
             rows.add(row);
         }
         return ranked(rows);
     }
 
-    /** The scope's sales grouped by a key (brand, type, ...), largest first. */
-    private static JsonArray split(Req req, Scope scope, Function<JsonObject, String> key, Predicate<JsonObject> filter) {
+    /** How sales are split: the row name of a sale, the field its row's objectId comes from and the rows' resultType. */
+    private static class Split {
+        final Function<JsonObject, String> key;
+        final String idField;
+        final String resultType;
+
+        Split(Function<JsonObject, String> key, String idField, String resultType) {
+            this.key = key;
+            this.idField = idField;
+            this.resultType = resultType;
+        }
+    }
+
+    // The app marks cooperation only for the row named 合作商.
+    private static final Split COOPERATION = new Split(s -> s.get("cooperation").getAsBoolean() ? "合作商" : "非合作商", null, "COOPERATION");
+    private static final Split BRAND = new Split(s -> Records.text(s, "brandName"), "brandId", "BRAND");
+    private static final Split PRINCIPALTYPE = new Split(s -> Records.text(s, "principalTypeName"), "principalTypeId", "PRINCIPALTYPE");
+
+    /** The scope's sales grouped by a key (brand, type, ...), largest first; shares of money (occupy) and of orders (yieldRate). */
+    private static JsonArray split(Req req, Scope scope, Split split, Predicate<JsonObject> filter) {
         List<JsonObject> sales = sales(req, scope, scope.from, scope.to);
         BigDecimal total = sum(sales);
         Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
-        for (JsonObject s : sales) if (filter.test(s)) groups.computeIfAbsent(key.apply(s), k -> new ArrayList<>()).add(s);
+        for (JsonObject s : sales) if (filter.test(s)) groups.computeIfAbsent(split.key.apply(s), k -> new ArrayList<>()).add(s);
         List<JsonObject> rows = new ArrayList<>();
         for (Map.Entry<String, List<JsonObject>> g : groups.entrySet()) {
+            JsonObject first = g.getValue().get(0);
             JsonObject row = new JsonObject();
             row.addProperty("name", g.getKey());
-            row.addProperty("saleMoney", sum(g.getValue()));
+            if (split.idField != null && first.has(split.idField)) row.add("objectId", first.get(split.idField));
+            if (split.resultType != null) row.addProperty("resultType", split.resultType);
+            row.addProperty("saleMoney", wan(sum(g.getValue())));
             row.addProperty("completeNum", g.getValue().size());
             row.addProperty("orderNum", g.getValue().size());
             row.addProperty("occupy", rate(sum(g.getValue()), total));
+            row.addProperty("yieldRate", rate(BigDecimal.valueOf(g.getValue().size()), BigDecimal.valueOf(sales.size())));
             rows.add(row);
         }
         return ranked(rows);
@@ -447,7 +477,7 @@ class PrincipalRoutes {
             JsonObject point = new JsonObject();
             point.addProperty("startTime", a);
             point.addProperty("endTime", b - 1);
-            point.addProperty("saleMoney", sum(sales).doubleValue());
+            point.addProperty("saleMoney", wan(sum(sales)).doubleValue());
             point.addProperty("completeNum", sales.size());
             point.addProperty("sortOrder", order++);
             points.add(point);
