@@ -319,7 +319,9 @@ public class WorkTabTest {
         RelevanceListActivity picker = open(RelevanceListActivity.class, toPicker);
         click(picker.findViewById(R.id.right_tv));
         assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
-        click(awaitRow(picker.findViewById(R.id.content_view), R.id.project_tv, "金色家园2栋801").findViewById(R.id.layout));
+        View project = awaitRow(picker.findViewById(R.id.content_view), R.id.project_tv, "金色家园2栋801");
+        assertTrue(((android.widget.ImageView) project.findViewById(R.id.checkbox)).getDrawable() != null);
+        click(project.findViewById(R.id.layout));
         click(picker.findViewById(R.id.right_tv));
         deliver(create, toPicker, picker);
         assertEquals("金色家园2栋801", text(create, R.id.relevance_tv));
@@ -336,6 +338,7 @@ public class WorkTabTest {
         ListView approvals = page(main, 3, ApprovalFragment.class);
         View approval = awaitRow(approvals, R.id.category_content_tv, "申请采购样板间灯具，预算3000元。");
         assertEquals("待审批", text(approval, R.id.state_tv));
+        assertEquals("审批", text(approval, R.id.perform_tv));
         click(approval.findViewById(R.id.perform_rl));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         click(popup.getContentView().findViewById(R.id.tv_approval_agree));

@@ -115,6 +115,7 @@ public class ApplicationsTest {
         rows.performItemClick(zhao, rows.getPositionForView(zhao), 0);
         AttendanceStatisticsActivity his = follow(app, AttendanceStatisticsActivity.class);
         assertEquals("赵设计", text(his, R.id.tv_type));
+        assertEquals(View.GONE, his.findViewById(R.id.right_tv).getVisibility());
     }
 
     // 3, 4 and 5. The latest payslip, one picked by date; a problem report (empty refused); handling it.

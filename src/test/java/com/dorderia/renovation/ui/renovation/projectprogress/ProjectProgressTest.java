@@ -31,6 +31,7 @@ import com.dorderia.renovation.ui.renovation.mycustomer.ConstructionScheduleActi
 import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.fragment.CustomerDetailFragment;
 import com.dorderia.renovation.ui.renovation.projectprogress.businessprincipal.BusinessPrincipalStatisticsActivity;
+import com.dorderia.renovation.ui.renovation.projectprogress.principal.BusinessSaleFragment;
 import com.dorderia.renovation.ui.renovation.projectprogress.principal.PrincipalSaleFragment;
 import com.dorderia.renovation.ui.renovation.projectprogress.principal.PrincipalStatisticsActivity;
 import com.dorderia.renovation.ui.renovation.projectprogress.principal.PrincipalStatisticsDetailActivity;
@@ -97,11 +98,16 @@ public class ProjectProgressTest {
     public void projectManagerTakesOneProjectAndRefusesAnotherWithAReason() throws Exception {
         MainActivity main = openHome(app, "13800000041", "414141");
         ActivityController<UnderConstructionProjectActivity> taken = openProject(main, R.id.tv_no_operate, "贺女士");
-        click(stage(taken, "项目经理确认").findViewById(R.id.right_button));
+        TextView take = stage(taken, "项目经理确认").findViewById(R.id.right_button);
+        assertEquals("接单", take.getText().toString());
+        click(take);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv));
         Await.until("the project taken", () -> "WAIT_SETUP_SCHEDULE".equals(
                 BackendServer.records().find("projects", "projectId", "46").get("projectStatus").getAsString()));
         Await.until("taken", () -> "接单成功".equals(ShadowToast.getTextOfLatestToast()));
+        ListView takenSteps = progress(taken).findViewById(R.id.list_construction_stage);
+        Await.until("the plan step waiting on him", () -> button(takenSteps, "施工计划表", R.id.right_button_long) != null);
+        assertEquals("填写施工计划表", ((TextView) button(takenSteps, "施工计划表", R.id.right_button_long)).getText().toString());
         taken.pause().stop().destroy();
 
         View row = stage(openProject(main, R.id.tv_no_operate, "何先生"), "项目经理确认");
@@ -128,7 +134,8 @@ public class ProjectProgressTest {
         MainActivity main = openHome(app, "13800000003", "111111");
         ActivityController<UnderConstructionProjectActivity> dispatched = openProject(main, R.id.tv_no_operate, "罗女士");
         click(stage(dispatched, "工程派单").findViewById(R.id.right_button_long));
-        StaffAllotActivity staff = open(StaffAllotActivity.class, started(dispatched.get()));
+        ShadowActivity.IntentForResult toStaff = started(dispatched.get());
+        StaffAllotActivity staff = open(StaffAllotActivity.class, toStaff);
         pick(fragment(staff, EngineeringManagerListFragment.class).getView(), "孙经理");
         click(((ViewGroup) staff.findViewById(R.id.indicatorApp)).getChildAt(1));
         pick(fragment(staff, CustomerServiceListFragment.class).getView(), "吴客服");
@@ -142,6 +149,15 @@ public class ProjectProgressTest {
         assertTrue(lastTag(project, "SELECT_STAFF").get("complete").getAsBoolean());
         assertEquals("孙经理", lastTag(project, "WORKSHEET_PROCESSED").getAsJsonObject("data").get("projectManagerName").getAsString());
         assertEquals(41, lastTag(project, "WAIT_PROJECT_MANAGER_CONFIRM").get("tagNeedTodoUserId").getAsInt());
+        assertEquals("周监理", project.get("supervisionName").getAsString());
+        // the project reloads, and 人员安排 names the dispatched customer service and project manager
+        deliver(dispatched.get(), toStaff, staff);
+        stage(dispatched, "项目经理确认");
+        RecyclerView functions = fragment(dispatched.get(), CustomerDetailFragment.class).getView().findViewById(R.id.rv_function);
+        click(tall(functions).getChildAt(2));
+        ListView people = follow(app, PersonnelArrangementActivity.class).findViewById(R.id.person_list);
+        assertEquals("吴客服", text(row(people, R.id.title, "客服专员"), R.id.name));
+        assertEquals("孙经理", text(row(people, R.id.title, "项目经理"), R.id.name));
         dispatched.pause().stop().destroy();
 
         ActivityController<UnderConstructionProjectActivity> allotted = openProject(main, R.id.tv_no_operate, "邱先生");
@@ -349,13 +365,16 @@ public class ProjectProgressTest {
         ComplaintsActivity complaint = follow(app, ComplaintsActivity.class);
         Await.until("the complaint", () -> "施工噪音影响邻居休息".equals(text(complaint, R.id.complaints_text)));
 
-        RecyclerView functions = fragment(project.get(), CustomerDetailFragment.class).getView().findViewById(R.id.rv_function);
+        View customer = fragment(project.get(), CustomerDetailFragment.class).getView();
+        assertEquals("上海市上海市徐汇区天钥桥路100号", text(customer, R.id.tv_address));
+        RecyclerView functions = customer.findViewById(R.id.rv_function);
         click(tall(functions).getChildAt(2));
         PersonnelArrangementActivity staff = follow(app, PersonnelArrangementActivity.class);
         ListView people = staff.findViewById(R.id.person_list);
         View manager = row(people, R.id.name, "孙经理");
         assertNotNull(manager);
         assertNotNull(row(people, R.id.name, "王设计"));
+        assertEquals("吴客服", text(row(people, R.id.title, "客服专员"), R.id.name));
         click(manager.findViewById(R.id.layout));
         Intent info = shadowOf(app).getNextStartedActivity();
         assertEquals(InfoActivity.class.getName(), info.getComponent().getClassName());
@@ -478,8 +497,9 @@ public class ProjectProgressTest {
         assertEquals("目标任务:8类", text(sales, R.id.tv_target_task));
         assertEquals("已完成任务:2类", text(sales, R.id.tv_complete_task));
         ListView ranks = sales.findViewById(R.id.ilv_rank);
+        click(sales.findViewById(R.id.tv_sales_volume));
         View design = row(ranks, R.id.tv_principal_statistics_department, "设计一部");
-        assertNotNull(design);
+        assertEquals("6.20万", text(design, R.id.tv_principal_sale_salary)); // 32000 + 12000 + 18000 yuan
         ranks.performItemClick(design, ranks.getPositionForView(design), 0);
         PrincipalStatisticsActivity department = follow(app, PrincipalStatisticsActivity.class);
         View departmentSales = fragment(department, PrincipalSaleFragment.class).getView();
@@ -489,7 +509,24 @@ public class ProjectProgressTest {
         PrincipalStatisticsDetailActivity detail = follow(app, PrincipalStatisticsDetailActivity.class);
         assertEquals("林设计", text(detail, R.id.tv_user_name));
         ListView customers = detail.findViewById(R.id.ilv_list);
-        Await.until("the designer's customers", () -> row(customers, R.id.tv_principal_statistics_department, "碧水湾5栋1单元902") != null);
+        View customer = awaitRow(customers, R.id.tv_principal_statistics_department, "碧水湾5栋1单元902");
+        assertEquals("3单", text(customer, R.id.tv_principal_sale_salary));
+        assertEquals("100.00%", text(customer, R.id.tv_principal_proportion));
+
+        // 商家销售 drills down: cooperation -> brand -> department -> person, each tap a further level
+        ListView partners = fragment(company, BusinessSaleFragment.class).getView().findViewById(R.id.ilv_rank);
+        ListView brands = drill(partners, "合作商");
+        awaitRow(brands, R.id.tv_principal_statistics_department, "东鹏");
+        assertEquals(null, row(brands, R.id.tv_principal_statistics_department, "大自然")); // not a 合作商 brand
+        awaitRow(drill(drill(brands, "东鹏"), "设计一部"), R.id.tv_principal_statistics_department, "林设计");
+    }
+
+    /** Taps the 商家销售 row of this name and returns the list of the page it opens. */
+    private ListView drill(ListView list, String name) throws InterruptedException {
+        View row = awaitRow(list, R.id.tv_principal_statistics_department, name);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        PrincipalStatisticsActivity next = follow(app, PrincipalStatisticsActivity.class);
+        return fragment(next, BusinessSaleFragment.class).getView().findViewById(R.id.ilv_rank);
     }
 
     // 8. A supplier's material clerk reads his company's sales at its client company from the home
@@ -503,9 +540,9 @@ public class ProjectProgressTest {
         tap(grid, awaitRow(grid, R.id.tv_action_name, "主材统计"));
         BusinessPrincipalStatisticsActivity company = follow(app, BusinessPrincipalStatisticsActivity.class);
         Await.until("the supplier's figures", () -> "示例建材公司主材统计".equals(text(company, R.id.tv_title)));
-        assertEquals("44000", text(company, R.id.tv_sales_total_money));
+        assertEquals("4.40", text(company, R.id.tv_sales_total_money)); // 万: 32000 + 12000 yuan
         assertEquals("2", text(company, R.id.tv_total_orders));
-        assertEquals("22000.00", text(company, R.id.tv_average_money));
+        assertEquals("2.20", text(company, R.id.tv_average_money));
         ListView lines = company.findViewById(R.id.ilv_rank);
         View tiles = row(lines, R.id.tv_principal_statistics_department, "东鹏");
         lines.performItemClick(tiles, lines.getPositionForView(tiles), 0);
