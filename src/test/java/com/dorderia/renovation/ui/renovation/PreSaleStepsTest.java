@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.ScrollView;
@@ -235,6 +236,8 @@ public class PreSaleStepsTest {
         ((EditText) sign.findViewById(R.id.design_fee_details)).setText("10000");
         ((EditText) sign.findViewById(R.id.construction_cost_details)).setText("0");
         scrollsTo(sign.findViewById(R.id.tax_details));
+        // the page's photos sit three to a row, as the grid's adapter sizes its cells
+        assertEquals(3, ((GridView) ((View) sign.findViewById(R.id.tax_details).getParent()).findViewById(R.id.pic_gv)).getNumColumns());
         click(sign, R.id.next_tv);
 
         click(sign, R.id.next_tv);
