@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -320,7 +321,7 @@ public class WorkTabTest {
         click(picker.findViewById(R.id.right_tv));
         assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
         View project = awaitRow(picker.findViewById(R.id.content_view), R.id.project_tv, "金色家园2栋801");
-        assertTrue(((android.widget.ImageView) project.findViewById(R.id.checkbox)).getDrawable() != null);
+        assertTrue(((ImageView) project.findViewById(R.id.checkbox)).getDrawable() != null);
         click(project.findViewById(R.id.layout));
         click(picker.findViewById(R.id.right_tv));
         deliver(create, toPicker, picker);

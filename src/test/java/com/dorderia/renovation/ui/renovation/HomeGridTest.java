@@ -1,5 +1,6 @@
 package com.dorderia.renovation.ui.renovation;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -8,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -59,8 +61,8 @@ public class HomeGridTest {
     }
 
     /** Whether the add screen marks this app; the mark is drawn either way. */
-    private static boolean marked(android.app.Activity add, String name) {
-        android.widget.ImageView mark = RenovationScreens.rowShowing(add.findViewById(R.id.rv_add_app_list), R.id.tv_app_name, name)
+    private static boolean marked(Activity add, String name) {
+        ImageView mark = RenovationScreens.rowShowing(add.findViewById(R.id.rv_add_app_list), R.id.tv_app_name, name)
                 .findViewById(R.id.iv_add_app);
         assertTrue(name + " has no mark", mark.getDrawable() != null && mark.getHeight() > 0);
         return mark.isSelected();
@@ -78,7 +80,7 @@ public class HomeGridTest {
         Await.until("banners", () -> banner.getAdapter().getCount() == 2);
 
         // the last cell adds apps; its list marks the apps on the grid and the one tapped
-        android.app.Activity add = RenovationScreens.toggleApp(app, grid, "记事本");
+        Activity add = RenovationScreens.toggleApp(app, grid, "记事本");
         assertTrue(add.isFinishing());
         assertTrue(marked(add, "我的业绩") && marked(add, "记事本"));
         assertFalse(marked(add, "考勤打卡"));
