@@ -233,9 +233,7 @@ class PrincipalRoutes {
                 }
             }
             row.addProperty("titleWeight", weight);
-            if ("USER".equals(part.resultType)) {
-                row.addProperty("title", Records.text(req.records().find("users", "userId", String.valueOf(part.objectId)), "position"));
-            }
+            titled(req, part, row);
             rows.add(row);
         }
         JsonObject answer = new JsonObject();
@@ -391,9 +389,17 @@ class PrincipalRoutes {
             row.addProperty("objectId", part.objectId);
             row.addProperty("resultType", part.resultType);
             row.addProperty("occupy", rate(sum(sales(req, part, part.from, part.to)), total));
+            titled(req, part, row);
             rows.add(row);
         }
         return ranked(rows);
+    }
+
+    /** A person's row carries the person's position (title), shown under the name. */
+    private static void titled(Req req, Scope part, JsonObject row) {
+        if ("USER".equals(part.resultType)) {
+            row.addProperty("title", Records.text(req.records().find("users", "userId", String.valueOf(part.objectId)), "position"));
+        }
     }
 
     /** How sales are split: the row name of a sale, the field its row's objectId comes from and the rows' resultType. */

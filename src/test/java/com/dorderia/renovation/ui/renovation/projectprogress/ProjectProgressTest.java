@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
 import com.dorderia.renovation.ui.MainActivity;
@@ -235,6 +236,7 @@ public class ProjectProgressTest {
         pickDate(row(phases, R.id.title, "2 泥瓦工程").findViewById(R.id.start_time), start.plusDays(10));
         click(plan.findViewById(R.id.right_tv));
         assertEquals("请填写竣工时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("竣工时间", String.valueOf(((TextView) plan.findViewById(R.id.complete_time)).getHint()));
         pickDate(row(phases, R.id.title, "2 泥瓦工程").findViewById(R.id.end_time), start.plusDays(29));
         pickDate(plan.findViewById(R.id.complete_time), start.plusDays(40));
         click(plan.findViewById(R.id.right_tv));
@@ -451,6 +453,11 @@ public class ProjectProgressTest {
         Await.until("the checked purchase saved", confirm::isFinishing);
         assertEquals(1, BackendServer.records().where("principalDetails", "principalModel", "HM-6060 仿古砖").stream()
                 .filter(d -> !d.get("check").getAsBoolean()).count());
+
+        // 华美瓷砖 is the supplier 示例建材公司's: its figures at 示例装饰公司 count the checked purchase
+        BusinessPrincipalStatisticsActivity supplier = supplierStatistics("示例装饰公司");
+        Await.until("the purchase in the supplier's figures", () -> "2.68".equals(text(supplier, R.id.tv_sales_total_money))); // 万
+        assertEquals("1", text(supplier, R.id.tv_total_orders));
     }
 
     // 10. A video picked from the phone for a problem report, and played from the report.
@@ -492,6 +499,7 @@ public class ProjectProgressTest {
         RenovationScreens.toggleApp(app, grid, "主材统计");
         tap(grid, awaitRow(grid, R.id.tv_action_name, "主材统计"));
         PrincipalStatisticsActivity company = follow(app, PrincipalStatisticsActivity.class);
+        assertEquals("搜索", AppRunner.drawnText(company.findViewById(R.id.add_iv))); // the search button has no art: its word
         View sales = fragment(company, PrincipalSaleFragment.class).getView();
         Await.until("the company's figures", () -> "示范家装公司".equals(text(sales, R.id.tv_position)));
         assertEquals("目标任务:8类", text(sales, R.id.tv_target_task));
@@ -508,6 +516,7 @@ public class ProjectProgressTest {
         people.performItemClick(designer, people.getPositionForView(designer), 0);
         PrincipalStatisticsDetailActivity detail = follow(app, PrincipalStatisticsDetailActivity.class);
         assertEquals("林设计", text(detail, R.id.tv_user_name));
+        assertEquals("设计师", text(detail, R.id.tv_user_position));
         ListView customers = detail.findViewById(R.id.ilv_list);
         View customer = awaitRow(customers, R.id.tv_principal_statistics_department, "碧水湾5栋1单元902");
         assertEquals("3单", text(customer, R.id.tv_principal_sale_salary));
@@ -533,13 +542,7 @@ public class ProjectProgressTest {
     // grid, down to the sales of one of the client's departments.
     @Test
     public void supplierMaterialStatisticsFromTheHomeGrid() throws Exception {
-        MainActivity main = LoginTest.openMain(app, "13800000005", "123456");
-        openTab(main, "应用");
-        Await.until("the client company", () -> "示范家装公司".equals(text(main, R.id.company_select)));
-        RecyclerView grid = main.findViewById(R.id.rv_renovation);
-        tap(grid, awaitRow(grid, R.id.tv_action_name, "主材统计"));
-        BusinessPrincipalStatisticsActivity company = follow(app, BusinessPrincipalStatisticsActivity.class);
-        Await.until("the supplier's figures", () -> "示例建材公司主材统计".equals(text(company, R.id.tv_title)));
+        BusinessPrincipalStatisticsActivity company = supplierStatistics(null);
         assertEquals("4.40", text(company, R.id.tv_sales_total_money)); // 万: 32000 + 12000 yuan
         assertEquals("2", text(company, R.id.tv_total_orders));
         assertEquals("2.20", text(company, R.id.tv_average_money));
@@ -555,6 +558,25 @@ public class ProjectProgressTest {
         BusinessPrincipalStatisticsActivity department = follow(app, BusinessPrincipalStatisticsActivity.class);
         ListView people = department.findViewById(R.id.ilv_rank);
         assertEquals("2单", text(awaitRow(people, R.id.tv_principal_statistics_department, "林设计"), R.id.tv_principal_sale_salary));
+    }
+
+    /** 冯销售 of the supplier 示例建材公司 opens 主材统计 from the home grid, for this client company (null: the first). */
+    private BusinessPrincipalStatisticsActivity supplierStatistics(String client) throws InterruptedException {
+        shadowOf(app).clearNextStartedActivities(); // screens started before were opened from their requests
+        MainActivity main = LoginTest.openMain(app, "13800000005", "123456");
+        openTab(main, "应用");
+        Await.until("the client company", () -> "示范家装公司".equals(text(main, R.id.company_select)));
+        if (client != null) {
+            click(main.findViewById(R.id.company_select));
+            ListView companies = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popwindow);
+            View row = awaitRow(companies, R.id.tv_popwindow_text, client);
+            companies.performItemClick(row, companies.getPositionForView(row), 0);
+        }
+        RecyclerView grid = main.findViewById(R.id.rv_renovation);
+        tap(grid, awaitRow(grid, R.id.tv_action_name, "主材统计"));
+        BusinessPrincipalStatisticsActivity company = follow(app, BusinessPrincipalStatisticsActivity.class);
+        Await.until("the supplier's figures", () -> "示例建材公司主材统计".equals(text(company, R.id.tv_title)));
+        return company;
     }
 
     /** The project screen's progress page. */
