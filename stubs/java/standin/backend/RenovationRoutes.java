@@ -756,10 +756,12 @@ class RenovationRoutes {
         return Reply.ok(view);
     }
 
-    /** Project name and the names of the layout, sub-layout and style the ids point at. */
+    /** Project name (building and unit hold bare numbers, as typed: 9 and 1 give 碧水湾9栋1单元801)
+     *  and the names of the layout, sub-layout and style the ids point at. */
     private static void fillNames(Req req, JsonObject p) {
-        p.addProperty("projectName", first(Records.text(p, "residentialQuartersName"), "") + first(Records.text(p, "building"), "")
-                + first(Records.text(p, "unit"), "") + first(Records.text(p, "room"), ""));
+        String building = Records.text(p, "building"), unit = Records.text(p, "unit");
+        p.addProperty("projectName", first(Records.text(p, "residentialQuartersName"), "") + (blank(building) ? "" : building + "栋")
+                + (blank(unit) ? "" : unit + "单元") + first(Records.text(p, "room"), ""));
         JsonObject layout = req.records().find("layouts", "layoutId", Records.text(p, "layoutId"));
         if (layout != null) p.add("layoutName", layout.get("layoutName"));
         JsonObject sub = req.records().find("layouts", "layoutId", Records.text(p, "subLayoutId"));

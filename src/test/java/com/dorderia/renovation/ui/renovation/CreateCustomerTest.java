@@ -78,8 +78,8 @@ public class CreateCustomerTest {
         assertEquals("上海市 上海市 浦东新区", ((TextView) create.findViewById(R.id.address_provinces)).getText().toString().trim());
 
         type(create, R.id.address_details_edit, "春江路16号");
-        type(create, R.id.building, "9栋");
-        type(create, R.id.unit, "1单元");
+        type(create, R.id.building, "9");
+        type(create, R.id.unit, "1");
         type(create, R.id.room, "1203");
         type(create, R.id.area, "118.5");
         type(create, R.id.remarks, "想要开放式厨房");

@@ -64,6 +64,7 @@ public class EditCustomerTest {
         CustomerDetailsActivity edit = RenovationScreens.follow(app, CustomerDetailsActivity.class);
         EditText phone = edit.findViewById(R.id.customer_phone_edit);
         assertEquals("13900000102", phone.getText().toString());
+        assertEquals("8", ((EditText) edit.findViewById(R.id.building)).getText().toString());
 
         phone.setText("1390000999");
         click(edit, R.id.right_tv);
@@ -80,6 +81,7 @@ public class EditCustomerTest {
         assertEquals("春江花园8栋1单元606", saved.get("projectName").getAsString());
         // the project screen hears of the change and reloads
         Await.until("project reloaded", () -> name.getText().toString().contains("马女士"));
+        Await.until("house shown", () -> "春江花园8栋1单元606".contentEquals(((TextView) details.getView().findViewById(R.id.tv_house_address)).getText()));
     }
 
     @Test
