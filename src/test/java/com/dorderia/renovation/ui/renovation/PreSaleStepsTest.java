@@ -230,14 +230,21 @@ public class PreSaleStepsTest {
         shadowOf(sign).receiveResult(shadowOf(sign).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("userList", (Serializable) new ArrayList<>(salesman)));
         scrollsTo(sign.findViewById(R.id.yes));
+        shows(sign.findViewById(R.id.customer_name_details), "客户姓名");
+        shows(sign.findViewById(R.id.customer_demand_details), "客户要求");
         click(sign, R.id.next_tv);
 
         ((EditText) sign.findViewById(R.id.direct_engineering_cost_details)).setText("200000");
         ((EditText) sign.findViewById(R.id.design_fee_details)).setText("10000");
         ((EditText) sign.findViewById(R.id.construction_cost_details)).setText("0");
-        scrollsTo(sign.findViewById(R.id.tax_details));
+        shows(sign.findViewById(R.id.direct_engineering_cost_details), "工程直接费");
+        shows(sign.findViewById(R.id.design_fee_details), "设计费");
+        shows(sign.findViewById(R.id.tax_details), "税金");
+        shows(sign.findViewById(R.id.coast_remarks), "费用备注");
+        GridView photos = ((View) sign.findViewById(R.id.coast_remarks).getParent()).findViewById(R.id.pic_gv);
+        scrollsTo(photos);
         // the page's photos sit three to a row, as the grid's adapter sizes its cells
-        assertEquals(3, ((GridView) ((View) sign.findViewById(R.id.tax_details).getParent()).findViewById(R.id.pic_gv)).getNumColumns());
+        assertEquals(3, photos.getNumColumns());
         click(sign, R.id.next_tv);
 
         click(sign, R.id.next_tv);
@@ -250,6 +257,7 @@ public class PreSaleStepsTest {
         JsonObject saved = RenovationScreens.record("projects", "projectId", "108");
         assertTrue(saved.get("hasSigned").getAsBoolean());
         assertEquals("HT2024108", saved.get("contractNumber").getAsString());
+        assertEquals("碧水湾9栋1单元801相关合同上传。", saved.get("contractRemark").getAsString());
         assertEquals("13", saved.get("workSheetProcessUserId").getAsString());
         assertTrue(stepDone(saved, "APPLY_SIGN_CONTRACT"));
         // the colleague given the work sheet dispatches the staff next
@@ -272,6 +280,15 @@ public class PreSaleStepsTest {
         field.getDrawingRect(bounds);
         ((ScrollView) page).offsetDescendantRectToMyCoords(field, bounds);
         assertTrue(bounds.height() > 0 && bounds.bottom <= page.getScrollY() + page.getHeight());
+    }
+
+    /** The field's own row shows its word: a text beside it, or its hint. */
+    private static void shows(View field, String word) {
+        List<TextView> texts = new ArrayList<>();
+        RenovationScreens.collect((View) field.getParent(), TextView.class, texts);
+        boolean found = false;
+        for (TextView t : texts) found |= t.isShown() && word.equals(String.valueOf(t == field ? t.getHint() : t.getText()));
+        assertTrue("no word " + word + " beside its field", found);
     }
 
     /** Taps the field until its picker has loaded and shows, then takes the picker's first choice. */
