@@ -172,6 +172,7 @@ public class PerformanceTest {
         click(dashboard, R.id.fl_search_layout);
         Intent request = shadowOf(app).peekNextStartedActivity();
         MyPerformanceSearchActivity search = RenovationScreens.follow(app, MyPerformanceSearchActivity.class);
+        assertEquals("搜索姓名", String.valueOf(((EditText) search.findViewById(R.id.et_principal_search)).getHint()));
         ((EditText) search.findViewById(R.id.et_principal_search)).setText("曹");
         ListView found = search.findViewById(R.id.lv_search);
         View row = awaitRow(found, R.id.tv_search_name, "曹设计-");
