@@ -124,6 +124,7 @@ public class ContactsTest {
         ListView list = list(colleagues);
         Await.until("colleagues listed", () -> names(list).size() == colleagueCount());
         assertEquals("通讯录", ((TextView) contacts.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("返回", AppRunner.drawnText(contacts.findViewById(R.id.back_iv))); // the back button has no art: its word
         // Sorted by pinyin: li, wang, zhao among them.
         List<String> names = names(list);
         assertTrue(names.indexOf("李工程") < names.indexOf("王设计") && names.indexOf("王设计") < names.indexOf("赵设计"));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 
 import org.robolectric.Robolectric;
@@ -88,5 +89,20 @@ public final class AppRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The words a shown view draws itself, as an image button draws its word over its placeholder. */
+    public static String drawnText(View view) {
+        StringBuilder words = new StringBuilder();
+        if (view.isShown()) {
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    words.append(text);
+                }
+            });
+        }
+        return words.toString();
     }
 }

@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.entity.ProjectDraftEntity;
+import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.projectacceptance.AcceptanceDetailActivity;
 import com.dorderia.renovation.ui.renovation.projectacceptance.AcceptanceProcessActivity;
@@ -117,6 +118,7 @@ public class NodeAcceptanceTest {
         Await.until("result button", () -> record.getVisibility() == View.VISIBLE);
         click(detail, R.id.tv_acceptance);
         AcceptanceResultActivity result = RenovationScreens.follow(app, AcceptanceResultActivity.class);
+        assertEquals("刷新", AppRunner.drawnText(result.findViewById(R.id.iv_refresh))); // the location refresh has no art: its word
         ((EditText) result.findViewById(R.id.et_remark)).setText("各项验收合格");
         ShadowLooper.idleMainLooper();
         click(result, R.id.tv_acceptance_pass);

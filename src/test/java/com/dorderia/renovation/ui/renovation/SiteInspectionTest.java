@@ -19,6 +19,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.entity.ProjectDraftEntity;
+import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.sitelive.CreateSiteCheck;
 import com.dorderia.renovation.ui.renovation.sitelive.SiteDetailActivity;
@@ -130,6 +131,7 @@ public class SiteInspectionTest {
         click(site, R.id.add_iv);
         Intent toCreate = shadowOf(app).getNextStartedActivity();
         CreateSiteCheck create = Robolectric.buildActivity(CreateSiteCheck.class, toCreate).setup().get();
+        assertEquals("刷新", AppRunner.drawnText(create.findViewById(R.id.iv_refresh))); // the location refresh has no art: its word
         click(create, R.id.right_tv);
         assertTrue(!create.isFinishing()); // no photo yet
 

@@ -114,8 +114,10 @@ public class ProblemHandlingTest {
         System.setProperty("picker.dir", photo.getParent());
         DealPeoblemsActivity problems = openProblems();
         assertEquals(View.VISIBLE, problems.findViewById(R.id.add_iv).getVisibility());
+        assertEquals("添加", AppRunner.drawnText(problems.findViewById(R.id.add_iv))); // buttons without art show their word
         click(problems.findViewById(R.id.add_iv));
         AddProblemActivity add = follow(app, AddProblemActivity.class);
+        assertEquals("录音", AppRunner.drawnText(add.findViewById(R.id.iv_sound_recording_operation)));
 
         click(add.findViewById(R.id.right_tv));
         assertEquals("请填写问题阐述", ShadowToast.getTextOfLatestToast());
