@@ -193,6 +193,15 @@ public class ChatTest {
         QXGroupTextMessage mine = (QXGroupTextMessage) shown(work).get(shown(work).size() - 1).getMessage();
         assertEquals("@赵设计 明天验收😀", mine.getData());
         assertEquals(got.getString("sn"), mine.getSn());
+
+        // With the chat at its newest, a text sent shows at the bottom of the list.
+        for (int i = 1; i <= 12; i++) zhao.sendText(1, "WORK", "第" + i + "条");
+        ListView list = work.getView().findViewById(R.id.lv_chat_list);
+        Await.until("at the newest", () -> list.getCount() == 13 && list.getLastVisiblePosition() == 12);
+        type(work, "收到");
+        Await.until("receipt", () -> last(work).getSendStatus() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
     }
 
     @Test
@@ -467,6 +476,8 @@ public class ChatTest {
             openFunction(work, 2);
             ShadowActivity.IntentForResult pick = started(chat);
             ChatMapActivity map = open(ChatMapActivity.class, pick);
+            // back and my-location have no art: each shows its word
+            assertEquals("返回 定位", AppRunner.drawnText(chat.findViewById(R.id.iv_chat_back)) + " " + AppRunner.drawnText(map.findViewById(R.id.my_location)));
             TextView address = map.findViewById(R.id.address);
             Await.until("address of the map centre", () -> address.getText().length() > 0);
             map.findViewById(R.id.btn).performClick();

@@ -495,6 +495,8 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
             ChatBean chatBean = new ChatBean(qxGroupTextMessage);
             chatBean.setSendStatus(1);
             chatBeans.add(chatBean);
+            chatAdapter.notifyDataSetChanged();
+            scrollListToBottom();
         }
     }
 
