@@ -352,6 +352,10 @@ public class WorkTabTest {
         assertEquals("SUCCEED", entry.get("approvalResult").getAsString());
         assertEquals("同意，控制在预算内", entry.get("pointing").getAsString());
         Await.until("the list refreshed", () -> "同意".equals(text(row(approvals, R.id.category_content_tv, "申请采购样板间灯具，预算3000元。"), R.id.state_tv)));
+        // the decided approval heads its results, and the row has no empty performer line
+        View decided = row(approvals, R.id.category_content_tv, "申请采购样板间灯具，预算3000元。");
+        assertEquals("审批结果", text(decided, R.id.tv_approval_result));
+        assertEquals(View.GONE, decided.findViewById(R.id.performer_tv).getVisibility());
     }
 
     // 7. Approvals: the approver hands one on to a colleague picked from the contacts.

@@ -82,6 +82,9 @@ public class HomeGridTest {
         // the last cell adds apps; its list marks the apps on the grid and the one tapped
         Activity add = RenovationScreens.toggleApp(app, grid, "记事本");
         assertTrue(add.isFinishing());
+        // within its first 3 s the screen shows its hint
+        TextView hint = add.findViewById(R.id.tv_title_hint);
+        assertTrue(hint.isShown() && "点击应用勾选或取消，再点右上角“添加”".contentEquals(hint.getText()));
         assertTrue(marked(add, "我的业绩") && marked(add, "记事本"));
         assertFalse(marked(add, "考勤打卡"));
         Await.until("notepad on the grid", () -> titles(grid).contains("记事本"));
