@@ -563,8 +563,7 @@ public class ProjectProgressTest {
     /** 冯销售 of the supplier 示例建材公司 opens 主材统计 from the home grid, for this client company (null: the first). */
     private BusinessPrincipalStatisticsActivity supplierStatistics(String client) throws InterruptedException {
         shadowOf(app).clearNextStartedActivities(); // screens started before were opened from their requests
-        MainActivity main = LoginTest.openMain(app, "13800000005", "123456");
-        openTab(main, "应用");
+        MainActivity main = openHome(app, "13800000005", "123456");
         Await.until("the client company", () -> "示范家装公司".equals(text(main, R.id.company_select)));
         if (client != null) {
             click(main.findViewById(R.id.company_select));
