@@ -35,8 +35,11 @@ import standin.im.ImServer;
 
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.awaitRow;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.follow;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.openHome;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.openTab;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.tap;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.text;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.toggleApp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +126,22 @@ public class RenovateRemindTest {
         Intent process = shadowOf(app).getNextStartedActivity();
         assertEquals(AcceptanceProcessActivity.class.getName(), process.getComponent().getClassName());
         assertEquals(103, ((com.dorderia.renovation.pojo.renovation.ProjectBean) process.getParcelableExtra("NODE_ACCEPTANCE_KEY")).getProjectId());
+    }
+
+    @Test
+    public void aProjectRowShowsItsProgressAndHouse() throws Exception {
+        // 王设计 (company 1) puts 待办工作 on his home grid and opens it; his signed projects are on 施工项目.
+        RecyclerView apps = openHome(app, "13800000001", "123456").findViewById(R.id.rv_renovation);
+        awaitRow(apps, R.id.tv_action_name, "我的客户");
+        String title = RenovationAppUtils.getDcTitle(app, 7);
+        toggleApp(app, apps, title);
+        tap(apps, awaitRow(apps, R.id.tv_action_name, title));
+        ViewPager pager = follow(app, RenovateRemindActivity.class).findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        View row = awaitRow(page(pager, 1).findViewById(R.id.listview), R.id.tv_renovation_house_name, "金色家园2栋801");
+        assertEquals("当前进度：施工中", text(row, R.id.tv_renovation_current_process));
+        assertEquals("三室两厅 两卫 126㎡ 现代简约", text(row, R.id.tv_renovation_type));
     }
 
     private static View page(ViewPager pager, int index) {
