@@ -234,6 +234,9 @@ public class PreSaleStepsTest {
         shows(sign.findViewById(R.id.customer_demand_details), "客户要求");
         click(sign, R.id.next_tv);
 
+        TextView split = sign.findViewById(R.id.down_payment_introduce);
+        Await.until("rates shown", () -> split.getText().length() > 0);
+        assertEquals("(60%工程造价+设计费+远程施工费)", split.getText().toString());
         ((EditText) sign.findViewById(R.id.direct_engineering_cost_details)).setText("200000");
         ((EditText) sign.findViewById(R.id.design_fee_details)).setText("10000");
         ((EditText) sign.findViewById(R.id.construction_cost_details)).setText("0");
@@ -251,12 +254,15 @@ public class PreSaleStepsTest {
         assertEquals("请完善客户基本信息附件", ShadowToast.getTextOfLatestToast());
         String photo = AppRunner.photo(new File(app.getCacheDir(), "contract.png"), 40, 30, 0).getAbsolutePath();
         for (int section = 1; section <= 3; section++) attach(sign, section, photo);
+        // page 3's photos too sit three to a row
+        assertEquals(3, ((GridView) RenovationScreens.tall((RecyclerView) sign.findViewById(R.id.data_list)).getChildAt(1).findViewById(R.id.pic_gv)).getNumColumns());
         click(sign, R.id.next_tv);
         Await.until("contract signed", sign::isFinishing);
 
         JsonObject saved = RenovationScreens.record("projects", "projectId", "108");
         assertTrue(saved.get("hasSigned").getAsBoolean());
         assertEquals("HT2024108", saved.get("contractNumber").getAsString());
+        assertEquals("10000.00", saved.get("managementCost").getAsString());
         assertEquals("碧水湾9栋1单元801相关合同上传。", saved.get("contractRemark").getAsString());
         assertEquals("13", saved.get("workSheetProcessUserId").getAsString());
         assertTrue(stepDone(saved, "APPLY_SIGN_CONTRACT"));

@@ -100,6 +100,7 @@ public class SiteInspectionTest {
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
         GridView photos = create.findViewById(R.id.pic_gv);
+        assertEquals(3, photos.getNumColumns()); // the adapter sizes its cells for three across
         RenovationScreens.tall(photos);
         int add = photos.getAdapter().getCount() - 1;
         photos.performItemClick(photos.getChildAt(add), add, 0);
