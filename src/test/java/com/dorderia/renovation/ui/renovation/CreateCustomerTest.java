@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.pick;
@@ -67,6 +71,7 @@ public class CreateCustomerTest {
         Intent toSearch = shadowOf(app).getNextStartedActivity();
         VillageSearchActivity search = Robolectric.buildActivity(VillageSearchActivity.class, toSearch).setup().get();
         ((EditText) search.findViewById(R.id.et_principal_search)).setText("春江");
+        assertEquals("清除", com.dorderia.renovation.testsupport.AppRunner.drawnText(search.findViewById(R.id.tv_cancel))); // no art: its word
         ListView results = search.findViewById(R.id.lv_search);
         Await.until("estates found", () -> results.getAdapter().getCount() == 1);
         RenovationScreens.tall(results);
@@ -102,6 +107,9 @@ public class CreateCustomerTest {
     @Test
     public void formStopsAtTheFirstMissingOrBadField() throws Exception {
         CreateCustomerActivity create = Robolectric.buildActivity(CreateCustomerActivity.class).setup().get();
+        List<TextView> bar = new ArrayList<>();
+        RenovationScreens.collect((View) create.findViewById(R.id.save_tv).getParent(), TextView.class, bar);
+        assertTrue("no title 客户录入", bar.stream().anyMatch(t -> t.isShown() && "客户录入".contentEquals(t.getText())));
         click(create, R.id.save_tv);
         assertEquals("请完善客户来源", ShadowToast.getTextOfLatestToast());
 
