@@ -153,6 +153,7 @@ public class ContactsTest {
         EditText search = list.findViewById(R.id.search_edit);
         search.setText("赵");
         assertEquals(List.of("赵设计"), names(list));
+        assertEquals("清除", AppRunner.drawnText(list.findViewById(R.id.search_cancel))); // the clear button has no art: its word
         search.setText("");
         assertEquals(colleagueCount(), names(list).size());
 

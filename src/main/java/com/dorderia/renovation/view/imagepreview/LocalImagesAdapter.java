@@ -111,6 +111,7 @@ public class LocalImagesAdapter extends BaseAdapter {
             if (images.size() <= maxCount && bean.isCache()) {
                 photoImage.setVisibility(View.VISIBLE);
                 photoImage.setImageResource(R.drawable.work_add_picture);
+                photoImage.setContentDescription(context.getString(R.string.add_picture)); // the tile has no art: its word
                 deletePic.setVisibility(View.GONE);
             } else {
                 //是否显示删除按钮

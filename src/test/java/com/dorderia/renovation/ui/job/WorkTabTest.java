@@ -179,6 +179,8 @@ public class WorkTabTest {
         click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo));
         RenovationScreens.pickFromGallery(create, 0, 1);
         System.clearProperty("picker.dir");
+        ViewGroup grid = create.findViewById(R.id.pic_gv); // the add tile, after the two photos, shows its word; a photo none
+        assertEquals("添加", AppRunner.drawnText(grid.getChildAt(2).findViewById(R.id.photo)) + AppRunner.drawnText(grid.getChildAt(0).findViewById(R.id.photo)));
         click(create.findViewById(R.id.sure_tv));
         Await.until("the notice published", create::isFinishing);
         assertEquals("周三上午验收主材。", newest("notices", "title", "材料验收").get("content").getAsString());

@@ -96,6 +96,7 @@ public class LoginTest {
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
 
         LoginActivity login = typeLogin("13800000001", "wrongpass1");
+        assertEquals("清除", AppRunner.drawnText(login.findViewById(R.id.x_iv))); // the number's clear button has no art: its word
         Await.until("the server's answer", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(!login.isFinishing());

@@ -576,6 +576,7 @@ public class ChatTest {
         ((EditText) search.findViewById(R.id.edit_search)).setText("验收");
         ListView hits = search.findViewById(R.id.message_list);
         assertEquals(1, hits.getAdapter().getCount());
+        assertEquals("清除", AppRunner.drawnText(search.findViewById(R.id.clear_message_search))); // no art: its word
         hits.performItemClick(hits.getAdapter().getView(0, null, hits), 0, 0);
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), back.getComponent().getClassName());

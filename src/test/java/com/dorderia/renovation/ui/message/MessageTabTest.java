@@ -158,6 +158,12 @@ public class MessageTabTest {
         TextView hint = search.findViewById(R.id.hint_text);
         Await.until("no-hit hint", () -> hint.getVisibility() == View.VISIBLE);
         assertEquals("没有找到没有这个工程相关的结果", hint.getText().toString());
+
+        // The clear button, shown once text is typed, has no art: its word; a tap clears the text.
+        View clear = search.findViewById(R.id.clear_message_search);
+        assertEquals("清除", AppRunner.drawnText(clear));
+        clear.performClick();
+        assertEquals("", text(search, R.id.edit_search));
     }
 
     @Test

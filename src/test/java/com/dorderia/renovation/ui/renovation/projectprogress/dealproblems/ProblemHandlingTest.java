@@ -145,6 +145,9 @@ public class ProblemHandlingTest {
         ProjectProgressTest.tapCell(add.findViewById(R.id.pic_gv), 0);
         click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo));
         RenovationScreens.pickFromGallery(add, 0);
+        // the delete marks of the picked person and photo have no art: their word
+        assertEquals("删除删除", AppRunner.drawnText(people.getChildAt(0).findViewById(R.id.delete_pic))
+                + AppRunner.drawnText(((ViewGroup) add.findViewById(R.id.pic_gv)).getChildAt(0).findViewById(R.id.delete_pic)));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(add.findViewById(R.id.iv_sound_recording_operation));
@@ -225,7 +228,8 @@ public class ProblemHandlingTest {
         ((EditText) follow.findViewById(R.id.et_content)).setText("防水班组已返工完毕");
         click(follow.findViewById(R.id.right_tv));
         Await.until("the follow-up sent", follow::isFinishing);
-        awaitRow(follows, R.id.tv_content, "防水班组已返工完毕");
+        View own = awaitRow(follows, R.id.tv_content, "防水班组已返工完毕");
+        assertEquals("删除", AppRunner.drawnText(own.findViewById(R.id.iv_delete))); // the delete button has no art: its word
 
         click(row(follows, R.id.tv_content, "防水班组已返工完毕").findViewById(R.id.iv_delete));
         Await.until("the follow-up deleted", () -> row(follows, R.id.tv_content, "防水班组已返工完毕") == null);
