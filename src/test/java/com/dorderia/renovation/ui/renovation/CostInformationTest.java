@@ -2,7 +2,6 @@ package com.dorderia.renovation.ui.renovation;
 
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,12 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CostInformationTest {
@@ -41,15 +36,6 @@ public class CostInformationTest {
         Await.until("customer shown", () -> name.getText().toString().contains("周"));
         RecyclerView functions = details.getView().findViewById(R.id.rv_function);
         RenovationScreens.tall(functions).getChildAt(position).performClick();
-    }
-
-    /** A text in the field's own row, other than the filled field, shows its word. */
-    private static void shows(View field, String word) {
-        List<TextView> texts = new ArrayList<>();
-        RenovationScreens.collect((View) field.getParent(), TextView.class, texts);
-        boolean found = false;
-        for (TextView t : texts) found |= t != field && t.isShown() && word.contentEquals(t.getText());
-        assertTrue("no word " + word + " beside its field", found);
     }
 
     @Test
@@ -94,7 +80,7 @@ public class CostInformationTest {
         TextView edit = costs.findViewById(R.id.edit_button);
         Await.until("costs saved", () -> "编辑".contentEquals(edit.getText()));
         // filled in, the worked-out fields show their word beside them
-        shows(costs.findViewById(R.id.management_expense_details), "管理费");
+        RenovationScreens.wordBeside(costs.findViewById(R.id.management_expense_details), "管理费");
 
         JsonObject saved = RenovationScreens.record("projects", "projectId", "106");
         assertEquals("180000.00", saved.get("engineeringDirectCost").getAsString());

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,12 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,15 +52,6 @@ public class EditCustomerTest {
     @After
     public void closeProject() {
         if (project != null) project.pause().stop().destroy();
-    }
-
-    /** A text other than the field itself, in the field's row, shows the word. */
-    private static void wordBeside(View field, String word) {
-        List<TextView> texts = new ArrayList<>();
-        RenovationScreens.collect((View) field.getParent(), TextView.class, texts);
-        boolean found = false;
-        for (TextView t : texts) found |= t != field && t.isShown() && word.contentEquals(t.getText());
-        assertTrue("no word " + word + " beside its field", found);
     }
 
     @Test
@@ -112,7 +98,7 @@ public class EditCustomerTest {
                 R.id.yes, R.id.vip_reason, R.id.address_provinces_details, R.id.address_details_edit, R.id.building, R.id.unit, R.id.room, R.id.area,
                 R.id.customer_demand_details, R.id.remarks_details};
         String[] words = {"客户来源", "合同编号", "客户姓名", "客户电话", "VIP客户", "成为VIP客户的理由", "省市区", "详细地址", "栋", "单元", "室", "面积(㎡)", "客户要求", "备注"};
-        for (int i = 0; i < fields.length; i++) wordBeside(edit.findViewById(fields[i]), words[i]);
+        for (int i = 0; i < fields.length; i++) RenovationScreens.wordBeside(edit.findViewById(fields[i]), words[i]);
         Await.until("styles", () -> {
             click(edit, R.id.house_style_layout);
             Dialog shown = ShadowDialog.getLatestDialog();

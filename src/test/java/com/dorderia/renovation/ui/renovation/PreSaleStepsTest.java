@@ -290,11 +290,7 @@ public class PreSaleStepsTest {
 
     /** The field's own row shows its word: a text beside it, or its hint. */
     private static void shows(View field, String word) {
-        List<TextView> texts = new ArrayList<>();
-        RenovationScreens.collect((View) field.getParent(), TextView.class, texts);
-        boolean found = false;
-        for (TextView t : texts) found |= t.isShown() && word.equals(String.valueOf(t == field ? t.getHint() : t.getText()));
-        assertTrue("no word " + word + " beside its field", found);
+        if (!field.isShown() || !word.equals(String.valueOf(((TextView) field).getHint()))) RenovationScreens.wordBeside(field, word);
     }
 
     /** Taps the field until its picker has loaded and shows, then takes the picker's first choice. */

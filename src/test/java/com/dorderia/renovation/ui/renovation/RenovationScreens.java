@@ -41,6 +41,7 @@ import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps through the app's screens as a user (of the seeded decoration company, for the renovation parts) does. */
@@ -248,6 +249,13 @@ public final class RenovationScreens {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), type, out);
         }
+    }
+
+    /** Asserts that a shown text in the field's own row, not the field itself, gives the field's word. */
+    public static void wordBeside(View field, String word) {
+        List<TextView> texts = new ArrayList<>();
+        collect((View) field.getParent(), TextView.class, texts);
+        assertTrue("no word " + word + " beside its field", texts.stream().anyMatch(t -> t != field && t.isShown() && word.contentEquals(t.getText())));
     }
 
     /** Lays a list out tall enough to hold every row, so each row is a child view. */
