@@ -209,6 +209,8 @@ public class ProblemHandlingTest {
         assertEquals("阳光花园7栋1201", text(detail, R.id.name_tv));
         assertEquals("监理: 周监理", text(detail, R.id.admin_name));
         assertEquals("巡检发现", text(detail, R.id.problem_sources_tv));
+        View source = awaitRow(detail.findViewById(R.id.rv_acceptance_personal), R.id.tv_node_acceptance_name, "周监理");
+        assertEquals("来源", text(source, R.id.origin)); // the source's avatar shows its mark with its word
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://uploads.example/upload/problem/2.amr"),
                 new ShadowMediaPlayer.MediaInfo(30000, 0));
         Await.until("the voice note", () -> detail.findViewById(R.id.watch_rl).getVisibility() == View.VISIBLE);
