@@ -329,11 +329,15 @@ public class ChatTest {
             if (row1.get("groupId").getAsLong() == 1 && row1.get("userId").getAsLong() == 1) me = row1;
         }
         groupUsers.remove(me);
-        type(work, "再发一次");
-        Await.until("refused", () -> last(work).getSendStatus() == -1);
-        View failed = row(work, shown(work).size() - 1);
-        assertEquals(View.VISIBLE, failed.findViewById(R.id.ib_send_fail).getVisibility());
-        groupUsers.add(me);
+        View failed;
+        try {
+            type(work, "再发一次");
+            Await.until("refused", () -> last(work).getSendStatus() == -1);
+            failed = row(work, shown(work).size() - 1);
+            assertEquals(View.VISIBLE, failed.findViewById(R.id.ib_send_fail).getVisibility());
+        } finally {
+            groupUsers.add(me); // back in the group, also for the tests after this one
+        }
         failed.findViewById(R.id.ib_send_fail).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
         Await.until("resent", () -> last(work).getSendStatus() == 0);
