@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerActivity;
 import com.dorderia.renovation.ui.renovation.negotiation.CreateCustomerActivity;
@@ -71,7 +72,7 @@ public class CreateCustomerTest {
         Intent toSearch = shadowOf(app).getNextStartedActivity();
         VillageSearchActivity search = Robolectric.buildActivity(VillageSearchActivity.class, toSearch).setup().get();
         ((EditText) search.findViewById(R.id.et_principal_search)).setText("春江");
-        assertEquals("清除", com.dorderia.renovation.testsupport.AppRunner.drawnText(search.findViewById(R.id.tv_cancel))); // no art: its word
+        assertEquals("清除", AppRunner.drawnText(search.findViewById(R.id.tv_cancel))); // no art: its word
         ListView results = search.findViewById(R.id.lv_search);
         Await.until("estates found", () -> results.getAdapter().getCount() == 1);
         RenovationScreens.tall(results);
