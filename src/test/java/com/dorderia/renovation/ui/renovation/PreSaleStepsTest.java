@@ -254,8 +254,12 @@ public class PreSaleStepsTest {
         assertEquals("请完善客户基本信息附件", ShadowToast.getTextOfLatestToast());
         String photo = AppRunner.photo(new File(app.getCacheDir(), "contract.png"), 40, 30, 0).getAbsolutePath();
         for (int section = 1; section <= 3; section++) attach(sign, section, photo);
-        // page 3's photos too sit three to a row
-        assertEquals(3, ((GridView) RenovationScreens.tall((RecyclerView) sign.findViewById(R.id.data_list)).getChildAt(1).findViewById(R.id.pic_gv)).getNumColumns());
+        // page 3's photos too sit three to a row, spaced as page 2's and off the screen's edge
+        GridView appendix = RenovationScreens.tall((RecyclerView) sign.findViewById(R.id.data_list)).getChildAt(1).findViewById(R.id.pic_gv);
+        assertEquals(3, appendix.getNumColumns());
+        assertEquals(photos.getHorizontalSpacing(), appendix.getHorizontalSpacing());
+        assertEquals(photos.getVerticalSpacing(), appendix.getVerticalSpacing());
+        assertTrue(appendix.getChildAt(0).getLeft() > 0);
         click(sign, R.id.next_tv);
         Await.until("contract signed", sign::isFinishing);
 

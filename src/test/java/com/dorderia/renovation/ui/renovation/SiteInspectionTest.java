@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -175,7 +176,12 @@ public class SiteInspectionTest {
     public void aRecordIsSharedToWechatAndTheCustomerIsCalled() throws Exception {
         SiteDetailActivity site = openSite("张先生");
         ListView lives = site.findViewById(R.id.list_content_view);
-        RenovationScreens.awaitRow(lives, R.id.content_tv, "水电开槽完成，线管走向规范").findViewById(R.id.iv_site_detail_share).performClick();
+        View record = RenovationScreens.awaitRow(lives, R.id.content_tv, "水电开槽完成，线管走向规范");
+        GridView photos = record.findViewById(R.id.image_content);
+        // the record's photos sit three to a row, spaced and off the screen's edge, as the other photo grids
+        assertEquals(3, photos.getNumColumns());
+        assertTrue(photos.getVerticalSpacing() > 0 && photos.getChildAt(0).getLeft() > 0);
+        record.findViewById(R.id.iv_site_detail_share).performClick();
         Map<String, Object> shared = shareToWechat(app);
         String project = ((TextView) site.findViewById(R.id.house_address)).getText().toString();
         assertEquals("我在装修，" + project + "的装修进度，快来看看吧", shared.get("text"));
