@@ -2,13 +2,17 @@ package com.dorderia.renovation.ui.renovation.projectprogress.dealproblems;
 
 import com.dorderia.renovation.ui.renovation.projectprogress.ProjectProgressTest;
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -201,8 +207,10 @@ public class ProblemHandlingTest {
         assertEquals(1, BackendServer.records().find("suppliers", "supplierName", "美标卫浴").get("companyId").getAsInt());
     }
 
-    // 3 and 5. A problem's detail: project, content, voice note, people and follow-ups; a follow-up added, then deleted.
+    // 3 and 5. A problem's detail: project, content, voice note, people and follow-ups; two follow-ups added, then deleted.
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // the screen, with its real text sizes
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsDetailAddsAndDeletesAFollowUp() throws Exception {
         DealProblemsDetailsActivity detail = openDetail(ProblemsWithEngineeringFragment.class, 1, "阳光花园7栋1201");
         Await.until("the detail", () -> "卫生间防水层起鼓".equals(text(detail, R.id.content_tv)));
@@ -227,13 +235,30 @@ public class ProblemHandlingTest {
         CreateProblemFollowActivity follow = follow(app, CreateProblemFollowActivity.class);
         click(follow.findViewById(R.id.right_tv));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) follow.findViewById(R.id.et_content)).setText("防水班组已返工完毕");
-        click(follow.findViewById(R.id.right_tv));
-        Await.until("the follow-up sent", follow::isFinishing);
+        send(follow, "防水班组已返工完毕");
         View own = awaitRow(follows, R.id.tv_content, "防水班组已返工完毕");
         assertEquals("删除", AppRunner.drawnText(own.findViewById(R.id.iv_delete))); // the delete button has no art: its word
+        click(detail.findViewById(R.id.tv_follow));
+        send(follow(app, CreateProblemFollowActivity.class), "闭水试验约在周五");
+        awaitRow(follows, R.id.tv_content, "闭水试验约在周五");
 
-        click(row(follows, R.id.tv_content, "防水班组已返工完毕").findViewById(R.id.iv_delete));
+        // On the screen the page lays out all three follow-ups and the involved people's names in one line;
+        // a swipe up brings the last follow-up's 删除 into view, and a press there deletes it.
+        View window = laidOut(detail, follows);
+        assertEquals(3, follows.getChildCount());
+        ViewGroup people = detail.findViewById(R.id.rv_acceptance_personal);
+        for (int i = 1; i < people.getChildCount(); i++) {
+            assertEquals(windowY(people.getChildAt(0).findViewById(R.id.tv_node_acceptance_name)),
+                    windowY(people.getChildAt(i).findViewById(R.id.tv_node_acceptance_name)));
+        }
+        assertEquals("防水班组已返工完毕", text(follows.getChildAt(2), R.id.tv_content)); // newest first
+        View delete = follows.getChildAt(2).findViewById(R.id.iv_delete);
+        int barTop = windowY(detail.findViewById(R.id.tv_follow));
+        for (int i = 0; i < 5 && windowY(delete) + delete.getHeight() > barTop; i++) {
+            swipeUp(window);
+        }
+        assertTrue("the last 删除 scrolled into view", windowY(delete) + delete.getHeight() <= barTop);
+        tapAt(window, delete);
         Await.until("the follow-up deleted", () -> row(follows, R.id.tv_content, "防水班组已返工完毕") == null);
         assertNull(BackendServer.records().find("problemLogs", "logContent", "防水班组已返工完毕"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -294,6 +319,53 @@ public class ProblemHandlingTest {
         ProblemsListActivity list = follow(app, ProblemsListActivity.class);
         awaitRow(list.findViewById(R.id.content_view), R.id.tv_renovation_house_name, "阳光花园7栋1201");
         assertNull(row(list.findViewById(R.id.content_view), R.id.tv_renovation_house_name, "锦绣江南3栋602"));
+    }
+
+    /** Sends a follow-up with this text from the follow-up screen. */
+    private static void send(CreateProblemFollowActivity follow, String content) throws InterruptedException {
+        ((EditText) follow.findViewById(R.id.et_content)).setText(content);
+        click(follow.findViewById(R.id.right_tv));
+        Await.until("the follow-up sent", follow::isFinishing);
+    }
+
+    /** Lays the screen out on its window, as the device does after this view changed; returns the window's view. */
+    private static View laidOut(Activity activity, View changed) {
+        changed.requestLayout();
+        View window = activity.getWindow().getDecorView();
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        window.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        return window;
+    }
+
+    private static int windowY(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** A finger drags up the middle of the window by a third of its height. */
+    private static void swipeUp(View window) {
+        float x = window.getWidth() / 2f, from = window.getHeight() * 2 / 3f, to = window.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 550, MotionEvent.ACTION_UP, x, to, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger press at the centre of where the view shows on the window. */
+    private static void tapAt(View window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Picks the report's project on the project list the report opens. */
