@@ -1,12 +1,17 @@
 package com.dorderia.renovation.ui.renovation;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerFilterActivity;
@@ -19,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -47,7 +55,22 @@ public class MyCustomersTest {
         return rowTexts(list, R.id.tv_customer_name);
     }
 
+    /** A finger's press at the view's centre, sent through the window as the screen receives it. */
+    private static void press(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // the screen, with its real text sizes
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tabsListCustomersByStatusAndARowOpensTheProject() throws Exception {
         MyCustomerActivity screen = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
 
@@ -74,9 +97,18 @@ public class MyCustomersTest {
         List<String> vip = awaitNames(screen, "张先生");
         assertEquals(1, vip.size());
 
+        // pressed where the window shows them: the row's designers side by side, then the row
         ListView list = screen.findViewById(R.id.content_view);
+        list.requestLayout();
+        ShadowLooper.idleMainLooper();
         View row = list.getChildAt(0);
-        row.findViewById(R.id.root_view).performClick();
+        assertEquals("VIP", AppRunner.drawnText(row.findViewById(R.id.iv_vip)));
+        ViewGroup designers = row.findViewById(R.id.rv_my_customer_designer);
+        press(screen, designers.getChildAt(0));
+        assertEquals("11", shadowOf(app).getNextStartedActivity().getStringExtra("userId"));
+        press(screen, designers.getChildAt(1));
+        assertEquals("13", shadowOf(app).getNextStartedActivity().getStringExtra("userId"));
+        press(screen, row);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(UnderConstructionProjectActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(103, open.getIntExtra("projectId", -1));
