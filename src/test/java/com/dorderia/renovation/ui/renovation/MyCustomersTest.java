@@ -1,10 +1,7 @@
 package com.dorderia.renovation.ui.renovation;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -55,19 +52,6 @@ public class MyCustomersTest {
         return rowTexts(list, R.id.tv_customer_name);
     }
 
-    /** A finger's press at the view's centre, sent through the window as the screen receives it. */
-    private static void press(Activity screen, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View window = screen.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h640dp") // the screen, with its real text sizes
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,11 +88,11 @@ public class MyCustomersTest {
         View row = list.getChildAt(0);
         assertEquals("VIP", AppRunner.drawnText(row.findViewById(R.id.iv_vip)));
         ViewGroup designers = row.findViewById(R.id.rv_my_customer_designer);
-        press(screen, designers.getChildAt(0));
+        AppRunner.press(screen, designers.getChildAt(0));
         assertEquals("11", shadowOf(app).getNextStartedActivity().getStringExtra("userId"));
-        press(screen, designers.getChildAt(1));
+        AppRunner.press(screen, designers.getChildAt(1));
         assertEquals("13", shadowOf(app).getNextStartedActivity().getStringExtra("userId"));
-        press(screen, row);
+        AppRunner.press(screen, row);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(UnderConstructionProjectActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(103, open.getIntExtra("projectId", -1));

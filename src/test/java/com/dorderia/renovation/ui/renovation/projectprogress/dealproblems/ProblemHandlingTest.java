@@ -258,7 +258,7 @@ public class ProblemHandlingTest {
             swipeUp(window);
         }
         assertTrue("the last 删除 scrolled into view", windowY(delete) + delete.getHeight() <= barTop);
-        tapAt(window, delete);
+        AppRunner.press(detail, delete);
         Await.until("the follow-up deleted", () -> row(follows, R.id.tv_content, "防水班组已返工完毕") == null);
         assertNull(BackendServer.records().find("problemLogs", "logContent", "防水班组已返工完毕"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -354,17 +354,6 @@ public class ProblemHandlingTest {
             window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
         }
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 550, MotionEvent.ACTION_UP, x, to, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** A finger press at the centre of where the view shows on the window. */
-    private static void tapAt(View window, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 
