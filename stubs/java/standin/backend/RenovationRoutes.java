@@ -746,13 +746,21 @@ class RenovationRoutes {
         view.add("showAvatarUsers", avatars);
         // a project with no appendices yet has an empty list, as the app reads it
         if (!view.has("attachmentList")) view.add("attachmentList", new JsonArray());
+        // the app lists each timeline newest first (its first row carries the current mark); rows keep theirs oldest first
+        if (view.has("tagObject")) {
+            for (Map.Entry<String, JsonElement> list : view.getAsJsonObject("tagObject").entrySet()) {
+                JsonArray oldest = list.getValue().getAsJsonArray(), newest = new JsonArray();
+                for (int i = oldest.size() - 1; i >= 0; i--) newest.add(oldest.get(i));
+                list.setValue(newest);
+            }
+        }
         return view;
     }
 
     /** A construction step's answer: the project with its construction timeline as the tag list. */
     private static Reply steps(Req req, JsonObject p) {
         JsonObject view = view(req, p);
-        view.add("tagList", p.getAsJsonObject("tagObject").get("afterTagList"));
+        view.add("tagList", view.getAsJsonObject("tagObject").get("afterTagList"));
         return Reply.ok(view);
     }
 

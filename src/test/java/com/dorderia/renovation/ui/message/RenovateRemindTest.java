@@ -7,6 +7,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,10 @@ import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
 import com.dorderia.renovation.ui.renovation.fragment.RenovationAppUtils;
+import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
+import com.dorderia.renovation.ui.renovation.negotiation.CreateNewDesignProgressActivity;
+import com.dorderia.renovation.ui.renovation.negotiation.DesignProgressActivity;
+import com.dorderia.renovation.ui.renovation.mycustomer.fragment.ProjectProgressFragment;
 import com.dorderia.renovation.ui.renovation.projectacceptance.AcceptanceProcessActivity;
 import com.dorderia.renovation.utils.SharePreferencesUtils;
 import com.google.gson.JsonObject;
@@ -34,8 +40,11 @@ import standin.backend.BackendServer;
 import standin.im.ImServer;
 
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.awaitRow;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.follow;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.fragment;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.openHome;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.openProject;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.openTab;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.tap;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.text;
@@ -129,9 +138,10 @@ public class RenovateRemindTest {
     }
 
     @Test
-    public void aProjectRowShowsItsProgressAndHouse() throws Exception {
+    public void aProjectRowShowsItsProgressAndHouseAndOpensItsSteps() throws Exception {
         // 王设计 (company 1) puts 待办工作 on his home grid and opens it; his signed projects are on 施工项目.
-        RecyclerView apps = openHome(app, "13800000001", "123456").findViewById(R.id.rv_renovation);
+        MainActivity main = openHome(app, "13800000001", "123456");
+        RecyclerView apps = main.findViewById(R.id.rv_renovation);
         awaitRow(apps, R.id.tv_action_name, "我的客户");
         String title = RenovationAppUtils.getDcTitle(app, 7);
         toggleApp(app, apps, title);
@@ -142,6 +152,43 @@ public class RenovateRemindTest {
         View row = awaitRow(page(pager, 1).findViewById(R.id.listview), R.id.tv_renovation_house_name, "金色家园2栋801");
         assertEquals("当前进度：施工中", text(row, R.id.tv_renovation_current_process));
         assertEquals("三室两厅 两卫 126㎡ 现代简约", text(row, R.id.tv_renovation_type));
+
+        // The row opens the project: its steps run from signing to the construction 孙经理 leads.
+        ListView projects = page(pager, 1).findViewById(R.id.listview);
+        projects.performItemClick(row, projects.indexOfChild(row), 0);
+        View built = steps(follow(app, UnderConstructionProjectActivity.class), R.id.list_construction_stage, "施工进度");
+        assertEquals(" [ 工程部·项目经理 孙经理 ] 负责", text(built, R.id.item_content));
+        assertEquals(R.drawable.current, icon(built)); // the newest step is the current one
+
+        // His unsigned customer 郑女士 (我的客户, 待签单) opens at the design he does.
+        View designing = steps(openProject(main, 0, "郑*").get(), R.id.list_contract_signing, "设计进度");
+        assertEquals(" [ 设计部·设计总监 王设计 ] 设计", text(designing, R.id.item_content));
+        assertEquals(R.drawable.current, icon(designing));
+
+        // Its 设计详情 adds a phase, picked from his company's design phases.
+        click(designing.findViewById(R.id.details_button));
+        click(follow(app, DesignProgressActivity.class), R.id.add_rl);
+        CreateNewDesignProgressActivity create = follow(app, CreateNewDesignProgressActivity.class);
+        Await.until("phase choices", () -> {
+            click(create, R.id.design_state);
+            return shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing();
+        });
+        ListView choices = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popwindow);
+        View measured = awaitRow(choices, R.id.tv_popwindow_text, "量房");
+        choices.performItemClick(measured, choices.getPositionForView(measured), 0);
+        ((EditText) create.findViewById(R.id.remark)).setText("已完成现场量房");
+        click(create, R.id.right_tv);
+        Await.until("the phase added", () -> BackendServer.records().where("designSchemePhases", "projectId", "12").size() == 1);
+    }
+
+    /** The drawable a step row's mark was set from. */
+    private static int icon(View step) {
+        return shadowOf(((ImageView) step.findViewById(R.id.tag)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The project page's step of this title in one of its step lists, once the project has loaded. */
+    private static View steps(UnderConstructionProjectActivity project, int list, String title) throws InterruptedException {
+        return awaitRow(fragment(project, ProjectProgressFragment.class).getView().findViewById(list), R.id.item_title, title);
     }
 
     private static View page(ViewPager pager, int index) {

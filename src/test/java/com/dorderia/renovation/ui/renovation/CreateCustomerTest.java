@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,13 +13,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.testsupport.AppRunner;
+import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerActivity;
 import com.dorderia.renovation.ui.renovation.negotiation.CreateCustomerActivity;
 import com.dorderia.renovation.ui.renovation.negotiation.VillageSearchActivity;
 import com.dorderia.renovation.widget.LoadingDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,13 +44,9 @@ public class CreateCustomerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
-    }
-
     @Test
     public void newCustomerWithVillageRegionAndLayoutIsSaved() throws Exception {
+        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
         CreateCustomerActivity create = Robolectric.buildActivity(CreateCustomerActivity.class).setup().get();
         // the layout picker is ready once the company's layouts arrived
         Await.until("house layouts", () -> {
@@ -106,7 +103,55 @@ public class CreateCustomerTest {
     }
 
     @Test
+    public void companyOneDesignerEntersACustomerWithItsLayoutsAndEstates() throws Exception {
+        // 王设计 of 示例装饰公司 (company 1) opens 客户录入 from the home grid
+        MainActivity main = RenovationScreens.openHome(app, "13800000001", RenovationScreens.PASSWORD);
+        RecyclerView grid = main.findViewById(R.id.rv_renovation);
+        RenovationScreens.tap(grid, RenovationScreens.awaitRow(grid, R.id.tv_action_name, "客户录入"));
+        CreateCustomerActivity create = RenovationScreens.follow(app, CreateCustomerActivity.class);
+        Await.until("house layouts", () -> {
+            click(create, R.id.house_layout_layout);
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && !(shown instanceof LoadingDialog);
+        });
+        pick(0, 0);
+        assertEquals("三室两厅/两卫", ((TextView) create.findViewById(R.id.house_layout_details)).getText().toString());
+        click(create, R.id.customer_origin_layout);
+        pick(0);
+        type(create, R.id.customer_name_edit, "冯先生");
+        type(create, R.id.customer_phone_edit, "13912345601");
+
+        click(create, R.id.village_name_layout);
+        Intent toSearch = shadowOf(app).getNextStartedActivity();
+        VillageSearchActivity search = Robolectric.buildActivity(VillageSearchActivity.class, toSearch).setup().get();
+        ((EditText) search.findViewById(R.id.et_principal_search)).setText("金色");
+        ListView results = search.findViewById(R.id.lv_search);
+        Await.until("estates found", () -> results.getAdapter().getCount() == 1);
+        RenovationScreens.tall(results);
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        shadowOf(create).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertEquals("金色家园", ((TextView) create.findViewById(R.id.village_name_edit)).getText().toString());
+        assertEquals("张杨路500号", ((TextView) create.findViewById(R.id.address_details_edit)).getText().toString());
+
+        type(create, R.id.building, "3");
+        type(create, R.id.room, "1502");
+        type(create, R.id.area, "126");
+        click(create, R.id.save_tv);
+        Await.until("customer stored", () -> RenovationScreens.record("projects", "contactPhoneNumber", "13912345601") != null);
+        JsonObject saved = RenovationScreens.record("projects", "contactPhoneNumber", "13912345601");
+        assertEquals(1, saved.get("companyId").getAsInt());
+        assertEquals("金色家园3栋1502", saved.get("projectName").getAsString());
+        assertEquals("三室两厅", saved.get("layoutName").getAsString());
+        assertEquals("两卫", saved.get("subLayoutName").getAsString());
+        assertEquals("310115", saved.get("areaRegionId").getAsString());
+        // and 我的客户 lists him under 待签单
+        MyCustomerActivity customers = RenovationScreens.awaitStarted(app, MyCustomerActivity.class);
+        RenovationScreens.awaitRow(customers.findViewById(R.id.content_view), R.id.tv_customer_name, "冯先生");
+    }
+
+    @Test
     public void formStopsAtTheFirstMissingOrBadField() throws Exception {
+        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
         CreateCustomerActivity create = Robolectric.buildActivity(CreateCustomerActivity.class).setup().get();
         List<TextView> bar = new ArrayList<>();
         RenovationScreens.collect((View) create.findViewById(R.id.save_tv).getParent(), TextView.class, bar);
