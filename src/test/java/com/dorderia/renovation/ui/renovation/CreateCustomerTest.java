@@ -44,16 +44,35 @@ public class CreateCustomerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void newCustomerWithVillageRegionAndLayoutIsSaved() throws Exception {
-        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
-        CreateCustomerActivity create = Robolectric.buildActivity(CreateCustomerActivity.class).setup().get();
-        // the layout picker is ready once the company's layouts arrived
+    /** Opens the layout picker once the company's layouts arrived. */
+    private static void openLayouts(CreateCustomerActivity create) throws InterruptedException {
         Await.until("house layouts", () -> {
             click(create, R.id.house_layout_layout);
             Dialog shown = ShadowDialog.getLatestDialog();
             return shown != null && shown.isShowing() && !(shown instanceof LoadingDialog);
         });
+    }
+
+    /** Picks the one estate the search finds for this keyword; the search screen hands it back. */
+    private VillageSearchActivity chooseEstate(CreateCustomerActivity create, String keyword) throws InterruptedException {
+        click(create, R.id.village_name_layout);
+        Intent toSearch = shadowOf(app).getNextStartedActivity();
+        VillageSearchActivity search = Robolectric.buildActivity(VillageSearchActivity.class, toSearch).setup().get();
+        ((EditText) search.findViewById(R.id.et_principal_search)).setText(keyword);
+        ListView results = search.findViewById(R.id.lv_search);
+        Await.until("estates found", () -> results.getAdapter().getCount() == 1);
+        RenovationScreens.tall(results);
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        assertTrue(search.isFinishing());
+        shadowOf(create).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        return search;
+    }
+
+    @Test
+    public void newCustomerWithVillageRegionAndLayoutIsSaved() throws Exception {
+        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
+        CreateCustomerActivity create = Robolectric.buildActivity(CreateCustomerActivity.class).setup().get();
+        openLayouts(create);
         pick(0, 1); // 三室两厅 / 一卫
         assertEquals("三室两厅/一卫", ((TextView) create.findViewById(R.id.house_layout_details)).getText().toString());
 
@@ -65,18 +84,8 @@ public class CreateCustomerTest {
         type(create, R.id.customer_phone_edit, "13912345678");
 
         // the estate comes from the search screen, and with it the region
-        click(create, R.id.village_name_layout);
-        Intent toSearch = shadowOf(app).getNextStartedActivity();
-        VillageSearchActivity search = Robolectric.buildActivity(VillageSearchActivity.class, toSearch).setup().get();
-        ((EditText) search.findViewById(R.id.et_principal_search)).setText("春江");
+        VillageSearchActivity search = chooseEstate(create, "春江");
         assertEquals("清除", AppRunner.drawnText(search.findViewById(R.id.tv_cancel))); // no art: its word
-        ListView results = search.findViewById(R.id.lv_search);
-        Await.until("estates found", () -> results.getAdapter().getCount() == 1);
-        RenovationScreens.tall(results);
-        results.performItemClick(results.getChildAt(0), 0, 0);
-        assertTrue(search.isFinishing());
-        shadowOf(create).receiveResult(toSearch, Activity.RESULT_OK,
-                shadowOf(search).getResultIntent());
         assertEquals("春江花园", ((TextView) create.findViewById(R.id.village_name_edit)).getText().toString());
         assertEquals("上海市 上海市 浦东新区", ((TextView) create.findViewById(R.id.address_provinces)).getText().toString().trim());
 
@@ -109,11 +118,7 @@ public class CreateCustomerTest {
         RecyclerView grid = main.findViewById(R.id.rv_renovation);
         RenovationScreens.tap(grid, RenovationScreens.awaitRow(grid, R.id.tv_action_name, "客户录入"));
         CreateCustomerActivity create = RenovationScreens.follow(app, CreateCustomerActivity.class);
-        Await.until("house layouts", () -> {
-            click(create, R.id.house_layout_layout);
-            Dialog shown = ShadowDialog.getLatestDialog();
-            return shown != null && shown.isShowing() && !(shown instanceof LoadingDialog);
-        });
+        openLayouts(create);
         pick(0, 0);
         assertEquals("三室两厅/两卫", ((TextView) create.findViewById(R.id.house_layout_details)).getText().toString());
         click(create, R.id.customer_origin_layout);
@@ -121,15 +126,7 @@ public class CreateCustomerTest {
         type(create, R.id.customer_name_edit, "冯先生");
         type(create, R.id.customer_phone_edit, "13912345601");
 
-        click(create, R.id.village_name_layout);
-        Intent toSearch = shadowOf(app).getNextStartedActivity();
-        VillageSearchActivity search = Robolectric.buildActivity(VillageSearchActivity.class, toSearch).setup().get();
-        ((EditText) search.findViewById(R.id.et_principal_search)).setText("金色");
-        ListView results = search.findViewById(R.id.lv_search);
-        Await.until("estates found", () -> results.getAdapter().getCount() == 1);
-        RenovationScreens.tall(results);
-        results.performItemClick(results.getChildAt(0), 0, 0);
-        shadowOf(create).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        chooseEstate(create, "金色");
         assertEquals("金色家园", ((TextView) create.findViewById(R.id.village_name_edit)).getText().toString());
         assertEquals("张杨路500号", ((TextView) create.findViewById(R.id.address_details_edit)).getText().toString());
 
