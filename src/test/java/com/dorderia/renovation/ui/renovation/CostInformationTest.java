@@ -2,7 +2,6 @@ package com.dorderia.renovation.ui.renovation;
 
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,13 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CostInformationTest {
@@ -71,9 +66,7 @@ public class CostInformationTest {
         TextView split = costs.findViewById(R.id.down_payment_introduce);
         Await.until("rates shown", () -> split.getText().length() > 0);
         assertEquals("(60%工程造价+设计费+远程施工费)", split.getText().toString());
-        List<TextView> bar = new ArrayList<>();
-        RenovationScreens.collect((View) costs.findViewById(R.id.back_iv).getParent(), TextView.class, bar);
-        assertTrue("no title 费用信息", bar.stream().anyMatch(t -> t.isShown() && "费用信息".contentEquals(t.getText())));
+        RenovationScreens.wordBeside(costs.findViewById(R.id.back_iv), "费用信息"); // the title bar names the screen
         // the figures signing stored, at the company's rates (management 5%, tax 3%), adding up to its totalCost
         int[] fields = {R.id.direct_engineering_cost_details, R.id.management_expense_details, R.id.tax_details,
                 R.id.design_fee_details, R.id.construction_cost_details, R.id.collection_details_details,

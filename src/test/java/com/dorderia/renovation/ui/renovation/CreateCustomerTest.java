@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,9 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.pick;
@@ -150,9 +146,7 @@ public class CreateCustomerTest {
     public void formStopsAtTheFirstMissingOrBadField() throws Exception {
         RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
         CreateCustomerActivity create = Robolectric.buildActivity(CreateCustomerActivity.class).setup().get();
-        List<TextView> bar = new ArrayList<>();
-        RenovationScreens.collect((View) create.findViewById(R.id.save_tv).getParent(), TextView.class, bar);
-        assertTrue("no title 客户录入", bar.stream().anyMatch(t -> t.isShown() && "客户录入".contentEquals(t.getText())));
+        RenovationScreens.wordBeside(create.findViewById(R.id.save_tv), "客户录入"); // the title bar names the screen
         click(create, R.id.save_tv);
         assertEquals("请完善客户来源", ShadowToast.getTextOfLatestToast());
 
