@@ -810,14 +810,16 @@ class RenovationRoutes {
         }
     }
 
-    /** The head of the company's design department, who hands customers to designers. */
+    /** The head of the company's top design department (else its first), who hands customers to designers. */
     private static JsonObject designHead(Req req, String companyId) {
+        JsonObject design = null;
         for (JsonObject d : req.records().where("departments", "companyId", companyId)) {
-            if ("DESIGN".equals(Records.text(d, "departmentType"))) {
-                return req.records().find("users", "userId", Records.text(d, "departmentManagerId"));
-            }
+            if (!"DESIGN".equals(Records.text(d, "departmentType"))) continue;
+            boolean top = Records.text(d, "parentId") == null || "0".equals(Records.text(d, "parentId"));
+            if (design == null || top) design = d;
+            if (top) break;
         }
-        return null;
+        return design == null ? null : req.records().find("users", "userId", Records.text(design, "departmentManagerId"));
     }
 
     private static void logUpdate(Req req, JsonObject p, String what) {

@@ -13,7 +13,10 @@ import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.MainActivity;
+import com.dorderia.renovation.ui.message.RenovateRemindActivity;
+import com.dorderia.renovation.ui.message.fragment.CustomerNegotiationFragment;
 import com.dorderia.renovation.ui.login.Await;
+import com.dorderia.renovation.ui.renovation.fragment.RenovationAppUtils;
 import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerActivity;
 import com.dorderia.renovation.ui.renovation.negotiation.CreateCustomerActivity;
 import com.dorderia.renovation.ui.renovation.negotiation.VillageSearchActivity;
@@ -140,6 +143,13 @@ public class CreateCustomerTest {
         // and 我的客户 lists him under 待签单
         MyCustomerActivity customers = RenovationScreens.awaitStarted(app, MyCustomerActivity.class);
         RenovationScreens.awaitRow(customers.findViewById(R.id.content_view), R.id.tv_customer_name, "冯先生");
+        // and, as 设计部's head, finds him in 待办工作 → 客户洽谈 to hand to a designer
+        String toDo = RenovationAppUtils.getDcTitle(app, 7);
+        RenovationScreens.toggleApp(app, grid, toDo);
+        RenovationScreens.tap(grid, RenovationScreens.awaitRow(grid, R.id.tv_action_name, toDo));
+        RenovateRemindActivity remind = RenovationScreens.follow(app, RenovateRemindActivity.class);
+        RenovationScreens.awaitRow(RenovationScreens.fragment(remind, CustomerNegotiationFragment.class).getView()
+                .findViewById(R.id.listview), R.id.customer_name, "冯先生");
     }
 
     @Test
