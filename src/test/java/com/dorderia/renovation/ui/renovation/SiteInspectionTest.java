@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.entity.ProjectDraftEntity;
 import com.dorderia.renovation.testsupport.AppRunner;
+import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.sitelive.CreateSiteCheck;
 import com.dorderia.renovation.ui.renovation.sitelive.SiteDetailActivity;
@@ -65,7 +67,11 @@ public class SiteInspectionTest {
     /** Logs in as 何项目 (a project manager) and opens the project's inspections from the list of sites. */
     private SiteDetailActivity openSite(String customer) throws Exception {
         RenovationScreens.logIn(app, "13800000013");
-        SiteLiveActivity sites = Robolectric.buildActivity(SiteLiveActivity.class).setup().get();
+        return openSite(Robolectric.buildActivity(SiteLiveActivity.class).setup().get(), customer);
+    }
+
+    /** Opens the project's inspections from this list of sites. */
+    private SiteDetailActivity openSite(SiteLiveActivity sites, String customer) throws Exception {
         ListView list = sites.findViewById(R.id.lv_site_live_list);
         android.view.View row = RenovationScreens.awaitRow(list, R.id.tv_site_live_customer_name, "客户：" + customer);
         list.performItemClick(row, list.getPositionForView(row), 0);
@@ -150,6 +156,30 @@ public class SiteInspectionTest {
 
         shadowOf(site).receiveResult(toCreate, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
         assertTrue(RenovationScreens.rowTexts(lives, R.id.content_tv).contains("瓷砖铺贴平整"));
+    }
+
+    @Test
+    public void companyOnesSupervisorAddsAnInspectionOnASiteUnderConstruction() throws Exception {
+        MainActivity main = RenovationScreens.openHome(app, "13800000042", "424242"); // 周监理
+        RecyclerView grid = main.findViewById(R.id.rv_renovation);
+        RenovationScreens.tap(grid, RenovationScreens.awaitRow(grid, R.id.tv_action_name, "工地巡查"));
+        SiteDetailActivity site = openSite(RenovationScreens.follow(app, SiteLiveActivity.class), "陈先生");
+        assertEquals("阳光花园7栋1201", RenovationScreens.text(site, R.id.house_address));
+
+        System.setProperty("amap.location", "31.2,121.4,上海市闵行区阳光花园");
+        AppRunner.press(site, site.findViewById(R.id.add_rl)); // 添加
+        CreateSiteCheck create = RenovationScreens.follow(app, CreateSiteCheck.class);
+        takePhoto(app, create);
+        ((EditText) create.findViewById(R.id.et_remark)).setText("吊顶龙骨已完成");
+        click(create, R.id.right_tv);
+        Await.until("inspection stored", () -> !BackendServer.records().where("lives", "content", "吊顶龙骨已完成").isEmpty());
+        JsonObject posted = BackendServer.records().where("lives", "content", "吊顶龙骨已完成").get(0);
+        assertEquals("41", posted.get("projectId").getAsString());
+        assertEquals("42", posted.get("userId").getAsString());
+
+        Await.until("inspection posted", create::isFinishing);
+        shadowOf(site).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        assertTrue(RenovationScreens.rowTexts(site.findViewById(R.id.list_content_view), R.id.content_tv).contains("吊顶龙骨已完成"));
     }
 
     @Test
