@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +65,12 @@ public class NodeAcceptanceTest {
         return RenovationScreens.follow(app, AcceptanceDetailActivity.class);
     }
 
+    private static int windowX(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
     private static JsonObject invitee(String acceptanceId, int userId) {
         for (JsonElement e : RenovationScreens.record("acceptances", "acceptanceId", acceptanceId).getAsJsonArray("users")) {
             if (e.getAsJsonObject().get("userId").getAsInt() == userId) return e.getAsJsonObject();
@@ -72,9 +79,25 @@ public class NodeAcceptanceTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // the screen (native graphics would start a second stand-in, whose records the app doesn't reach)
     public void invitedDesignerRefusesWithAReason() throws Exception {
         RenovationScreens.logIn(app, RenovationScreens.DESIGNER_PHONE);
-        AcceptanceDetailActivity detail = openAcceptance("张先生", "水电验收");
+        AcceptanceProcessActivity process = openProcess("张先生");
+        ListView steps = process.findViewById(R.id.lv_content_view);
+        // the rows as the window lays them out
+        Await.until("steps listed", () -> steps.getChildCount() > 0 && "水电验收".equals(RenovationScreens.text(steps.getChildAt(0), R.id.item_title)));
+        View step = steps.getChildAt(0), details = step.findViewById(R.id.details_button);
+        float dp = app.getResources().getDisplayMetrics().density;
+        // a phone row: its texts off the screen's edge, 详情 a button at the right, not a strip
+        assertTrue(windowX(step.findViewById(R.id.item_title)) >= 12 * dp);
+        assertTrue(details.getWidth() < step.getWidth() / 3 && windowX(details) > step.getWidth() / 2);
+        AppRunner.press(process, details);
+        AcceptanceDetailActivity detail = RenovationScreens.follow(app, AcceptanceDetailActivity.class);
+        // each invitee's mark is small, beside the words of their answer
+        ListView invitees = detail.findViewById(R.id.lv_acceptance_detail);
+        Await.until("invitees listed", () -> invitees.getChildCount() > 0);
+        View person = invitees.getChildAt(0), mark = person.findViewById(R.id.tag);
+        assertTrue(mark.getWidth() <= 16 * dp && windowX(mark) + mark.getWidth() <= windowX(person.findViewById(R.id.item_content)));
         View refuse = detail.findViewById(R.id.tv_acceptance_refuse);
         Await.until("invitation loaded", () -> refuse.getVisibility() == View.VISIBLE);
 
