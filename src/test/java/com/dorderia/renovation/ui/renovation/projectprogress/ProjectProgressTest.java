@@ -230,6 +230,7 @@ public class ProjectProgressTest {
         ConstructionPlanListActivity plan = open(ConstructionPlanListActivity.class, started(project.get()));
         ListView phases = plan.findViewById(R.id.plan_list);
         Await.until("the plan's phases", () -> row(phases, R.id.title, "2 泥瓦工程") != null);
+        offTheEdge(row(phases, R.id.title, "2 泥瓦工程").findViewById(R.id.title));
         LocalDate start = LocalDate.now().plusDays(1);
         pickDate(row(phases, R.id.title, "1 水电改造").findViewById(R.id.start_time), start);
         pickDate(row(phases, R.id.title, "1 水电改造").findViewById(R.id.end_time), start.plusDays(9));
@@ -262,6 +263,8 @@ public class ProjectProgressTest {
         click(planDetails(stages));
         ConstructionScheduleActivity schedule = follow(app, ConstructionScheduleActivity.class);
         Await.until("the plan shown", () -> schedule.findViewById(R.id.right_tv).getVisibility() == View.VISIBLE);
+        RenovationScreens.wordBeside(schedule.findViewById(R.id.back_rl), "施工计划表"); // the title bar names the screen
+        offTheEdge(row(schedule.findViewById(R.id.listView), R.id.tv_progress_name, "泥瓦工程").findViewById(R.id.tv_progress_name));
         click(schedule.findViewById(R.id.right_tv));
         ConstructionPlanListActivity edit = open(ConstructionPlanListActivity.class, started(schedule));
         ListView editPhases = edit.findViewById(R.id.plan_list);
@@ -279,6 +282,13 @@ public class ProjectProgressTest {
         assertEquals(start.plusDays(34), day(tiling.get("endTime").getAsLong()));
         JsonObject updated = BackendServer.records().find("projects", "projectId", "45");
         assertEquals("瓷砖到货推迟", lastTag(updated, "UPDATE_SCHEDULE").getAsJsonObject("data").get("reason").getAsString());
+    }
+
+    /** A row's text sits off the screen's left edge. */
+    private void offTheEdge(View text) {
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        assertTrue("a row's text is off the screen's edge", at[0] >= 8 * app.getResources().getDisplayMetrics().density);
     }
 
     /** The plan row whose details can be opened. */
