@@ -1,16 +1,30 @@
 package com.dorderia.renovation.ui.renovation;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.mycustomer.ContributionRecordActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.PayMoneyActivity;
+import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
+import com.dorderia.renovation.ui.renovation.mycustomer.fragment.CustomerDetailFragment;
+import com.dorderia.renovation.ui.renovation.negotiation.ProjectCostInformationActivity;
+import com.dorderia.renovation.ui.renovation.projectprogress.ProjectProgressTest;
 import com.dorderia.renovation.widget.FlowLayout.TagFlowLayout;
 
 import org.junit.Test;
@@ -18,18 +32,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.backend.BackendServer;
 
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +55,35 @@ public class PaymentRecordsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private ContributionRecordActivity openRecords() {
-        Intent intent = new Intent(app, ContributionRecordActivity.class)
-                .putExtra("projectId", "104").putExtra("CONTRIBUTIONRECORD", true);
-        return Robolectric.buildActivity(ContributionRecordActivity.class, intent).setup().get();
+    /** 陈设计, from the login form: 我的客户 → 在建 → 张先生 → 费用信息 → 缴费记录. */
+    private ContributionRecordActivity openRecords() throws Exception {
+        UnderConstructionProjectActivity project = RenovationScreens.openProject(
+                RenovationScreens.openHome(app, RenovationScreens.MANAGER_PHONE), R.id.tv_on_building, "张先生").get();
+        CustomerDetailFragment details = RenovationScreens.fragment(project, CustomerDetailFragment.class);
+        TextView name = details.getView().findViewById(R.id.tv_customer_name);
+        Await.until("customer shown", () -> name.getText().toString().contains("张"));
+        RecyclerView functions = details.getView().findViewById(R.id.rv_function);
+        RenovationScreens.tall(functions).getChildAt(1).performClick(); // 费用信息
+        click(RenovationScreens.follow(app, ProjectCostInformationActivity.class), R.id.payment_records);
+        return RenovationScreens.follow(app, ContributionRecordActivity.class);
+    }
+
+    /** The colours a payment-type tag shows: its text's, and its background's drawn beside the text. */
+    private static List<Integer> look(View tag) {
+        TextView word = (TextView) ((ViewGroup) tag).getChildAt(0);
+        Bitmap drawn = Bitmap.createBitmap(word.getWidth(), word.getHeight(), Bitmap.Config.ARGB_8888);
+        word.draw(new Canvas(drawn));
+        return Arrays.asList(word.getCurrentTextColor(), drawn.getPixel(word.getPaddingLeft() / 2, word.getHeight() / 2));
+    }
+
+    /** A finger's press one photo's width to the right of this photo, through the window. */
+    private static void pressBeside(Activity screen, View photo) {
+        int[] at = new int[2];
+        photo.getLocationInWindow(at);
+        float x = at[0] + photo.getWidth() * 1.5f, y = at[1] + photo.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void send(PayMoneyActivity pay) throws InterruptedException {
@@ -49,8 +92,8 @@ public class PaymentRecordsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void paymentsAreAddedEditedAndDeleted() throws Exception {
-        RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
         ContributionRecordActivity records = openRecords();
         ListView list = records.findViewById(R.id.listView);
 
@@ -59,23 +102,44 @@ public class PaymentRecordsTest {
         click(pay, R.id.right_tv);
         assertEquals("请选择缴费类型", ShadowToast.getTextOfLatestToast());
         TagFlowLayout types = pay.findViewById(R.id.flowlayout);
-        types.getChildAt(0).performClick(); // 首期
+        AppRunner.press(pay, types.getChildAt(0)); // 首期
+        AppRunner.press(pay, types.getChildAt(1)); // 中期, chosen now: its text and background differ from 首期's
+        List<Integer> chosen = look(types.getChildAt(1)), other = look(types.getChildAt(0));
+        assertNotEquals(chosen.get(0), other.get(0));
+        assertNotEquals(chosen.get(1), other.get(1));
         click(pay, R.id.right_tv);
         assertEquals("请填写缴费金额", ShadowToast.getTextOfLatestToast());
         ((EditText) pay.findViewById(R.id.tv_money)).setText("100800");
-        ((EditText) pay.findViewById(R.id.et_change_reason)).setText("首期款转账");
+        ((EditText) pay.findViewById(R.id.et_change_reason)).setText("中期款转账");
+        // two photos from the gallery stand-in (the picker.dir folder)
+        File receipt = AppRunner.photo(new File(app.getCacheDir(), "payment/receipt.png"), 40, 30, Color.GRAY);
+        AppRunner.photo(new File(receipt.getParentFile(), "transfer.png"), 40, 30, Color.LTGRAY);
+        System.setProperty("picker.dir", receipt.getParent());
+        ProjectProgressTest.tapCell(pay.findViewById(R.id.pic_gv), 0);
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo));
+        RenovationScreens.pickFromGallery(pay, 0, 1);
+        System.clearProperty("picker.dir");
         send(pay);
-        List<JsonObject> mine = BackendServer.records().where("paymentRecords", "projectId", "104");
-        assertEquals(1, mine.size());
-        JsonObject saved = mine.get(0);
-        assertEquals("FIRST_PAYMENT", saved.get("paymentType").getAsString());
+        JsonObject saved = RenovationScreens.record("paymentRecords", "paymentNote", "中期款转账");
+        assertEquals("103", saved.get("projectId").getAsString());
+        assertEquals("MEDIUM_PAYMENT", saved.get("paymentType").getAsString());
         assertEquals("100800", saved.get("paymentAmount").getAsString());
+        assertEquals(2, saved.getAsJsonArray("paymentRecordImages").size());
 
-        // back on the list, the new record is shown and opens for editing
-        shadowOf(records).receiveResult(new Intent(app, PayMoneyActivity.class), android.app.Activity.RESULT_OK, null);
-        View row = RenovationScreens.awaitRow(list, R.id.tv_remark, "首期款转账");
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        PayMoneyActivity edit = RenovationScreens.follow(app, PayMoneyActivity.class);
+        // back on the list, the new record shows its photos: a press on one opens it, a press
+        // beside them or on its text opens the record for editing
+        shadowOf(records).receiveResult(new Intent(app, PayMoneyActivity.class), Activity.RESULT_OK, null);
+        View row = RenovationScreens.awaitRow(list, R.id.tv_remark, "中期款转账");
+        list.requestLayout(); // laid out on the window again, as the phone shows it
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        shadowOf(app).clearNextStartedActivities(); // the gallery, opened for the photos
+        ViewGroup photos = row.findViewById(R.id.igv_imgs);
+        AppRunner.press(records, photos.getChildAt(1));
+        assertEquals(1, AppRunner.awaitNextStarted(app, 2000).getIntExtra("image_index", -1));
+        pressBeside(records, photos.getChildAt(1)); // where a third photo would be
+        assertEquals(PayMoneyActivity.class.getName(), AppRunner.awaitNextStarted(app, 2000).getComponent().getClassName());
+        AppRunner.press(records, row.findViewById(R.id.tv_contribution_type));
+        PayMoneyActivity edit = Robolectric.buildActivity(PayMoneyActivity.class, AppRunner.awaitNextStarted(app, 2000)).setup().get();
         EditText amount = edit.findViewById(R.id.tv_money);
         amount.setText("100000");
         send(edit);
@@ -88,7 +152,7 @@ public class PaymentRecordsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
         Await.until("payment deleted", remove::isFinishing);
         assertNull(RenovationScreens.record("paymentRecords", "paymentRecordId", saved.get("paymentRecordId").getAsString()));
-        assertTrue(BackendServer.records().where("paymentRecords", "projectId", "104").isEmpty());
+        assertEquals(2, BackendServer.records().where("paymentRecords", "projectId", "103").size()); // the seeded two
         ShadowLooper.idleMainLooper();
     }
 }

@@ -132,6 +132,14 @@ public class ContributionRecordAdapter extends BaseAdapter {
                 List<ImagesBean> paymentRecordImages = singleBean.getPaymentRecordImages();
                 if (paymentRecordImages != null && paymentRecordImages.size() > 0) {
                     imagesView.setVisibility(View.VISIBLE);
+                    // A press beside the photos is left to the list, so it opens the record as
+                    // a press on the row's text does.
+                    imagesView.setOnTouchInvalidPositionListener(new ItemsGridView.OnTouchInvalidPositionListener() {
+                        @Override
+                        public boolean onTouchInvalidPosition(int motionEvent) {
+                            return false;
+                        }
+                    });
                     // Both lists are filled in the same order, so tapping cell n opens the
                     // watermarked version of the n-th thumbnail.
                     ArrayList<String> urls = new ArrayList<>();
