@@ -84,6 +84,7 @@ public class PerformanceTest {
 
         click(schedule, R.id.iv_histogram);
         ConstructionScheduleDetailActivity chart = RenovationScreens.follow(app, ConstructionScheduleDetailActivity.class);
+        RenovationScreens.wordBeside(chart.findViewById(R.id.back_rl), "工程排期统计"); // the title bar names the screen
         TextView span = chart.findViewById(R.id.tv_time);
         long start = RenovationScreens.record("schedules", "scheduleId", "501").get("startTime").getAsLong();
         long end = RenovationScreens.record("projects", "projectId", "502").get("completedTime").getAsLong();
