@@ -37,6 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // one sandbox for all its tests: the stand-in they read is the one the app reaches
 public class MyCustomersTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -54,7 +55,6 @@ public class MyCustomersTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp") // the screen, with its real text sizes
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tabsListCustomersByStatusAndARowOpensTheProject() throws Exception {
         MyCustomerActivity screen = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
 

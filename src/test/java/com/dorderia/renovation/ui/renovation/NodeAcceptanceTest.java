@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // one sandbox for all its tests: the stand-in they read is the one the app reaches
 public class NodeAcceptanceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -79,7 +81,7 @@ public class NodeAcceptanceTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // the screen (native graphics would start a second stand-in, whose records the app doesn't reach)
+    @Config(qualifiers = "w360dp-h640dp") // the screen, with its real text sizes
     public void invitedDesignerRefusesWithAReason() throws Exception {
         RenovationScreens.logIn(app, RenovationScreens.DESIGNER_PHONE);
         AcceptanceProcessActivity process = openProcess("张先生");

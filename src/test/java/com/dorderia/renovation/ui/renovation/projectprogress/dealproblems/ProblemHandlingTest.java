@@ -71,6 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Problem handling, from the home grid's problem screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // one sandbox for all its tests: the stand-in they read is the one the app reaches
 public class ProblemHandlingTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -210,7 +211,6 @@ public class ProblemHandlingTest {
     // 3 and 5. A problem's detail: project, content, voice note, people and follow-ups; two follow-ups added, then deleted.
     @Test
     @Config(qualifiers = "w360dp-h640dp") // the screen, with its real text sizes
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsDetailAddsAndDeletesAFollowUp() throws Exception {
         DealProblemsDetailsActivity detail = openDetail(ProblemsWithEngineeringFragment.class, 1, "阳光花园7栋1201");
         Await.until("the detail", () -> "卫生间防水层起鼓".equals(text(detail, R.id.content_tv)));
