@@ -18,6 +18,7 @@ import com.dorderia.renovation.R;
 import com.dorderia.renovation.ui.renovation.RenovationScreens;
 import com.dorderia.renovation.contacts.CompanionFragment;
 import com.dorderia.renovation.contacts.ContactActivity;
+import com.dorderia.renovation.pojo.job.Notice;
 import com.dorderia.renovation.pojo.job.User;
 import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.MainActivity;
@@ -57,6 +58,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServers;
 import standin.backend.BackendServer;
@@ -184,9 +186,18 @@ public class WorkTabTest {
         click(create.findViewById(R.id.sure_tv));
         Await.until("the notice published", create::isFinishing);
         assertEquals("周三上午验收主材。", newest("notices", "title", "材料验收").get("content").getAsString());
-        ItemsGridView pictures = awaitRow(notices, R.id.notice_title_tv, "材料验收").findViewById(R.id.image_content);
+        View published = awaitRow(notices, R.id.notice_title_tv, "材料验收");
+        ItemsGridView pictures = published.findViewById(R.id.image_content);
         assertEquals(View.VISIBLE, pictures.getVisibility());
         assertEquals(2, pictures.getAdapter().getCount());
+        // a press where its text shows opens it, though its photos sit in the row
+        notices.requestLayout(); // laid out on the window again, as the phone shows it
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        shadowOf(app).clearNextStartedActivities(); // the gallery, opened for the photos
+        AppRunner.press(main, published.findViewById(R.id.content_tv));
+        Intent detail = AppRunner.awaitNextStarted(app, 2000);
+        assertEquals(JobDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("材料验收", ((Notice) detail.getBundleExtra("NoticeBundle").getSerializable("NoticeDetail")).getTitle());
     }
 
     // 2. Tasks: the executor starts, then finishes, a task.

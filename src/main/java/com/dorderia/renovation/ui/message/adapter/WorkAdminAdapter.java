@@ -397,6 +397,13 @@ public class WorkAdminAdapter extends BaseAdapter {
                 final List<TaskImage> taskImages = task.getTaskImages();
                 if (taskImages != null && taskImages.size() > 0) {
                     imageContent.setVisibility(View.VISIBLE);
+                    // A press beside the photos is left to the list, which opens the row's item.
+                    imageContent.setOnTouchInvalidPositionListener(new ItemsGridView.OnTouchInvalidPositionListener() {
+                        @Override
+                        public boolean onTouchInvalidPosition(int motionEvent) {
+                            return false;
+                        }
+                    });
                     List<String> thumbailUrls = new ArrayList<>();
                     final List<String> originalImageUrls = new ArrayList<String>();
                     // Thumbnail and original lists are filled in the same order, so a tap at grid
@@ -625,6 +632,12 @@ public class WorkAdminAdapter extends BaseAdapter {
             } else {
                 contentTv.setMaxLines(3);
                 imageContent.setVisibility(View.VISIBLE);
+                imageContent.setOnTouchInvalidPositionListener(new ItemsGridView.OnTouchInvalidPositionListener() {
+                    @Override
+                    public boolean onTouchInvalidPosition(int motionEvent) {
+                        return false;
+                    }
+                });
                 imageContent.setAdapter(new ImagesAdapter(activity, imageUrls));
             }
         }
@@ -684,6 +697,12 @@ public class WorkAdminAdapter extends BaseAdapter {
                 return;
             } else {
                 imageContent.setVisibility(View.VISIBLE);
+                imageContent.setOnTouchInvalidPositionListener(new ItemsGridView.OnTouchInvalidPositionListener() {
+                    @Override
+                    public boolean onTouchInvalidPosition(int motionEvent) {
+                        return false;
+                    }
+                });
                 imageContent.setAdapter(new ImagesAdapter(activity, imageUrls));
             }
             String projectName = item.getProjectName();
