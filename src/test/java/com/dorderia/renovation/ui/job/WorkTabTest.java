@@ -3,7 +3,6 @@ package com.dorderia.renovation.ui.job;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,7 +41,6 @@ import com.dorderia.renovation.ui.job.fragment.activity.SearchActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
 import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
-import com.dorderia.renovation.ui.renovation.projectprogress.ProjectProgressTest;
 import com.dorderia.renovation.view.ItemsGridView;
 
 
@@ -173,14 +171,7 @@ public class WorkTabTest {
         sendRefused(create, "通知内容为空");
         type(create, R.id.notice_title_et, "材料验收");
         type(create, R.id.content_et, "周三上午验收主材。");
-        // Two photos from the gallery stand-in (the picker.dir folder).
-        File wall = AppRunner.photo(new File(app.getCacheDir(), "notice/wall.png"), 40, 30, Color.GRAY);
-        AppRunner.photo(new File(wall.getParentFile(), "door.png"), 40, 30, Color.LTGRAY);
-        System.setProperty("picker.dir", wall.getParent());
-        ProjectProgressTest.tapCell(create.findViewById(R.id.pic_gv), 0);
-        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo));
-        RenovationScreens.pickFromGallery(create, 0, 1);
-        System.clearProperty("picker.dir");
+        RenovationScreens.pickTwoPhotos(create, new File(app.getCacheDir(), "notice"));
         ViewGroup grid = create.findViewById(R.id.pic_gv); // the add tile, after the two photos, shows its word; a photo none
         assertEquals("添加", AppRunner.drawnText(grid.getChildAt(2).findViewById(R.id.photo)) + AppRunner.drawnText(grid.getChildAt(0).findViewById(R.id.photo)));
         click(create.findViewById(R.id.sure_tv));

@@ -8,8 +8,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.ui.login.Await;
-import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
-import com.dorderia.renovation.ui.renovation.mycustomer.fragment.CustomerDetailFragment;
 import com.dorderia.renovation.ui.renovation.negotiation.AppendicesOfAcontractActivity;
 import com.dorderia.renovation.ui.renovation.negotiation.ProjectCostInformationActivity;
 
@@ -30,13 +28,7 @@ public class CostInformationTest {
 
     /** Opens the settled project of 周女士 from 我的客户 and taps the function at this place in its grid. */
     private void openFunction(int position) throws Exception {
-        UnderConstructionProjectActivity project = RenovationScreens.openProject(
-                RenovationScreens.openHome(app, RenovationScreens.MANAGER_PHONE), R.id.tv_settled, "周女士").get();
-        CustomerDetailFragment details = RenovationScreens.fragment(project, CustomerDetailFragment.class);
-        TextView name = details.getView().findViewById(R.id.tv_customer_name);
-        Await.until("customer shown", () -> name.getText().toString().contains("周"));
-        RecyclerView functions = details.getView().findViewById(R.id.rv_function);
-        RenovationScreens.tall(functions).getChildAt(position).performClick();
+        RenovationScreens.openFunction(app, R.id.tv_settled, "周女士", position);
     }
 
     @Test

@@ -5,9 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +19,7 @@ import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.mycustomer.ContributionRecordActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.PayMoneyActivity;
-import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
-import com.dorderia.renovation.ui.renovation.mycustomer.fragment.CustomerDetailFragment;
 import com.dorderia.renovation.ui.renovation.negotiation.ProjectCostInformationActivity;
-import com.dorderia.renovation.ui.renovation.projectprogress.ProjectProgressTest;
 import com.dorderia.renovation.widget.FlowLayout.TagFlowLayout;
 
 import org.junit.Test;
@@ -57,13 +52,7 @@ public class PaymentRecordsTest {
 
     /** 陈设计, from the login form: 我的客户 → 在建 → 张先生 → 费用信息 → 缴费记录. */
     private ContributionRecordActivity openRecords() throws Exception {
-        UnderConstructionProjectActivity project = RenovationScreens.openProject(
-                RenovationScreens.openHome(app, RenovationScreens.MANAGER_PHONE), R.id.tv_on_building, "张先生").get();
-        CustomerDetailFragment details = RenovationScreens.fragment(project, CustomerDetailFragment.class);
-        TextView name = details.getView().findViewById(R.id.tv_customer_name);
-        Await.until("customer shown", () -> name.getText().toString().contains("张"));
-        RecyclerView functions = details.getView().findViewById(R.id.rv_function);
-        RenovationScreens.tall(functions).getChildAt(1).performClick(); // 费用信息
+        RenovationScreens.openFunction(app, R.id.tv_on_building, "张先生", 1); // 费用信息
         click(RenovationScreens.follow(app, ProjectCostInformationActivity.class), R.id.payment_records);
         return RenovationScreens.follow(app, ContributionRecordActivity.class);
     }
@@ -111,14 +100,7 @@ public class PaymentRecordsTest {
         assertEquals("请填写缴费金额", ShadowToast.getTextOfLatestToast());
         ((EditText) pay.findViewById(R.id.tv_money)).setText("100800");
         ((EditText) pay.findViewById(R.id.et_change_reason)).setText("中期款转账");
-        // two photos from the gallery stand-in (the picker.dir folder)
-        File receipt = AppRunner.photo(new File(app.getCacheDir(), "payment/receipt.png"), 40, 30, Color.GRAY);
-        AppRunner.photo(new File(receipt.getParentFile(), "transfer.png"), 40, 30, Color.LTGRAY);
-        System.setProperty("picker.dir", receipt.getParent());
-        ProjectProgressTest.tapCell(pay.findViewById(R.id.pic_gv), 0);
-        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo));
-        RenovationScreens.pickFromGallery(pay, 0, 1);
-        System.clearProperty("picker.dir");
+        RenovationScreens.pickTwoPhotos(pay, new File(app.getCacheDir(), "payment"));
         send(pay);
         JsonObject saved = RenovationScreens.record("paymentRecords", "paymentNote", "中期款转账");
         assertEquals("103", saved.get("projectId").getAsString());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,11 +19,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
 import com.dorderia.renovation.ui.renovation.fragment.AddAppActivity;
+import com.dorderia.renovation.ui.renovation.projectprogress.ProjectProgressTest;
 import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerActivity;
+import com.dorderia.renovation.ui.renovation.mycustomer.fragment.CustomerDetailFragment;
 import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,6 +126,15 @@ public final class RenovationScreens {
         throw new AssertionError("no tab " + title);
     }
 
+    /** 陈设计, from the login form: 我的客户 → this tab → the customer's project → the function at this place in its grid. */
+    public static void openFunction(Application app, int tab, String customer, int position) throws Exception {
+        UnderConstructionProjectActivity project = openProject(openHome(app, MANAGER_PHONE), tab, customer).get();
+        CustomerDetailFragment details = fragment(project, CustomerDetailFragment.class);
+        TextView name = details.getView().findViewById(R.id.tv_customer_name);
+        Await.until("customer shown", () -> name.getText().toString().contains(customer.substring(0, 1)));
+        tall((RecyclerView) details.getView().findViewById(R.id.rv_function)).getChildAt(position).performClick();
+    }
+
     public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
@@ -191,6 +205,17 @@ public final class RenovationScreens {
         for (int row : rows) photos.performItemClick(null, row, row);
         click(galleryRoot.getChildAt(0));
         deliver(opener, toGallery, gallery);
+    }
+
+    /** Two photos for this form's grid from the gallery stand-in (the picker.dir folder): its first tile, 从相册选择, both photos. */
+    public static void pickTwoPhotos(Activity form, File folder) throws Exception {
+        AppRunner.photo(new File(folder, "1.png"), 40, 30, Color.GRAY);
+        AppRunner.photo(new File(folder, "2.png"), 40, 30, Color.LTGRAY);
+        System.setProperty("picker.dir", folder.getPath());
+        ProjectProgressTest.tapCell(form.findViewById(R.id.pic_gv), 0);
+        click(shadowOf(form.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo));
+        pickFromGallery(form, 0, 1);
+        System.clearProperty("picker.dir");
     }
 
     public static void click(Activity activity, int id) {
