@@ -61,6 +61,13 @@ public class WorkAdminAdapter extends BaseAdapter {
     private Activity activity;
     private onApprovalListener approvalListener;
     private onExeOrReplyListener exeOrReplyListener;
+    // A press beside a row's photos is left to the list, which opens the row's item.
+    private final ItemsGridView.OnTouchInvalidPositionListener passToList = new ItemsGridView.OnTouchInvalidPositionListener() {
+        @Override
+        public boolean onTouchInvalidPosition(int motionEvent) {
+            return false;
+        }
+    };
 
     public WorkAdminAdapter(Activity activity) {
         this.activity = activity;
@@ -397,13 +404,7 @@ public class WorkAdminAdapter extends BaseAdapter {
                 final List<TaskImage> taskImages = task.getTaskImages();
                 if (taskImages != null && taskImages.size() > 0) {
                     imageContent.setVisibility(View.VISIBLE);
-                    // A press beside the photos is left to the list, which opens the row's item.
-                    imageContent.setOnTouchInvalidPositionListener(new ItemsGridView.OnTouchInvalidPositionListener() {
-                        @Override
-                        public boolean onTouchInvalidPosition(int motionEvent) {
-                            return false;
-                        }
-                    });
+                    imageContent.setOnTouchInvalidPositionListener(passToList);
                     List<String> thumbailUrls = new ArrayList<>();
                     final List<String> originalImageUrls = new ArrayList<String>();
                     // Thumbnail and original lists are filled in the same order, so a tap at grid
@@ -632,12 +633,7 @@ public class WorkAdminAdapter extends BaseAdapter {
             } else {
                 contentTv.setMaxLines(3);
                 imageContent.setVisibility(View.VISIBLE);
-                imageContent.setOnTouchInvalidPositionListener(new ItemsGridView.OnTouchInvalidPositionListener() {
-                    @Override
-                    public boolean onTouchInvalidPosition(int motionEvent) {
-                        return false;
-                    }
-                });
+                imageContent.setOnTouchInvalidPositionListener(passToList);
                 imageContent.setAdapter(new ImagesAdapter(activity, imageUrls));
             }
         }
@@ -697,12 +693,7 @@ public class WorkAdminAdapter extends BaseAdapter {
                 return;
             } else {
                 imageContent.setVisibility(View.VISIBLE);
-                imageContent.setOnTouchInvalidPositionListener(new ItemsGridView.OnTouchInvalidPositionListener() {
-                    @Override
-                    public boolean onTouchInvalidPosition(int motionEvent) {
-                        return false;
-                    }
-                });
+                imageContent.setOnTouchInvalidPositionListener(passToList);
                 imageContent.setAdapter(new ImagesAdapter(activity, imageUrls));
             }
             String projectName = item.getProjectName();
@@ -868,12 +859,7 @@ public class WorkAdminAdapter extends BaseAdapter {
                 final ArrayList<String> originalUrls = new ArrayList<>();
                 if (approvalImages != null && approvalImages.size() > 0) {
                     imageContent.setVisibility(View.VISIBLE);
-                    imageContent.setOnTouchInvalidPositionListener(new ItemsGridView.OnTouchInvalidPositionListener() {
-                        @Override
-                        public boolean onTouchInvalidPosition(int motionEvent) {
-                            return false;
-                        }
-                    });
+                    imageContent.setOnTouchInvalidPositionListener(passToList);
                     List<String> thumbailUrls = new ArrayList<>();
                     for (NoticeImage approvalImage : approvalImages) {
                         thumbailUrls.add("http://uploads.app.example/" + approvalImage.getThumbnailUrl());
