@@ -108,11 +108,22 @@ public final class AppRunner {
         return words.toString();
     }
 
-    /** A finger's press at the view's centre, sent through the window as the screen receives it. */
-    public static void press(Activity screen, View view) {
+    /** Where the view's top left corner lies in its window: x, y. */
+    public static int[] inWindow(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
+        return at;
+    }
+
+    /** A finger's press at the view's centre, sent through the window as the screen receives it. */
+    public static void press(Activity screen, View view) {
+        press(screen, view, 0);
+    }
+
+    /** A finger's press this many of the view's widths right of its centre (0: on it, 1: beside it), through the window. */
+    public static void press(Activity screen, View view, float widthsRight) {
+        int[] at = inWindow(view);
+        float x = at[0] + view.getWidth() * (0.5f + widthsRight);
         float y = at[1] + view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         View window = screen.getWindow().getDecorView();

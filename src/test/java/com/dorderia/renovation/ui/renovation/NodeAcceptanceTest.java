@@ -67,12 +67,6 @@ public class NodeAcceptanceTest {
         return RenovationScreens.follow(app, AcceptanceDetailActivity.class);
     }
 
-    private static int windowX(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
-    }
-
     private static JsonObject invitee(String acceptanceId, int userId) {
         for (JsonElement e : RenovationScreens.record("acceptances", "acceptanceId", acceptanceId).getAsJsonArray("users")) {
             if (e.getAsJsonObject().get("userId").getAsInt() == userId) return e.getAsJsonObject();
@@ -91,15 +85,15 @@ public class NodeAcceptanceTest {
         View step = steps.getChildAt(0), details = step.findViewById(R.id.details_button);
         float dp = app.getResources().getDisplayMetrics().density;
         // a phone row: its texts off the screen's edge, 详情 a button at the right, not a strip
-        assertTrue(windowX(step.findViewById(R.id.item_title)) >= 12 * dp);
-        assertTrue(details.getWidth() < step.getWidth() / 3 && windowX(details) > step.getWidth() / 2);
+        assertTrue(AppRunner.inWindow(step.findViewById(R.id.item_title))[0] >= 12 * dp);
+        assertTrue(details.getWidth() < step.getWidth() / 3 && AppRunner.inWindow(details)[0] > step.getWidth() / 2);
         AppRunner.press(process, details);
         AcceptanceDetailActivity detail = RenovationScreens.follow(app, AcceptanceDetailActivity.class);
         // each invitee's mark is small, beside the words of their answer
         ListView invitees = detail.findViewById(R.id.lv_acceptance_detail);
         Await.until("invitees listed", () -> invitees.getChildCount() > 0);
         View person = invitees.getChildAt(0), mark = person.findViewById(R.id.tag);
-        assertTrue(mark.getWidth() <= 16 * dp && windowX(mark) + mark.getWidth() <= windowX(person.findViewById(R.id.item_content)));
+        assertTrue(mark.getWidth() <= 16 * dp && AppRunner.inWindow(mark)[0] + mark.getWidth() <= AppRunner.inWindow(person.findViewById(R.id.item_content))[0]);
         View refuse = detail.findViewById(R.id.tv_acceptance_refuse);
         Await.until("invitation loaded", () -> refuse.getVisibility() == View.VISIBLE);
 

@@ -5,8 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -65,16 +63,6 @@ public class PaymentRecordsTest {
         return Arrays.asList(word.getCurrentTextColor(), drawn.getPixel(word.getPaddingLeft() / 2, word.getHeight() / 2));
     }
 
-    /** A finger's press one photo's width to the right of this photo, through the window. */
-    private static void pressBeside(Activity screen, View photo) {
-        int[] at = new int[2];
-        photo.getLocationInWindow(at);
-        float x = at[0] + photo.getWidth() * 1.5f, y = at[1] + photo.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     private static void send(PayMoneyActivity pay) throws InterruptedException {
         click(pay, R.id.right_tv);
         Await.until("payment sent", pay::isFinishing);
@@ -118,7 +106,7 @@ public class PaymentRecordsTest {
         ViewGroup photos = row.findViewById(R.id.igv_imgs);
         AppRunner.press(records, photos.getChildAt(1));
         assertEquals(1, AppRunner.awaitNextStarted(app, 2000).getIntExtra("image_index", -1));
-        pressBeside(records, photos.getChildAt(1)); // where a third photo would be
+        AppRunner.press(records, photos.getChildAt(1), 1); // where a third photo would be
         assertEquals(PayMoneyActivity.class.getName(), AppRunner.awaitNextStarted(app, 2000).getComponent().getClassName());
         AppRunner.press(records, row.findViewById(R.id.tv_contribution_type));
         PayMoneyActivity edit = Robolectric.buildActivity(PayMoneyActivity.class, AppRunner.awaitNextStarted(app, 2000)).setup().get();

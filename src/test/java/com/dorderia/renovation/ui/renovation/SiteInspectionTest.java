@@ -210,9 +210,7 @@ public class SiteInspectionTest {
         GridView photos = record.findViewById(R.id.image_content);
         // the record's photos sit three to a row, spaced and off the screen's edge, as the other photo grids
         assertEquals(3, photos.getNumColumns());
-        int[] tile = new int[2];
-        photos.getChildAt(0).getLocationInWindow(tile);
-        assertTrue(photos.getVerticalSpacing() > 0 && tile[0] > 0);
+        assertTrue(photos.getVerticalSpacing() > 0 && AppRunner.inWindow(photos.getChildAt(0))[0] > 0);
         record.findViewById(R.id.iv_site_detail_share).performClick();
         Map<String, Object> shared = shareToWechat(app);
         String project = ((TextView) site.findViewById(R.id.house_address)).getText().toString();

@@ -286,9 +286,7 @@ public class ProjectProgressTest {
 
     /** A row's text sits off the screen's left edge. */
     private void offTheEdge(View text) {
-        int[] at = new int[2];
-        text.getLocationInWindow(at);
-        assertTrue("a row's text is off the screen's edge", at[0] >= 8 * app.getResources().getDisplayMetrics().density);
+        assertTrue("a row's text is off the screen's edge", AppRunner.inWindow(text)[0] >= 8 * app.getResources().getDisplayMetrics().density);
     }
 
     /** The plan row whose details can be opened. */

@@ -248,16 +248,16 @@ public class ProblemHandlingTest {
         assertEquals(3, follows.getChildCount());
         ViewGroup people = detail.findViewById(R.id.rv_acceptance_personal);
         for (int i = 1; i < people.getChildCount(); i++) {
-            assertEquals(windowY(people.getChildAt(0).findViewById(R.id.tv_node_acceptance_name)),
-                    windowY(people.getChildAt(i).findViewById(R.id.tv_node_acceptance_name)));
+            assertEquals(AppRunner.inWindow(people.getChildAt(0).findViewById(R.id.tv_node_acceptance_name))[1],
+                    AppRunner.inWindow(people.getChildAt(i).findViewById(R.id.tv_node_acceptance_name))[1]);
         }
         assertEquals("防水班组已返工完毕", text(follows.getChildAt(2), R.id.tv_content)); // newest first
         View delete = follows.getChildAt(2).findViewById(R.id.iv_delete);
-        int barTop = windowY(detail.findViewById(R.id.tv_follow));
-        for (int i = 0; i < 5 && windowY(delete) + delete.getHeight() > barTop; i++) {
+        int barTop = AppRunner.inWindow(detail.findViewById(R.id.tv_follow))[1];
+        for (int i = 0; i < 5 && AppRunner.inWindow(delete)[1] + delete.getHeight() > barTop; i++) {
             swipeUp(window);
         }
-        assertTrue("the last 删除 scrolled into view", windowY(delete) + delete.getHeight() <= barTop);
+        assertTrue("the last 删除 scrolled into view", AppRunner.inWindow(delete)[1] + delete.getHeight() <= barTop);
         AppRunner.press(detail, delete);
         Await.until("the follow-up deleted", () -> row(follows, R.id.tv_content, "防水班组已返工完毕") == null);
         assertNull(BackendServer.records().find("problemLogs", "logContent", "防水班组已返工完毕"));
@@ -337,12 +337,6 @@ public class ProblemHandlingTest {
                 View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, screen.widthPixels, screen.heightPixels);
         return window;
-    }
-
-    private static int windowY(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
     }
 
     /** A finger drags up the middle of the window by a third of its height. */
