@@ -103,6 +103,7 @@ public class MaterialStatisticsActivity extends BaseActivity {
 
                             if (result.getOrderDetails() != null && result.getOrderDetails().size() > 0) {
                                 mAdapter.setData(result.getOrderDetails());
+                                mAdapter.notifyDataSetChanged();
                             } else {
                                 //暂无数据
                                 data_null.setVisibility(View.VISIBLE);

@@ -289,6 +289,34 @@ public class ProjectProgressTest {
         assertTrue("a row's text is off the screen's edge", AppRunner.inWindow(text)[0] >= 8 * app.getResources().getDisplayMetrics().density);
     }
 
+    /** The 订单 row, as the list lays it out on screen by itself, whose amount column shows this text. */
+    private static View shownRow(ListView list, String amount) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View label = row.findViewById(R.id.iv_out_time);
+            if (label != null && label.isShown() && label.getHeight() > 0 && amount.equals(text(row, R.id.iv_out_time))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row on screen shows " + amount);
+    }
+
+    /** The row's texts stand in one line, in this order left to right, off the screen's edge. */
+    private void sideBySide(View row, int... ids) {
+        int right = (int) (8 * app.getResources().getDisplayMetrics().density);
+        View first = row.findViewById(ids[0]);
+        int top = AppRunner.inWindow(first)[1];
+        for (int id : ids) {
+            View column = row.findViewById(id);
+            int[] at = AppRunner.inWindow(column);
+            assertTrue("a column starts right of the one before", at[0] >= right && column.getWidth() > 0);
+            int middle = at[1] + column.getHeight() / 2;
+            assertTrue("the columns stand in one line", middle > top && middle < top + first.getHeight());
+            right = at[0] + column.getWidth();
+        }
+        assertTrue("the last column ends on the screen", right <= app.getResources().getDisplayMetrics().widthPixels);
+    }
+
     /** The plan row whose details can be opened. */
     private static View planDetails(ListView stages) {
         return button(stages, "施工计划表", R.id.details_button);
@@ -391,7 +419,7 @@ public class ProjectProgressTest {
     }
 
     // 7. The project manager records a main-material purchase, corrects its amount, reads the order
-    // total, and asks an auditor (job 2's auditor pick) to check the materials.
+    // total and rows, and asks an auditor (job 2's auditor pick) to check the materials.
     @Test
     public void mainMaterialPurchaseRecordedCorrectedAndTotalled() throws Exception {
         ActivityController<UnderConstructionProjectActivity> project = openProject(openHome(app, "13800000041", "414141"),
@@ -433,6 +461,16 @@ public class ProjectProgressTest {
         click(materials.findViewById(R.id.right_tv));
         MaterialStatisticsActivity orders = follow(app, MaterialStatisticsActivity.class);
         Await.until("the order total", () -> "44800".equals(text(orders, R.id.order_total)));
+        RenovationScreens.wordBeside(orders.findViewById(R.id.order_total), "产值");
+        RenovationScreens.wordBeside(orders.findViewById(R.id.rate_tv), "进度");
+        // the rows show as the screen opens, each a table row: 订单金额(元) / 品类 / 型号 / 品牌 side by side
+        ListView orderRows = orders.findViewById(R.id.data_list);
+        View heading = shownRow(orderRows, "订单金额(元)");
+        View tiles = shownRow(orderRows, "26800");
+        sideBySide(heading, R.id.iv_out_time, R.id.tv_date, R.id.tv_in_time, R.id.tv_week);
+        sideBySide(tiles, R.id.iv_out_time, R.id.tv_date, R.id.tv_in_time, R.id.tv_week);
+        assertEquals("华美", text(tiles, R.id.tv_week));
+        assertNotNull(shownRow(orderRows, "18000"));
 
         click(stage(project, "主材管理").findViewById(R.id.right_button_long));
         PermissionPersonalActivity auditors = open(PermissionPersonalActivity.class, started(project.get()));
@@ -654,7 +692,7 @@ public class ProjectProgressTest {
     }
 
     /** The row of this stage on the project screen's progress page, once shown. */
-    static View stage(ActivityController<UnderConstructionProjectActivity> project, String title) throws InterruptedException {
+    public static View stage(ActivityController<UnderConstructionProjectActivity> project, String title) throws InterruptedException {
         return awaitRow(progress(project).findViewById(R.id.list_construction_stage), R.id.item_title, title);
     }
 }
