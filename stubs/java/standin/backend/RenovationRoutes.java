@@ -16,6 +16,8 @@ import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -384,19 +386,30 @@ class RenovationRoutes {
         // The deposit check passes once the deposit is paid.
         routes.add(B + "before/validataTheDeposit", req -> ProgressRoutes.onProject(req, p -> bool(p, "whetherToPayTheDeposit")
                 ? Reply.ok("") : Reply.fail(0, req.records().message("project.noDeposit"))));
-        // Designers of the company to pick from, grouped by department; sameAreaId keeps those who
-        // already serve the project's district, sameResidentialQuartersHash those in its estate.
+        // Designers of the company to pick from, grouped by department, each with his orders taken
+        // this month, his deposit orders not signed yet and his projects like this one (in its
+        // district, and its estate when sameResidentialQuartersHash asks); sameAreaId or
+        // sameResidentialQuartersHash keeps only those with such projects.
         routes.add(B + "before/findDesignerList.do", req -> ProgressRoutes.onProject(req, p -> {
             String companyId = companyId(req);
             String departmentId = req.param("departmentId");
+            boolean sameEstate = asked(req.param("sameResidentialQuartersHash"));
+            boolean similarOnly = asked(req.param("sameAreaId")) || sameEstate;
+            long monthStart = LocalDate.now().withDayOfMonth(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
             JsonArray groups = new JsonArray();
             for (JsonObject department : req.records().where("departments", "companyId", companyId)) {
                 if (!"DESIGN".equals(Records.text(department, "departmentType"))) continue;
                 if (!blank(departmentId) && !departmentId.equals(Records.text(department, "departmentId"))) continue;
                 JsonArray designers = new JsonArray();
                 for (JsonObject u : req.records().where("users", "departmentId", Records.text(department, "departmentId"))) {
-                    if (!served(req, u, p, req.param("sameAreaId"), "areaRegionId")) continue;
-                    if (!served(req, u, p, req.param("sameResidentialQuartersHash"), "residentialQuartersName")) continue;
+                    String uid = Records.text(u, "userId");
+                    int thisMonth = 0, deposits = 0, similar = 0;
+                    for (JsonObject other : req.records().where("projects", "designerUserId", uid)) {
+                        if (takenAt(other, uid) >= monthStart) thisMonth++;
+                        if (bool(other, "whetherToPayTheDeposit") && !bool(other, "hasSigned") && !bool(other, "closed")) deposits++;
+                        if (other != p && same(p, other, "areaRegionId") && (!sameEstate || same(p, other, "residentialQuartersName"))) similar++;
+                    }
+                    if (similarOnly && similar == 0) continue;
                     JsonObject designer = new JsonObject();
                     designer.add("userId", u.get("userId"));
                     designer.add("name", u.get("name"));
@@ -406,7 +419,9 @@ class RenovationRoutes {
                     JsonObject entry = new JsonObject();
                     entry.add("user", designer);
                     entry.add("userId", u.get("userId"));
-                    entry.addProperty("projectNum", countWhere(req, "designerUserId", Records.text(u, "userId")));
+                    entry.addProperty("currentMonthOrderNum", thisMonth);
+                    entry.addProperty("remainingOrderNum", deposits);
+                    entry.addProperty("sameOrderNum", similar);
                     designers.add(entry);
                 }
                 if (designers.size() == 0) continue;
@@ -858,6 +873,10 @@ class RenovationRoutes {
         row.add(field, list);
     }
 
+    /**
+     * The uploaded photos as stored, under each name the app reads them by: a payment's photo is
+     * browsed by watermarkUrl, an inspection's or an acceptance record's by watermarkImageUrl.
+     */
     private static JsonArray images(Req req) {
         JsonArray images = new JsonArray();
         for (Req.Upload upload : req.files()) {
@@ -867,6 +886,7 @@ class RenovationRoutes {
             image.addProperty("originalUrl", path);
             image.addProperty("originalImageUrl", path);
             image.addProperty("watermarkImageUrl", path);
+            image.addProperty("watermarkUrl", path);
             image.addProperty("thumbnailUrl", path);
             images.add(image);
         }
@@ -993,16 +1013,29 @@ class RenovationRoutes {
         return view;
     }
 
-    private static boolean served(Req req, JsonObject designer, JsonObject p, String flag, String field) {
-        if (blank(flag) || "false".equals(flag)) return true;
-        for (JsonObject other : req.records().where("projects", "designerUserId", Records.text(designer, "userId"))) {
-            if (other != p && Records.text(p, field) != null && Records.text(p, field).equals(Records.text(other, field))) return true;
-        }
-        return false;
+    private static boolean asked(String flag) {
+        return !blank(flag) && !"false".equals(flag);
     }
 
-    private static int countWhere(Req req, String field, String value) {
-        return req.records().where("projects", field, value).size();
+    private static boolean same(JsonObject p, JsonObject other, String field) {
+        return Records.text(p, field) != null && Records.text(p, field).equals(Records.text(other, field));
+    }
+
+    /** When the designer was given or took the project: its latest (WAIT_)DESIGNER_CONFIRM step naming him. */
+    private static long takenAt(JsonObject p, String uid) {
+        long at = Long.MIN_VALUE;
+        if (!p.has("tagObject") || !p.get("tagObject").isJsonObject()) return at;
+        for (Map.Entry<String, JsonElement> list : p.getAsJsonObject("tagObject").entrySet()) {
+            if (!list.getValue().isJsonArray()) continue;
+            for (JsonElement e : list.getValue().getAsJsonArray()) {
+                JsonObject tag = e.getAsJsonObject();
+                if (String.valueOf(Records.text(tag, "tagType")).endsWith("DESIGNER_CONFIRM") && tag.get("data") != null
+                        && tag.get("data").isJsonObject() && uid.equals(Records.text(tag.getAsJsonObject("data"), "userId"))) {
+                    at = Math.max(at, tag.get("createTime").getAsLong());
+                }
+            }
+        }
+        return at;
     }
 
     /** The project's id and name fields a user-change type sets (no id field: a list of names). */

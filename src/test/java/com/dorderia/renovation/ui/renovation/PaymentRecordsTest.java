@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -40,6 +43,7 @@ import standin.backend.BackendServer;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,7 +109,15 @@ public class PaymentRecordsTest {
         shadowOf(app).clearNextStartedActivities(); // the gallery, opened for the photos
         ViewGroup photos = row.findViewById(R.id.igv_imgs);
         AppRunner.press(records, photos.getChildAt(1));
-        assertEquals(1, AppRunner.awaitNextStarted(app, 2000).getIntExtra("image_index", -1));
+        Intent preview = AppRunner.awaitNextStarted(app, 2000);
+        assertEquals(1, preview.getIntExtra("image_index", -1));
+        // the preview gets the second stored photo's address, and the upload host serves a picture there
+        String stored = saved.getAsJsonArray("paymentRecordImages").get(1).getAsJsonObject().get("originalUrl").getAsString();
+        String address = preview.getStringArrayListExtra("image_urls").get(1);
+        assertEquals("http://uploads.example/" + stored, address);
+        try (InputStream picture = new URL(address).openStream()) {
+            assertNotNull(BitmapFactory.decodeStream(picture));
+        }
         AppRunner.press(records, photos.getChildAt(1), 1); // where a third photo would be
         assertEquals(PayMoneyActivity.class.getName(), AppRunner.awaitNextStarted(app, 2000).getComponent().getClassName());
         AppRunner.press(records, row.findViewById(R.id.tv_contribution_type));

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.pojo.job.User;
 import com.dorderia.renovation.testsupport.AppRunner;
+import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.fragment.ProjectProgressFragment;
@@ -27,6 +28,7 @@ import com.dorderia.renovation.ui.renovation.negotiation.EditextActivity;
 import com.dorderia.renovation.ui.renovation.negotiation.OccupationActivity;
 import com.dorderia.renovation.ui.renovation.negotiation.SignContractActivity;
 import com.dorderia.renovation.ui.renovation.projectprogress.PermissionPersonalActivity;
+import com.dorderia.renovation.ui.renovation.projectprogress.PresentRegionDesignerListActivity;
 import com.dorderia.renovation.ui.renovation.projectprogress.ProjectProgressTest;
 
 import org.junit.Test;
@@ -133,6 +135,32 @@ public class PreSaleStepsTest {
         assertEquals("WAIT_DESIGNER_CONFIRM", saved.get("projectStatus").getAsString());
         assertEquals(11, saved.get("distributionDesignerUserId").getAsInt());
         assertTrue(stepDone(saved, "WAIT_DISTRIBUTION_DESIGNER"));
+    }
+
+    @Test
+    public void designHeadSeesEachDesignersOrdersWhenAssigning() throws Exception {
+        // 王设计, company 1's design head, hands 严女士's signed project to himself and takes it
+        MainActivity main = RenovationScreens.openHome(app, "13800000001");
+        ProjectProgressTest.stage(RenovationScreens.openProject(main, R.id.tv_no_operate, "严女士"), "设计师分配")
+                .findViewById(R.id.right_button).performClick();
+        PresentRegionDesignerListActivity designers = RenovationScreens.follow(app, PresentRegionDesignerListActivity.class);
+        ProjectProgressTest.pick(designers.getWindow().getDecorView(), "王设计");
+        click(designers, R.id.right_tv);
+        Await.until("designer chosen", designers::isFinishing);
+        ProjectProgressTest.stage(RenovationScreens.openProject(main, R.id.tv_no_operate, "严女士"), "设计师确认")
+                .findViewById(R.id.right_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
+        Await.until("order taken", () -> "DESIGNING".equals(RenovationScreens.record("projects", "projectId", "50").get("projectStatus").getAsString()));
+
+        // 魏先生's project (滨湖新城) lists him with his orders: 严女士's, taken this month; 滨江花园's,
+        // paid a deposit and not signed yet; and four in the same district (滨湖新城's 44, 47, 48 and 严女士's)
+        ProjectProgressTest.stage(RenovationScreens.openProject(main, R.id.tv_no_operate, "魏先生"), "设计师分配")
+                .findViewById(R.id.right_button).performClick();
+        designers = RenovationScreens.follow(app, PresentRegionDesignerListActivity.class);
+        View row = RenovationScreens.awaitRow(designers.findViewById(R.id.content_view), R.id.name, "王设计");
+        assertEquals("本月接单数: 1", RenovationScreens.text(row, R.id.this_month));
+        assertEquals("剩余定金数: 1", RenovationScreens.text(row, R.id.deposit));
+        assertEquals("相似项目: 4", RenovationScreens.text(row, R.id.similar_order));
     }
 
     @Test
