@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.entity.ProjectDraftEntity;
 import com.dorderia.renovation.testsupport.AppRunner;
+import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.projectacceptance.AcceptanceDetailActivity;
 import com.dorderia.renovation.ui.renovation.projectacceptance.AcceptanceProcessActivity;
@@ -119,6 +122,7 @@ public class NodeAcceptanceTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // the screen, with its real text sizes
     public void managerAcceptsAnInvitationAndRecordsAPassWithItsPlace() throws Exception {
         RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
         AcceptanceDetailActivity detail = openAcceptance("孙先生", "泥木验收");
@@ -151,6 +155,22 @@ public class NodeAcceptanceTest {
         assertEquals("PASS", log.get("acceptanceLogType").getAsString());
         assertEquals("各项验收合格", log.get("acceptanceLogRemark").getAsString());
         assertEquals("杭州市西湖区文三路1号", log.get("location").getAsString());
+
+        // back on 验收详情, the answer is a phone row: the poster's picture small beside his name,
+        // its last line (the verdict) whole inside its list and the window
+        shadowOf(detail).receiveResult(result.getIntent(), Activity.RESULT_OK, shadowOf(result).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        ListView answers = detail.findViewById(R.id.lv_acceptance_detail_result);
+        Await.until("answer listed", () -> answers.getChildCount() > 0);
+        View answer = answers.getChildAt(0), picture = answer.findViewById(R.id.head_iv), name = answer.findViewById(R.id.name_tv);
+        float dp = app.getResources().getDisplayMetrics().density;
+        assertTrue(picture.getWidth() <= 48 * dp && AppRunner.inWindow(picture)[0] + picture.getWidth() <= AppRunner.inWindow(name)[0]);
+        assertTrue(Math.abs(AppRunner.inWindow(picture)[1] - AppRunner.inWindow(name)[1]) < picture.getHeight());
+        TextView verdict = answer.findViewById(R.id.tv_site_detail_status);
+        assertEquals("验收通过", verdict.getText().toString());
+        int bottom = AppRunner.inWindow(verdict)[1] + verdict.getHeight();
+        assertTrue(verdict.getHeight() > 0 && bottom <= AppRunner.inWindow(answers)[1] + answers.getHeight());
+        assertTrue(bottom <= detail.getWindow().getDecorView().getHeight());
     }
 
     @Test
@@ -211,5 +231,42 @@ public class NodeAcceptanceTest {
         assertEquals("TO_BE_CONFIRMED", sent.get("acceptanceStatus").getAsString());
         assertTrue(sent.getAsJsonArray("users").size() > 0);
         assertTrue(RenovationScreens.row(steps, R.id.item_title, "水电验收") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // the screen
+    public void theProjectListsSearchButtonSaysSoAndItsRowsShowEachProjectsState() throws Exception {
+        MainActivity main = RenovationScreens.openHome(app, RenovationScreens.MANAGER_PHONE);
+        RecyclerView grid = main.findViewById(R.id.rv_renovation);
+        RenovationScreens.tap(grid, RenovationScreens.awaitRow(grid, R.id.tv_action_name, "节点验收"));
+        NodeAcceptanceActivity projects = RenovationScreens.follow(app, NodeAcceptanceActivity.class);
+        ListView list = projects.findViewById(R.id.lv_list_content);
+        // 张先生's 水电验收 still waits for this user's answer
+        int position = list.getPositionForView(RenovationScreens.awaitRow(list, R.id.tv_renovation_customer_name, "客户：张先生"));
+        list.setSelection(position); // scrolled to, the rows as the window lays them out
+        ShadowLooper.idleMainLooper();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue(row.isShown());
+        float dp = app.getResources().getDisplayMetrics().density;
+        // a row's texts stand off the screen's edges
+        for (int id : new int[]{R.id.tv_renovation_house_name, R.id.tv_renovation_customer_name, R.id.tv_renovation_type,
+                R.id.tv_renovation_current_process, R.id.tv_renovation_date, R.id.tv_renovation_contact_phone,
+                R.id.tv_renovation_customer_number}) {
+            View text = row.findViewById(id);
+            int left = AppRunner.inWindow(text)[0];
+            assertTrue(left >= 12 * dp && left + text.getWidth() <= app.getResources().getDisplayMetrics().widthPixels - 12 * dp);
+        }
+        // its marks are small but show: not yet settled, and waiting for this user
+        View settled = row.findViewById(R.id.iv_settlementStatus), waiting = row.findViewById(R.id.iv_wait_operation);
+        assertTrue(settled.isShown() && settled.getWidth() > 0 && settled.getHeight() > 0 && settled.getHeight() <= 24 * dp);
+        assertEquals(app.getColor(R.color.yellowf5d247), ((ColorDrawable) settled.getBackground()).getColor());
+        assertTrue(waiting.isShown() && waiting.getWidth() > 0 && waiting.getHeight() > 0 && waiting.getHeight() <= 24 * dp);
+        assertEquals("待处理", AppRunner.drawnText(waiting));
+
+        // the title bar's right button opens the search bar, and says so
+        View search = projects.findViewById(R.id.add_iv);
+        assertEquals("搜索", AppRunner.drawnText(search));
+        AppRunner.press(projects, search);
+        assertTrue(projects.findViewById(R.id.cet_renovation_search_input).isShown());
     }
 }

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -224,5 +225,37 @@ public class SiteInspectionTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("13900000103", ((TextView) site.findViewById(R.id.customer_phone)).getText().toString());
         assertEquals("tel:13900000103", call.getDataString());
+    }
+
+    @Test
+    public void theSiteListsSearchButtonSaysSoAndItsRowsShowEachSitesState() throws Exception {
+        MainActivity main = RenovationScreens.openHome(app, "13800000042", "424242"); // 周监理
+        RecyclerView grid = main.findViewById(R.id.rv_renovation);
+        RenovationScreens.tap(grid, RenovationScreens.awaitRow(grid, R.id.tv_action_name, "工地巡查"));
+        SiteLiveActivity sites = RenovationScreens.follow(app, SiteLiveActivity.class);
+        ListView list = sites.findViewById(R.id.lv_site_live_list);
+        int position = list.getPositionForView(RenovationScreens.awaitRow(list, R.id.tv_site_live_customer_name, "客户：陈先生"));
+        list.setSelection(position); // scrolled to, the rows as the window lays them out
+        ShadowLooper.idleMainLooper();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue(row.isShown());
+        float dp = app.getResources().getDisplayMetrics().density;
+        // a row's texts stand off the screen's edges
+        for (int id : new int[]{R.id.tv_site_live_house_name, R.id.tv_site_live_customer_name, R.id.tv_site_live_type,
+                R.id.tv_site_live_current_process, R.id.tv_site_live_date, R.id.tv_site_live_customer_number}) {
+            View text = row.findViewById(id);
+            int left = AppRunner.inWindow(text)[0];
+            assertTrue(left >= 12 * dp && left + text.getWidth() <= app.getResources().getDisplayMetrics().widthPixels - 12 * dp);
+        }
+        // the site's mark is small but shows, in the colour of a site not yet settled
+        View mark = row.findViewById(R.id.iv_settlementStatus);
+        assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0 && mark.getHeight() <= 24 * dp);
+        assertEquals(app.getColor(R.color.yellowf5d247), ((ColorDrawable) mark.getBackground()).getColor());
+
+        // the title bar's right button opens the search bar, and says so
+        View search = sites.findViewById(R.id.add_iv);
+        assertEquals("搜索", AppRunner.drawnText(search));
+        AppRunner.press(sites, search);
+        assertTrue(sites.findViewById(R.id.cet_renovation_search_input).isShown());
     }
 }
