@@ -126,7 +126,7 @@ public class BackendServer {
         return path;
     }
 
-    private synchronized Req.Upload stored(String path) {
+    synchronized Req.Upload stored(String path) {
         return uploads.get(path);
     }
 

@@ -6,7 +6,7 @@
 //     the same path on any host reaches the same route).
 //  2. Add one line `<Part>Routes.register(routes);` to registerAll below.
 //  3. Put the part's seed records in stubs/data/<part>.json ({"table": [ {...}, ... ], ...}).
-// A route reads the request through Req (param, intParam, files, store, user()) and the records
+// A route reads the request through Req (param, intParam, files, store, stored, user()) and the records
 // through req.records() (where, find, insert, update, delete, page), and answers Reply.ok(data) or
 // Reply.fail(errorCode, req.records().message(key)). Answers come from records, none is fixed here.
 package standin.backend;

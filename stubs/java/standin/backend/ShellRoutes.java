@@ -118,6 +118,13 @@ class ShellRoutes {
             user.addProperty("avatar", req.store(req.files().get(0)));
             return Reply.ok(view(req.records(), user));
         });
+        // A user's picture by id (the app's lists of people): the avatar he uploaded, else none,
+        // so the app shows its placeholder.
+        routes.add("api/account/avatar", req -> {
+            JsonObject user = req.records().find("users", "userId", req.param("userId"));
+            Req.Upload avatar = user == null ? null : req.stored(Records.text(user, "avatar"));
+            return avatar == null ? Reply.notFound(req.path) : Reply.bytes(avatar.contentType, avatar.bytes);
+        });
         routes.add("api/account/userqualification/saveApp", req -> {
             JsonObject user = req.user();
             JsonArray list = user.getAsJsonArray("qualificationList");

@@ -107,18 +107,24 @@ public class ProfileTest {
         Await.until("the photo deleted on the server", () -> me().getAsJsonArray("qualificationList").size() == 1);
 
         // Avatar: camera/gallery popup, the crop screen, then the upload.
+        changeAvatar(info, galleryPhoto("face.png"));
+        assertEquals(me().get("avatar").getAsString(), AuthManager.getAvatar(app));
+    }
+
+    /** On the signed-in user's own profile: his picture, 从相册选择, this photo, the crop screen's 确定, the upload. */
+    public static void changeAvatar(InfoActivity info, File photo) throws InterruptedException {
+        Application app = info.getApplication();
         Await.clicksEnabled();
         info.findViewById(R.id.picture_rl).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo).performClick();
-        pick = shadowOf(info).getNextStartedActivityForResult().intent;
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(galleryPhoto("face.png"))));
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(ClipPictureActivity.class.getName(), crop.getComponent().getClassName());
         ClipPictureActivity clip = Robolectric.buildActivity(ClipPictureActivity.class, crop).setup().get();
         clip.findViewById(R.id.tv_submit).performClick();
         shadowOf(info).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
         Await.until("the avatar uploaded and kept", () -> !TextUtils.isEmpty(AuthManager.getAvatar(app)));
-        assertEquals(me().get("avatar").getAsString(), AuthManager.getAvatar(app));
     }
 
     @Test

@@ -7,6 +7,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -16,8 +19,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.ui.renovation.RenovationScreens;
@@ -26,6 +32,9 @@ import com.dorderia.renovation.ui.job.WorkScreens;
 import com.dorderia.renovation.ui.job.fragment.activity.RelevanceListActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
+import com.dorderia.renovation.ui.MainActivity;
+import com.dorderia.renovation.ui.mine.ProfileTest;
+import com.dorderia.renovation.ui.mine.fragment.activity.InfoActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerFilterActivity;
 import com.dorderia.renovation.view.ItemsGridView;
 
@@ -37,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -64,6 +74,7 @@ import static com.dorderia.renovation.ui.renovation.RenovationScreens.row;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.started;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -177,6 +188,36 @@ public class ProblemHandlingTest {
         assertEquals(1, problem.getAsJsonArray("problemImages").size());
         assertEquals(1, problem.getAsJsonArray("problemAudios").size());
         assertEquals(41, problem.get("entryUserId").getAsInt());
+    }
+
+    // The people a problem may involve show their pictures: the avatar 周监理 set under 我的, the placeholder for 孙经理, who set none.
+    @Test
+    public void involvedPeopleShowTheAvatarSetUnderMineElseThePlaceholder() throws Exception {
+        ActivityController<MainActivity> inspector = Robolectric.buildActivity(MainActivity.class,
+                LoginTest.logIn(app, "13800000042", "424242")).setup();
+        RenovationScreens.openTab(inspector.get(), "我的");
+        click(inspector.get().findViewById(R.id.info_rl));
+        ProfileTest.changeAvatar(follow(app, InfoActivity.class),
+                AppRunner.photo(new File(app.getCacheDir(), "inspector.png"), 60, 60, Color.GREEN));
+        inspector.pause().stop().destroy(); // he leaves the app; 孙经理 signs in next
+
+        DealPeoblemsActivity problems = openProblems();
+        click(problems.findViewById(R.id.add_iv));
+        AddProblemActivity add = follow(app, AddProblemActivity.class);
+        chooseProject(add, "锦绣江南3栋602");
+        click(add.findViewById(R.id.rl_problem_type));
+        pick(1);
+        ProjectProgressTest.tapCell(add.findViewById(R.id.igv_relevance_persons), 0);
+        RecyclerView candidates = open(PersonSelectActivity.class, started(add)).findViewById(R.id.rv_add_app_list);
+
+        Bitmap placeholder = ((BitmapDrawable) app.getDrawable(R.drawable.head_default_circle)).getBitmap();
+        Bitmap his = ((BitmapDrawable) loaded(awaitRow(candidates, R.id.tv_app_name, "周监理").findViewById(R.id.iv_app_icon))).getBitmap();
+        assertFalse("周监理's avatar, not the placeholder", his.sameAs(placeholder));
+        int middle = his.getPixel(his.getWidth() / 2, his.getHeight() / 2);
+        assertTrue("his green picture: " + Integer.toHexString(middle),
+                Color.green(middle) > 200 && Color.red(middle) < 60 && Color.blue(middle) < 60);
+        Drawable none = loaded(awaitRow(candidates, R.id.tv_app_name, "孙经理").findViewById(R.id.iv_app_icon));
+        assertTrue("孙经理 has no avatar: the placeholder", ((BitmapDrawable) none).getBitmap().sameAs(placeholder));
     }
 
     // 2. A main-material problem involves a material: one the picker lacks is added there and picked.
@@ -319,6 +360,15 @@ public class ProblemHandlingTest {
         ProblemsListActivity list = follow(app, ProblemsListActivity.class);
         awaitRow(list.findViewById(R.id.content_view), R.id.tv_renovation_house_name, "阳光花园7栋1201");
         assertNull(row(list.findViewById(R.id.content_view), R.id.tv_renovation_house_name, "锦绣江南3栋602"));
+    }
+
+    /** Waits until the picture this avatar asked Glide for has come or failed; what the avatar then shows. */
+    private static Drawable loaded(ImageView avatar) throws InterruptedException {
+        Await.until("the avatar's picture", () -> {
+            Request load = new DrawableImageViewTarget(avatar).getRequest();
+            return load != null && (load.isComplete() || load.isFailed());
+        });
+        return avatar.getDrawable();
     }
 
     /** Sends a follow-up with this text from the follow-up screen. */
