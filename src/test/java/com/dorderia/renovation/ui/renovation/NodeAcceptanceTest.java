@@ -242,20 +242,12 @@ public class NodeAcceptanceTest {
         NodeAcceptanceActivity projects = RenovationScreens.follow(app, NodeAcceptanceActivity.class);
         ListView list = projects.findViewById(R.id.lv_list_content);
         // 张先生's 水电验收 still waits for this user's answer
-        int position = list.getPositionForView(RenovationScreens.awaitRow(list, R.id.tv_renovation_customer_name, "客户：张先生"));
-        list.setSelection(position); // scrolled to, the rows as the window lays them out
-        ShadowLooper.idleMainLooper();
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertTrue(row.isShown());
+        View row = RenovationScreens.scrolledTo(list, R.id.tv_renovation_customer_name, "客户：张先生");
         float dp = app.getResources().getDisplayMetrics().density;
         // a row's texts stand off the screen's edges
-        for (int id : new int[]{R.id.tv_renovation_house_name, R.id.tv_renovation_customer_name, R.id.tv_renovation_type,
+        RenovationScreens.offBothEdges(row, R.id.tv_renovation_house_name, R.id.tv_renovation_customer_name, R.id.tv_renovation_type,
                 R.id.tv_renovation_current_process, R.id.tv_renovation_date, R.id.tv_renovation_contact_phone,
-                R.id.tv_renovation_customer_number}) {
-            View text = row.findViewById(id);
-            int left = AppRunner.inWindow(text)[0];
-            assertTrue(left >= 12 * dp && left + text.getWidth() <= app.getResources().getDisplayMetrics().widthPixels - 12 * dp);
-        }
+                R.id.tv_renovation_customer_number);
         // its marks are small but show: not yet settled, and waiting for this user
         View settled = row.findViewById(R.id.iv_settlementStatus), waiting = row.findViewById(R.id.iv_wait_operation);
         assertTrue(settled.isShown() && settled.getWidth() > 0 && settled.getHeight() > 0 && settled.getHeight() <= 24 * dp);
@@ -264,9 +256,6 @@ public class NodeAcceptanceTest {
         assertEquals("待处理", AppRunner.drawnText(waiting));
 
         // the title bar's right button opens the search bar, and says so
-        View search = projects.findViewById(R.id.add_iv);
-        assertEquals("搜索", AppRunner.drawnText(search));
-        AppRunner.press(projects, search);
-        assertTrue(projects.findViewById(R.id.cet_renovation_search_input).isShown());
+        RenovationScreens.searchOpensFromTheTitleBar(projects);
     }
 }

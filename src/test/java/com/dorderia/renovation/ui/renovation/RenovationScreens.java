@@ -314,6 +314,34 @@ public final class RenovationScreens {
         return row(list, textId, text);
     }
 
+    /** Scrolls the list to the row whose view with this id shows the text, as the window lays it out. */
+    public static View scrolledTo(ListView list, int textId, String text) throws InterruptedException {
+        int position = list.getPositionForView(awaitRow(list, textId, text));
+        list.setSelection(position);
+        ShadowLooper.idleMainLooper();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue(row.isShown());
+        return row;
+    }
+
+    /** Each of the row's views with these ids stands 12dp or more off both edges of the screen. */
+    public static void offBothEdges(View row, int... ids) {
+        float dp = row.getResources().getDisplayMetrics().density;
+        for (int id : ids) {
+            View text = row.findViewById(id);
+            int left = AppRunner.inWindow(text)[0];
+            assertTrue(text.getWidth() > 0 && left >= 12 * dp && left + text.getWidth() <= row.getResources().getDisplayMetrics().widthPixels - 12 * dp);
+        }
+    }
+
+    /** The title bar's right button says 搜索, and a press where it shows opens the search bar. */
+    public static void searchOpensFromTheTitleBar(Activity screen) {
+        View search = screen.findViewById(R.id.add_iv);
+        assertEquals("搜索", AppRunner.drawnText(search));
+        AppRunner.press(screen, search);
+        assertTrue(screen.findViewById(R.id.cet_renovation_search_input).isShown());
+    }
+
     /** The texts the list's rows show in the view with this id. */
     static List<String> rowTexts(ViewGroup list, int textId) {
         tall(list);

@@ -234,28 +234,17 @@ public class SiteInspectionTest {
         RenovationScreens.tap(grid, RenovationScreens.awaitRow(grid, R.id.tv_action_name, "工地巡查"));
         SiteLiveActivity sites = RenovationScreens.follow(app, SiteLiveActivity.class);
         ListView list = sites.findViewById(R.id.lv_site_live_list);
-        int position = list.getPositionForView(RenovationScreens.awaitRow(list, R.id.tv_site_live_customer_name, "客户：陈先生"));
-        list.setSelection(position); // scrolled to, the rows as the window lays them out
-        ShadowLooper.idleMainLooper();
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertTrue(row.isShown());
+        View row = RenovationScreens.scrolledTo(list, R.id.tv_site_live_customer_name, "客户：陈先生");
         float dp = app.getResources().getDisplayMetrics().density;
         // a row's texts stand off the screen's edges
-        for (int id : new int[]{R.id.tv_site_live_house_name, R.id.tv_site_live_customer_name, R.id.tv_site_live_type,
-                R.id.tv_site_live_current_process, R.id.tv_site_live_date, R.id.tv_site_live_customer_number}) {
-            View text = row.findViewById(id);
-            int left = AppRunner.inWindow(text)[0];
-            assertTrue(left >= 12 * dp && left + text.getWidth() <= app.getResources().getDisplayMetrics().widthPixels - 12 * dp);
-        }
+        RenovationScreens.offBothEdges(row, R.id.tv_site_live_house_name, R.id.tv_site_live_customer_name, R.id.tv_site_live_type,
+                R.id.tv_site_live_current_process, R.id.tv_site_live_date, R.id.tv_site_live_customer_number);
         // the site's mark is small but shows, in the colour of a site not yet settled
         View mark = row.findViewById(R.id.iv_settlementStatus);
         assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0 && mark.getHeight() <= 24 * dp);
         assertEquals(app.getColor(R.color.yellowf5d247), ((ColorDrawable) mark.getBackground()).getColor());
 
         // the title bar's right button opens the search bar, and says so
-        View search = sites.findViewById(R.id.add_iv);
-        assertEquals("搜索", AppRunner.drawnText(search));
-        AppRunner.press(sites, search);
-        assertTrue(sites.findViewById(R.id.cet_renovation_search_input).isShown());
+        RenovationScreens.searchOpensFromTheTitleBar(sites);
     }
 }

@@ -100,6 +100,17 @@ public class ProblemHandlingTest {
         return Robolectric.buildActivity(DealPeoblemsActivity.class, fromGrid).setup().get();
     }
 
+    /** 添加 on 问题处理: a new problem on 锦绣江南3栋602, of the type at this position. */
+    private AddProblemActivity newProblem(int type) throws Exception {
+        DealPeoblemsActivity problems = openProblems();
+        click(problems.findViewById(R.id.add_iv));
+        AddProblemActivity add = follow(app, AddProblemActivity.class);
+        chooseProject(add, "锦绣江南3栋602");
+        click(add.findViewById(R.id.rl_problem_type));
+        pick(type);
+        return add;
+    }
+
     // 1. The four type tabs list their problems; a keyword filter narrows the engineering list.
     @Test
     public void browsesProblemsByTypeAndFiltersByKeyword() throws Exception {
@@ -201,12 +212,7 @@ public class ProblemHandlingTest {
                 AppRunner.photo(new File(app.getCacheDir(), "inspector.png"), 60, 60, Color.GREEN));
         inspector.pause().stop().destroy(); // he leaves the app; 孙经理 signs in next
 
-        DealPeoblemsActivity problems = openProblems();
-        click(problems.findViewById(R.id.add_iv));
-        AddProblemActivity add = follow(app, AddProblemActivity.class);
-        chooseProject(add, "锦绣江南3栋602");
-        click(add.findViewById(R.id.rl_problem_type));
-        pick(1);
+        AddProblemActivity add = newProblem(1);
         ProjectProgressTest.tapCell(add.findViewById(R.id.igv_relevance_persons), 0);
         RecyclerView candidates = open(PersonSelectActivity.class, started(add)).findViewById(R.id.rv_add_app_list);
 
@@ -223,12 +229,7 @@ public class ProblemHandlingTest {
     // 2. A main-material problem involves a material: one the picker lacks is added there and picked.
     @Test
     public void aMaterialMissingFromThePickerIsAddedAndPicked() throws Exception {
-        DealPeoblemsActivity problems = openProblems();
-        click(problems.findViewById(R.id.add_iv));
-        AddProblemActivity add = follow(app, AddProblemActivity.class);
-        chooseProject(add, "锦绣江南3栋602");
-        click(add.findViewById(R.id.rl_problem_type));
-        pick(2);
+        AddProblemActivity add = newProblem(2);
         ItemsGridView involved = add.findViewById(R.id.igv_relevance_persons);
         ProjectProgressTest.tapCell(involved, 0);
         ShadowActivity.IntentForResult toMaterials = started(add);
