@@ -119,6 +119,8 @@ public class NodeAcceptanceTest {
         assertEquals("REFUSED", mine.get("acceptStatus").getAsString());
         assertEquals("当天在外地出差", mine.get("acceptanceRefusalReasons").getAsString());
         assertEquals("REFUSEDED", RenovationScreens.record("acceptances", "acceptanceId", "1").get("acceptanceStatus").getAsString());
+        // 验收进度 behind it reloads on the refusal, within this test
+        Await.until("验收进度 reloaded", () -> RenovationScreens.text(steps.getChildAt(0), R.id.item_content).contains("已拒绝"));
     }
 
     @Test
