@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,7 +15,7 @@ import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.entity.ProjectDraftEntity;
 import com.dorderia.renovation.testsupport.AppRunner;
-import com.dorderia.renovation.ui.MainActivity;
+import com.dorderia.renovation.ui.job.WorkScreens;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.projectacceptance.AcceptanceDetailActivity;
 import com.dorderia.renovation.ui.renovation.projectacceptance.AcceptanceProcessActivity;
@@ -238,10 +237,8 @@ public class NodeAcceptanceTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp") // the screen
     public void theProjectListsSearchButtonSaysSoAndItsRowsShowEachProjectsState() throws Exception {
-        MainActivity main = RenovationScreens.openHome(app, RenovationScreens.MANAGER_PHONE);
-        RecyclerView grid = main.findViewById(R.id.rv_renovation);
-        RenovationScreens.tap(grid, RenovationScreens.awaitRow(grid, R.id.tv_action_name, "节点验收"));
-        NodeAcceptanceActivity projects = RenovationScreens.follow(app, NodeAcceptanceActivity.class);
+        NodeAcceptanceActivity projects = Robolectric.buildActivity(NodeAcceptanceActivity.class,
+                WorkScreens.openApp(app, RenovationScreens.MANAGER_PHONE, RenovationScreens.PASSWORD, "节点验收")).setup().get();
         ListView list = projects.findViewById(R.id.lv_list_content);
         // 张先生's 水电验收 still waits for this user's answer
         View row = RenovationScreens.scrolledTo(list, R.id.tv_renovation_customer_name, "客户：张先生");

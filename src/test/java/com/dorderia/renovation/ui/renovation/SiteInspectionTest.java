@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.entity.ProjectDraftEntity;
 import com.dorderia.renovation.testsupport.AppRunner;
-import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.sitelive.CreateSiteCheck;
 import com.dorderia.renovation.ui.renovation.sitelive.SiteDetailActivity;
@@ -69,6 +68,13 @@ public class SiteInspectionTest {
     private SiteDetailActivity openSite(String customer) throws Exception {
         RenovationScreens.logIn(app, "13800000013");
         return openSite(Robolectric.buildActivity(SiteLiveActivity.class).setup().get(), customer);
+    }
+
+    /** 周监理, company 1's supervisor, from the login form (with the camera and location allowed): 应用 → 工地巡查. */
+    private SiteLiveActivity supervisorsSites() throws Exception {
+        RecyclerView grid = RenovationScreens.openHome(app, "13800000042", "424242").findViewById(R.id.rv_renovation);
+        RenovationScreens.tap(grid, RenovationScreens.awaitRow(grid, R.id.tv_action_name, "工地巡查"));
+        return RenovationScreens.follow(app, SiteLiveActivity.class);
     }
 
     /** Opens the project's inspections from this list of sites. */
@@ -161,10 +167,7 @@ public class SiteInspectionTest {
 
     @Test
     public void companyOnesSupervisorAddsAnInspectionOnASiteUnderConstruction() throws Exception {
-        MainActivity main = RenovationScreens.openHome(app, "13800000042", "424242"); // 周监理
-        RecyclerView grid = main.findViewById(R.id.rv_renovation);
-        RenovationScreens.tap(grid, RenovationScreens.awaitRow(grid, R.id.tv_action_name, "工地巡查"));
-        SiteDetailActivity site = openSite(RenovationScreens.follow(app, SiteLiveActivity.class), "陈先生");
+        SiteDetailActivity site = openSite(supervisorsSites(), "陈先生");
         assertEquals("阳光花园7栋1201", RenovationScreens.text(site, R.id.house_address));
 
         System.setProperty("amap.location", "31.2,121.4,上海市闵行区阳光花园");
@@ -229,10 +232,7 @@ public class SiteInspectionTest {
 
     @Test
     public void theSiteListsSearchButtonSaysSoAndItsRowsShowEachSitesState() throws Exception {
-        MainActivity main = RenovationScreens.openHome(app, "13800000042", "424242"); // 周监理
-        RecyclerView grid = main.findViewById(R.id.rv_renovation);
-        RenovationScreens.tap(grid, RenovationScreens.awaitRow(grid, R.id.tv_action_name, "工地巡查"));
-        SiteLiveActivity sites = RenovationScreens.follow(app, SiteLiveActivity.class);
+        SiteLiveActivity sites = supervisorsSites();
         ListView list = sites.findViewById(R.id.lv_site_live_list);
         View row = RenovationScreens.scrolledTo(list, R.id.tv_site_live_customer_name, "客户：陈先生");
         float dp = app.getResources().getDisplayMetrics().density;
