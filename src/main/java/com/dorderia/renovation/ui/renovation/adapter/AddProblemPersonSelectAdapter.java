@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -90,9 +91,9 @@ public class AddProblemPersonSelectAdapter extends RecyclerView.Adapter<Recycler
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 1 comes only from the trailing add position in getItemViewType.
         if (1 == viewType) {
-            return new AddPersonViewHolder(View.inflate(context, R.layout.item_add_problem_add_person_layout, null));
+            return new AddPersonViewHolder(LayoutInflater.from(context).inflate(R.layout.item_add_problem_add_person_layout, parent, false));
         } else {
-            return new ViewHolder(View.inflate(context, R.layout.item_add_problem_person_select_layout, null));
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_add_problem_person_select_layout, parent, false));
         }
     }
 

@@ -111,8 +111,9 @@ public class ProblemHandlingTest {
         return add;
     }
 
-    // 1. The four type tabs list their problems; a keyword filter narrows the engineering list.
+    // 1. The four type tabs list their problems, each row marked waiting or dealt with; a keyword filter narrows the engineering list.
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // the screen
     public void browsesProblemsByTypeAndFiltersByKeyword() throws Exception {
         DealPeoblemsActivity problems = openProblems();
         View design = fragment(problems, ProblemsWithDesignFragment.class).getView();
@@ -124,6 +125,20 @@ public class ProblemHandlingTest {
         View engineering = fragment(problems, ProblemsWithEngineeringFragment.class).getView();
         ListView list = engineering.findViewById(R.id.content_view);
         awaitRow(list, R.id.tv_renovation_house_name, "阳光花园7栋1201");
+        // side by side in 工程: 阳光花园's 卫生间防水层起鼓 waits, 翠湖天地's 厨房吊柜安装不牢 was dealt with;
+        // each row shows its own tag with its word, its texts off the screen's edges
+        slideEnded(problems);
+        int[] texts = {R.id.tv_renovation_house_name, R.id.tv_renovation_type, R.id.tv_renovation_customer_name,
+                R.id.tv_renovation_customer_number, R.id.tv_renovation_current_process, R.id.tv_renovation_date,
+                R.id.tv_contact, R.id.tv_deal_time};
+        View waiting = RenovationScreens.scrolledTo(list, R.id.tv_renovation_house_name, "阳光花园7栋1201");
+        RenovationScreens.offBothEdges(waiting, texts);
+        assertEquals("待处理", AppRunner.drawnText(smallTagBesideTheHouseName(waiting, R.id.iv_wait_todo)));
+        assertFalse(waiting.findViewById(R.id.tag_tv).isShown());
+        View dealt = RenovationScreens.scrolledTo(list, R.id.tv_renovation_house_name, "翠湖天地2栋801");
+        RenovationScreens.offBothEdges(dealt, texts);
+        assertEquals("已处理", text(smallTagBesideTheHouseName(dealt, R.id.tag_tv), R.id.tag_tv));
+        assertFalse(dealt.findViewById(R.id.iv_wait_todo).isShown());
 
         click(engineering.findViewById(R.id.tv_filter));
         ShadowActivity.IntentForResult toFilter = started(problems);
@@ -224,6 +239,55 @@ public class ProblemHandlingTest {
                 Color.green(middle) > 200 && Color.red(middle) < 60 && Color.blue(middle) < 60);
         Drawable none = loaded(awaitRow(candidates, R.id.tv_app_name, "孙经理").findViewById(R.id.iv_app_icon));
         assertTrue("孙经理 has no avatar: the placeholder", ((BitmapDrawable) none).getBitmap().sameAs(placeholder));
+    }
+
+    // 2. 涉及人员: a press on a person row chooses him, one on his picture opens his profile; the add cell
+    // under the rows says 添加 and opens the contact picker, whose 吴客服 joins him on the form.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // the screen
+    public void aPersonChosenInTheListAndAColleagueAddedFromContactsAreBothInvolved() throws Exception {
+        AddProblemActivity add = newProblem(1);
+        ItemsGridView involved = add.findViewById(R.id.igv_relevance_persons);
+        ProjectProgressTest.tapCell(involved, 0);
+        ShadowActivity.IntentForResult toPeople = started(add);
+        PersonSelectActivity select = open(PersonSelectActivity.class, toPeople);
+        RecyclerView candidates = select.findViewById(R.id.rv_add_app_list);
+        View inspector = awaitRow(candidates, R.id.tv_app_name, "周监理");
+        laidOut(select, candidates);
+        assertEquals(candidates.getWidth(), inspector.getWidth()); // a list row, across the screen
+        shadowOf(app).clearNextStartedActivities();
+        AppRunner.press(select, inspector.findViewById(R.id.iv_app_icon));
+        assertEquals(InfoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        AppRunner.press(select, inspector); // the row's middle
+        assertNull("no profile opened", shadowOf(app).getNextStartedActivity());
+        AppRunner.press(select, select.findViewById(R.id.right_tv)); // 提交
+        deliver(add, toPeople, select);
+
+        ProjectProgressTest.tapCell(involved, 1);
+        ShadowActivity.IntentForResult again = started(add);
+        PersonSelectActivity more = open(PersonSelectActivity.class, again);
+        RecyclerView rows = more.findViewById(R.id.rv_add_app_list);
+        awaitRow(rows, R.id.tv_app_name, "周监理");
+        laidOut(more, rows);
+        View addCell = rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView;
+        assertEquals("添加", AppRunner.drawnText(addCell));
+        Await.until("colleagues synced", () -> com.dorderia.renovation.utils.UserDBUtils.getUsers().stream()
+                .anyMatch(u -> "吴客服".equals(u.getName())));
+        AppRunner.press(more, addCell);
+        com.dorderia.renovation.contacts.ContactActivity contacts = follow(app, com.dorderia.renovation.contacts.ContactActivity.class);
+        View wu = RenovationScreens.scrolledTo(contacts.findViewById(R.id.pb_listvew), R.id.name_tv, "吴客服");
+        AppRunner.press(contacts, wu);
+        Await.until("吴客服 chosen, the picker's user info loaded", () -> "已选择：吴客服".equals(text(contacts, R.id.choosed_tv))
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        AppRunner.press(contacts, contacts.findViewById(R.id.enter_tv)); // 确定
+        assertTrue(more.isFinishing());
+
+        laidOut(add, involved);
+        assertEquals(3, involved.getChildCount()); // the two, then the add cell
+        assertEquals("周监理", text(involved.getChildAt(0), R.id.name_tv));
+        assertEquals("吴客服", text(involved.getChildAt(1), R.id.name_tv));
+        assertTrue(involved.getChildAt(1).isShown());
+        assertEquals(AppRunner.inWindow(involved.getChildAt(0))[1], AppRunner.inWindow(involved.getChildAt(1))[1]);
     }
 
     // 2. A main-material problem involves a material: one the picker lacks is added there and picked.
@@ -361,6 +425,31 @@ public class ProblemHandlingTest {
         ProblemsListActivity list = follow(app, ProblemsListActivity.class);
         awaitRow(list.findViewById(R.id.content_view), R.id.tv_renovation_house_name, "阳光花园7栋1201");
         assertNull(row(list.findViewById(R.id.content_view), R.id.tv_renovation_house_name, "锦绣江南3栋602"));
+    }
+
+    /**
+     * Lets the pager's slide to the tapped tab run to its end: its time passes and the screen draws a
+     * frame (a pager moves its pages as it draws, which Robolectric's frames do not do).
+     */
+    private static void slideEnded(Activity screen) {
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        View window = screen.getWindow().getDecorView();
+        window.draw(new android.graphics.Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The row's tag with this id: shown, small, in its row beside the house name and off the screen's edges. */
+    private View smallTagBesideTheHouseName(View row, int id) {
+        View tag = row.findViewById(id), name = row.findViewById(R.id.tv_renovation_house_name);
+        float dp = app.getResources().getDisplayMetrics().density;
+        assertTrue("the tag shows", tag.isShown() && tag.getWidth() > 0 && tag.getHeight() > 0);
+        assertTrue("the tag is small", tag.getWidth() <= 64 * dp && tag.getHeight() <= 24 * dp);
+        int rowTop = AppRunner.inWindow(row)[1], tagTop = AppRunner.inWindow(tag)[1], nameTop = AppRunner.inWindow(name)[1];
+        assertTrue("the tag lies in its row", tagTop >= rowTop && tagTop + tag.getHeight() <= rowTop + row.getHeight());
+        int middle = tagTop + tag.getHeight() / 2;
+        assertTrue("the tag stands beside the house name", middle >= nameTop && middle <= nameTop + name.getHeight());
+        RenovationScreens.offBothEdges(row, id);
+        return tag;
     }
 
     /** Waits until the picture this avatar asked Glide for has come or failed; what the avatar then shows. */

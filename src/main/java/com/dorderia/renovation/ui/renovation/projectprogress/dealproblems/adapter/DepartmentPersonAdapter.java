@@ -2,6 +2,7 @@ package com.dorderia.renovation.ui.renovation.projectprogress.dealproblems.adapt
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -81,7 +82,7 @@ public class DepartmentPersonAdapter extends RecyclerView.Adapter<DepartmentPers
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(context, R.layout.item_add_problem_person_select_layout, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_add_problem_person_select_layout, parent, false);
         return new ViewHolder(view);
     }
 
