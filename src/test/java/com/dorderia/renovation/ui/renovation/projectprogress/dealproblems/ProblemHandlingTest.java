@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -26,6 +27,7 @@ import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.contacts.ContactActivity;
 import com.dorderia.renovation.ui.renovation.RenovationScreens;
 import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.job.WorkScreens;
@@ -36,6 +38,7 @@ import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.mine.ProfileTest;
 import com.dorderia.renovation.ui.mine.fragment.activity.InfoActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerFilterActivity;
+import com.dorderia.renovation.utils.UserDBUtils;
 import com.dorderia.renovation.view.ItemsGridView;
 
 import sj.keyboard.recorder.VoiceRecorder;
@@ -59,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServers;
 import standin.backend.BackendServer;
@@ -271,10 +275,10 @@ public class ProblemHandlingTest {
         laidOut(more, rows);
         View addCell = rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView;
         assertEquals("添加", AppRunner.drawnText(addCell));
-        Await.until("colleagues synced", () -> com.dorderia.renovation.utils.UserDBUtils.getUsers().stream()
+        Await.until("colleagues synced", () -> UserDBUtils.getUsers().stream()
                 .anyMatch(u -> "吴客服".equals(u.getName())));
         AppRunner.press(more, addCell);
-        com.dorderia.renovation.contacts.ContactActivity contacts = follow(app, com.dorderia.renovation.contacts.ContactActivity.class);
+        ContactActivity contacts = follow(app, ContactActivity.class);
         View wu = RenovationScreens.scrolledTo(contacts.findViewById(R.id.pb_listvew), R.id.name_tv, "吴客服");
         AppRunner.press(contacts, wu);
         Await.until("吴客服 chosen, the picker's user info loaded", () -> "已选择：吴客服".equals(text(contacts, R.id.choosed_tv))
@@ -432,9 +436,9 @@ public class ProblemHandlingTest {
      * frame (a pager moves its pages as it draws, which Robolectric's frames do not do).
      */
     private static void slideEnded(Activity screen) {
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View window = screen.getWindow().getDecorView();
-        window.draw(new android.graphics.Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         ShadowLooper.idleMainLooper();
     }
 
