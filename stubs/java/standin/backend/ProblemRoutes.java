@@ -2,8 +2,8 @@
 // reporting a problem with its media, detail, handling instruction, follow-ups and the complaint
 // statistics. Records: problems, problemLogs, problemSourceNames, problemRoles, suppliers, projects,
 // users, departments (stubs/data/progress.json and the other parts' files). A problem's people
-// (involvingPeoples, problemSources) are kept as object ids and named from users or suppliers
-// when answered; times may be seeded as days ago.
+// (involvingPeoples, problemSources) are kept as object ids and named from users, cUsers (a
+// customer) or suppliers when answered; times may be seeded as days ago.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -409,6 +409,7 @@ class ProblemRoutes {
             row.addProperty("name", supplier == null ? "" : Records.text(supplier, "supplierName"));
         } else {
             JsonObject user = req.records().find("users", "userId", id);
+            if (user == null) user = req.records().find("cUsers", "userId", id); // a customer (a complaint's source)
             row.addProperty("name", user == null ? "" : Records.text(user, "name"));
             row.addProperty("avatar", user == null ? "" : Records.text(user, "avatar"));
         }

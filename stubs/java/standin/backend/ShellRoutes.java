@@ -44,6 +44,9 @@ class ShellRoutes {
         routes.add("api/account/user/logined/getUserInfo", req -> {
             req.user();
             JsonObject other = req.records().find("users", "userId", req.param("userId"));
+            // not staff: a customer (userType C), as the customer's profile has him
+            JsonObject customer = other != null ? null : req.records().find("cUsers", "userId", req.param("userId"));
+            if (customer != null) return Reply.ok(customer);
             return other == null ? Reply.fail(0, req.records().message("user.none"))
                     : Reply.ok(view(req.records(), other));
         });

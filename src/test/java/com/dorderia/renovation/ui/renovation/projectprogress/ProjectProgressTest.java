@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -80,6 +81,7 @@ import static com.dorderia.renovation.ui.renovation.RenovationScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +133,7 @@ public class ProjectProgressTest {
 
     // 2. The engineering manager dispatches a project's staff, and allots another its project manager.
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // the pickers' rows as a phone shows them
     public void engineeringManagerDispatchesStaffAndAllotsAProjectManager() throws Exception {
         MainActivity main = openHome(app, "13800000003", "111111");
         ActivityController<UnderConstructionProjectActivity> dispatched = openProject(main, R.id.tv_no_operate, "罗女士");
@@ -166,7 +169,11 @@ public class ProjectProgressTest {
         ProjectManagerAllotActivity managers = open(ProjectManagerAllotActivity.class, started(allotted.get()));
         click(managers.findViewById(R.id.right_tv));
         assertEquals("请选择项目经理", ShadowToast.getTextOfLatestToast());
-        pick(managers.getWindow().getDecorView(), "孙经理");
+        shadowOf(app).clearNextStartedActivities();
+        AppRunner.press(managers, RenovationScreens.scrolledTo(managers.findViewById(R.id.content_view), R.id.name, "孙经理"));
+        View mark = RenovationScreens.scrolledTo(managers.findViewById(R.id.content_view), R.id.name, "孙经理").findViewById(R.id.checkbox);
+        assertTrue("a finger on the row's middle marks him", mark.isSelected() && mark.isShown() && mark.getHeight() > 0);
+        assertNull("and opens no profile", shadowOf(app).getNextStartedActivity());
         click(managers.findViewById(R.id.right_tv));
         Await.until("the project manager allotted", managers::isFinishing);
         project = BackendServer.records().find("projects", "projectId", "47");

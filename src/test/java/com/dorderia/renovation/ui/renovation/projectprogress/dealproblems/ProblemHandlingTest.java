@@ -36,6 +36,7 @@ import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
 import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.mine.ProfileTest;
+import com.dorderia.renovation.ui.mine.fragment.activity.CInfoActivity;
 import com.dorderia.renovation.ui.mine.fragment.activity.InfoActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerFilterActivity;
 import com.dorderia.renovation.utils.UserDBUtils;
@@ -374,6 +375,21 @@ public class ProblemHandlingTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
+    // 问题详情: a press on the complaining customer among the sources opens his profile.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // the screen
+    public void aPressOnTheComplainingCustomerOpensHisProfile() throws Exception {
+        DealProblemsDetailsActivity detail = openDetail(ProblemsWithDesignFragment.class, 0, "阳光花园7栋1201");
+        RecyclerView people = detail.findViewById(R.id.rv_acceptance_personal);
+        View customer = awaitRow(people, R.id.tv_node_acceptance_name, "陈业主");
+        laidOut(detail, people);
+        AppRunner.press(detail, customer.findViewById(R.id.iv_node_acceptance_avatar));
+        Intent next = AppRunner.awaitNextStarted(app, 5000);
+        assertEquals(CInfoActivity.class.getName(), next.getComponent().getClassName());
+        CInfoActivity profile = Robolectric.buildActivity(CInfoActivity.class, next).setup().get();
+        Await.until("his profile", () -> "陈业主".equals(text(profile, R.id.tv_name)));
+    }
+
     // 4. Handling a problem: the instruction and the people it confirms.
     @Test
     public void handlesAProblemWithInstructionAndConfirmedPeople() throws Exception {
@@ -386,7 +402,14 @@ public class ProblemHandlingTest {
         click(handle.findViewById(R.id.right_tv));
         assertEquals("请确定涉及人员", ShadowToast.getTextOfLatestToast());
         RecyclerView people = handle.findViewById(R.id.rv_acceptance_personal);
-        click(awaitRow(people, R.id.tv_node_acceptance_name, "王设计").findViewById(R.id.item_layout));
+        awaitRow(people, R.id.tv_node_acceptance_name, "王设计");
+        for (int mark : new int[]{R.drawable.person_checked, R.drawable.person_unchecked, R.drawable.person_checked}) {
+            laidOut(handle, people);
+            AppRunner.press(handle, people.findViewHolderForAdapterPosition(0).itemView); // a finger on the cell toggles its mark
+            laidOut(handle, people);
+            ImageView shown = people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_red_point);
+            assertEquals(mark, shadowOf(shown.getDrawable()).getCreatedFromResId());
+        }
         click(handle.findViewById(R.id.right_tv));
         Await.until("the instruction sent", handle::isFinishing);
         deliver(detail, toHandle, handle);
@@ -429,6 +452,50 @@ public class ProblemHandlingTest {
         ProblemsListActivity list = follow(app, ProblemsListActivity.class);
         awaitRow(list.findViewById(R.id.content_view), R.id.tv_renovation_house_name, "阳光花园7栋1201");
         assertNull(row(list.findViewById(R.id.content_view), R.id.tv_renovation_house_name, "锦绣江南3栋602"));
+    }
+
+    // 6a. 投诉率 on a phone: under the gauges and the pie the type list shows, and a finger on 工程类 opens its problems.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // the screen
+    public void aFingerOnATypeShareOpensItsProblems() throws Exception {
+        click(openProblems().findViewById(R.id.statistics_iv));
+        ProblemsStatisticsActivity statistics = follow(app, ProblemsStatisticsActivity.class);
+        RecyclerView shares = statistics.findViewById(R.id.rlv_rate);
+        awaitRow(shares, R.id.tv_rate_name, "工程类");
+        laidOut(statistics, shares);
+        View engineering = null;
+        for (int i = 0; i < shares.getChildCount(); i++) {
+            if ("工程类".equals(text(shares.getChildAt(i), R.id.tv_rate_name))) engineering = shares.getChildAt(i);
+        }
+        assertNotNull("工程类 shows", engineering);
+        AppRunner.press(statistics, engineering);
+        ProblemsListActivity list = follow(app, ProblemsListActivity.class);
+        awaitRow(list.findViewById(R.id.content_view), R.id.tv_renovation_house_name, "翠湖天地2栋801");
+    }
+
+    // 6b. 投诉排行: the table's header names its four columns, and a 部门统计 row shows its four values side by side under them.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // the screen
+    public void complaintRankHeaderNamesItsColumnsAndARowLinesUpUnderIt() throws Exception {
+        click(openProblems().findViewById(R.id.statistics_iv));
+        ProblemsStatisticsActivity statistics = follow(app, ProblemsStatisticsActivity.class);
+        AppRunner.press(statistics, statistics.findViewById(R.id.tvComplaintRanking));
+        ListView table = statistics.findViewById(R.id.lvStatistics);
+        awaitRow(table, R.id.tv_category_content, "工程部");
+        laidOut(statistics, table);
+        View header = table.getChildAt(0), row = table.getChildAt(1), first = row.findViewById(R.id.tv_category_content);
+        int[] heads = {R.id.tv_category, R.id.tv_number, R.id.tv_proportion, R.id.tv_rank};
+        int[] cells = {R.id.tv_category_content, R.id.tv_complaint_number, R.id.tv_proportion_content, R.id.tv_rank_content};
+        String[] words = {"类别", "投诉量", "占比", "排名"};
+        for (int i = 0; i < 4; i++) {
+            View head = header.findViewById(heads[i]), cell = row.findViewById(cells[i]);
+            assertEquals(words[i], text(header, heads[i]));
+            assertTrue(words[i] + " shows", head.isShown() && cell.isShown() && !text(row, cells[i]).isEmpty());
+            int middle = AppRunner.inWindow(cell)[0] + cell.getWidth() / 2, left = AppRunner.inWindow(head)[0];
+            assertTrue(words[i] + "'s value stands under it", middle > left && middle < left + head.getWidth());
+            int line = AppRunner.inWindow(cell)[1] + cell.getHeight() / 2, top = AppRunner.inWindow(first)[1];
+            assertTrue(words[i] + "'s value is on the row's line", line > top && line < top + first.getHeight());
+        }
     }
 
     /**
