@@ -407,13 +407,13 @@ class PerformanceRoutes {
                     JsonObject manager = req.records().find("users", "userId", text(d, "departmentManagerId"));
                     rows.add(level("DEPT", text(d, "departmentId"), text(d, "departmentName"), text(d, "departmentManagerName"),
                             manager == null ? 0 : weight(req, manager), level,
-                            new Figures(projectsOf(req, s.companyId, people), range).value(statistic, source)));
+                            new Figures(projectsOf(req, s.companyId, people), range), statistic, source));
                 }
             }
             for (JsonObject u : req.records().where("users", "departmentId", root)) {
                 if (ProblemRoutes.present(role) && !role.equals(text(u, "roleId"))) continue;
                 rows.add(level("USER", text(u, "userId"), text(u, "name"), text(u, "position"), weight(req, u), level,
-                        new Figures(projectsOf(req, s.companyId, Arrays.asList(text(u, "userId"))), range).value(statistic, source)));
+                        new Figures(projectsOf(req, s.companyId, Arrays.asList(text(u, "userId"))), range), statistic, source));
             }
             rows.sort(Comparator.comparingDouble((JsonObject r) -> r.get("num").getAsDouble()).reversed());
             for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("rank", String.valueOf(i + 1));
@@ -451,7 +451,10 @@ class PerformanceRoutes {
         });
     }
 
-    private static JsonObject level(String type, String id, String name, String title, int titleWeight, int level, double num) {
+    private static JsonObject level(String type, String id, String name, String title, int titleWeight, int level,
+                                    Figures f, String statistic, String source) {
+        double num = f.value(statistic, source);
+        double inputs = f.value("INPUT", null);
         JsonObject row = new JsonObject();
         row.addProperty("type", type);
         row.addProperty("objectId", Integer.parseInt(id));
@@ -460,6 +463,8 @@ class PerformanceRoutes {
         row.addProperty("titleWeight", titleWeight);
         row.addProperty("level", level);
         row.addProperty("num", num);
+        // Under a customer source, the share of the row's entered customers that came from it (客户来源).
+        if ("CUSTOMERSOURCE".equals(statistic)) row.addProperty("occupy", inputs == 0 ? 0 : round(num * 100 / inputs));
         row.addProperty("show", true);
         return row;
     }

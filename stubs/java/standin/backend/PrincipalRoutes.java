@@ -69,7 +69,7 @@ class PrincipalRoutes {
             return Reply.ok(answer);
         });
         routes.add(S + "findDataToLineChart", req -> Reply.ok(trend(req,
-                scope(req, req.param("loginUserId"), req.param("loginUserDepartmentId"), req.param("roleId")), s -> true)));
+                scope(req, req.param("loginUserId"), req.param("loginUserDepartmentId"), req.param("roleId")), s -> true, PrincipalRoutes::types)));
         routes.add(S + "findPrincipalTaskByUser", req -> Reply.ok(task(req,
                 scope(req, req.param("loginUserId"), req.param("loginUserDepartmentId"), null), null)));
         // One person's or department's sales split by brand, type, cooperation or project.
@@ -100,7 +100,7 @@ class PrincipalRoutes {
         routes.add(B + "findBrandDetail", req -> Reply.ok(split(req, scope(req, null, null, null), BRAND, business(req))));
         routes.add(B + "findPrincipalTypeDetail", req -> Reply.ok(split(req, scope(req, null, null, null), PRINCIPALTYPE, business(req))));
         routes.add(B + "findDataToLineChart", req -> Reply.ok(trend(req,
-                scope(req, req.param("loginUserId"), req.param("loginUserDepartmentId"), req.param("roleId")), business(req))));
+                scope(req, req.param("loginUserId"), req.param("loginUserDepartmentId"), req.param("roleId")), business(req), PrincipalRoutes::types)));
 
         // ---- a supplier company's view: its products' sales at the client company chosen on the home
         // screen, by product line (supplier, brand, type), then by the client's departments and posts
@@ -141,7 +141,8 @@ class PrincipalRoutes {
             Scope scope = clientScope(req, req.param("departmentId"), req.param("roleId"));
             return Reply.ok(supplierFigures(req, scope, scope.name, null));
         });
-        routes.add(C + "findSupplierSaleByLineChart", req -> Reply.ok(trend(req, clientScope(req, req.param("departmentId"), req.param("roleId")), s -> true)));
+        // A supplier's totals count orders, so its trend does too.
+        routes.add(C + "findSupplierSaleByLineChart", req -> Reply.ok(trend(req, clientScope(req, req.param("departmentId"), req.param("roleId")), s -> true, List::size)));
     }
 
     /** Whose sales a figure covers: designers (user ids), named, within the posted dates. */
@@ -248,7 +249,7 @@ class PrincipalRoutes {
         sale.addProperty("name", name);
         sale.addProperty("saleMoney", wan(sum(sales)));
         sale.addProperty("orderNum", sales.size());
-        sale.addProperty("perCost", sales.isEmpty() ? wan(BigDecimal.ZERO) : wan(sum(sales).divide(BigDecimal.valueOf(sales.size()), 2, RoundingMode.HALF_UP)));
+        sale.addProperty("perCost", perCost(sales));
         sale.addProperty("show", true);
         for (String id : new String[]{"supplierId", "brandId", "principalTypeId"}) {
             if (line != null && line.has(id)) sale.add(id, line.get(id));
@@ -334,6 +335,18 @@ class PrincipalRoutes {
         return total;
     }
 
+    /** The average order of these sales, in 万. */
+    private static BigDecimal perCost(List<JsonObject> sales) {
+        return sales.isEmpty() ? wan(BigDecimal.ZERO) : wan(sum(sales).divide(BigDecimal.valueOf(sales.size()), 2, RoundingMode.HALF_UP));
+    }
+
+    /** The material types bought (a project's type counts once) in these sales. */
+    private static int types(List<JsonObject> sales) {
+        Set<String> done = new HashSet<>();
+        for (JsonObject s : sales) done.add(Records.text(s, "projectId") + "/" + Records.text(s, "principalTypeId"));
+        return done.size();
+    }
+
     /** Yuan in 万, as the statistics screens show amounts (21000 + 6400 yuan: 2.74). */
     private static BigDecimal wan(BigDecimal yuan) {
         return yuan.divide(BigDecimal.valueOf(10000), 2, RoundingMode.HALF_UP);
@@ -344,15 +357,14 @@ class PrincipalRoutes {
         List<JsonObject> sales = sales(req, scope, scope.from, scope.to);
         int types = req.records().where("principalTypes", "companyId", scope.companyId).size();
         int target = projects(req, scope).size() * types;
-        Set<String> done = new HashSet<>();
-        for (JsonObject s : sales) done.add(Records.text(s, "projectId") + "/" + Records.text(s, "principalTypeId"));
+        int done = types(sales);
         JsonObject task = new JsonObject();
         if (name != null) task.addProperty("name", name);
         task.addProperty("targetNum", target);
-        task.addProperty("completeNum", done.size());
+        task.addProperty("completeNum", done);
         task.addProperty("orderNum", sales.size());
         task.addProperty("saleMoney", wan(sum(sales)));
-        task.addProperty("yieldRate", rate(BigDecimal.valueOf(done.size()), BigDecimal.valueOf(target)));
+        task.addProperty("yieldRate", rate(BigDecimal.valueOf(done), BigDecimal.valueOf(target)));
         task.addProperty("occupy", rate(sum(sales), total(req, scope)));
         return task;
     }
@@ -456,35 +468,42 @@ class PrincipalRoutes {
         return answer;
     }
 
-    /** Sales and types bought per month of the range (NOW), and a year (YEARONYEARBASIS) or a period (CHAIN) before. */
-    private static JsonObject trend(Req req, Scope scope, Predicate<JsonObject> filter) {
+    /**
+     * Sales, the count the totals give (types bought, or a supplier's orders) and the average order per
+     * month of the range (NOW), and a year (YEARONYEARBASIS) or a period (CHAIN) before.
+     */
+    private static JsonObject trend(Req req, Scope scope, Predicate<JsonObject> filter, Function<List<JsonObject>, Integer> count) {
         scope.filtered(filter);
         ZoneId zone = ZoneId.systemDefault();
-        LocalDate start = LocalDate.ofInstant(java.time.Instant.ofEpochMilli(Math.max(scope.from, 0)), zone).withDayOfMonth(1);
-        LocalDate end = LocalDate.ofInstant(java.time.Instant.ofEpochMilli(Math.min(scope.to, System.currentTimeMillis())), zone);
+        LocalDate start = LocalDate.ofInstant(java.time.Instant.ofEpochMilli(Math.max(scope.from, 0)), zone);
+        // The range's last day: its end is the start of the day after.
+        LocalDate end = LocalDate.ofInstant(java.time.Instant.ofEpochMilli(Math.min(scope.to - 1, System.currentTimeMillis())), zone);
         JsonObject answer = new JsonObject();
-        answer.add("NOW", months(req, scope, start, end, 0));
+        answer.add("NOW", months(req, scope, start, end, 0, count));
         String type = req.param("lineChartType");
-        if ("YEARONYEARBASIS".equals(type)) answer.add(type, months(req, scope, start, end, 12));
+        if ("YEARONYEARBASIS".equals(type)) answer.add(type, months(req, scope, start, end, 12, count));
         if ("CHAIN".equals(type)) answer.add(type, months(req, scope, start, end,
-                (int) java.time.temporal.ChronoUnit.MONTHS.between(start, end.withDayOfMonth(1)) + 1));
+                (int) java.time.temporal.ChronoUnit.MONTHS.between(start.withDayOfMonth(1), end.withDayOfMonth(1)) + 1, count));
         return answer;
     }
 
-    private static JsonArray months(Req req, Scope scope, LocalDate start, LocalDate end, int monthsBack) {
+    /** A point per month of start..end (days), each the part of its month inside that range, monthsBack months earlier. */
+    private static JsonArray months(Req req, Scope scope, LocalDate start, LocalDate end, int monthsBack, Function<List<JsonObject>, Integer> count) {
         JsonArray points = new JsonArray();
         ZoneId zone = ZoneId.systemDefault();
         int order = 0;
-        for (LocalDate m = start; !m.isAfter(end); m = m.plusMonths(1)) {
-            LocalDate from = m.minusMonths(monthsBack);
+        for (LocalDate m = start.withDayOfMonth(1); !m.isAfter(end); m = m.plusMonths(1)) {
+            LocalDate from = (m.isBefore(start) ? start : m).minusMonths(monthsBack);
+            LocalDate to = (m.plusMonths(1).isAfter(end) ? end.plusDays(1) : m.plusMonths(1)).minusMonths(monthsBack);
             long a = from.atStartOfDay(zone).toInstant().toEpochMilli();
-            long b = from.plusMonths(1).atStartOfDay(zone).toInstant().toEpochMilli();
+            long b = to.atStartOfDay(zone).toInstant().toEpochMilli();
             List<JsonObject> sales = sales(req, scope, a, b);
             JsonObject point = new JsonObject();
             point.addProperty("startTime", a);
             point.addProperty("endTime", b - 1);
             point.addProperty("saleMoney", wan(sum(sales)).doubleValue());
-            point.addProperty("completeNum", sales.size());
+            point.addProperty("completeNum", count.apply(sales));
+            point.addProperty("perCost", perCost(sales).doubleValue());
             point.addProperty("sortOrder", order++);
             points.add(point);
         }

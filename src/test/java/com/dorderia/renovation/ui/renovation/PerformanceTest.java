@@ -2,6 +2,7 @@ package com.dorderia.renovation.ui.renovation;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,15 +11,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorderia.renovation.R;
-import com.dorderia.renovation.ui.MainActivity;
+import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.completeproject.CompleteProjectActivity;
 import com.dorderia.renovation.ui.renovation.completeproject.CompleteProjectDetailActivity;
-import com.dorderia.renovation.ui.renovation.fragment.NewRenovationFragment;
 import com.dorderia.renovation.ui.renovation.mycustomer.ConstructionScheduleActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.ConstructionScheduleDetailActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
 import com.dorderia.renovation.ui.renovation.myperformance.BarChartActivity;
+import com.dorderia.renovation.ui.renovation.myperformance.CustomerSourceActivity;
 import com.dorderia.renovation.ui.renovation.myperformance.MyPerformanceActivity;
 import com.dorderia.renovation.ui.renovation.myperformance.MyPerformanceSearchActivity;
 import com.dorderia.renovation.ui.renovation.myperformance.SignValueActivity;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -47,6 +49,7 @@ import static com.dorderia.renovation.ui.renovation.RenovationScreens.tall;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.tap;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,16 +115,18 @@ public class PerformanceTest {
         RenovationScreens.pick(year - 1990);
     }
 
+    /** The design head (钱总监) opens 我的业绩 from the home grid and picks this year. */
+    private MyPerformanceActivity thisYearsDashboard() throws InterruptedException {
+        RecyclerView grid = RenovationScreens.openHome(app, DESIGN_HEAD).findViewById(R.id.rv_renovation);
+        tap(grid, awaitRow(grid, R.id.tv_action_name, "我的业绩"));
+        MyPerformanceActivity dashboard = RenovationScreens.follow(app, MyPerformanceActivity.class);
+        pickYear(dashboard.findViewById(R.id.fl_time_container), Calendar.getInstance().get(Calendar.YEAR));
+        return dashboard;
+    }
+
     @Test
     public void dashboardRankingsChartAndSearchShowTheDesignDepartmentsFigures() throws Exception {
-        MainActivity main = RenovationScreens.openHome(app, DESIGN_HEAD);
-        NewRenovationFragment home = RenovationScreens.fragment(main, NewRenovationFragment.class);
-        RecyclerView grid = home.getView().findViewById(R.id.rv_renovation);
-        Await.until("apps listed", () -> rowTexts(grid, R.id.tv_action_name).contains("我的业绩"));
-        tap(grid, grid.getChildAt(rowTexts(grid, R.id.tv_action_name).indexOf("我的业绩")));
-        MyPerformanceActivity dashboard = RenovationScreens.follow(app, MyPerformanceActivity.class);
-
-        pickYear(dashboard.findViewById(R.id.fl_time_container), Calendar.getInstance().get(Calendar.YEAR));
+        MyPerformanceActivity dashboard = thisYearsDashboard();
         Await.until("this year's figures", () -> "50.00".equals(text(dashboard, R.id.tv_value_num))
                 && "翠湖苑".equals(text(dashboard, R.id.tv_sign_money_name)) && "11.5".equals(text(dashboard, R.id.tv_deposit_time_num))
                 && rowTexts(dashboard.findViewById(R.id.rv_customer_analysis), R.id.tv_title).size() == 2
@@ -183,6 +188,39 @@ public class PerformanceTest {
         assertEquals("曹设计", text(dashboard, R.id.tv_name));
     }
 
+    /** 我的业绩's plan figures carry their words; 签单产值's rank badge is small, and every role chip shows and marks the chosen one. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // the screen
+    public void figuresCarryTheirWordsAndRankRowsAndRoleChipsFitTheScreen() throws Exception {
+        MyPerformanceActivity dashboard = thisYearsDashboard();
+        Await.until("this year's plan", () -> "62.50%".equals(text(dashboard, R.id.tv_done_rate)));
+        RenovationScreens.wordBeside(dashboard.findViewById(R.id.tv_done), "已完成(万)");
+        RenovationScreens.wordBeside(dashboard.findViewById(R.id.tv_done_rate), "完成率");
+        RenovationScreens.wordBeside(dashboard.findViewById(R.id.tv_plan), "计划(万)");
+
+        AppRunner.press(dashboard, dashboard.findViewById(R.id.rl_sign_value));
+        SignValueActivity ranking = RenovationScreens.follow(app, SignValueActivity.class);
+        RecyclerView rows = ranking.findViewById(R.id.rv_rank_list);
+        Await.until("ranked", () -> rows.getChildCount() == 3); // the header, 设计一组 and 钱总监, as the window lays them out
+        View badge = rows.getChildAt(1).findViewById(R.id.tv_indicator), name = rows.getChildAt(1).findViewById(R.id.tv_desc_top);
+        int[] at = AppRunner.inWindow(badge), nameAt = AppRunner.inWindow(name);
+        // rank 1's medal: a small square left of the name, level with it
+        assertTrue(badge.getWidth() == badge.getHeight() && badge.getWidth() <= 32 * app.getResources().getDisplayMetrics().density);
+        assertTrue(at[0] + badge.getWidth() <= nameAt[0] && at[1] < nameAt[1] + name.getHeight() && nameAt[1] < at[1] + badge.getHeight());
+
+        // both roles show side by side without a swipe; a press on 设计师 marks it
+        RecyclerView roles = ranking.findViewById(R.id.rv_filter_role);
+        assertEquals(2, roles.getChildCount());
+        TextView head = roles.getChildAt(0).findViewById(R.id.tvPostName), designer = roles.getChildAt(1).findViewById(R.id.tvPostName);
+        assertEquals("设计师", designer.getText().toString());
+        assertTrue(designer.isShown() && AppRunner.inWindow(designer)[0] + designer.getWidth() <= AppRunner.inWindow(roles)[0] + roles.getWidth());
+        AppRunner.press(ranking, designer);
+        assertTrue(designer.isSelected());
+        assertNotEquals(((GradientDrawable) head.getBackground().getCurrent()).getColor().getDefaultColor(),
+                ((GradientDrawable) designer.getBackground().getCurrent()).getColor().getDefaultColor());
+        Await.until("designers of 设计部 itself ranked: none", () -> rows.getChildCount() == 1);
+    }
+
     @Test
     public void aProjectManagerWithoutFiguresSeesTheNoRightPage() throws Exception {
         RenovationScreens.logIn(app, PROJECT_MANAGER);
@@ -190,6 +228,18 @@ public class PerformanceTest {
         Await.until("no right shown", () -> dashboard.findViewById(R.id.fl_no_right).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, dashboard.findViewById(R.id.swipeRefreshLayout).getVisibility());
         assertEquals(View.GONE, dashboard.findViewById(R.id.iv_search).getVisibility());
+    }
+
+    /** 客户来源: under 市场单, 设计一组's row gives its one market customer's share of the three it entered. */
+    @Test
+    public void aSourcesRankingRowShowsItsShareOfTheCustomersEntered() throws Exception {
+        MyPerformanceActivity dashboard = thisYearsDashboard();
+        RecyclerView sources = dashboard.findViewById(R.id.rv_customer_source);
+        Await.until("this year's sources", () -> "1".equals(text(RenovationScreens.row(sources, R.id.tv_source_name, "市场单"), R.id.tv_source_num)));
+        tap(sources, rowShowing(sources, R.id.tv_source_name, "市场单"));
+        CustomerSourceActivity ranking = RenovationScreens.follow(app, CustomerSourceActivity.class);
+        View group = awaitRow(ranking.findViewById(R.id.rv_rank_list), R.id.tv_desc_top, "设计一组");
+        assertEquals("33.33%", text(group, R.id.tv_value_extra));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -40,6 +41,7 @@ import com.dorderia.renovation.ui.renovation.mycustomer.fragment.ProjectProgress
 import com.dorderia.renovation.ui.renovation.projectprogress.fragment.CustomerServiceListFragment;
 import com.dorderia.renovation.ui.renovation.projectprogress.fragment.EngineeringManagerListFragment;
 import com.dorderia.renovation.ui.renovation.projectprogress.fragment.SupervisorListFragment;
+import com.dorderia.renovation.view.LineChartView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +61,7 @@ import java.nio.file.Files;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandInServers;
@@ -611,6 +614,37 @@ public class ProjectProgressTest {
         BusinessPrincipalStatisticsActivity department = follow(app, BusinessPrincipalStatisticsActivity.class);
         ListView people = department.findViewById(R.id.ilv_rank);
         assertEquals("2单", text(awaitRow(people, R.id.tv_principal_statistics_department, "林设计"), R.id.tv_principal_sale_salary));
+    }
+
+    // 8b. 主材统计's 趋势图 (东鹏's, where 客单价 shows) keeps to a range picked from mid-month: a point per month,
+    // the first agreeing with the screen's totals.
+    @Test
+    public void supplierTrendKeepsToARangePickedFromMidMonth() throws Exception {
+        ListView lines = supplierStatistics(null).findViewById(R.id.ilv_rank);
+        View tiles = row(lines, R.id.tv_principal_statistics_department, "东鹏");
+        lines.performItemClick(tiles, lines.getPositionForView(tiles), 0);
+        BusinessPrincipalStatisticsActivity brand = follow(app, BusinessPrincipalStatisticsActivity.class);
+        AppRunner.press(brand, brand.findViewById(R.id.tv_trend_map));
+        AppRunner.press(brand, brand.findViewById(R.id.tv_calendar_time));
+        List<NumberPicker> wheels = new ArrayList<>();
+        RenovationScreens.collect(RenovationScreens.pickerDialog().getWindow().getDecorView(), NumberPicker.class, wheels);
+        wheels.get(0).setValue(2024); // the start: 2024.03.15
+        wheels.get(1).setValue(3);
+        wheels.get(2).setValue(15);
+        List<TextView> texts = new ArrayList<>();
+        RenovationScreens.collect(RenovationScreens.pickerDialog().getWindow().getDecorView(), TextView.class, texts);
+        click(texts.stream().filter(t -> t.getText().toString().matches("\\d{4}\\.\\d{2}\\.\\d{2}")).reduce((a, b) -> b).get()); // the end
+        RenovationScreens.pick(2024, 6, 30);
+        LineChartView chart = brand.findViewById(R.id.line_chart_view);
+        Await.until("the range charted", () -> chart.getxValue().size() < 10 && "1.20".equals(text(brand, R.id.tv_sales_total_money)));
+        assertEquals(4, chart.getxValue().size()); // March from the 15th, April, May, June
+        int[][] figures = {{R.id.tv_orders, R.id.tv_total_orders}, {R.id.tv_sales_volume, R.id.tv_sales_total_money},
+                {R.id.tv_average_single_value, R.id.tv_average_money}};
+        for (int[] figure : figures) {
+            AppRunner.press(brand, brand.findViewById(figure[0]));
+            assertTrue(brand.findViewById(figure[0]).isSelected());
+            assertEquals(Double.parseDouble(text(brand, figure[1])), chart.getValue().get(0).value.get(chart.getxValue().get(0)), 0.001);
+        }
     }
 
     /** 冯销售 of the supplier 示例建材公司 opens 主材统计 from the home grid, for this client company (null: the first). */
