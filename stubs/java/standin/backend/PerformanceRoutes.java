@@ -187,14 +187,13 @@ class PerformanceRoutes {
         });
         routes.add(F + "main/findCustomerSource", req -> {
             Figures f = new Figures(new Scope(req).projects(req), range(req));
-            double inputs = f.value("INPUT", null);
             JsonArray rows = new JsonArray();
             for (String source : SOURCES) {
                 JsonObject row = new JsonObject();
                 row.addProperty("typeName", source);
                 double n = f.value("CUSTOMERSOURCE", source);
                 row.addProperty("num", (int) n);
-                row.addProperty("occupy", inputs == 0 ? 0 : round(n * 100 / inputs));
+                row.addProperty("occupy", f.ofEntered(n));
                 rows.add(row);
             }
             return Reply.ok(rows);
@@ -202,12 +201,11 @@ class PerformanceRoutes {
         routes.add(F + "findOrderConByDate", req -> {
             // Days from entry to deposit and to signing, and the shares of entered customers that got there.
             Figures f = new Figures(new Scope(req).projects(req), range(req));
-            double inputs = f.value("INPUT", null);
             JsonObject c = new JsonObject();
             c.addProperty("depositCount", f.value("DEPOSITCONVERSION", null));
-            c.addProperty("depositCon", inputs == 0 ? 0 : round(f.value("DEPOSIT", null) * 100 / inputs));
+            c.addProperty("depositCon", f.ofEntered(f.value("DEPOSIT", null)));
             c.addProperty("signingCount", f.value("SIGNCONVERSION", null));
-            c.addProperty("signingCon", inputs == 0 ? 0 : round(f.value("SIGN", null) * 100 / inputs));
+            c.addProperty("signingCon", f.ofEntered(f.value("SIGN", null)));
             return Reply.ok(c);
         });
         routes.add(F + "main/findOnBuildingNum", req ->
@@ -454,7 +452,6 @@ class PerformanceRoutes {
     private static JsonObject level(String type, String id, String name, String title, int titleWeight, int level,
                                     Figures f, String statistic, String source) {
         double num = f.value(statistic, source);
-        double inputs = f.value("INPUT", null);
         JsonObject row = new JsonObject();
         row.addProperty("type", type);
         row.addProperty("objectId", Integer.parseInt(id));
@@ -464,7 +461,7 @@ class PerformanceRoutes {
         row.addProperty("level", level);
         row.addProperty("num", num);
         // Under a customer source, the share of the row's entered customers that came from it (客户来源).
-        if ("CUSTOMERSOURCE".equals(statistic)) row.addProperty("occupy", inputs == 0 ? 0 : round(num * 100 / inputs));
+        if ("CUSTOMERSOURCE".equals(statistic)) row.addProperty("occupy", f.ofEntered(num));
         row.addProperty("show", true);
         return row;
     }
@@ -558,6 +555,11 @@ class PerformanceRoutes {
             all = projects;
             for (JsonObject p : projects) if (within(p, "entryTime", range)) entered.add(p);
             signed = signed(projects, range);
+        }
+
+        /** These customers as a share (%) of those entered; 0 when none was. */
+        double ofEntered(double n) {
+            return entered.isEmpty() ? 0 : round(n * 100 / entered.size());
         }
 
         double value(String statistic, String source) {

@@ -236,15 +236,7 @@ public final class RenovationScreens {
 
     /** In the picker dialog now showing, turns its shown wheels (in order) to these positions and confirms. */
     public static void pick(int... positions) {
-        Dialog dialog = pickerDialog();
-        assertNotNull("no picker showing", dialog);
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), NumberPicker.class, wheels);
-        int w = 0;
-        for (int position : positions) {
-            while (wheels.get(w).getVisibility() != View.VISIBLE) w++;
-            wheels.get(w++).setValue(position);
-        }
+        Dialog dialog = turn(positions);
         List<TextView> texts = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), TextView.class, texts);
         for (TextView t : texts) {
@@ -255,6 +247,20 @@ public final class RenovationScreens {
             }
         }
         throw new AssertionError("picker has no confirm button");
+    }
+
+    /** In the picker dialog now showing, turns its shown wheels (in order) to these positions; returns the dialog. */
+    public static Dialog turn(int... positions) {
+        Dialog dialog = pickerDialog();
+        assertNotNull("no picker showing", dialog);
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), NumberPicker.class, wheels);
+        int w = 0;
+        for (int position : positions) {
+            while (wheels.get(w).getVisibility() != View.VISIBLE) w++;
+            wheels.get(w++).setValue(position);
+        }
+        return dialog;
     }
 
     /** The picker on screen: the last shown dialog that holds wheels; null when none does. */

@@ -3,6 +3,7 @@ package com.dorderia.renovation.ui.renovation.projectprogress;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -14,7 +15,6 @@ import android.widget.AbsListView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -626,13 +626,9 @@ public class ProjectProgressTest {
         BusinessPrincipalStatisticsActivity brand = follow(app, BusinessPrincipalStatisticsActivity.class);
         AppRunner.press(brand, brand.findViewById(R.id.tv_trend_map));
         AppRunner.press(brand, brand.findViewById(R.id.tv_calendar_time));
-        List<NumberPicker> wheels = new ArrayList<>();
-        RenovationScreens.collect(RenovationScreens.pickerDialog().getWindow().getDecorView(), NumberPicker.class, wheels);
-        wheels.get(0).setValue(2024); // the start: 2024.03.15
-        wheels.get(1).setValue(3);
-        wheels.get(2).setValue(15);
+        Dialog range = RenovationScreens.turn(2024, 3, 15); // the start: 2024.03.15
         List<TextView> texts = new ArrayList<>();
-        RenovationScreens.collect(RenovationScreens.pickerDialog().getWindow().getDecorView(), TextView.class, texts);
+        RenovationScreens.collect(range.getWindow().getDecorView(), TextView.class, texts);
         click(texts.stream().filter(t -> t.getText().toString().matches("\\d{4}\\.\\d{2}\\.\\d{2}")).reduce((a, b) -> b).get()); // the end
         RenovationScreens.pick(2024, 6, 30);
         LineChartView chart = brand.findViewById(R.id.line_chart_view);
