@@ -386,7 +386,8 @@ class PerformanceRoutes {
             return Reply.ok(rows);
         });
         // One level of a ranking: the sub-departments of the department asked for (or of the
-        // user's own) and the people directly in it, by the posted statistic.
+        // user's own) and the people directly in it, by the posted statistic; with a role picked,
+        // the people of that role in it and in every department below it.
         routes.add(F + "main/findMyAchievementSecondLevel", req -> {
             Scope s = new Scope(req);
             String root = ProblemRoutes.present(req.param("departmentId")) ? req.param("departmentId")
@@ -408,7 +409,12 @@ class PerformanceRoutes {
                             new Figures(projectsOf(req, s.companyId, people), range), statistic, source));
                 }
             }
-            for (JsonObject u : req.records().where("users", "departmentId", root)) {
+            List<JsonObject> users = req.records().where("users", "departmentId", root);
+            if (ProblemRoutes.present(role)) {
+                users = new ArrayList<>();
+                for (String id : members(req, root)) users.add(req.records().find("users", "userId", id));
+            }
+            for (JsonObject u : users) {
                 if (ProblemRoutes.present(role) && !role.equals(text(u, "roleId"))) continue;
                 rows.add(level("USER", text(u, "userId"), text(u, "name"), text(u, "position"), weight(req, u), level,
                         new Figures(projectsOf(req, s.companyId, Arrays.asList(text(u, "userId"))), range), statistic, source));

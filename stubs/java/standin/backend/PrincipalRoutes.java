@@ -99,8 +99,9 @@ class PrincipalRoutes {
         routes.add(B + "findCooperationDetail", req -> Reply.ok(split(req, scope(req, null, null, null), COOPERATION, s -> true)));
         routes.add(B + "findBrandDetail", req -> Reply.ok(split(req, scope(req, null, null, null), BRAND, business(req))));
         routes.add(B + "findPrincipalTypeDetail", req -> Reply.ok(split(req, scope(req, null, null, null), PRINCIPALTYPE, business(req))));
+        // 商家销售's totals count orders (orderNum), so its trend does too.
         routes.add(B + "findDataToLineChart", req -> Reply.ok(trend(req,
-                scope(req, req.param("loginUserId"), req.param("loginUserDepartmentId"), req.param("roleId")), business(req), PrincipalRoutes::types)));
+                scope(req, req.param("loginUserId"), req.param("loginUserDepartmentId"), req.param("roleId")), business(req), List::size)));
 
         // ---- a supplier company's view: its products' sales at the client company chosen on the home
         // screen, by product line (supplier, brand, type), then by the client's departments and posts
@@ -469,7 +470,7 @@ class PrincipalRoutes {
     }
 
     /**
-     * Sales, the count the totals give (types bought, or a supplier's orders) and the average order per
+     * Sales, the count the totals give (主材销售's types bought, or orders) and the average order per
      * month of the range (NOW), and a year (YEARONYEARBASIS) or a period (CHAIN) before.
      */
     private static JsonObject trend(Req req, Scope scope, Predicate<JsonObject> filter, Function<List<JsonObject>, Integer> count) {

@@ -133,7 +133,7 @@ class ProgressRoutes {
                 }
                 JsonObject row = new JsonObject();
                 row.add("userId", manager.get("userId"));
-                row.add("projectId", p.get("projectId"));
+                if (isRecommended) row.add("projectId", p.get("projectId")); // the app badges a row with a project as recommended for it
                 row.addProperty("check", isRecommended);
                 JsonObject allot = new JsonObject();
                 allot.add("onBuildingNum", manager.get("onBuildingNum"));

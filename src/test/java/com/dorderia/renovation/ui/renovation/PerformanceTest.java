@@ -115,13 +115,35 @@ public class PerformanceTest {
         RenovationScreens.pick(year - 1990);
     }
 
+    /** The user opens 我的业绩 from the home grid; it opens on 月度, this month. */
+    private MyPerformanceActivity dashboardOf(String phone) throws InterruptedException {
+        RecyclerView grid = RenovationScreens.openHome(app, phone).findViewById(R.id.rv_renovation);
+        tap(grid, awaitRow(grid, R.id.tv_action_name, "我的业绩"));
+        return RenovationScreens.follow(app, MyPerformanceActivity.class);
+    }
+
     /** The design head (钱总监) opens 我的业绩 from the home grid and picks this year. */
     private MyPerformanceActivity thisYearsDashboard() throws InterruptedException {
-        RecyclerView grid = RenovationScreens.openHome(app, DESIGN_HEAD).findViewById(R.id.rv_renovation);
-        tap(grid, awaitRow(grid, R.id.tv_action_name, "我的业绩"));
-        MyPerformanceActivity dashboard = RenovationScreens.follow(app, MyPerformanceActivity.class);
+        MyPerformanceActivity dashboard = dashboardOf(DESIGN_HEAD);
         pickYear(dashboard.findViewById(R.id.fl_time_container), Calendar.getInstance().get(Calendar.YEAR));
         return dashboard;
+    }
+
+    /** 我的业绩 on 月度: 设计部 has no plan for a month, so its signed figure stands alone, with its word beside it on one line. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // the screen
+    public void aMonthsSignedFigureCarriesItsWord() throws Exception {
+        MyPerformanceActivity dashboard = dashboardOf(DESIGN_HEAD);
+        TabLayout ranges = dashboard.findViewById(R.id.tl_overview_range);
+        assertEquals("月度", String.valueOf(ranges.getTabAt(ranges.getSelectedTabPosition()).getText()));
+        Await.until("this month's figure", () -> dashboard.findViewById(R.id.tv_overview_extra_layout_3_value) != null
+                && text(dashboard, R.id.tv_value_num).equals(text(dashboard, R.id.tv_overview_extra_layout_3_value)));
+        TextView figure = dashboard.findViewById(R.id.tv_overview_extra_layout_3_value);
+        RenovationScreens.wordBeside(figure, "已完成(万)");
+        TextView word = dashboard.findViewById(R.id.tv_overview_extra_layout_3_unit);
+        int[] at = AppRunner.inWindow(figure), wordAt = AppRunner.inWindow(word);
+        assertTrue(at[0] + figure.getWidth() <= wordAt[0] && at[1] < wordAt[1] + word.getHeight() && wordAt[1] < at[1] + figure.getHeight());
+        assertTrue(wordAt[0] + word.getWidth() <= dashboard.getWindow().getDecorView().getWidth());
     }
 
     @Test
@@ -218,16 +240,32 @@ public class PerformanceTest {
         assertTrue(designer.isSelected());
         assertNotEquals(((GradientDrawable) head.getBackground().getCurrent()).getColor().getDefaultColor(),
                 ((GradientDrawable) designer.getBackground().getCurrent()).getColor().getDefaultColor());
-        Await.until("designers of 设计部 itself ranked: none", () -> rows.getChildCount() == 1);
+        // 设计部's designers sit in 设计一组: each ranked by the signed value of his own projects (冯先生's 30万, 陈女士's 20万)
+        awaitRow(rows, R.id.tv_desc_top, "曹设计");
+        assertEquals(Arrays.asList("孔设计", "曹设计"), rowTexts(rows, R.id.tv_desc_top));
+        assertEquals("30.00 万", text(RenovationScreens.row(rows, R.id.tv_desc_top, "孔设计"), R.id.tv_value));
+        assertEquals("20.00 万", text(RenovationScreens.row(rows, R.id.tv_desc_top, "曹设计"), R.id.tv_value));
     }
 
+    /** The page says why it is empty under the title, and no 搜索 stays once the code hides the search icon. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // the screen
     public void aProjectManagerWithoutFiguresSeesTheNoRightPage() throws Exception {
-        RenovationScreens.logIn(app, PROJECT_MANAGER);
-        MyPerformanceActivity dashboard = Robolectric.buildActivity(MyPerformanceActivity.class).setup().get();
+        MyPerformanceActivity dashboard = dashboardOf(PROJECT_MANAGER);
         Await.until("no right shown", () -> dashboard.findViewById(R.id.fl_no_right).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, dashboard.findViewById(R.id.swipeRefreshLayout).getVisibility());
         assertEquals(View.GONE, dashboard.findViewById(R.id.iv_search).getVisibility());
+        ShadowLooper.idleMainLooper();
+        View page = dashboard.getWindow().getDecorView(), titleBar = (View) dashboard.findViewById(R.id.tv_title).getParent();
+        List<TextView> texts = new ArrayList<>();
+        RenovationScreens.collect(page, TextView.class, texts);
+        TextView none = texts.stream().filter(t -> t.isShown() && "暂无个人业绩".contentEquals(t.getText())).findFirst()
+                .orElseThrow(() -> new AssertionError("no 暂无个人业绩 shows"));
+        int top = AppRunner.inWindow(none)[1];
+        assertTrue(none.getWidth() > 0 && none.getHeight() > 0);
+        assertTrue(top >= AppRunner.inWindow(titleBar)[1] + titleBar.getHeight() && top + none.getHeight() <= page.getHeight());
+        assertTrue(texts.stream().noneMatch(t -> t.isShown() && t.getText().toString().contains("搜索")));
+        assertTrue(!AppRunner.drawnText(page).contains("搜索"));
     }
 
     /** 客户来源: under 市场单, 设计一组's row gives its one market customer's share of the three it entered. */

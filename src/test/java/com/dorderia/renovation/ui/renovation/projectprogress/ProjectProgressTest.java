@@ -177,6 +177,7 @@ public class ProjectProgressTest {
         View mark = RenovationScreens.scrolledTo(managers.findViewById(R.id.content_view), R.id.name, "孙经理").findViewById(R.id.checkbox);
         assertTrue("a finger on the row's middle marks him", mark.isSelected() && mark.isShown() && mark.getHeight() > 0);
         assertNull("and opens no profile", shadowOf(app).getNextStartedActivity());
+        assertEquals("none was recommended for this project", View.GONE, mark.getRootView().findViewById(R.id.recommend).getVisibility());
         click(managers.findViewById(R.id.right_tv));
         Await.until("the project manager allotted", managers::isFinishing);
         project = BackendServer.records().find("projects", "projectId", "47");
@@ -190,7 +191,8 @@ public class ProjectProgressTest {
         ActivityController<UnderConstructionProjectActivity> project = openProject(openHome(app, "13800000003", "111111"),
                 R.id.tv_no_operate, "金女士");
         click(stage(project, "项目经理推荐").findViewById(R.id.right_button_long));
-        RecommendProjectManagerActivity recommend = open(RecommendProjectManagerActivity.class, started(project.get()));
+        ShadowActivity.IntentForResult toRecommend = started(project.get());
+        RecommendProjectManagerActivity recommend = open(RecommendProjectManagerActivity.class, toRecommend);
         pick(recommend.getWindow().getDecorView(), "孙经理");
         click(recommend.findViewById(R.id.right_tv));
         Await.until("the manager recommended", recommend::isFinishing);
@@ -198,6 +200,12 @@ public class ProjectProgressTest {
         assertEquals(41, recommended.getAsJsonArray("recommendProjectManagerIds").get(0).getAsInt());
         assertEquals(1, lastTag(recommended, "RECOMMEND_PROJECT_MANAGER").getAsJsonObject("data").get("num").getAsInt());
         assertEquals(3, lastTag(recommended, "WAIT_SELECT_PROJECT_MANAGER").get("tagNeedTodoUserId").getAsInt());
+        // when he allots the project its manager, the recommended one is badged with its word
+        deliver(project.get(), toRecommend, recommend);
+        click(stage(project, "项目经理分配").findViewById(R.id.right_button_long));
+        ProjectManagerAllotActivity managers = open(ProjectManagerAllotActivity.class, started(project.get()));
+        View badge = RenovationScreens.scrolledTo(managers.findViewById(R.id.content_view), R.id.name, "孙经理").findViewById(R.id.recommend);
+        assertEquals("推荐", AppRunner.drawnText(badge));
     }
 
     // 2. The design head assigns a designer of his region to a signed project.
@@ -546,8 +554,10 @@ public class ProjectProgressTest {
         Robolectric.buildActivity(VideoPlayerActivity.class, play).setup();
     }
 
-    // 8. Main-material sales statistics of a decoration company, down to a department and a designer.
+    // 8. Main-material sales statistics of a decoration company, down to a department and a designer;
+    // on a phone the totals name their figures, and 商家销售's 订单 trend counts the orders its totals give.
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void materialSalesStatisticsDownToADesigner() throws Exception {
         // he puts 主材统计 on his home grid and opens it
         RecyclerView grid = openHome(app, "13800000010", "123456").findViewById(R.id.rv_renovation);
@@ -560,6 +570,7 @@ public class ProjectProgressTest {
         Await.until("the company's figures", () -> "示范家装公司".equals(text(sales, R.id.tv_position)));
         assertEquals("目标任务:8类", text(sales, R.id.tv_target_task));
         assertEquals("已完成任务:2类", text(sales, R.id.tv_complete_task));
+        totalsWorded(sales); // 6.20 销售额(万) 占比: 100.00%, 2 订单数 达成: 25.00%
         ListView ranks = sales.findViewById(R.id.ilv_rank);
         click(sales.findViewById(R.id.tv_sales_volume));
         View design = row(ranks, R.id.tv_principal_statistics_department, "设计一部");
@@ -584,6 +595,35 @@ public class ProjectProgressTest {
         awaitRow(brands, R.id.tv_principal_statistics_department, "东鹏");
         assertEquals(null, row(brands, R.id.tv_principal_statistics_department, "大自然")); // not a 合作商 brand
         awaitRow(drill(drill(brands, "东鹏"), "设计一部"), R.id.tv_principal_statistics_department, "林设计");
+
+        // 商家销售 on 2024.03.01-2024.03.31: two orders (#21, #23, both 瓷砖 of one project), and so is the 订单 trend
+        // (the pager doesn't slide under Robolectric, so the page's views are clicked, not pressed)
+        AppRunner.press(company, ((ViewGroup) company.findViewById(R.id.indicator)).getChildAt(1));
+        View business = fragment(company, BusinessSaleFragment.class).getView();
+        click(business.findViewById(R.id.tv_calendar_time));
+        pickRange(2024, 3, 1, 2024, 3, 31);
+        Await.until("March's totals", () -> "2".equals(text(business, R.id.tv_order_total_count)));
+        totalsWorded(business);
+        click(business.findViewById(R.id.tv_trend_map));
+        click(business.findViewById(R.id.tv_orders));
+        LineChartView chart = business.findViewById(R.id.line_chart_view);
+        Await.until("March charted", () -> chart.getxValue().size() == 1);
+        assertEquals(Double.parseDouble(text(business, R.id.tv_order_total_count)), chart.getValue().get(0).value.get(chart.getxValue().get(0)), 0.001);
+    }
+
+    /** In the open range picker: the start's wheels turned to one day, then the end picked and the range confirmed. */
+    private static void pickRange(int year, int month, int day, int toYear, int toMonth, int toDay) {
+        Dialog range = RenovationScreens.turn(year, month, day);
+        List<TextView> texts = new ArrayList<>();
+        RenovationScreens.collect(range.getWindow().getDecorView(), TextView.class, texts);
+        click(texts.stream().filter(t -> t.getText().toString().matches("\\d{4}\\.\\d{2}\\.\\d{2}")).reduce((a, b) -> b).get()); // the end
+        RenovationScreens.pick(toYear, toMonth, toDay);
+    }
+
+    /** A statistics page's totals: the sales and the order count stand with their words. */
+    private static void totalsWorded(View page) {
+        RenovationScreens.wordBeside(page.findViewById(R.id.tv_sale_total_salary), "销售额(万)");
+        RenovationScreens.wordBeside(page.findViewById(R.id.tv_order_total_count), "订单数");
     }
 
     /** Taps the 商家销售 row of this name and returns the list of the page it opens. */
@@ -626,11 +666,7 @@ public class ProjectProgressTest {
         BusinessPrincipalStatisticsActivity brand = follow(app, BusinessPrincipalStatisticsActivity.class);
         AppRunner.press(brand, brand.findViewById(R.id.tv_trend_map));
         AppRunner.press(brand, brand.findViewById(R.id.tv_calendar_time));
-        Dialog range = RenovationScreens.turn(2024, 3, 15); // the start: 2024.03.15
-        List<TextView> texts = new ArrayList<>();
-        RenovationScreens.collect(range.getWindow().getDecorView(), TextView.class, texts);
-        click(texts.stream().filter(t -> t.getText().toString().matches("\\d{4}\\.\\d{2}\\.\\d{2}")).reduce((a, b) -> b).get()); // the end
-        RenovationScreens.pick(2024, 6, 30);
+        pickRange(2024, 3, 15, 2024, 6, 30);
         LineChartView chart = brand.findViewById(R.id.line_chart_view);
         Await.until("the range charted", () -> chart.getxValue().size() < 10 && "1.20".equals(text(brand, R.id.tv_sales_total_money)));
         assertEquals(4, chart.getxValue().size()); // March from the 15th, April, May, June
