@@ -141,9 +141,14 @@ public class PerformanceTest {
         TextView figure = dashboard.findViewById(R.id.tv_overview_extra_layout_3_value);
         RenovationScreens.wordBeside(figure, "已完成(万)");
         TextView word = dashboard.findViewById(R.id.tv_overview_extra_layout_3_unit);
-        int[] at = AppRunner.inWindow(figure), wordAt = AppRunner.inWindow(word);
-        assertTrue(at[0] + figure.getWidth() <= wordAt[0] && at[1] < wordAt[1] + word.getHeight() && wordAt[1] < at[1] + figure.getHeight());
-        assertTrue(wordAt[0] + word.getWidth() <= dashboard.getWindow().getDecorView().getWidth());
+        leftOfAndLevel(figure, word);
+        assertTrue(AppRunner.inWindow(word)[0] + word.getWidth() <= dashboard.getWindow().getDecorView().getWidth());
+    }
+
+    /** The first view stands left of the second, level with it: their heights overlap. */
+    private static void leftOfAndLevel(View left, View right) {
+        int[] at = AppRunner.inWindow(left), rightAt = AppRunner.inWindow(right);
+        assertTrue(at[0] + left.getWidth() <= rightAt[0] && at[1] < rightAt[1] + right.getHeight() && rightAt[1] < at[1] + left.getHeight());
     }
 
     @Test
@@ -225,10 +230,9 @@ public class PerformanceTest {
         RecyclerView rows = ranking.findViewById(R.id.rv_rank_list);
         Await.until("ranked", () -> rows.getChildCount() == 3); // the header, 设计一组 and 钱总监, as the window lays them out
         View badge = rows.getChildAt(1).findViewById(R.id.tv_indicator), name = rows.getChildAt(1).findViewById(R.id.tv_desc_top);
-        int[] at = AppRunner.inWindow(badge), nameAt = AppRunner.inWindow(name);
         // rank 1's medal: a small square left of the name, level with it
         assertTrue(badge.getWidth() == badge.getHeight() && badge.getWidth() <= 32 * app.getResources().getDisplayMetrics().density);
-        assertTrue(at[0] + badge.getWidth() <= nameAt[0] && at[1] < nameAt[1] + name.getHeight() && nameAt[1] < at[1] + badge.getHeight());
+        leftOfAndLevel(badge, name);
 
         // both roles show side by side without a swipe; a press on 设计师 marks it
         RecyclerView roles = ranking.findViewById(R.id.rv_filter_role);

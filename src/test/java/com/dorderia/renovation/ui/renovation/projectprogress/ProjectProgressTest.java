@@ -608,7 +608,7 @@ public class ProjectProgressTest {
         click(business.findViewById(R.id.tv_orders));
         LineChartView chart = business.findViewById(R.id.line_chart_view);
         Await.until("March charted", () -> chart.getxValue().size() == 1);
-        assertEquals(Double.parseDouble(text(business, R.id.tv_order_total_count)), chart.getValue().get(0).value.get(chart.getxValue().get(0)), 0.001);
+        assertEquals(Double.parseDouble(text(business, R.id.tv_order_total_count)), firstPoint(chart), 0.001);
     }
 
     /** In the open range picker: the start's wheels turned to one day, then the end picked and the range confirmed. */
@@ -618,6 +618,11 @@ public class ProjectProgressTest {
         RenovationScreens.collect(range.getWindow().getDecorView(), TextView.class, texts);
         click(texts.stream().filter(t -> t.getText().toString().matches("\\d{4}\\.\\d{2}\\.\\d{2}")).reduce((a, b) -> b).get()); // the end
         RenovationScreens.pick(toYear, toMonth, toDay);
+    }
+
+    /** The trend's value at its first point. */
+    private static double firstPoint(LineChartView chart) {
+        return chart.getValue().get(0).value.get(chart.getxValue().get(0));
     }
 
     /** A statistics page's totals: the sales and the order count stand with their words. */
@@ -675,7 +680,7 @@ public class ProjectProgressTest {
         for (int[] figure : figures) {
             AppRunner.press(brand, brand.findViewById(figure[0]));
             assertTrue(brand.findViewById(figure[0]).isSelected());
-            assertEquals(Double.parseDouble(text(brand, figure[1])), chart.getValue().get(0).value.get(chart.getxValue().get(0)), 0.001);
+            assertEquals(Double.parseDouble(text(brand, figure[1])), firstPoint(chart), 0.001);
         }
     }
 
