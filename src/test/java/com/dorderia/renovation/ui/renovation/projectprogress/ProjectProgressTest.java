@@ -570,7 +570,7 @@ public class ProjectProgressTest {
         Await.until("the company's figures", () -> "示范家装公司".equals(text(sales, R.id.tv_position)));
         assertEquals("目标任务:8类", text(sales, R.id.tv_target_task));
         assertEquals("已完成任务:2类", text(sales, R.id.tv_complete_task));
-        totalsWorded(sales); // 6.20 销售额(万) 占比: 100.00%, 2 订单数 达成: 25.00%
+        totalsWorded(sales, "已完成(类)"); // 6.20 销售额(万) 占比: 100.00%, 2 已完成(类) 达成: 25.00%, the types bought
         ListView ranks = sales.findViewById(R.id.ilv_rank);
         click(sales.findViewById(R.id.tv_sales_volume));
         View design = row(ranks, R.id.tv_principal_statistics_department, "设计一部");
@@ -603,7 +603,7 @@ public class ProjectProgressTest {
         click(business.findViewById(R.id.tv_calendar_time));
         pickRange(2024, 3, 1, 2024, 3, 31);
         Await.until("March's totals", () -> "2".equals(text(business, R.id.tv_order_total_count)));
-        totalsWorded(business);
+        totalsWorded(business, "订单数");
         click(business.findViewById(R.id.tv_trend_map));
         click(business.findViewById(R.id.tv_orders));
         LineChartView chart = business.findViewById(R.id.line_chart_view);
@@ -625,10 +625,10 @@ public class ProjectProgressTest {
         return chart.getValue().get(0).value.get(chart.getxValue().get(0));
     }
 
-    /** A statistics page's totals: the sales and the order count stand with their words. */
-    private static void totalsWorded(View page) {
+    /** A statistics page's totals: the sales and the count stand with their words, the count's word saying what it counts. */
+    private static void totalsWorded(View page, String countWord) {
         RenovationScreens.wordBeside(page.findViewById(R.id.tv_sale_total_salary), "销售额(万)");
-        RenovationScreens.wordBeside(page.findViewById(R.id.tv_order_total_count), "订单数");
+        RenovationScreens.wordBeside(page.findViewById(R.id.tv_order_total_count), countWord);
     }
 
     /** Taps the 商家销售 row of this name and returns the list of the page it opens. */
