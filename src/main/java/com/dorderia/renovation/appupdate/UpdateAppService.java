@@ -73,6 +73,10 @@ public class UpdateAppService extends Service {
     @Override
     @SuppressLint("NewApi")
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         String url = intent.getStringExtra("path");
         String md5 = intent.getStringExtra("MD5");
         downloadDir = Utils.getCacheDir() + File.separator + "yyjb";
@@ -146,6 +150,7 @@ public class UpdateAppService extends Service {
                             getString(R.string.notification_download_fail));
                     notificationView.setProgressBar(R.id.pbDownload, 100, progress, false);
                     notification.contentView = notificationView;
+                    notification.flags &= ~Notification.FLAG_ONGOING_EVENT;
                     notificationManager.notify(notificationId, notification);
 
                     if (errorIntent == null) {
