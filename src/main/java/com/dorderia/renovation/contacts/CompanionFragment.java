@@ -102,7 +102,7 @@ public class CompanionFragment extends BaseFragment {
 				for (int i = 0; i < users.size(); i++) {
 					if (!TextUtils.isEmpty(users.get(i).getPY())
 							&& users.get(i).getPY().substring(0, 1).compareToIgnoreCase(letter) == 0) {
-						m_contactslist.setSelection(i);
+						m_contactslist.setSelection(i + 1);
 						return;
 					}
 				}
