@@ -211,7 +211,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        dismissProgressDialog();
                     }
 
                     @Override
@@ -329,6 +329,12 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         // preselected lists into the fragment bundle.
         setIntentData();
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public void setIntentData() {
