@@ -113,8 +113,12 @@ public class ContactDataBaseEntity extends DataSupport implements Serializable {
             public void call(Subscriber<? super Boolean> subscriber) {
                 // Deleting before saving, inside the same io task, makes this row replace the
                 // earlier ones for its pair.
-                deleteContact(selectId, isSelect);
-                subscriber.onNext(save());
+                boolean saved;
+                synchronized (ContactDataBaseEntity.class) {
+                    deleteContact(selectId, isSelect);
+                    saved = save();
+                }
+                subscriber.onNext(saved);
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
