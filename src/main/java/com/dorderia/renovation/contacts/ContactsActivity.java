@@ -180,7 +180,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
             for (int i = 0; i < contacts.size(); i++) {
                 if (contacts.get(i).getPY().substring(0, 1)
                         .compareToIgnoreCase(letter) == 0) {
-                    listView.setSelection(i);
+                    listView.setSelection(i + listView.getHeaderViewsCount());
                     return;
                 }
             }
@@ -271,6 +271,8 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         initViews(false);
         if(contacts != null){
             sortContacts();
+        } else {
+            hideLoading();
         }
 
         emptyNoticeText.setVisibility(View.GONE);
