@@ -101,17 +101,18 @@ public class ContactsListViewAdapter extends BaseAdapter {
     }
 
     /**
-     * Filters users, the list on screen, not allUsers, so each call narrows the previous result.
-     * Callers restore the full list through getAllList. Username, PY and firstSpell match
-     * case-insensitively, the name case-sensitively.
+     * Filters allUsers, or the list on screen when addAll was never called, so a shorter query
+     * widens the result again. Username, PY and firstSpell match case-insensitively, the name
+     * case-sensitively.
      */
     public void filterUser(String str) {
         //过滤
+        List<User> source = null != allUsers ? allUsers : users;
         List<User> selectedUsers = new ArrayList<>();
-        for (int i = 0; i < users.size(); i++) {
+        for (int i = 0; i < source.size(); i++) {
             // Username, PY, firstSpell and name must all be non-null, or this line throws.
-            if (isStrInString(users.get(i).getUsername(), str) || isStrInString(users.get(i).getPY(), str) || users.get(i).getName().contains(str) || isStrInString(users.get(i).getFirstSpell(), str)) {
-                User user = users.get(i);
+            if (isStrInString(source.get(i).getUsername(), str) || isStrInString(source.get(i).getPY(), str) || source.get(i).getName().contains(str) || isStrInString(source.get(i).getFirstSpell(), str)) {
+                User user = source.get(i);
                 Log.e("Contacts", "filterperson:" + user.getName());
                 selectedUsers.add(user);
             }
@@ -201,7 +202,7 @@ public class ContactsListViewAdapter extends BaseAdapter {
             public void onClick(View v) {
 
 
-                if (!TextUtils.isEmpty(String.valueOf(user.getUserId()))) {
+                if (user.getUserId() != null && !TextUtils.isEmpty(String.valueOf(user.getUserId()))) {
                     InfoActivity.toActivity(context, user.getUserId());
                 }
             }
