@@ -112,7 +112,7 @@ public class DepartmentFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -265,8 +265,8 @@ public class DepartmentFragment extends BaseFragment {
             for (int i = 0; i < departments.size(); i++) {
                 // Jumps to the first department whose PY starts with the touched letter, ignoring
                 // case.
-                if (departments.get(i).getPY().substring(0, 1).compareToIgnoreCase(letter) == 0) {
-                    m_contactslist.setSelection(i);
+                if (!TextUtils.isEmpty(departments.get(i).getPY()) && departments.get(i).getPY().substring(0, 1).compareToIgnoreCase(letter) == 0) {
+                    m_contactslist.setSelection(i + 1);
                     break;
                 }
             }
