@@ -2,6 +2,7 @@ package com.dorderia.renovation.contacts;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -78,7 +79,12 @@ public class NewCompanionFragment extends BaseFragment {
 
 					@Override
 					public void onSureCall(String phone) {
-						startCallActivity(phone);
+						if (mActivity.checkCallingOrSelfPermission(Manifest.permission.CALL_PHONE)
+								== PackageManager.PERMISSION_GRANTED) {
+							startCallActivity(phone);
+						} else {
+							failCallActivity();
+						}
 					}
 				});
 		m_contactslist.setAdapter(contactsAdapter);
@@ -113,12 +119,18 @@ public class NewCompanionFragment extends BaseFragment {
 								// are capped; the oldest selection is dropped. Example: maxCount
 								// 5, 2 department members and 3 selected gives 5 >= 5, so one is
 								// removed before adding.
-								if(maxCount!=0&&selectList.size()
+								if(maxCount!=0&&selectList.size()>0&&selectList.size()
 										+departmentMemberCount
 										>=maxCount){
-									// A selected user's item holds its adapter index, set in
-									// setUsers.
-									contactsAdapter.getItem(selectList.get(0).getItem()).setSelectType(0);
+									// The oldest selected user is unmarked by user id in the
+									// full list.
+									String firstId = selectList.get(0).getUserId();
+									for (User user : users) {
+										if (user.getUserId().equals(firstId)) {
+											user.setSelectType(0);
+											break;
+										}
+									}
 									selectList.remove(0);
 								}
 
@@ -166,10 +178,10 @@ public class NewCompanionFragment extends BaseFragment {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 									  int count) {
-				// Blank or whitespace-only text reloads the full list from UserDBUtils.
+				// Blank or whitespace-only text restores the full loaded list.
 				if ("".equals(s.toString().trim())) {
 					searchCancel.setVisibility(View.GONE);
-					contactsAdapter.setData(UserDBUtils.getUsers());
+					contactsAdapter.setData(users);
 				} else {
 					contactsAdapter.filterUser(s.toString().trim());
 					searchCancel.setVisibility(View.VISIBLE);
@@ -188,7 +200,7 @@ public class NewCompanionFragment extends BaseFragment {
 				if (!TextUtils.isEmpty(searchEdit.getText().toString())) {
 					searchEdit.setText("");
 				}
-				contactsAdapter.setData(UserDBUtils.getUsers());
+				contactsAdapter.setData(users);
 			}
 		});
 		((NewContactActivity)mActivity).setCompanionAdapter(contactsAdapter);
@@ -296,7 +308,7 @@ public class NewCompanionFragment extends BaseFragment {
 				if (!TextUtils.isEmpty(users.get(i).getPY())
 						&& users.get(i).getPY().substring(0, 1)
 						.compareToIgnoreCase(letter) == 0) {
-					m_contactslist.setSelection(i);
+					m_contactslist.setSelection(i + 1);
 					return;
 				}
 			}
@@ -319,7 +331,7 @@ public class NewCompanionFragment extends BaseFragment {
 						.size());// 设置高度
 				m_asb.setLayoutParams(params);
 				m_asb.invalidate();
-				contactsAdapter.setData(users);
+				contactsAdapter.addAll(users);
 				EventBus.getDefault().post(selectList, "new_cf_select");
 				m_listEmptyText.setVisibility(View.GONE);
 				m_contactslist.setVisibility(View.VISIBLE);
@@ -417,6 +429,7 @@ public class NewCompanionFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 
 	}
 
@@ -431,7 +444,6 @@ public class NewCompanionFragment extends BaseFragment {
 
 	}
 
-	@PermissionSuccess(requestCode = 100)
 	public void startCallActivity(String phone) {
 		Intent intent = new Intent(Intent.ACTION_CALL);
 		Uri data = Uri.parse("tel:" + phone);
