@@ -361,14 +361,17 @@ public class NewContactActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * Both adapters must already have been handed over through setCompanionAdapter and
-	 * setDataAdapter before this runs. CHILDLIST carries the adapter's full department list, not
+	 * The companion adapter must already have been handed over through setCompanionAdapter before
+	 * this runs; the department adapter is only handed over through setDataAdapter when a
+	 * department page exists. CHILDLIST carries the adapter's full department list, not
 	 * only the checked ones.
 	 */
 	private void finishWithResult() {
 		EventBus.getDefault().post(companionAdapter.getSelectedList(), "refreshCompanion");
 		Intent intent = new Intent();
-		intent.putExtra("CHILDLIST", (Serializable) departmentAdapter.getAllList());
+		if (departmentAdapter != null) {
+			intent.putExtra("CHILDLIST", (Serializable) departmentAdapter.getAllList());
+		}
 		setResult(RESULT_OK, intent);
 		ContactsActivityManager.getAppManager().finishActivity(this);
 	}
@@ -401,6 +404,7 @@ public class NewContactActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		RxBus.get().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	private void loadUserInfo() {
