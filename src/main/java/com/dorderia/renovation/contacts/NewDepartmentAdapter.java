@@ -78,12 +78,13 @@ public class NewDepartmentAdapter extends BaseAdapter {
 	 */
 	public void filterUser(String filterStr) {
 		List<DepartmentBean> returnList = new ArrayList<DepartmentBean>();
-		for (int i = 0; i < displayList.size(); i++) {
-			if (isStrInString(String.valueOf(displayList.get(i).getDepartmentMemberNum()), filterStr)
-					|| isStrInString(displayList.get(i).getPY(), filterStr)
-					|| displayList.get(i).getDepartmentName().contains(filterStr)
-					|| isStrInString(displayList.get(i).getFirstSpell(), filterStr)) {
-				returnList.add(displayList.get(i));
+		List<DepartmentBean> source = null != allList ? allList : displayList;
+		for (int i = 0; i < source.size(); i++) {
+			if (isStrInString(String.valueOf(source.get(i).getDepartmentMemberNum()), filterStr)
+					|| isStrInString(source.get(i).getPY(), filterStr)
+					|| source.get(i).getDepartmentName().contains(filterStr)
+					|| isStrInString(source.get(i).getFirstSpell(), filterStr)) {
+				returnList.add(source.get(i));
 			}
 		}
 		updateListView(returnList);
