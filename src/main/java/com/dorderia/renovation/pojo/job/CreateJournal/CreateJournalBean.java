@@ -226,14 +226,14 @@ public class CreateJournalBean implements Serializable {
 	}
 
 	/**
-	 * Copies only some fields. projectId, companyId, project, projectName and publishTime stay
+	 * Copies only some fields. companyId, project, projectName and publishTime stay
 	 * null or 0, and the copy-to users and replies keep their empty lists.
 	 */
 	public CreateJournalBean(Journal journalBean) {
 		this.webLogId = journalBean.getWebLogId();
 		this.authorId = journalBean.getAuthorId();
 		this.author = journalBean.getAuthor();
-		this.parentWebLogReplyId = journalBean.getProjectId();
+		this.projectId = journalBean.getProjectId();
 		this.todaySummary = journalBean.getTodaySummary();
 		this.tomorrowPlan = journalBean.getTomorrowPlan();
 		this.webLogImages = journalBean.getWebLogImages();
