@@ -104,7 +104,7 @@ public class ReplyList implements Serializable {
 	}
 
 	public int getOneLevelWebLogReplyId() {
-		return oneLevelWebLogReplyId;
+		return oneLevelWebLogReplyId == null ? 0 : oneLevelWebLogReplyId;
 	}
 
 	public TaskReply getParentTaskReply() {
@@ -165,11 +165,11 @@ public class ReplyList implements Serializable {
 	}
 
 	public int getWebLogId() {
-		return webLogId;
+		return webLogId == null ? 0 : webLogId;
 	}
 
 	public int getWebLogReplyId() {
-		return webLogReplyId;
+		return webLogReplyId == null ? 0 : webLogReplyId;
 	}
 
 	public void setApprovalId(int approvalId) {
