@@ -66,12 +66,13 @@ public class GroupBean implements Serializable, Comparable<GroupBean> {
         if (another == null) {
             return 1;
         }
-        // Equal create times also return 1, so this method never returns 0.
+        // Equal create times return 0.
         if (this.createTime > another.createTime) {
             return -1;
-        } else {
+        } else if (this.createTime < another.createTime) {
             return 1;
         }
+        return 0;
     }
 
     public long getCreateTime() {
