@@ -157,8 +157,8 @@ public class ProjectBean implements Serializable, Comparable<ProjectBean> {
         }
         // 工作台项目Item置顶
         if (TYPE_WORK.equals(this.type)) {
-            // If both items are work items, each side returns -1.
-            return -1;
+            // If both items are work items, they compare as equal.
+            return TYPE_WORK.equals(another.getType()) ? 0 : -1;
         }
         // Reached only when this bean is not a work item.
         if (TYPE_WORK.equals(another.getType())) {
@@ -173,13 +173,9 @@ public class ProjectBean implements Serializable, Comparable<ProjectBean> {
         if ("ARCHIVE".equals(another.getProjectStatus()) && !"ARCHIVE".equals(this.projectStatus)) {
             return -1;
         }
-        // Both have an unreadTime: the larger one sorts first, and equal times return -1.
+        // Both have an unreadTime: the larger one sorts first, and equal times compare as equal.
         if (this.unreadTime > 0 && another.unreadTime > 0) {
-            if (another.unreadTime > this.unreadTime) {
-                return 1;
-            } else {
-                return -1;
-            }
+            return Long.compare(another.unreadTime, this.unreadTime);
         } else if (this.unreadTime > 0 && another.unreadTime <= 0) {
             // A project with an unreadTime sorts before one without.
             return -1;
@@ -189,18 +185,17 @@ public class ProjectBean implements Serializable, Comparable<ProjectBean> {
 
         // Neither bean has a positive unreadTime from here on.
         List<GroupBean> anotherGroups = another.getGroupList();
-        // When another has no groups, this bean sorts first.
+        // When another has no groups, this bean sorts first, unless it has none either.
         if (anotherGroups == null || anotherGroups.isEmpty()) {
-            return -1;
+            return this.getGroupList() == null || this.getGroupList().isEmpty() ? 0 : -1;
         }
-        // The first groups are compared: the one created earlier sorts first, and ties return -1.
-        // With createTime 100 here and 50 there, this bean sorts after.
-        if (this.getGroupList().get(0).getCreateTime() > anotherGroups.get(0)
-                .getCreateTime()) {
+        if (this.getGroupList() == null || this.getGroupList().isEmpty()) {
             return 1;
-        } else {
-            return -1;
         }
+        // The first groups are compared: the one created earlier sorts first, and ties compare as
+        // equal. With createTime 100 here and 50 there, this bean sorts after.
+        return Long.compare(this.getGroupList().get(0).getCreateTime(), anotherGroups.get(0)
+                .getCreateTime());
     }
 
     public String getCustomerName() {
