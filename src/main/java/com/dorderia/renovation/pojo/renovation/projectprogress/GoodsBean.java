@@ -82,6 +82,7 @@ public class GoodsBean extends GoodsDetailsBean implements Parcelable {
      * specName2 come after supplier here, although they are declared before subCateId.
      */
     protected GoodsBean(Parcel in) {
+        super(in);
         cateId = in.readInt();
         cateName = in.readString();
         companyId = in.readInt();
@@ -107,6 +108,18 @@ public class GoodsBean extends GoodsDetailsBean implements Parcelable {
         // setters are called.
         supplierId = in.readInt();
     }
+
+    public static final Creator<GoodsBean> CREATOR = new Creator<GoodsBean>() {
+        @Override
+        public GoodsBean createFromParcel(Parcel in) {
+            return new GoodsBean(in);
+        }
+
+        @Override
+        public GoodsBean[] newArray(int size) {
+            return new GoodsBean[size];
+        }
+    };
 
     public int getCateId() {
         return cateId;
@@ -243,6 +256,7 @@ public class GoodsBean extends GoodsDetailsBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeInt(cateId);
         dest.writeString(cateName);
         dest.writeInt(companyId);
