@@ -150,14 +150,21 @@ public class InvolvingPeopleBean implements Parcelable {
 
     /**
      * Two beans are equal only when both have the same non-zero userId. Every other field is
-     * ignored. A bean with userId 0 is unequal to everything, including itself, so List.contains
-     * or List.remove never finds it.
+     * ignored. A bean with userId 0 is equal only to itself.
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
         if (obj instanceof InvolvingPeopleBean) {
             return userId != 0 && userId == ((InvolvingPeopleBean) obj).getUserId();
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return userId;
     }
 }
