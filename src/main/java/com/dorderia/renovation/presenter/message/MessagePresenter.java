@@ -13,9 +13,11 @@ import com.dorderia.renovation.view.message.IMessageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -23,7 +25,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Reads projects from the local ProjectEntity store and refreshes them from the server. List work
- * runs on the io scheduler and results reach the view on the main thread.
+ * runs on background threads and results reach the view on the main thread.
  */
 public class MessagePresenter extends BasePresenter<IMessageView>
         implements IMessagePresenter {
@@ -33,6 +35,9 @@ public class MessagePresenter extends BasePresenter<IMessageView>
      * less than one local page.
      */
     private final int pageSize = 100;
+
+    /** Serial thread so the refresh's local work finishes before its server request starts. */
+    private static final Scheduler refreshScheduler = Schedulers.from(Executors.newSingleThreadExecutor());
 
     public MessagePresenter(IMessageView view) {
         attachView(view);
@@ -79,8 +84,8 @@ public class MessagePresenter extends BasePresenter<IMessageView>
     }
 
     /**
-     * Runs two independent streams: one shows the first local page, the other fetches page 1 of 20
-     * from the server and appends the saved items. Either can arrive first.
+     * Runs two streams on one serial thread: one shows the first local page, then the other fetches
+     * page 1 of 20 from the server and appends the saved items.
      */
     @Override
     public void refreshFirstPageList(String keyword) {
@@ -110,7 +115,7 @@ public class MessagePresenter extends BasePresenter<IMessageView>
                         return projectBeanList;
                     }
                 })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(refreshScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<ProjectBean>>() {
                     @Override
@@ -128,7 +133,7 @@ public class MessagePresenter extends BasePresenter<IMessageView>
         Observable<HttpResponse<ResponseListData<ProjectBean>>> observable = AppClient.getInstance().getApiStores().
                 getProjectList(keyword, 1, 20, null);
 
-        observable.subscribeOn(Schedulers.io())
+        observable.subscribeOn(refreshScheduler)
                 .map(new Func1<HttpResponse<ResponseListData<ProjectBean>>, List<ProjectBean>>() {
                     @Override
                     public List<ProjectBean> call(HttpResponse<ResponseListData<ProjectBean>> responseListDataHttpResponse) {
