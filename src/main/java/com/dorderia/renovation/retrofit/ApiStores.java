@@ -155,7 +155,7 @@ public interface ApiStores {
     //正式头像获取地址
     String API_AVATAR_URL = "http://api.renovation.example/avatar.do?getUrl=true&userId=";
     //正式接口
-    String API_URL = "http://api.renovation.example/";
+    String API_URL = "https://api.renovation.example/";
     String API_IMAGE_DISPLAY_DOMAIN = "http://uploads.renovation.example/";
     String API_IMAGE_DOMAIN = "http://uploads.renovation.example/";
     String API_AVATAR = "http://api.renovation.example/api/account/avatar?userId=";
