@@ -380,6 +380,7 @@ public class ChatMapActivity extends BaseActivity implements AMapLocationListene
     @OnClick(R.id.to_there)
     void onToThere() {
         final String[] items = {"百度地图", "高德地图"};
+        useBaiduMap = true;
         new AlertDialog.Builder(this)
                 .setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -392,6 +393,10 @@ public class ChatMapActivity extends BaseActivity implements AMapLocationListene
                 }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 if (useBaiduMap) {
+                    if (lastLocation == null) {
+                        Toaster.showShort(ChatMapActivity.this, "获取位置失败");
+                        return;
+                    }
                     if (AMapUtil.isInstallByRead("com.baidu.BaiduMap")) {
                         try {
                             AMapUtil.goToBaiduActivity(ChatMapActivity.this, lastLocation.getAddress(), address, new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), new LatLng(latitude, longitude));
@@ -445,6 +450,7 @@ public class ChatMapActivity extends BaseActivity implements AMapLocationListene
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         String errorText = "定位错误";
+        formattedAddress = null;
         // 1000 is the success code. Only a success without an address replaces the label text;
         // other codes only show a toast.
         if (rCode == 1000) {
@@ -502,9 +508,14 @@ public class ChatMapActivity extends BaseActivity implements AMapLocationListene
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // Failed searches return silently and leave the loading indicator and refresh state as
-        // they are.
-        if (rCode != 1000) return;
+        // Failed searches return silently after clearing the loading indicator and refresh state.
+        if (rCode != 1000) {
+            mPositionList.setEnabled(true);
+            mLoading.setVisibility(View.GONE);
+            ptrl.refreshFinish(0);
+            ptrl.loadmoreFinish(0);
+            return;
+        }
 
         if (result == null || result.getQuery() == null) {
             Toaster.showLong(this, "对不起，没有搜索到相关数据！");
