@@ -169,6 +169,7 @@ public class GuideLayout extends ViewGroup {
                     // Only updated when the move is accepted, so a blocked drag keeps measuring
                     // from where scrolling stopped.
                     lastMotionX = x;
+                    deltaX = Math.max(-getScrollX(), Math.min(deltaX, (getChildCount() - 1) * getWidth() - getScrollX()));
                     scrollBy(deltaX, 0);
                 }
                 break;
@@ -188,7 +189,8 @@ public class GuideLayout extends ViewGroup {
                     snapToScreen(currentScreen - 1);
                 } else if (velocityX < -800 && currentScreen < getChildCount() - 1) {//如果速度小于-800则表示屏幕向右滑动
                     snapToScreen(currentScreen + 1);
-                } else if (velocityX == 0 && currentScreen == getChildCount() - 1) {//最后一屏速度为0，表示点击
+                } else if (velocityX == 0 && currentScreen == getChildCount() - 1
+                        && getScrollX() == currentScreen * getWidth()) {//最后一屏速度为0，表示点击
                     saveFirstInFlag();
                     Intent intent = new Intent(this.context, LoginActivity.class);
                     context.startActivity(intent);
@@ -206,6 +208,11 @@ public class GuideLayout extends ViewGroup {
                 return true;
 
             case MotionEvent.ACTION_CANCEL:
+                snapToNearestScreen();
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                    velocityTracker = null;
+                }
                 break;
         }
         // Every event is consumed so move and up keep arriving for the whole gesture.
