@@ -160,9 +160,16 @@ public class LoadingActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // Drops a check that has not run yet and any queued navigation; onResume posts a new check.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
-        // Posted on every resume, so each return to this screen queues another check.
+        // Posted on every resume; onPause drops a check that has not run yet.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
