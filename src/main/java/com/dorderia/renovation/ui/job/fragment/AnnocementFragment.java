@@ -93,6 +93,10 @@ public class AnnocementFragment extends BaseFragment {
                     public void onFailure(int code, String msg) {
                         dismissProgressDialog();
                         Toaster.showShortLoadFail(getContext());
+                        if (!isRefresh) {
+                            // Steps back so the next load-more requests the same page again.
+                            AnnocementFragment.this.currentPage--;
+                        }
                         // On failure the empty view appears only if nothing is loaded yet.
                         // Existing rows stay visible.
                         if (adapter.getCount() == 0) {
@@ -186,6 +190,12 @@ public class AnnocementFragment extends BaseFragment {
     @Override
     protected int getContentViewLayoutId() {
         return R.layout.pull_listview;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
