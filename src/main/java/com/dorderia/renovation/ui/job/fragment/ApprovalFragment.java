@@ -235,6 +235,9 @@ public class ApprovalFragment extends BaseFragment {
                     @Override
                     public void onFailure(int code, String msg) {
                         dismissProgressDialog();
+                        if (!refreshing && page != null && page == ApprovalFragment.this.page) {
+                            ApprovalFragment.this.page = page - 1;
+                        }
                         Toaster.showShortLoadFail(getContext());
                         // The empty placeholder appears only if nothing has loaded yet, so rows
                         // already shown stay visible after a failed page.
@@ -282,6 +285,12 @@ public class ApprovalFragment extends BaseFragment {
     @Override
     protected int getContentViewLayoutId() {
         return R.layout.pull_listview;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
