@@ -230,6 +230,10 @@ public class JournalFragment extends BaseFragment {
           @Override public void onFailure(int code, String msg) {
             dismissProgressDialog();
             Toaster.showShortLoadFail(getContext());
+            // A failed further page is requested again on the next load-more.
+            if (!isRefresh) {
+              pageIndex--;
+            }
             // A failure keeps rows already shown. Only an empty adapter switches to the empty
             // view.
             if (adapter.getCount() == 0) {
@@ -249,6 +253,11 @@ public class JournalFragment extends BaseFragment {
 
   @Override protected int getContentViewLayoutId() {
     return R.layout.pull_listview;
+  }
+
+  @Override public void onDestroy() {
+    super.onDestroy();
+    EventBus.getDefault().unregister(this);
   }
 
   @Override protected void init(Bundle savedInstanceState) {
