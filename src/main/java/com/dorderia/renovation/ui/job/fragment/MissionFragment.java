@@ -147,7 +147,7 @@ public class MissionFragment extends BaseFragment {
           if (task != null) {
             // A task with no record for the current user counts as not yet executed.
             String taskStatus = UNEXECUTE;
-            if (task.getTaskUserRecords() != null && task.getTaskUsers().size() > 0) {
+            if (task.getTaskUserRecords() != null && task.getTaskUserRecords().size() > 0) {
               // The first record whose user id equals the logged-in uid decides the status.
               for (TaskUserRecord taskUserRecord : task.getTaskUserRecords()) {
                 // 得到当前用户在该任务上的状态
@@ -237,11 +237,10 @@ public class MissionFragment extends BaseFragment {
   }
 
   /**
-   * Sends the new status for taskId. On success it copies the returned fields into the row at
-   * position instead of reloading. position must still point to the same task when the response
-   * arrives.
+   * Sends the new status for taskId. On success it copies the returned fields into the row with
+   * the same taskId instead of reloading. Nothing is updated if that row is no longer listed.
    */
-  public void execTask(Integer taskId, String status, final int position) {
+  public void execTask(final Integer taskId, String status, final int position) {
     showProgressDialog();
     addSubscription(AppClient.getInstance()
         .getApiStores()
@@ -264,7 +263,14 @@ public class MissionFragment extends BaseFragment {
           public void showTask(Task task) {
             dismissProgressDialog();
             if (task != null) {
-              Task bean = tasks.get(position);
+              Task bean = null;
+              for (Task t : tasks) {
+                if (t != null && taskId != null && taskId.equals(t.getTaskId())) {
+                  bean = t;
+                  break;
+                }
+              }
+              if (bean == null) return;
               bean.setTaskReplys(task.getTaskReplys());
               bean.setExecutingList(task.getExecutingList());
               bean.setTaskStatus(task.getTaskStatus());
@@ -324,6 +330,9 @@ public class MissionFragment extends BaseFragment {
           @Override public void onFailure(int code, String msg) {
             dismissProgressDialog();
             Toaster.showShortLoadFail(getContext());
+            if (!isRefresh && pageIndex > 1) {
+              pageIndex--;
+            }
             // A failure keeps rows already shown. Only an empty adapter switches to the empty
             // view.
             if (adapter.getCount() == 0) {
@@ -343,6 +352,11 @@ public class MissionFragment extends BaseFragment {
 
   @Override protected int getContentViewLayoutId() {
     return R.layout.pull_listview;
+  }
+
+  @Override public void onDestroy() {
+    super.onDestroy();
+    EventBus.getDefault().unregister(this);
   }
 
   @Override protected void init(Bundle savedInstanceState) {
