@@ -84,6 +84,12 @@ public class NoticeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void init(Bundle savedInstanceState) {
         // Registered so refreshNotices receives events tagged "refresh_notice".
         EventBus.getDefault().register(this);
@@ -146,6 +152,7 @@ public class NoticeFragment extends BaseFragment {
 
     //加载通告列表
     private void loadNotices(Integer page, @Nullable String sortBy, @Nullable String order, @Nullable String filter) {
+        final int requestedPage = page;
         Subscription rxSubscription = AppClient.getInstance().getApiStores()
                 .getNoticeList(page, sortBy, order, filter, AuthManager.getToken(getContext()))
                 .subscribeOn(Schedulers.io())
@@ -159,6 +166,9 @@ public class NoticeFragment extends BaseFragment {
                     @Override
                     public void onFailure(int code, String msg) {
                         dismissProgressDialog();
+                        if (requestedPage > 1 && pageIndex == requestedPage) {
+                            pageIndex--;
+                        }
                         Toaster.showShortLoadFail(getContext());
                         //数据异常显示
                         if (noticeAdapter.getCount() == 0) {
