@@ -249,7 +249,8 @@ public class ApprovalContactActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        dismissProgressDialog();
+                        Toaster.showShort(mActivity, msg);
                     }
 
                     @Override
@@ -306,6 +307,12 @@ public class ApprovalContactActivity extends BaseActivity implements View.OnClic
         // the preselected lists.
         setIntentData();
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public void setIntentData() {
