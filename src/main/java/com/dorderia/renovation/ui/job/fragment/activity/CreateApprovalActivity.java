@@ -356,7 +356,7 @@ public class CreateApprovalActivity extends BaseActivity {
                     // The serializable extra is cast unchecked, so a list of another type only
                     // fails later when its elements are read.
                     selectedUsers = (List<User>) data.getSerializableExtra("userList");
-                    resultDepartments = (List<DepartmentBean>) data.getSerializableExtra("departmentList");
+                    selectedDepartments = (List<DepartmentBean>) data.getSerializableExtra("departmentList");
                     // The grid is rebuilt from the new selection, keeping the placeholder last and
                     // users in order.
                     personBeans.clear();
