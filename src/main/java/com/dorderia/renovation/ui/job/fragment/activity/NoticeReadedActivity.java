@@ -109,6 +109,9 @@ public class NoticeReadedActivity extends BaseActivity {
                     @Override
                     public void onFailure(int code, String msg) {
                         Toaster.showShortLoadFail(mActivity);
+                        if (page > 1 && pageIndex == page) {
+                            pageIndex = page - 1;
+                        }
                         showEmptyIfNone();
                     }
 
