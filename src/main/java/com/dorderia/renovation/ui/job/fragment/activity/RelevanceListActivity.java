@@ -147,6 +147,10 @@ public class RelevanceListActivity extends BaseActivity {
                     @Override
                     public void onFailure(int code, String msg) {
                         Toaster.showShort(mActivity, msg);
+                        // A failed later page is requested again on the next load-more.
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         // On failure the rows already shown stay visible. The empty view appears
                         // only when nothing has loaded.
                         if (adapter.getCount() == 0) {
