@@ -3,6 +3,7 @@ package com.dorderia.renovation.ui.job.fragment.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
@@ -94,7 +95,7 @@ public class SearchActivity extends BaseActivity {
             public void onExecute(Task task, int position) {
                 if (task != null) {
                     String taskStatus = "UNEXECUTE";
-                    if (task.getTaskUserRecords() != null && task.getTaskUsers().size() > 0) {
+                    if (task.getTaskUserRecords() != null && task.getTaskUserRecords().size() > 0) {
                         for (TaskUserRecord tr : task.getTaskUserRecords()) {
                             // The status stays "UNEXECUTE" unless a record belongs to the
                             // signed-in user; if several records match, the last one wins.
@@ -189,7 +190,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 // Both callbacks end the gesture at once with code 0; no further page is loaded.
-                pullToRefreshLayout.loadmoreFinish(0);
+                pullToRefreshLayout.refreshFinish(0);
             }
 
             @Override
@@ -271,6 +272,7 @@ public class SearchActivity extends BaseActivity {
 
     private void requestSearch() {
         // pageIndex is never anything but 1 here, so each search asks for the first page only.
+        final String requestKeyword = keyword;
         addSubscription(AppClientWork.retrofit().create(ApiStores.class)
                 .findKeyWordList(AuthManager.getToken(mActivity), keyword, pageIndex)
                 .subscribeOn(Schedulers.io())
@@ -291,7 +293,9 @@ public class SearchActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(ResponseListData<WorkBaseBean> model) {
-                        handleSearchResult(model);
+                        if (TextUtils.equals(requestKeyword, keyword)) {
+                            handleSearchResult(model);
+                        }
                     }
                 }));
     }
