@@ -39,7 +39,9 @@ public class AnnocementAdapter extends BaseAdapter {
     }
 
     public void clear() {
-        data.clear();
+        if (data != null) {
+            data.clear();
+        }
         notifyDataSetChanged();
     }
 
