@@ -96,7 +96,8 @@ public class ApprovalResultAdapter extends BaseAdapter {
 
         String approvalResult = bean.getApprovalResult();
 
-        // Only SUCCEED, DEFEATED and CHANGE set the tag drawable and the result label.
+        // Only SUCCEED, DEFEATED and CHANGE set the tag drawable and the result label; any other
+        // value clears both.
         if ("SUCCEED".equals(approvalResult)) {
 
             holder.tagView.setBackgroundResource(R.drawable.node_acceptance_circle_blue);
@@ -111,6 +112,10 @@ public class ApprovalResultAdapter extends BaseAdapter {
 
             holder.tagView.setBackgroundResource(R.drawable.node_acceptance_circle_blue1);
             holder.resultView.setText("更换审批人");
+        } else {
+
+            holder.tagView.setBackgroundResource(0);
+            holder.resultView.setText("");
         }
 
 
