@@ -106,7 +106,7 @@ public class ChildrenReplyListAdapter extends BaseAdapter {
 
         public void bind(int position) {
             final ChildrenReply reply = replies.get(position);
-            // A null entry is skipped, so no text or click listener is set for that row.
+            // A null entry gets empty text and no click listener for that row.
             if (reply != null) {
                 senderNameView.setText(reply.getSendUserName());
                 receiverNameView.setText(reply.getToUserName());
@@ -142,6 +142,11 @@ public class ChildrenReplyListAdapter extends BaseAdapter {
                         }
                     }
                 });
+            } else {
+                senderNameView.setText("");
+                receiverNameView.setText("");
+                contentView.setText("");
+                replyLayout.setOnClickListener(null);
             }
         }
     }
