@@ -332,6 +332,8 @@ public class MissionAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(performers)) {
                     (performers).deleteCharAt((performers).length() - 1);//、
                     performerText.setText("由" + performers + "执行");
+                } else {
+                    performerText.setText("");
                 }
 
                 // The deadline text is built from the date, weekday and time of the end time,
@@ -380,6 +382,7 @@ public class MissionAdapter extends BaseAdapter {
                     stateText.setTextColor(context.getResources().getColor(R.color.colorc7));
                     if (canPerform) {
                         stateImage.setImageResource(R.drawable.work_pending);
+                        stateImage.setVisibility(View.VISIBLE);
 
                         if (task.getTaskUserRecords() != null && task.getTaskUsers().size() > 0) {
                             for (TaskUserRecord record : task.getTaskUserRecords()) {
@@ -401,7 +404,7 @@ public class MissionAdapter extends BaseAdapter {
                         }
 
                     } else {
-
+                        stateImage.setVisibility(View.GONE);
                         performLayout.setVisibility(View.GONE);
                     }
                 } else if (FINISHED.equals(task.getTaskStatus())) {//已完成
