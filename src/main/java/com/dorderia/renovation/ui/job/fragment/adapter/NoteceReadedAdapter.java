@@ -121,10 +121,13 @@ public class NoteceReadedAdapter extends BaseAdapter {
                     });
                 }else {
                     imageLoader.displayCircleImage(activity,  R.drawable.head_default_circle, headImage);
+                    headImage.setOnClickListener(null);
                 }
                 String name=user.getName();
                 if (!TextUtils.isEmpty(name)){
                     nameText.setText(name);
+                }else {
+                    nameText.setText("");
                 }
 
 
