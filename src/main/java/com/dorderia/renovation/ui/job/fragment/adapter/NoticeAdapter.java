@@ -104,6 +104,10 @@ public class NoticeAdapter extends BaseAdapter {
                         }
                     });
                     nameText.setText(user.getName());
+                } else {
+                    imageLoader.displayCircleImage(activity, R.drawable.head_default_circle, avatar);
+                    avatar.setOnClickListener(null);
+                    nameText.setText("");
                 }
                 // This is hidden first and shown again below only for the author's own notice with
                 // a non-empty copy range, so a recycled row never keeps a copy line that is not
@@ -115,7 +119,7 @@ public class NoticeAdapter extends BaseAdapter {
                     readedListener.onNoticeReadedListener(position);
                 }
                 // Only the author sees the unread count and can open the list of readers.
-                if (notice.getUser().getUserId().equals(String.valueOf(currentUid))) {
+                if (null != user && String.valueOf(currentUid).equals(user.getUserId())) {
                     watchLayout.setVisibility(View.VISIBLE);
                     // For example, an unread count of 4 shows "4人暂未查看".
                     numText.setText(notice.getUnreadNum() + "人暂未查看");
