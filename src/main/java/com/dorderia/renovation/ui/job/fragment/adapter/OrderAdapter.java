@@ -93,8 +93,8 @@ public class OrderAdapter extends BaseAdapter {
         }
 
         TaskUserRecord record = records.get(postion);
-        // Only these three statuses set the text and the dot. Any other status leaves the recycled
-        // view's previous text and dot in place.
+        // These three statuses set the text and a coloured dot. Any other status shows the name
+        // alone and clears the dot.
         if (record.getTaskStatus().equals(EXECUTING)) {
             holder.nameText.setText(record.getName() + "确认指令");
             holder.tagImage.setBackgroundResource(R.drawable.node_acceptance_circle_yellow);
@@ -104,6 +104,9 @@ public class OrderAdapter extends BaseAdapter {
         } else if (record.getTaskStatus().equals(DEFEAT)) {
             holder.nameText.setText(record.getName() + "任务过期");
             holder.tagImage.setBackgroundResource(R.drawable.node_acceptance_circle_red);
+        } else {
+            holder.nameText.setText(record.getName());
+            holder.tagImage.setBackgroundResource(0);
         }
         int size = records.size();
         Boolean status;
