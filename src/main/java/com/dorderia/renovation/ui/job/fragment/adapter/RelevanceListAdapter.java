@@ -115,7 +115,8 @@ public class RelevanceListAdapter extends BaseAdapter {
                 if (id != project.getInputPersonnelId()) {
                     // Only the first character of the customer name is kept, for example "Abc"
                     // becomes "A*". Unlike the other branches, no label is added.
-                    String customerNameText = project.getCustomerName().substring(0, 1) + "*";
+                    String customerNameText = (TextUtils.isEmpty(project.getCustomerName()) ? ""
+                            : project.getCustomerName().substring(0, 1)) + "*";
                     holder.customerNameText.setText(customerNameText);
                     String phoneText = StringUtils.getTel(project.getContactPhoneNumber());
                     holder.phoneText.setText(phoneText);
