@@ -432,6 +432,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         bindViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Grey while any field is blank after trimming, yellow otherwise. This sets appearance only;
      * clicks are checked separately in onClick.
