@@ -101,7 +101,8 @@ public class ChatDownloadDocumentActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_document_size)).setText(Utils.FormetFileSize(document.getSize()));
 
         String dir = Environment.getExternalStorageDirectory().getPath() + ChatFragment.SAVE_PATH_IN_SDCARD;
-        String name = TextUtils.isEmpty(document.getFileName()) ? new File(document.getUrl()).getName() : document.getFileName();
+        String name = new File(TextUtils.isEmpty(document.getFileName()) ? document.getUrl() : document.getFileName()).getName();
+        dir = new File(dir, Integer.toHexString(document.getUrl().hashCode())).getPath();
         localFile = new File(dir, name);
         if (localFile.exists() && localFile.length() > 0) {
             showDownloaded();
