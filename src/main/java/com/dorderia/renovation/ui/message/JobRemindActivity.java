@@ -47,10 +47,12 @@ public class JobRemindActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_job_remind);
         tvTitleView.setText("工作提醒");
-        executiveFragment = new ExecutiveFragment();
-        // The fragment is added and shown in one transaction into R.id.content_fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_fragment, executiveFragment)
-                .show(executiveFragment).commit();
+        if (savedInstanceState == null) {
+            executiveFragment = new ExecutiveFragment();
+            // The fragment is added and shown in one transaction into R.id.content_fragment.
+            getSupportFragmentManager().beginTransaction().add(R.id.content_fragment, executiveFragment)
+                    .show(executiveFragment).commit();
+        }
         clearRemindCount();
     }
 
