@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -29,6 +30,7 @@ import com.dorderia.renovation.ui.message.adapter.ProjectSearchAdapter;
 import com.dorderia.renovation.utils.FixFocusedViewLeak;
 import com.dorderia.renovation.utils.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -121,16 +123,20 @@ public class SearchProjectActivity extends BaseActivity {
     }
 
     private void searchProjects(final Editable editable) {
+        final String keyword = editable.toString();
         addSubscription(AppClient.getInstance().getApiStores().getMessageList(
-                token, 1, 100, editable.toString())
+                token, 1, 100, keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<ResponseListData<ProjectBean>>() {
 
                     public void showProjects(ResponseListData<ProjectBean> result) {
+                        if (!keyword.equals(mEditText.getText().toString())) {
+                            return;
+                        }
                         List<ProjectBean> projects = result.getList();
                         projectAdapter.setData(projects);
-                        projectAdapter.setKeyWords(editable.toString());
+                        projectAdapter.setKeyWords(keyword);
                         projectAdapter.notifyDataSetChanged();
 
                         if (projects == null || projects.size() <= 0) {
@@ -147,7 +153,12 @@ public class SearchProjectActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        if (!keyword.equals(mEditText.getText().toString())) {
+                            return;
+                        }
+                        projectAdapter.setData(new ArrayList<ProjectBean>());
+                        projectAdapter.notifyDataSetChanged();
+                        Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
