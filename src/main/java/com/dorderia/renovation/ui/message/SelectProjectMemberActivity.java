@@ -30,6 +30,7 @@ import com.dorderia.renovation.utils.adapter.ViewHolder;
 import java.util.Iterator;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class SelectProjectMemberActivity extends BaseActivity {
     private long projectId;
     private long groupId;
     private List<GroupUserBean> groupUsers;
+    private Subscription groupInfoSubscription;
 
     @BindView(R.id.title_tv)
     TextView titleView;
@@ -80,6 +82,9 @@ public class SelectProjectMemberActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (groupInfoSubscription != null) {
+            groupInfoSubscription.unsubscribe();
+        }
         RxBus.get().unregister(this);
     }
 
@@ -113,7 +118,7 @@ public class SelectProjectMemberActivity extends BaseActivity {
      */
     private void loadGroupInfo(long groupId) {
         showProgressDialog();
-        AppClient.getInstance().getApiStores().getNewGroupInfo(AuthManager.getToken(MyApplication.getContext()), groupId).subscribeOn(Schedulers.io())
+        groupInfoSubscription = AppClient.getInstance().getApiStores().getNewGroupInfo(AuthManager.getToken(MyApplication.getContext()), groupId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback() {
                     public void handleGroupInfo(GroupInfoBean bean) {
