@@ -43,6 +43,10 @@ public class ChatAdapter extends ChatBaseAdapter {
      * position of the last voice message clicked; -1 until one is played
      */
     private int voicePosition = -1;
+    /**
+     * holder of the row whose voice message was clicked last; null until one is played
+     */
+    private ViewHolderVoice voiceHolder;
     private OnItemTouchListener itemTouchListener;
 
     /**
@@ -698,9 +702,8 @@ public class ChatAdapter extends ChatBaseAdapter {
                     }
                     //还原上一个播放的voice icon
                     if (voicePosition >= 0) {
-                        View view = getView(voicePosition, null, null);
-                        if (view != null) {
-                            ImageView imageView = (ImageView) view.findViewById(R.id.iv_speech);
+                        if (voiceHolder != null && voiceHolder != this) {
+                            ImageView imageView = voiceHolder.speechIcon;
                             if (imageView != null)
                                 imageView.setImageResource(dataList.get(voicePosition).getMessage().getUserId() == loginUserId ? R.drawable.voice_right3 :
                                         R.drawable.voice_left3);
@@ -709,6 +712,7 @@ public class ChatAdapter extends ChatBaseAdapter {
 
                     // remembered across clicks so the next click can reset this row's icon
                     voicePosition = position;
+                    voiceHolder = this;
                     break;
             }
         }
