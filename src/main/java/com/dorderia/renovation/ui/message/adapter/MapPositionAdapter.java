@@ -71,12 +71,17 @@ public class MapPositionAdapter extends BaseAdapter {
             mapPositionViewHolder.chosenView.setVisibility(View.INVISIBLE);
         }
 
-        // The title and details are set only when they are not the empty string.
+        // The title and details are cleared when they are the empty string, because a reused row
+        // may carry them from another position.
         if (!"".equals(locations.get(position).getPositionTitle())) {
             mapPositionViewHolder.titleView.setText(locations.get(position).getPositionTitle());
+        } else {
+            mapPositionViewHolder.titleView.setText("");
         }
         if (!"".equals(locations.get(position).getPositionDetails())) {
             mapPositionViewHolder.detailsView.setText(locations.get(position).getPositionDetails());
+        } else {
+            mapPositionViewHolder.detailsView.setText("");
         }
 
         return convertView;
