@@ -1,6 +1,7 @@
 package com.dorderia.renovation.ui.message.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -332,6 +333,7 @@ public class WorkAdminAdapter extends BaseAdapter {
         TextView stateTv;
         TextView performerTv;
         TextView deadlineTv;
+        ColorStateList stateColors;
         ImageView headIv;
         ImageView performIv;
         TextView performTv;
@@ -355,6 +357,7 @@ public class WorkAdminAdapter extends BaseAdapter {
             imageContent = (ItemsGridView) view.findViewById(R.id.image_content);
             performerTv = (TextView) view.findViewById(R.id.performer_tv);
             deadlineTv = (TextView) view.findViewById(R.id.deadline_tv);
+            stateColors = stateTv.getTextColors();
             completeListView = (ItemsListView) view.findViewById(R.id.complete_lv);
             performRl = (RelativeLayout) view.findViewById(R.id.perform_rl);
             performIv = (ImageView) view.findViewById(R.id.perform_iv);
@@ -447,6 +450,8 @@ public class WorkAdminAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(taskUser)) {
                     taskUser.deleteCharAt(taskUser.length() - 1);
                     performerTv.setText("由" + taskUser + "执行");
+                } else {
+                    performerTv.setText("");
                 }
 
                 deadlineTv.setText(TimeUtils.timeFormatData(task.getEndTime(), TimeUtils.FORMAT_YMD_HM) + " " + "前完成");
@@ -455,6 +460,7 @@ public class WorkAdminAdapter extends BaseAdapter {
                 // record. For an unexecuted task, no own record shows the execute action, an own
                 // record of EXECUTING shows the finish action, and any other own status shows no
                 // button.
+                stateTv.setTextColor(stateColors);
                 if ("UNEXECUTE".equals(task.getTaskStatus())) {
                     stateTv.setText("等待完成");
                     if (isPerform == false) {
@@ -490,9 +496,11 @@ public class WorkAdminAdapter extends BaseAdapter {
                 } else if ("EXECUTING".equals(task.getTaskStatus())) {
                     stateTv.setText("执行中");
                     if (isPerform == false) {
+                        stateIv.setVisibility(View.GONE);
                         performRl.setVisibility(View.GONE);
                     } else {
                         stateIv.setImageResource(R.drawable.work_pending);
+                        stateIv.setVisibility(View.VISIBLE);
                         String userStatus = "";
                         if (task.getTaskUserRecords() != null && task.getTaskUsers().size() > 0) {
                             Iterator<TaskUserRecord> iterator = task.getTaskUserRecords().iterator();
@@ -690,7 +698,6 @@ public class WorkAdminAdapter extends BaseAdapter {
             String[] imageUrls = getWebLogImageUrls(item.getWebLogImages());
             if (imageUrls == null) {
                 imageContent.setVisibility(View.GONE);
-                return;
             } else {
                 imageContent.setVisibility(View.VISIBLE);
                 imageContent.setOnTouchInvalidPositionListener(passToList);
