@@ -399,6 +399,9 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
                     } else {
                         Log.v(TAG, "sendVoiceMessage response.isSuccessful() " + response.isSuccessful() + ", " + response.body());
                         isUploadSuccess = false;
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                     }
                 } catch (IOException e) {
                     Log.i(TAG, " -----sendVoiceMessage IOException printStackTrace-----");
@@ -912,6 +915,9 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
                     } else {
                         isUploadSuccess = false;
                         Log.v(TAG, "response.isSuccessful() " + response.isSuccessful() + ", " + response.body());
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                     }
 
                 } catch (IOException e) {
@@ -938,6 +944,10 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
             @Override
             public void onNext(ChatBean qxGroupImageMessage) {
                 Log.v(TAG, " -----call onNext-----");
+                if (qxGroupImageMessage.getSendStatus() == -1) {
+                    chatAdapter.notifyDataSetChanged();
+                    return;
+                }
                 sendMessage(qxGroupImageMessage.getMessage());
             }
         });
@@ -1078,6 +1088,9 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
                     } else {
                         isUploadSuccess = false;
                         Log.v(TAG, "response.isSuccessful() " + response.isSuccessful() + ", " + response.body());
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                     }
 
                 } catch (IOException e) {
@@ -1103,6 +1116,9 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
             @Override
             public void onNext(ChatBean chatBean) {
                 Log.v(TAG, " -----call onNext-----");
+                if (chatBean.getSendStatus() == -1) {
+                    return;
+                }
                 sendMessage(chatBean.getMessage());
             }
         });
@@ -1289,6 +1305,7 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
                 ekBar.reset();
 
                 touchStartY = (int) event.getRawY();
+                touchDeltaY = 0;
                 break;
             case MotionEvent.ACTION_UP:  //抬起
                 touchStartY = -1;
@@ -1906,7 +1923,7 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
      */
     private void updateListItemProgress(final int position, int process) {
         int visibleFirstPosition = mListView.getFirstVisiblePosition();
-        int listPosition = position - visibleFirstPosition + 1;
+        int listPosition = position - visibleFirstPosition;
         View view = mListView.getChildAt(listPosition);
         Log.v(TAG, "updateListViewItemProcess ---" + view + ", position = " + position);
         if (view == null) {
@@ -1967,6 +1984,8 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
             chatBeans.add(chatBean);
             chatBeanList.add(chatBean);
         }
+        chatAdapter.notifyDataSetChanged();//更新UI
+        scrollListToBottom();
         //上传图片
         uploadImageMessages(chatBeanList);
     }
