@@ -57,8 +57,8 @@ public class ConstructionProjectFragment extends BaseFragment {
     ProgressBar progressBar;
 
     /**
-     * The last page loaded. It is advanced only by a non-empty load-more page, and reset to 1 by
-     * pull-to-refresh.
+     * The last page loaded. It is advanced only by a non-empty load-more page, and reset to 1
+     * whenever page 1 is reloaded.
      */
     private int pageNumber = 1;
     private RenovationListViewAdapter adapter;
@@ -199,6 +199,7 @@ public class ConstructionProjectFragment extends BaseFragment {
                         Log.v("ConstructionProjectFragment", "requestData() onSuccess : " + responseListData.getList());
                         // Replaces the whole list. A null or empty result shows the no-data
                         // message.
+                        pageNumber = 1;
                         adapter.setDatas(responseListData.getList());
                         if (responseListData.getList() == null || responseListData.getList().size() == 0) {
                             tvEmptyView.setText(R.string.api_call_no_data_string);
@@ -261,7 +262,7 @@ public class ConstructionProjectFragment extends BaseFragment {
                     @Override
                     public void onFinish() {
                         Log.v("ConstructionProjectFragment", "refreshRequestData() onFinish ");
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.refreshFinish(0);
                     }
 
                     @Override
