@@ -252,7 +252,7 @@ public class CustomerNegotiationFragment extends BaseFragment {
                     @Override
                     public void onFinish() {
                         Log.v("CustomerNegotiationFragment", "requestData() onFinish ");
-                        layout.loadmoreFinish(0);
+                        layout.refreshFinish(0);
                     }
                 });
         addSubscription(subscription);
@@ -262,7 +262,7 @@ public class CustomerNegotiationFragment extends BaseFragment {
 
     /**
      * Initial load, also rerun on a matching RxBus event. The progress bar stays visible until
-     * onFinish. This method does not reset pageNumber.
+     * onFinish. A successful reply resets pageNumber to 1.
      */
     private void loadData() {
         final String token = AuthManager.getToken(getContext());
@@ -278,6 +278,7 @@ public class CustomerNegotiationFragment extends BaseFragment {
                     @Override
                     public void onSuccess(ResponseListData<ProjectBean> responseListData) {
                         Log.v("CustomerNegotiationFragment", "requestData() onSuccess : " + responseListData.getList());
+                        pageNumber = 1;
                         adapter.setData(responseListData.getList(), true);
                         adapter.notifyDataSetChanged();
                         if (responseListData.getList() == null || responseListData.getList().size() == 0) {
