@@ -139,7 +139,7 @@ public class ExecutiveFragment extends MvpFragment<ProjectPresenter> {
                     @Override
                     public void onFinish() {
                         // Runs on success and failure alike, so the pull indicator always stops.
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.refreshFinish(0);
 
                     }
                 });
@@ -218,7 +218,7 @@ public class ExecutiveFragment extends MvpFragment<ProjectPresenter> {
                     // With no record for the current user the task counts as unexecuted. If
                     // several records match, the last one wins.
                     String taskSatus = "UNEXECUTE";
-                    if (task.getTaskUserRecords() != null && task.getTaskUsers().size() > 0) {
+                    if (task.getTaskUserRecords() != null && task.getTaskUserRecords().size() > 0) {
                         for (TaskUserRecord taskUserRecord : task.getTaskUserRecords()) {
                             if (taskUserRecord.getUserId().equals(AuthManager.getUid(mActivity))) {
                                 taskSatus = taskUserRecord.getTaskStatus();
@@ -317,9 +317,9 @@ public class ExecutiveFragment extends MvpFragment<ProjectPresenter> {
 
            @Override
            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-               // Passes the field, not a constant, so paging continues from the last page that
-               // returned rows.
-               loadMoreList(pullToRefreshLayout,AuthManager.getToken(getContext()),pageNum);
+               // Asks for the page after the last one that returned rows, so paging continues
+               // from there.
+               loadMoreList(pullToRefreshLayout,AuthManager.getToken(getContext()),pageNum + 1);
 
            }
        });
