@@ -190,11 +190,12 @@ public class NodeAcceptanceFragment extends BaseFragment {
             public void onFinish() {
 
                 Log.v("NodeAcceptanceFragment", "refreshRequestData() onFinish ");
-                pullToRefreshLayout.loadmoreFinish(0);
+                pullToRefreshLayout.refreshFinish(0);
             }
 
             public void onDataLoaded(ResponseListData<NodeAcceptanceBean> newListData) {
                 Log.v("NodeAcceptanceFragment", "refreshRequestData() onSuccess : " + newListData.getList());
+                pageIndex = 1;
                 nodeAdapter.setDatas(newListData.getList());
                 if (newListData.getList() == null || newListData.getList()
                         .size() == 0) {
