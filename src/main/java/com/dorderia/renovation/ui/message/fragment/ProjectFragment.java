@@ -31,8 +31,8 @@ public class ProjectFragment extends MvpFragment<ProjectPresenter> {
     private FragmentPagerAdapter pagerAdapter;
 
     /**
-     * The list is created once per instance, and each initFragments call appends three more tabs,
-     * so init must run only once per instance.
+     * The list is created once per instance, and each initFragments call refills it with the
+     * three tabs.
      */
     public ProjectFragment() {
         fragments = new ArrayList<>();
@@ -55,6 +55,7 @@ public class ProjectFragment extends MvpFragment<ProjectPresenter> {
     }
 
     public void initFragments() {
+        fragments.clear();
         CustomerNegotiationFragment customerProjectFragment = new CustomerNegotiationFragment();
         fragments.add(customerProjectFragment);
         ConstructionProjectFragment renovationFragment = new ConstructionProjectFragment();
@@ -63,10 +64,9 @@ public class ProjectFragment extends MvpFragment<ProjectPresenter> {
         NodeAcceptanceFragment constructionProjectFragment = new NodeAcceptanceFragment();
         fragments.add(constructionProjectFragment);
 
-        // Uses the activity's fragment manager, so the tab fragments are managed at activity level
-        // rather than as children of this fragment.
-        pagerAdapter = new FragmentPagerAdapter(getActivity()
-                .getSupportFragmentManager()) {
+        // Uses the child fragment manager, so the tab fragments are managed as children of this
+        // fragment.
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();
