@@ -111,6 +111,9 @@ abstract class QXPagedListFragment<T, L extends ResponseListData<T>> extends Bas
                     public void onFailure(int code, String msg) {
                         dismissProgressDialog();
                         Toaster.showShortLoadFail(getContext());
+                        if (page > 1 && page == QXPagedListFragment.this.page) {
+                            QXPagedListFragment.this.page--;
+                        }
                         showEmpty(listAdapter.getCount() == 0);
                     }
 
