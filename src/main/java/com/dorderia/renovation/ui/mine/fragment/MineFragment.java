@@ -58,7 +58,7 @@ public class MineFragment extends BaseFragment {
 
     private ImageLoader imageLoader;
     /**
-     * Set to false when the colleague request fails. Nothing in this class sets it back to true.
+     * Set to false when the colleague request fails and back to true when a later one succeeds.
      */
     private boolean canViewContacts = true;
 
@@ -93,7 +93,7 @@ public class MineFragment extends BaseFragment {
                 return;
             case R.id.contact_rl:
                 // canViewContacts turns false after a failed colleague request, so the button
-                // stays blocked for the life of this fragment.
+                // stays blocked until a later colleague request succeeds.
                 if (!canViewContacts) {
                     Toaster.showShort(mActivity, "无法查看");
                     return;
@@ -244,6 +244,7 @@ public class MineFragment extends BaseFragment {
                 .subscribe(new ApiCallback<List<User>>() {
                     @Override
                     public void onSuccess(List<User> response) {
+                        canViewContacts = true;
                         handleColleagues(response);
                     }
 
