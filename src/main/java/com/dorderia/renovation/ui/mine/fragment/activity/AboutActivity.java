@@ -91,7 +91,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         dismissProgressDialog();
-                        showShortText(response.toString());
+                        if (response != null) {
+                            showShortText(response.toString());
+                        }
                     }
                 });
     }
@@ -169,7 +171,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             case R.id.version_rl:
                 try {
                     // 检查新版本
-                    if ((UpdateAppUtil.getVersionInfo(getApplicationContext()) >= appVersion.getVersionCode())) {
+                    if (appVersion != null && (UpdateAppUtil.getVersionInfo(getApplicationContext()) >= appVersion.getVersionCode())) {
                         showShortText("已是最新版本");
                     } else {
                         // While this shared flag is set, a tap does nothing.
@@ -216,6 +218,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         super.onDestroy();
         unregisterReceiver(downloadReceiver);
     }
