@@ -97,8 +97,7 @@ public class DraftActivity extends BaseActivity {
 
                 ProjectDraftEntity entity = adapter.getProjectDraftEntity();
                 if (entity != null) {
-                    deleteProjectDraft(entity.getId());
-                    Toaster.showShort(mActivity, "删除成功");
+                    deleteProjectDraft(entity.getId(), true);
                 }
 
                 // With SwipeMenuListView, returning false closes the swipe menu after the click.
@@ -138,6 +137,10 @@ public class DraftActivity extends BaseActivity {
     }
 
     private void deleteProjectDraft(int id) {
+        deleteProjectDraft(id, false);
+    }
+
+    private void deleteProjectDraft(int id, final boolean showResult) {
         final int draftId = id;
 
         Observable.create(new Observable.OnSubscribe<String>() {
@@ -153,7 +156,11 @@ public class DraftActivity extends BaseActivity {
                     public void onCompleted() { }
 
                     @Override
-                    public void onError(Throwable e) { }
+                    public void onError(Throwable e) {
+                        if (showResult) {
+                            Toaster.showShort(mActivity, "删除失败");
+                        }
+                    }
 
                     @Override
                     public void onNext(String s) {
@@ -164,6 +171,9 @@ public class DraftActivity extends BaseActivity {
                         // Reset to -1 after the removal, because the removed row's index would
                         // otherwise still be held.
                         adapter.mSelectPosition = -1;
+                        if (showResult) {
+                            Toaster.showShort(mActivity, "删除成功");
+                        }
                     }
                 });
     }
