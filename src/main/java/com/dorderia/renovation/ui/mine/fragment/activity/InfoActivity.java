@@ -215,7 +215,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
                         // Network images come first in the grid in the same order as
                         // qualificationIds, so the grid position also indexes the id list. The
                         // grid item is removed before the server answers.
-                        deleteQualification(qualificationIds.get(position), position);
+                        deleteQualification(qualificationIds.remove(position), position);
                     } else {
                         gridImages.remove(position);
                         // Local picks sit after the network images and before the placeholder, so
