@@ -228,13 +228,13 @@ public class ModifyPswActivity extends BaseActivity implements View.OnClickListe
                 // empty, new empty, new and repeat differ, new length outside 6 to 12. For
                 // example, "abc" typed twice fails only on length.
                 String errorHint = "";
-                if (TextUtils.isEmpty(pswEtOne.getText().toString())) {
+                if (TextUtils.isEmpty(pswEtOne.getText().toString().trim())) {
                     errorHint = "原始密码为空";
-                } else if (TextUtils.isEmpty(pswEtTwo.getText().toString())) {
+                } else if (TextUtils.isEmpty(pswEtTwo.getText().toString().trim())) {
                     errorHint = "新密码为空";
-                } else if (!pswEtTwo.getText().toString().equals(pswEtThree.getText().toString())) {
+                } else if (!pswEtTwo.getText().toString().trim().equals(pswEtThree.getText().toString().trim())) {
                     errorHint = "新密码不一致";
-                } else if (pswEtTwo.getText().toString().length() < 6 || pswEtTwo.getText().toString().length() > 12) {
+                } else if (pswEtTwo.getText().toString().trim().length() < 6 || pswEtTwo.getText().toString().trim().length() > 12) {
                     errorHint = "密码为6~12位";
                 } else {
                     showProgressDialog();
