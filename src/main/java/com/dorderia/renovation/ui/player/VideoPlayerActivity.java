@@ -26,6 +26,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     private VideoView videoView;
     private int playPosition;
+    private boolean autoPlay = true;
 
     public static void toActivity(Context context, String url, String title) {
         Intent intent = new Intent(context, VideoPlayerActivity.class);
@@ -54,7 +55,9 @@ public class VideoPlayerActivity extends BaseActivity {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 videoView.seekTo(playPosition);
-                videoView.start();
+                if (autoPlay) {
+                    videoView.start();
+                }
             }
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -81,7 +84,12 @@ public class VideoPlayerActivity extends BaseActivity {
         super.onPause();
         if (videoView.isPlaying()) {
             playPosition = videoView.getCurrentPosition();
+            autoPlay = true;
             videoView.pause();
+        } else if (videoView.getDuration() > 0) {
+            // paused from the media controller: keep the position and stay paused
+            playPosition = videoView.getCurrentPosition();
+            autoPlay = false;
         }
     }
 
