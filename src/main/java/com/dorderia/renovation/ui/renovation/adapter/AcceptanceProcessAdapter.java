@@ -242,7 +242,11 @@ public class AcceptanceProcessAdapter extends BaseAdapter {
                     SpannableString spannableString = new SpannableString(acceptanceUserBean.getName());
                     spannableString.setSpan(new ForegroundColorSpan(textColor), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     viewHolder.contentView.append(spannableString);
-                    viewHolder.contentView.append(" ] 、");
+                    if (i == users.size() - 1){
+                        viewHolder.contentView.append(" ] ");
+                    }else {
+                        viewHolder.contentView.append(" ] 、");
+                    }
                 }else {
                     String departmentName = acceptanceUserBean.getDepartmentName();
                     viewHolder.contentView.append("[ "+departmentName+"·"+acceptanceUserBean.getPosition()+" ");
