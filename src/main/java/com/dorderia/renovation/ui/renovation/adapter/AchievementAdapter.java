@@ -109,14 +109,19 @@ public class AchievementAdapter extends BaseAdapter {
 
 
         /**
-         * Rows are recycled, so a field written only when its bean value is non-empty keeps the
-         * text of the earlier row otherwise.
+         * Rows are recycled, so the fields are cleared first and then written only when their bean
+         * value is non-empty.
          */
         private void bindItem(int position) {
             if (achievements != null && achievements.size() > 0) {
+                nameText.setText("");
+                areaText.setText("");
+                gradeNumText.setText("");
+                medalIcon.setVisibility(View.GONE);
+                gradeText.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(achievements.get(position).getTitle())) {
                     // The prefix depends on the bean type. Types other than USER and DEPT leave
-                    // nameText as it was.
+                    // nameText empty.
                     if ("USER".equals(achievements.get(position).getType())) {
                         nameText.setText("职位: " + achievements.get(position).getTitle());
                     } else if ("DEPT".equals(achievements.get(position).getType())) {
