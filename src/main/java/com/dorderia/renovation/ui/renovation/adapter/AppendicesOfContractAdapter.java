@@ -173,7 +173,8 @@ public class AppendicesOfContractAdapter extends RecyclerView.Adapter {
                 headerHolder.contract_appendices_remark.setEnabled(false);
             }
             // Copies each keystroke into remark so getmRemarkText needs no separate save step.
-            headerHolder.contract_appendices_remark.addTextChangedListener(new TextWatcher() {
+            headerHolder.contract_appendices_remark.removeTextChangedListener(headerHolder.remarkWatcher);
+            headerHolder.remarkWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -186,7 +187,8 @@ public class AppendicesOfContractAdapter extends RecyclerView.Adapter {
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            headerHolder.contract_appendices_remark.addTextChangedListener(headerHolder.remarkWatcher);
         } else if (holder instanceof ViewHolder) {
             final ViewHolder viewHolder = (ViewHolder) holder;
             // Maps rows 1 to 5 onto group indexes 0 to 4 and onto the name array.
@@ -336,6 +338,7 @@ public class AppendicesOfContractAdapter extends RecyclerView.Adapter {
     class HeaderHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.contract_appendices_remark)
         EditText contract_appendices_remark;
+        TextWatcher remarkWatcher;
 
 
         public HeaderHolder(View view) {
