@@ -107,7 +107,7 @@ public class ArchiveFilesImageAdapter extends RecyclerView.Adapter {
             } else {
                 ArrayList<String> items = new ArrayList<>();
                 items.add(imageUrls.get(position));
-                Utils.imageBrowser(context, position, items);
+                Utils.imageBrowser(context, 0, items);
             }
         }
 
