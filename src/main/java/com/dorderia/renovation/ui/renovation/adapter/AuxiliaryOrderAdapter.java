@@ -82,8 +82,9 @@ public class AuxiliaryOrderAdapter extends BaseAdapter {
         } else {
             holder2 = (ViewHolder2) view.getTag();
         }
-        // Text fields are set only when the value is present, so a recycled row can keep text from
-        // a previous item when the new item's value is empty.
+        // Name, category and supplier are cleared when the value is empty. The other text fields
+        // are set only when the value is present, so a recycled row can keep their text from a
+        // previous item when the new item's value is empty.
         if (goods != null && goods.size() > 0) {
             GoodsBean bean = goods.get(position);
             if (!TextUtils.isEmpty(bean.getDefaultImageUrl())) {
@@ -95,13 +96,19 @@ public class AuxiliaryOrderAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(bean.getGoodsName())) {
                 holder2.name.setText(bean.getGoodsName());
+            } else {
+                holder2.name.setText("");
             }
             if (!TextUtils.isEmpty(bean.getSubCateName())) {
                 holder2.kinds.setText(bean.getSubCateName());
+            } else {
+                holder2.kinds.setText("");
             }
             // getSupplier() must not return null for any item.
             if (!TextUtils.isEmpty(bean.getSupplier().getSupplierName())) {
                 holder2.supplier.setText(bean.getSupplier().getSupplierName());
+            } else {
+                holder2.supplier.setText("");
             }
             if (!TextUtils.isEmpty(bean.getSpecName1())) {
                 holder2.modelLabel.setText(bean.getSpecName1() + ":");
@@ -113,6 +120,8 @@ public class AuxiliaryOrderAdapter extends BaseAdapter {
             // overwrite it with the price of the selected spec.
             if (bean.getDefaultPrice() != 0) {
                 holder2.price.setText("¥:" + bean.getDefaultPrice());
+            } else {
+                holder2.price.setText("");
             }
             if ("SINGLE_SPEC".equals(bean.getGoodsSpecType())) {
                 holder2.modelFlow.setVisibility(View.GONE);
@@ -261,6 +270,7 @@ public class AuxiliaryOrderAdapter extends BaseAdapter {
                     quantityWatcher = new QuantityTextWatcher(holder2.minusButton);
                 }
                 if (hasFocus) {
+                    focusedPosition = position;
                     // The shared watcher is pointed at this row's minus button each time the field
                     // gains focus, because the same instance serves every row.
                     quantityWatcher.targetView = holder2.minusButton;
@@ -342,7 +352,7 @@ public class AuxiliaryOrderAdapter extends BaseAdapter {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // One watcher is shared by all rows and writes to whichever row was last touched
+            // One watcher is shared by all rows and writes to whichever row last gained focus
             // (focusedPosition), not to the row it was created for. It is attached only while a
             // quantity field has focus.
             quantities[focusedPosition] = s.toString();
