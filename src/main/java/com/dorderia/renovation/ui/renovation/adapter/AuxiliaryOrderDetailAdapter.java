@@ -136,6 +136,8 @@ public class AuxiliaryOrderDetailAdapter extends BaseAdapter {
 
                 if (!TextUtils.isEmpty(prevGoodsLog.getGoodsName())){
                     businessName.setText(prevGoodsLog.getGoodsName());
+                }else {
+                    businessName.setText("");
                 }
 
                 // The spec type sets the label. SINGLE_STAGE gives "name: value", e.g. "Color:
