@@ -121,6 +121,8 @@ public class AuxiliaryOrderListAdapter extends BaseAdapter {
         public void bindData(final int position) {
             if (!TextUtils.isEmpty(data.get(position).getSupplierBean().getSupplierName())) {
                 businessType.setText(data.get(position).getSupplierBean().getSupplierName());
+            } else {
+                businessType.setText("");
             }
 
             // The separator is hidden above the first row and shown above every later header.
@@ -166,6 +168,8 @@ public class AuxiliaryOrderListAdapter extends BaseAdapter {
 
                 if (!TextUtils.isEmpty(prevGoodsLog.getGoodsName())) {
                     businessName.setText(prevGoodsLog.getGoodsName());
+                } else {
+                    businessName.setText("");
                 }
 
                 switch (prevGoodsLog.getGoodsSpecType()) {
@@ -195,6 +199,13 @@ public class AuxiliaryOrderListAdapter extends BaseAdapter {
                     businessMoney.setText("¥" + data.get(position).getSpecStatisticsList().getRefundedTotalPrice());
                     businessNum.setText(data.get(position).getSpecStatisticsList().getRefundedNum() + "");
                 }
+            } else {
+                imageLoader.displayImage(context, R.drawable.chat_placeholder, commodityImage);
+                businessName.setText("");
+                businessInfo.setText("");
+                businessMoney.setText("");
+                businessNum.setText("");
+                returnGoodImage.setVisibility(View.GONE);
             }
 
 
