@@ -20,6 +20,7 @@ public class ComplaintRankPostAdapter extends RecyclerView.Adapter<ComplaintRank
      * The post view currently highlighted. Only one is selected at a time.
      */
     private View selectedView;
+    private int selectedPosition = 0;
 
     public ComplaintRankPostAdapter(Context context) {
         this.context = context;
@@ -37,10 +38,10 @@ public class ComplaintRankPostAdapter extends RecyclerView.Adapter<ComplaintRank
 
     @Override
     public void onBindViewHolder(PostViewHolder holder, final int position) {
-        // Row 0 is selected by default and becomes the current selection each time it is bound.
-        if (position == 0) {
+        // Row 0 is selected by default; only the selected position is highlighted when bound.
+        holder.postName.setSelected(position == selectedPosition);
+        if (position == selectedPosition) {
             selectedView = holder.postName;
-            selectedView.setSelected(true);
         }
         RoleBean roleBean = roles.get(position);
         holder.postName.setText(roleBean.getRoleName());
@@ -52,6 +53,7 @@ public class ComplaintRankPostAdapter extends RecyclerView.Adapter<ComplaintRank
                 selectedView.setSelected(false);
                 v.setSelected(true);
                 selectedView = v;
+                selectedPosition = position;
                 if (itemClickListener != null) {
                     // Reports the position captured when the row was bound.
                     itemClickListener.onItemClick(position);
@@ -78,6 +80,7 @@ public class ComplaintRankPostAdapter extends RecyclerView.Adapter<ComplaintRank
 
     public void setData(List<RoleBean> data) {
         this.roles = data;
+        selectedPosition = 0;
         notifyDataSetChanged();
     }
 
