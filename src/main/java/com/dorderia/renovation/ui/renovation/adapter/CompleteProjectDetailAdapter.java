@@ -148,22 +148,23 @@ public class CompleteProjectDetailAdapter extends BaseAdapter {
             String tagType = tagBean.getTagType();
             /*获取data*/
             final CompleteProjectDataBean data = tagBean.getData();
-            // Everything from here runs only when the entry carries data. The icon, lines and time
-            // above are set for any non-null entry.
+            // Resets the state a recycled row may carry from another event type: the reason,
+            // the details button and its divider are hidden. Each case below then turns on
+            // only what it uses. Dropping any of these resets lets a previous row's button or
+            // reason appear on this one.
+            holder.reasonView.setVisibility(View.GONE);
+            holder.detailsButton.setVisibility(View.GONE);
+            holder.middleLine.setVisibility(View.GONE);
+            holder.titleView.setText("");
+            // Cleared because every case builds the content with append. Without it, the
+            // reused row's old text would be prefixed to the new sentence.
+            holder.contentView.setText("");
+            // Only the rows that show a details button switch the title to the style colour;
+            // every other row stays gray.
+            holder.titleView.setTextColor(grayColor);
+            // Everything from here runs only when the entry carries data. The icon, lines, time
+            // and resets above apply to any non-null entry.
             if (data != null) {
-                // Resets the state a recycled row may carry from another event type: the reason,
-                // the details button and its divider are hidden. Each case below then turns on
-                // only what it uses. Dropping any of these resets lets a previous row's button or
-                // reason appear on this one.
-                holder.reasonView.setVisibility(View.GONE);
-                holder.detailsButton.setVisibility(View.GONE);
-                holder.middleLine.setVisibility(View.GONE);
-                // Cleared because every case builds the content with append. Without it, the
-                // reused row's old text would be prefixed to the new sentence.
-                holder.contentView.setText("");
-                // Only the rows that show a details button switch the title to the style colour;
-                // every other row stays gray.
-                holder.titleView.setTextColor(grayColor);
                 // Tag types are matched as exact strings. A type with no case below keeps the
                 // content that was cleared above.
                 switch (tagType) {
@@ -235,7 +236,7 @@ public class CompleteProjectDetailAdapter extends BaseAdapter {
                         holder.titleView.setText("分配设计师");
                         holder.contentView.append(" [ ");
                         appendMainStaff(holder, data);
-                        holder.contentView.append("待 [ ");
+                        holder.contentView.append(" ] 待 [ ");
                         appendDistributionStaff(holder, data);
                         holder.contentView.append(" ] 跨区域分配设计师");
                     }break;
@@ -614,7 +615,7 @@ public class CompleteProjectDetailAdapter extends BaseAdapter {
                         holder.detailsButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (clickListener != null) {
+                                if (clickListener != null && !TextUtils.isEmpty(data.getWebLogId())) {
                                     // The web log id string is parsed to an int and sent as the
                                     // only datas value.
                                     clickListener.onDetailsClick("WEBLOG", Integer.parseInt(data.getWebLogId()));
