@@ -125,10 +125,14 @@ public class ContractAppendicesAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HeaderHolder) {
+            HeaderHolder headerHolder = (HeaderHolder) holder;
+            if (headerHolder.remarkWatcher != null) {
+                headerHolder.contract_appendices_remark.removeTextChangedListener(headerHolder.remarkWatcher);
+            }
             ((HeaderHolder) holder).contract_appendices_remark.setEnabled(true);
             ((HeaderHolder) holder).contract_appendices_remark.setText(remarkText);
 
-            ((HeaderHolder) holder).contract_appendices_remark.addTextChangedListener(new TextWatcher() {
+            headerHolder.remarkWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -145,7 +149,8 @@ public class ContractAppendicesAdapter extends RecyclerView.Adapter {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            headerHolder.contract_appendices_remark.addTextChangedListener(headerHolder.remarkWatcher);
 
         } else if (holder instanceof ViewHolder) {
             // Appendix rows start at position 1, giving index 0 to 4.
@@ -278,6 +283,8 @@ public class ContractAppendicesAdapter extends RecyclerView.Adapter {
 
         @BindView(R.id.contract_appendices_remark)
         EditText contract_appendices_remark;
+
+        TextWatcher remarkWatcher;
 
         public HeaderHolder(View view) {
             super(view);
