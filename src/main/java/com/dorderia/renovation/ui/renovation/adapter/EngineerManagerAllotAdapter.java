@@ -93,12 +93,18 @@ public class EngineerManagerAllotAdapter extends BaseAdapter {
                 ImageLoader.getInstance().displayCircleImage(context, "http://api.homedecor.example/api/account/avatar?userId=" + user.getUserId(), holder.avatar);
                 holder.name.setText(user.getName());
                 DepartmentBean department = user.getDepartment();
-                // Job text is set only when the user has a department.
+                // Job text is cleared when the user has no department.
                 if (department != null) {
                     String departmentName = department.getDepartmentName();
                     String userPosition = user.getPosition();
                     holder.job.setText(departmentName + "·" + userPosition);
+                } else {
+                    holder.job.setText("");
                 }
+            } else {
+                holder.avatar.setImageDrawable(null);
+                holder.name.setText("");
+                holder.job.setText("");
             }
 
             holder.avatar.setOnClickListener(new View.OnClickListener() {
