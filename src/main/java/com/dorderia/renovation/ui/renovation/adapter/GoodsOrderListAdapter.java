@@ -108,12 +108,16 @@ public class GoodsOrderListAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(saveBean.getGoodsName())) {
                 holder.goodsName.setText(saveBean.getGoodsName());
+            } else {
+                holder.goodsName.setText("");
             }
             if (!TextUtils.isEmpty(saveBean.getGoodsKinds())) {
                 holder.goodsKinds.setText(saveBean.getGoodsKinds());
             }
             if (!TextUtils.isEmpty(saveBean.getGoodsSupplier())) {
                 holder.goodsSupplier.setText(saveBean.getGoodsSupplier());
+            } else {
+                holder.goodsSupplier.setText("");
             }
             if (!TextUtils.isEmpty(saveBean.getModelNameTitle())) {
                 holder.goodsModel.setText(saveBean.getModelNameTitle() + ":");
@@ -133,11 +137,15 @@ public class GoodsOrderListAdapter extends BaseAdapter {
                 } else {
                     holder.minusNum.setBackgroundColor(context.getResources().getColor(R.color.grayee));
                 }
+            } else {
+                holder.numEdit.setText("");
             }
 
-            // A price of 0 is treated as unset, and the price text is not written.
+            // A price of 0 is treated as unset, and the price text is cleared.
             if (saveBean.getGoodsPrice() != 0) {
                 holder.goodsPrice.setText("¥:" + saveBean.getGoodsPrice());
+            } else {
+                holder.goodsPrice.setText("");
             }
             // SINGLE_STAGE shows the model tag only. TWO_STAGE shows both model and spec. Each
             // flow layout holds exactly one tag.
