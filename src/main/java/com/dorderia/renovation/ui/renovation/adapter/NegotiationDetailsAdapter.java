@@ -45,8 +45,8 @@ public class NegotiationDetailsAdapter extends BaseAdapter {
     private final int highlightColor;
 
     /**
-     * Colors and the current user id are read once. A later change of logged-in user is not seen
-     * by this adapter.
+     * The highlight color and the current user id are read once. A later change of logged-in user
+     * is not seen by this adapter.
      */
     public NegotiationDetailsAdapter(Context context) {
         this.context = context;
@@ -103,6 +103,9 @@ public class NegotiationDetailsAdapter extends BaseAdapter {
             holder2.itemReason = (TextView) convertView.findViewById(R.id.item_reason);
             holder2.buttonLayout = convertView.findViewById(R.id.button_layout);
             holder2.refuseButton = (TextView) convertView.findViewById(R.id.refuse_button);
+            holder2.contentColor = holder2.itemContent.getCurrentTextColor();
+            holder2.reasonColor = holder2.itemReason.getCurrentTextColor();
+            holder2.timeColor = holder2.itemTime.getCurrentTextColor();
             convertView.setTag(holder2);
         } else {
             holder2 = (ViewHolder2) convertView.getTag();
@@ -141,9 +144,8 @@ public class NegotiationDetailsAdapter extends BaseAdapter {
             if (data != null) {
                 // Rows are reused, so every optional view is hidden before the switch, and each
                 // case turns on only what it needs. A new case that shows a view must rely on this
-                // reset rather than hiding views itself. itemTitle is not cleared: empty cases and
-                // unknown tag types leave the title the reused view last showed, with empty
-                // content.
+                // reset rather than hiding views itself. itemTitle is cleared too, so empty cases
+                // and unknown tag types show an empty title with empty content.
                 holder2.itemReason.setVisibility(View.GONE);
                 holder2.detailsButton.setVisibility(View.GONE);
 
@@ -156,7 +158,12 @@ public class NegotiationDetailsAdapter extends BaseAdapter {
                 // Every case builds the content with append(), so the text must be cleared first.
                 // Otherwise a reused row would keep the previous row's text and add to it.
                 holder2.itemContent.setText("");
+                holder2.itemTitle.setText("");
+                textColor = context.getResources().getColor(R.color.color3b3b3b);
                 holder2.itemTitle.setTextColor(textColor);
+                holder2.itemContent.setTextColor(holder2.contentColor);
+                holder2.itemReason.setTextColor(holder2.reasonColor);
+                holder2.itemTime.setTextColor(holder2.timeColor);
                 holder2.buttonLayout.setVisibility(View.GONE);
                 if(projectDetails != null && (projectDetails.isFlyDeal() || projectDetails.isClosed())){
                     int gray = context.getResources().getColor(R.color.gray99);
@@ -1141,6 +1148,9 @@ public class NegotiationDetailsAdapter extends BaseAdapter {
         TextView itemReason;
         View buttonLayout;
         TextView refuseButton;
+        int contentColor;
+        int reasonColor;
+        int timeColor;
     }
 
     /**
