@@ -101,6 +101,8 @@ public class NewAchievementDetailsAdapter extends BaseAdapter{
                 // position n shows items.get(n - 1).
                 if (!TextUtils.isEmpty(items.get(position - 1).getName())) {
                     holder.kindView.setText(items.get(position - 1).getName());
+                } else {
+                    holder.kindView.setText("");
                 }
             }
 
