@@ -98,6 +98,8 @@ public class NewMaterialManagementAdapter extends RecyclerView.Adapter<NewMateri
                 // when type is not "ARCHIVE".
                 if (editable && !"ARCHIVE".equals(type)) {
                     holder.is_select.setImageResource(R.drawable.zc_edit);
+                } else {
+                    holder.is_select.setImageDrawable(null);
                 }
                 holder.product_tv.setTextColor(context.getResources().getColor(R.color.black32));
                 //根据id显示选项
@@ -122,6 +124,8 @@ public class NewMaterialManagementAdapter extends RecyclerView.Adapter<NewMateri
             }
             if (!TextUtils.isEmpty(bean.getPrincipalTypeName())) {
                 holder.product_tv.setText(bean.getPrincipalTypeName());
+            } else {
+                holder.product_tv.setText("");
             }
         }
     }
