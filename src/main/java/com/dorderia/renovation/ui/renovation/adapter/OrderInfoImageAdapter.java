@@ -69,7 +69,7 @@ public class OrderInfoImageAdapter extends RecyclerView.Adapter {
                 // Only the tapped image's url is handed to the browser.
                 ArrayList<String> data = new ArrayList<>();
                 data.add(urls.get(position));
-                Utils.imageBrowser(context, position, data);
+                Utils.imageBrowser(context, 0, data);
             }
         }
     }
