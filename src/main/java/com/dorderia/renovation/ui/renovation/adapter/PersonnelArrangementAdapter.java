@@ -86,6 +86,7 @@ public class PersonnelArrangementAdapter extends BaseAdapter {
         // is attached here.
         if(persons == null || persons.size() <= 0 || persons.get(position) == null || TextUtils.isEmpty(persons.get(position).getName())){
             holder.nameView.setText("--");
+            holder.contentLayout.setOnClickListener(null);
             return view;
         }
         holder.nameView.setText(persons.get(position).getName());
