@@ -168,7 +168,8 @@ public class ProjectProgressAdapter extends BaseAdapter {
 
         appendPersonInfo(holder, dataBean);
 
-        holder.contentView.append("待 [ ");
+        holder.contentView.append(" ] 申请");
+        holder.contentView.append(" [ ");
         appendDistributionPersonInfo(holder, dataBean);
         holder.contentView.append(" ] 跨区域分配设计师");
 
@@ -838,6 +839,7 @@ public class ProjectProgressAdapter extends BaseAdapter {
                             holder.leftButton.setText("拒绝");
 
                             holder.rightButton.setVisibility(View.VISIBLE);
+                            holder.rightButton.setText("接单");
 
 
                             holder.rightButton.setOnClickListener(new View.OnClickListener() {
