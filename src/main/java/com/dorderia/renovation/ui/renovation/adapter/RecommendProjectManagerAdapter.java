@@ -79,6 +79,11 @@ public class RecommendProjectManagerAdapter extends BaseAdapter {
             // selection.
             if(pmb.isCheck()) viewHolder.checkboxView.setSelected(true);
             else viewHolder.checkboxView.setSelected(false);
+            viewHolder.aboutProjectView.setText("");
+            viewHolder.nameView.setText("");
+            viewHolder.jobView.setText("");
+            viewHolder.avatarView.setImageResource(R.drawable.head_default_circle);
+            viewHolder.avatarView.setOnClickListener(null);
             ProjectAllotBean pab = pmb.getProjectManager();
             if(pab!=null) {
                 int num = pab.getOnBuildingNum();
