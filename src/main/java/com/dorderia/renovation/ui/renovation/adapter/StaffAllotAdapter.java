@@ -96,6 +96,8 @@ public class StaffAllotAdapter extends BaseAdapter {
                     // Joined with a middle dot, so department "D" and position "P" give "D·P".
                     jobName = startName + "·" + position;
                     viewHolder.jobView.setText(jobName);
+                } else {
+                    viewHolder.jobView.setText("");
                 }
                 // Set again on every bind so a reused row opens the current user.
                 viewHolder.avatarView.setOnClickListener(new View.OnClickListener() {
@@ -104,6 +106,11 @@ public class StaffAllotAdapter extends BaseAdapter {
                         InfoActivity.toActivity(context, ""+user.getUserId());
                     }
                 });
+            } else {
+                viewHolder.avatarView.setImageResource(R.drawable.head_default_circle);
+                viewHolder.nameView.setText("");
+                viewHolder.jobView.setText("");
+                viewHolder.avatarView.setOnClickListener(null);
             }
         }
         return view;
