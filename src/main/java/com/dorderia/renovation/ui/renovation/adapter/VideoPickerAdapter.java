@@ -18,6 +18,7 @@ import com.dorderia.renovation.ui.player.VideoPlayerActivity;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -67,7 +68,10 @@ public class VideoPickerAdapter extends RecyclerView.Adapter<VideoPickerAdapter.
         holder.thumbnailView.setImageResource(R.drawable.chat_placeholder);
         // The thumbnail is decoded on the io scheduler and applied on the main thread. A null
         // result leaves the placeholder in place.
-        Observable.just(path).map(new Func1<String, Bitmap>() {
+        if (holder.thumbnailLoad != null) {
+            holder.thumbnailLoad.unsubscribe();
+        }
+        holder.thumbnailLoad = Observable.just(path).map(new Func1<String, Bitmap>() {
             @Override
             public Bitmap call(String s) {
                 Bitmap b = ThumbnailUtils.createVideoThumbnail(s,
@@ -93,6 +97,10 @@ public class VideoPickerAdapter extends RecyclerView.Adapter<VideoPickerAdapter.
 
         // Selecting a video clears the previously checked view, so at most one checkbox is shown
         // as selected.
+        holder.checkBox.setSelected(position == selectedPosition);
+        if (position == selectedPosition) {
+            selectedView = holder.checkBox;
+        }
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,6 +121,7 @@ public class VideoPickerAdapter extends RecyclerView.Adapter<VideoPickerAdapter.
     class VideoViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnailView;
         ImageView checkBox;
+        Subscription thumbnailLoad;
 
         public VideoViewHolder(View itemView) {
             super(itemView);
