@@ -78,6 +78,8 @@ public class VillageSearchAdapter extends BaseAdapter {
                 } else {
                     viewHolder2.nameView.setText(bean.getResidentialQuartersName());
                 }
+            } else {
+                viewHolder2.nameView.setText(null);
             }
             // Builds "Province-City-Area Detail", for example "A-B-C D". Empty parts and their
             // separators are skipped.
