@@ -156,6 +156,9 @@ public class EnterpriseAnnouncementActivity extends BaseActivity {
                     @Override
                     public void onFailure(int code, String msg) {
                         Toaster.showShort(mActivity, msg);
+                        if (!isRefresh && EnterpriseAnnouncementActivity.this.pageNo == pageNo) {
+                            EnterpriseAnnouncementActivity.this.pageNo--;
+                        }
                         // On failure, rows already loaded stay visible, and the empty placeholder
                         // appears only if nothing was loaded.
                         if (adapter.getCount() == 0) {
@@ -220,6 +223,12 @@ public class EnterpriseAnnouncementActivity extends BaseActivity {
             adapter.clear();
         }
         loadAnnouncements(pageNo, null, null, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @OnClick({R.id.back_rl})
