@@ -165,6 +165,7 @@ public class CompleteProjectActivity extends BaseActivity implements View.OnKeyL
     }
 
     private void loadProjectList() {
+        final int requestPage = page;
         addSubscription(AppClient
                 .getInstance()
                 .getApiStores()
@@ -180,6 +181,9 @@ public class CompleteProjectActivity extends BaseActivity implements View.OnKeyL
                     @Override
                     public void onFailure(int code, String msg) {
                         Toaster.showShort(mActivity, msg);
+                        if (requestPage > 1 && requestPage == page) {
+                            page--;
+                        }
                     }
 
                     // Runs after both success and failure. It finishes both refresh and load-more,
@@ -193,6 +197,9 @@ public class CompleteProjectActivity extends BaseActivity implements View.OnKeyL
 
                     public void onProjectsLoaded(
                             ResponseListData<ProjectBean> projectListBean) {
+                        if (requestPage != page) {
+                            return;
+                        }
                         if (projectListBean != null) {
                             List<ProjectBean> list = projectListBean.getList();
                             // On page 1, an empty or missing list shows the no-data layout and
