@@ -245,11 +245,9 @@ public class CompleteProjectDetailActivity extends BaseActivity {
                             showHouseInfo();
                             List<CompleteProjectTagBean> list = projectBean.getTagList();
                             // page is never changed in this class, so only this branch runs. An
-                            // empty tag list leaves the adapter as it is.
+                            // empty tag list clears the adapter.
                             if (page == 1) {
-                                if (list != null && list.size() > 0) {
-                                    adapter.setDatas(list);
-                                }
+                                adapter.setDatas(list != null ? list : new ArrayList<CompleteProjectTagBean>());
                             } else {
                                 if (list != null && list.size() > 0) {
                                     adapter.addDatas(list);
