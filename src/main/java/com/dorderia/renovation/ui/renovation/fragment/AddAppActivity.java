@@ -143,6 +143,7 @@ public class AddAppActivity extends BaseActivity {
                 List<RenovationItem> tempItems = new ArrayList<>();
                 tempItems.addAll(selectedItems);
                 List<Integer> appNumberArray = (List<Integer>) getIntent().getSerializableExtra(SELECT_ITEMS);
+                if (appNumberArray == null) appNumberArray = new ArrayList<>();
                 // keep previously selected apps in their original order, newly selected ones follow
                 for (Integer appNumber : appNumberArray) {
                     for (RenovationItem item : selectedItems) {
