@@ -336,6 +336,12 @@ public class NewRenovationFragment extends BaseFragment implements OnItemClickLi
     public void refreshAppList(RefreshAppEvent event) {
         if (event != null && event.getItems() != null) {
             items.clear();
+            waitWorkItem = null;
+            problemDealItem = null;
+            strengthShowItem = null;
+            saleCampaignItem = null;
+            companyNoticeItem = null;
+            salaryNoticeItem = null;
             for (RenovationItem item : event.getItems()) {
                 addAppItem(item.getNumber());
             }
@@ -647,7 +653,7 @@ public class NewRenovationFragment extends BaseFragment implements OnItemClickLi
                         // clickedPosition is the cell recorded when the delete control was tapped.
                         // Items and the adapter are updated together before edit mode ends and the
                         // order is saved.
-                        items.remove(clickedPosition);
+                        clearRedPointItem(items.remove(clickedPosition));
                         renovationAdapter.notifyItemRemoved(clickedPosition);
                         renovationAdapter.closeAnimation();
                         dragHolder = null;
@@ -933,6 +939,15 @@ public class NewRenovationFragment extends BaseFragment implements OnItemClickLi
                     private void handleSaveResult(RenovationAppBean bean) {
                     }
                 }));
+    }
+
+    private void clearRedPointItem(RenovationItem item) {
+        if (item == waitWorkItem) waitWorkItem = null;
+        if (item == problemDealItem) problemDealItem = null;
+        if (item == strengthShowItem) strengthShowItem = null;
+        if (item == saleCampaignItem) saleCampaignItem = null;
+        if (item == companyNoticeItem) companyNoticeItem = null;
+        if (item == salaryNoticeItem) salaryNoticeItem = null;
     }
 
     private boolean hasRedPoint() {
