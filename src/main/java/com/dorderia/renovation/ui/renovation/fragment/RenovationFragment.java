@@ -286,12 +286,18 @@ public class RenovationFragment extends BaseFragment implements
                                         }
                                     }
                                 } else {
+                                    if (pageNo > 1) {
+                                        pageNo--;
+                                    }
                                     Toaster.showShortLoadFail(mActivity);
                                 }
                             }
 
                             @Override
                             public void onFailure(int code, String msg) {
+                                if (pageNo > 1) {
+                                    pageNo--;
+                                }
                                 Toaster.showShort(mActivity, msg);
                             }
 
@@ -625,6 +631,7 @@ public class RenovationFragment extends BaseFragment implements
     public void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
+        EventBus.getDefault().unregister(this);
         FixFocusedViewLeak.fixFocusedViewLeak(getActivity().getApplication());
     }
 
