@@ -80,6 +80,12 @@ public class AchieveManagerDepartFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void init(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
 
@@ -121,15 +127,15 @@ public class AchieveManagerDepartFragment extends BaseFragment {
     }
 
     /**
-     * Orders two rank strings numerically ascending, so rank 1 comes before rank 2. If either side
-     * is empty the result is -1. Integer.parseInt throws NumberFormatException on any non-numeric
-     * rank.
+     * Orders two rank strings numerically ascending, so rank 1 comes before rank 2. An empty rank
+     * sorts before any non-empty rank, and two empty ranks are equal. Integer.parseInt throws
+     * NumberFormatException on any non-numeric rank.
      */
     private int compareRank(String rank, String oldRank) {
         if (TextUtils.isEmpty(rank))
-            return -1;
+            return TextUtils.isEmpty(oldRank) ? 0 : -1;
         if (TextUtils.isEmpty(oldRank))
-            return -1;
+            return 1;
         if (Integer.parseInt(rank) > Integer.parseInt(oldRank)) {
             return 1;
         } else if (Integer.parseInt(rank) == Integer.parseInt(oldRank)) {
@@ -302,17 +308,18 @@ public class AchieveManagerDepartFragment extends BaseFragment {
     /**
      * A non-empty response replaces achieveList, the list the item-click handler indexes into, so
      * it stays the same object the adapter displays. For ALL or no type, an empty sort key leaves
-     * rank order unused and the adapter flag is false. Otherwise rows are sorted by the metric
-     * shown in tv_type_filter.
+     * rank order unused and the adapter flag is false. Otherwise rows are sorted by the chosen
+     * sort type metric.
      */
     private void handlePerformance(List<PersonalAchieveBean> list) {
         if (list != null && list.size() > 0) {
             achieveList = list;
-            adapter.setType(tv_type_filter.getText().toString());
+            String type = sortType != null ? sortType : tv_type_filter.getText().toString();
+            adapter.setType(type);
             if ("ALL".equals(departType) || departType == null) {
                 adapter.setData(sortByRank(achieveList, ""), false);
             } else {
-                adapter.setData(sortByRank(achieveList, tv_type_filter.getText().toString()), true);
+                adapter.setData(sortByRank(achieveList, type), true);
             }
             data_null.setVisibility(View.GONE);
         } else {
