@@ -78,8 +78,8 @@ public class AchievePersonalFragment extends BaseFragment {
      */
     private List<PersonalAchievementBean> achievements;
     /**
-     * Passed to AchievementUtils to choose the table rows. It comes from the picked entry, from a
-     * "DESIGN" entry, or from AuthManager when the response has a single entry.
+     * Passed to AchievementUtils to choose the table rows. It comes from the picked entry, from the
+     * first entry after ordering, or from AuthManager when the response has a single entry.
      */
     private String departmentType;
     /**
@@ -250,6 +250,7 @@ public class AchievePersonalFragment extends BaseFragment {
                 }
             }
             achievements = beans;
+            departmentType = beans.get(0).getDepartmentType();
             tv_department_type.setText("部门类别: " + departments.get(0));
             tv_department_type.setVisibility(View.VISIBLE);
             departmentPopup = new CommonPopupWindow(getContext(), departments);
@@ -257,7 +258,14 @@ public class AchievePersonalFragment extends BaseFragment {
             departmentType = AuthManager.getDepartmenttype(mActivity);
         }
 
-        // Always draws the first entry, so the list must not be empty here.
+        // Draws the first entry; an empty list shows the empty view instead.
+        if (achievements.isEmpty()) {
+            area_table_layout.setVisibility(View.GONE);
+            data_null.setVisibility(View.VISIBLE);
+            return;
+        }
+        area_table_layout.setVisibility(View.VISIBLE);
+        data_null.setVisibility(View.GONE);
         populateTable(achievements.get(0).getMap());
     }
 
@@ -273,7 +281,9 @@ public class AchievePersonalFragment extends BaseFragment {
             // setCompoundDrawables draws nothing unless the bounds are already set.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             grade_num_tv.setCompoundDrawables(drawable, null, null, null);
+            grade_num_tv.setText("");
         } else {
+            grade_num_tv.setCompoundDrawables(null, null, null, null);
             grade_num_tv.setText("NO." + grade_pint);
         }
 
