@@ -135,6 +135,8 @@ public class AchieveStaffDepartFragment extends BaseFragment {
                         // Only the first entry is shown. A null or empty list shows the empty view
                         // and a toast.
                         if (list != null && list.size() > 0) {
+                            area_table_layout.setVisibility(View.VISIBLE);
+                            data_null.setVisibility(View.GONE);
                             showTableData(list.get(0));
                         } else {
                             Toaster.showShort(mActivity, "暂无业绩");
@@ -189,7 +191,9 @@ public class AchieveStaffDepartFragment extends BaseFragment {
             // setCompoundDrawables draws nothing unless the bounds are already set.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             grade_num_tv.setCompoundDrawables(drawable, null, null, null);
+            grade_num_tv.setText("");
         } else {
+            grade_num_tv.setCompoundDrawables(null, null, null, null);
             grade_num_tv.setText("NO." + grade_pint);
         }
 
