@@ -78,6 +78,15 @@ public class AchievementManagerActivity extends BaseActivity {
   private void initFragments() {
     rb_department.setText("部门");
     rb_personal.setText("个人");
+    departFragment = (AchieveManagerDepartFragment) getSupportFragmentManager()
+        .findFragmentByTag(AchieveManagerDepartFragment.class.getName());
+    personalFragment = (AchievePersonalFragment) getSupportFragmentManager()
+        .findFragmentByTag(AchievePersonalFragment.class.getName());
+    if (null != departFragment && null != personalFragment) {
+      // Restored fragments keep their arguments and visibility; only the listener is rebound.
+      bindRadioGroup();
+      return;
+    }
     departFragment = new AchieveManagerDepartFragment();
     personalFragment = new AchievePersonalFragment();
     if (null != departFragment && null != personalFragment) {
