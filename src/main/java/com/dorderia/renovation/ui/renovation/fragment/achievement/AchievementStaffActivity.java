@@ -62,9 +62,13 @@ public class AchievementStaffActivity extends BaseActivity {
   private void initFragments() {
     rb_department.setText("部门");
     rb_personal.setText("个人");
-    departFragment = new AchieveStaffDepartFragment();
-    personalFragment = new AchievePersonalFragment();
-    if (null != departFragment && null != personalFragment) {
+    departFragment = (AchieveStaffDepartFragment) getSupportFragmentManager()
+        .findFragmentByTag(AchieveStaffDepartFragment.class.getName());
+    personalFragment = (AchievePersonalFragment) getSupportFragmentManager()
+        .findFragmentByTag(AchievePersonalFragment.class.getName());
+    if (null == departFragment && null == personalFragment) {
+      departFragment = new AchieveStaffDepartFragment();
+      personalFragment = new AchievePersonalFragment();
       getSupportFragmentManager().beginTransaction()
           .add(R.id.content_layout, departFragment, departFragment.getClass().getName())
           .add(R.id.content_layout, personalFragment, personalFragment.getClass().getName())
