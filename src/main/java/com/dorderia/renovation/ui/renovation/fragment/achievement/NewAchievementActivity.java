@@ -173,7 +173,9 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
                 // first or nothing is drawn.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 gradeNumTv.setCompoundDrawables(drawable, null, null, null);
+                gradeNumTv.setText("");
             } else {
+                gradeNumTv.setCompoundDrawables(null, null, null, null);
                 gradeNumTv.setText("NO." + gradeNum);
             }
         }
@@ -252,8 +254,8 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
 
     /**
      * With several entries, DESIGN entries are moved to the front and names and beans stay in the
-     * same order, so index 0 of both refers to the same entry. departmentType becomes DESIGN only
-     * if such an entry exists. Otherwise it keeps its previous value.
+     * same order, so index 0 of both refers to the same entry. departmentType follows the first
+     * entry, which is DESIGN when such an entry exists.
      */
     private void setupDepartmentTypes() {
         if (achievementBeans.size() > 1) {
@@ -270,6 +272,7 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
                 }
             }
             achievementBeans = beans;
+            departmentType = achievementBeans.get(0).getDepartmentType();
             departmentTypeTv.setText("部门类别: " + departmentTypeList.get(0));
             departmentTypeTv.setVisibility(View.VISIBLE);
             // Rebuilt on every load so the popup lists the current entries.
@@ -385,8 +388,8 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The job line appears only for a non-empty title. Unlike showAchievement, all_rank is parsed
-     * without an empty check, so an empty or non-numeric rank throws. achieveBeans is not updated,
+     * The job line appears only for a non-empty title. As in showAchievement, an empty all_rank
+     * leaves the rank view as it was and a non-numeric rank throws. achieveBeans is not updated,
      * and item clicks are ignored in this mode anyway.
      */
     public void showUserDetails(PersonalAchievementBean itemData) {
@@ -396,13 +399,18 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
             jobTv.setVisibility(View.VISIBLE);
             jobTv.setText("职位:" + title);
         }
-        int gradeNum = Integer.parseInt(achieveBean.getAll_rank());
-        if (gradeNum < 4) {
-            Drawable drawable = getResources().getDrawable(ranks[gradeNum - 1]);
-            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            gradeNumTv.setCompoundDrawables(drawable, null, null, null);
-        } else {
-            gradeNumTv.setText("NO." + gradeNum);
+        String ranking = achieveBean.getAll_rank();
+        if (!TextUtils.isEmpty(ranking)) {
+            int gradeNum = Integer.parseInt(ranking);
+            if (gradeNum < 4) {
+                Drawable drawable = getResources().getDrawable(ranks[gradeNum - 1]);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                gradeNumTv.setCompoundDrawables(drawable, null, null, null);
+                gradeNumTv.setText("");
+            } else {
+                gradeNumTv.setCompoundDrawables(null, null, null, null);
+                gradeNumTv.setText("NO." + gradeNum);
+            }
         }
         List<AchieveBean> achieveBeans = AchievementUtils.getAchieveBeanList(achieveBean, itemData.getDepartmentType());
         adapter.setData(achieveBeans);
