@@ -87,6 +87,10 @@ public class NewAchievementDetailsActivity extends BaseActivity {
                     result = -1;
                 }
             }
+        } else if (TextUtils.isEmpty(compareRank)) {
+            result = compareInts(getSortOrder, compareSortOrder);
+        } else {
+            result = 1;
         }
         return result;
     }
@@ -300,8 +304,8 @@ public class NewAchievementDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(List<PersonalAchieveBean> model) {
-                        // A null or empty result only shows the empty view. personalAchieves and
-                        // the adapter are not replaced.
+                        // A null or empty result shows the empty view and clears personalAchieves
+                        // and the adapter.
                         if (model != null && model.size() > 0) {
                             personalAchieves = model;
                             data_null.setVisibility(View.GONE);
@@ -310,6 +314,8 @@ public class NewAchievementDetailsActivity extends BaseActivity {
                             adapter.setType(sortType);
                             adapter.setData(sortByType(personalAchieves, sortType));
                         } else {
+                            personalAchieves = new ArrayList<>();
+                            adapter.setData(personalAchieves);
                             data_null.setVisibility(View.VISIBLE);
                         }
                         dismissProgressDialog();
