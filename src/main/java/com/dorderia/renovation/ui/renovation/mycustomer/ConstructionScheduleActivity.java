@@ -106,10 +106,12 @@ public class ConstructionScheduleActivity extends BaseActivity {
                     planListChildBeans.add(planListChildBean);
                 }
                 adapter.setListData(planListChildBeans, projectManagerName);
+                no_data_layout.setVisibility(View.GONE);
+            } else {
+                // With an empty list, the adapter is cleared and the no-data view is shown.
+                adapter.setListData(new ArrayList<PlanListChildBean>(), projectManagerName);
+                no_data_layout.setVisibility(View.VISIBLE);
             }
-            // With an empty list, the adapter keeps its earlier rows and the no-data view is still
-            // hidden.
-            no_data_layout.setVisibility(View.GONE);
         } else {
             no_data_layout.setVisibility(View.VISIBLE);
         }
