@@ -97,6 +97,7 @@ public class MyCustomerActivity extends BaseActivity {
     ProgressBar mPbLoading;
 
     private Subscription subscription;
+    private Subscription postponeSubscription;
     /**
      * Status key of the active tab. It must match a case in loadByStatus and updateFilterLayout,
      * otherwise nothing loads and the layout is not adjusted.
@@ -189,10 +190,13 @@ public class MyCustomerActivity extends BaseActivity {
 
     private void loadByStatus(String status) {
         // Cancelling the previous list request keeps a late response for another tab or page from
-        // overwriting the list. Only the list request is held in subscription; the delay ratio
-        // request is not cancelled here.
+        // overwriting the list. The list request is held in subscription and the delay ratio
+        // request in postponeSubscription; both are cancelled here.
         if (subscription != null) {
             subscription.unsubscribe();
+        }
+        if (postponeSubscription != null) {
+            postponeSubscription.unsubscribe();
         }
         switch (status) {
             case "NO_SIGN":
@@ -277,6 +281,9 @@ public class MyCustomerActivity extends BaseActivity {
                             mNoData.setVisibility(View.VISIBLE);
                         }
                         dataLoaded = false;
+                        if (!isRefresh) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -341,6 +348,9 @@ public class MyCustomerActivity extends BaseActivity {
                             mNoData.setVisibility(View.VISIBLE);
                         }
                         dataLoaded = false;
+                        if (!isRefresh) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -402,6 +412,9 @@ public class MyCustomerActivity extends BaseActivity {
                             mNoData.setVisibility(View.VISIBLE);
                         }
                         dataLoaded = false;
+                        if (!isRefresh) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -465,6 +478,9 @@ public class MyCustomerActivity extends BaseActivity {
                             mNoData.setVisibility(View.VISIBLE);
                         }
                         dataLoaded = false;
+                        if (!isRefresh) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -503,10 +519,10 @@ public class MyCustomerActivity extends BaseActivity {
                 LinearLayout.LayoutParams layoutParamsTwo1 = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParamsTwo1.leftMargin = Utils.dipToPixels(mActivity, getResources()
-                        .getDimension(R.dimen._5sdp));
-                layoutParamsTwo1.rightMargin = Utils.dipToPixels(mActivity, getResources()
-                        .getDimension(R.dimen._5sdp));
+                layoutParamsTwo1.leftMargin = (int) getResources()
+                        .getDimension(R.dimen._5sdp);
+                layoutParamsTwo1.rightMargin = (int) getResources()
+                        .getDimension(R.dimen._5sdp);
                 mTvFilterList.setLayoutParams(layoutParamsTwo1);
                 mTvFilterList.setCompoundDrawablePadding((int) getResources()
                         .getDimension(R.dimen._5sdp));
@@ -521,10 +537,10 @@ public class MyCustomerActivity extends BaseActivity {
                 LinearLayout.LayoutParams layoutParamsTwo2 = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParamsTwo2.leftMargin = Utils.dipToPixels(mActivity, getResources()
-                        .getDimension(R.dimen._10sdp));
-                layoutParamsTwo2.rightMargin = Utils.dipToPixels(mActivity, getResources()
-                        .getDimension(R.dimen._10sdp));
+                layoutParamsTwo2.leftMargin = (int) getResources()
+                        .getDimension(R.dimen._10sdp);
+                layoutParamsTwo2.rightMargin = (int) getResources()
+                        .getDimension(R.dimen._10sdp);
                 mTvFilterList.setLayoutParams(layoutParamsTwo2);
                 mTvFilterList.setCompoundDrawablePadding((int) getResources()
                         .getDimension(R.dimen._10sdp));
@@ -540,10 +556,10 @@ public class MyCustomerActivity extends BaseActivity {
                 LinearLayout.LayoutParams layoutParamsTwo = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParamsTwo.leftMargin = Utils.dipToPixels(mActivity, getResources()
-                        .getDimension(R.dimen._5sdp));
-                layoutParamsTwo.rightMargin = Utils.dipToPixels(mActivity, getResources()
-                        .getDimension(R.dimen._5sdp));
+                layoutParamsTwo.leftMargin = (int) getResources()
+                        .getDimension(R.dimen._5sdp);
+                layoutParamsTwo.rightMargin = (int) getResources()
+                        .getDimension(R.dimen._5sdp);
                 mTvFilterList.setLayoutParams(layoutParamsTwo);
                 mTvFilterList.setCompoundDrawablePadding((int) getResources()
                         .getDimension(R.dimen._5sdp));
@@ -554,7 +570,7 @@ public class MyCustomerActivity extends BaseActivity {
     }
 
     private void loadPostponeRatio() {
-        addSubscription(AppClient.getInstance().getApiStores()
+        postponeSubscription = AppClient.getInstance().getApiStores()
                 .getPostponeOccupy(startTime, endTime, nameKeyword, departmentId, regionParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -589,7 +605,8 @@ public class MyCustomerActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                     }
-                }));
+                });
+        addSubscription(postponeSubscription);
     }
 
     /**
@@ -600,6 +617,7 @@ public class MyCustomerActivity extends BaseActivity {
         page = 1;
         isFirstLoad = true;
         isRefresh = true;
+        mTvCustomerCountList.setText(Html.fromHtml(String.format(countFormat, 0)));
         mPbLoading.setVisibility(View.VISIBLE);
         adapter = new MyCustomerAdapter(this, status);
         // loadByStatus runs before setAdapter. This works because results are delivered through
@@ -880,6 +898,9 @@ public class MyCustomerActivity extends BaseActivity {
                 isRefresh = true;
                 page = 1;
                 mPbLoading.setVisibility(View.VISIBLE);
+                if (subscription != null) {
+                    subscription.unsubscribe();
+                }
                 // Row 0 clears the payment filter, while rows 1 and 2 send "true" and "false". The
                 // option arrays must keep that order; any further row only changes the label and
                 // loads nothing.
@@ -959,9 +980,11 @@ public class MyCustomerActivity extends BaseActivity {
 
     @Subscribe
     public void rxBusProject(RefreshUiEvent event) {
-        // Only events naming this class reload. page and isRefresh are left as they are, so the
-        // reload repeats the current page.
+        // Only events naming this class reload. The reload restarts from page 1 and replaces the
+        // rows shown.
         if (MyCustomerActivity.class.getName().equals(event.getEventName())) {
+            page = 1;
+            isRefresh = true;
             loadByStatus(currentStatus);
         }
     }
