@@ -202,6 +202,7 @@ public class MyCustomerFilterActivity extends BaseActivity {
                 search_edit.setText(null);
                 tv_my_customer_department.setText(null);
                 departmentIds = null;
+                departmentId = null;
                 startTime = "";
                 endTime = "";
                 province = null;
@@ -222,11 +223,13 @@ public class MyCustomerFilterActivity extends BaseActivity {
                     intent.putExtra(NAME_TXT, nameTxt);
                 }
                 if (!clearAll) {
-                    // DEPARTMENT is sent as a JSON array of integer ids, and only for departments
-                    // picked in this session.
+                    // DEPARTMENT is sent as a JSON array of integer ids for departments picked in
+                    // this session, or else as the value passed in by the caller.
                     if (departmentIds != null && departmentIds.size() > 0) {
                         String json = Convert.toJson(departmentIds);
                         departmentId = json;
+                        intent.putExtra(DEPARTMENT, departmentId);
+                    } else if (!TextUtils.isEmpty(departmentId)) {
                         intent.putExtra(DEPARTMENT, departmentId);
                     }
                     departmentName = tv_my_customer_department.getText().toString();
