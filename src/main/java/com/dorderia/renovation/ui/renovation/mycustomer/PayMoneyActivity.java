@@ -466,12 +466,12 @@ public class PayMoneyActivity extends BaseActivity {
                     // 删除 服务端的图片
                     gridImages.remove(position);
                     imagesAdapter.setData(gridImages);
-                    paymentRecordImages.remove(position);
+                    paymentRecordImages.remove(position - newImagePaths.size());
                 } else {
                     gridImages.remove(position);
                     reversedImagePaths.remove(position);
-                    // 按两个列表的长度差换算出在新增图片列表中的下标
-                    newImagePaths.remove(position - (gridImages.size() - newImagePaths.size()));
+                    // 网格中新增图片按倒序排列，换算出在新增图片列表中的下标
+                    newImagePaths.remove(newImagePaths.size() - 1 - position);
                     imagesAdapter.notifyDataSetChanged();
                     Toast.makeText(mActivity, "删除成功!", Toast.LENGTH_SHORT).show();
                 }
