@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -68,8 +69,8 @@ public class UnderConstructionProjectActivity extends BaseActivity {
         fragments.add(detailFragment);
         fragments.add(progressFragment);
 
-        // The adapter hands out the held instances, so progressFragment is the same object that
-        // the toolbar buttons call into.
+        // The adapter hands out the held instances, and instantiateItem keeps progressFragment
+        // pointing at the instance the pager actually shows, which the toolbar buttons call into.
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
@@ -79,6 +80,15 @@ public class UnderConstructionProjectActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (fragment instanceof ProjectProgressFragment) {
+                    progressFragment = (ProjectProgressFragment) fragment;
+                }
+                return fragment;
             }
         };
 
