@@ -136,6 +136,7 @@ public class CustomerClassifyAdapter extends BaseAdapter {
 
                     contentViewHolder.mTvOrderTimeFirst.setVisibility(View.GONE);
                     contentViewHolder.mTvOrderTimeSecond.setVisibility(View.GONE);
+                    contentViewHolder.mTvOrderContrast.setCompoundDrawables(null, null, null, null);
                     //设计师名称
                     contentViewHolder.mTvDesignerUsername.setText("张三");
                     //设计师部门
