@@ -116,6 +116,8 @@ public class MyCustomerAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(bean.getContractNumber())) {
                 String contractNumber = "合同编号：" + bean.getContractNumber();
                 holder.mTvContractNumber.setText(contractNumber);
+            } else {
+                holder.mTvContractNumber.setText("");
             }
 
             //未付款以及延期字段显示相关
@@ -130,7 +132,7 @@ public class MyCustomerAdapter extends BaseAdapter {
             if ("DELAY".equals(filterType)) {
                 holder.mTvUnpaidDelay.setVisibility(View.VISIBLE);
                 holder.mTvUnpaidMoney.setVisibility(View.GONE);
-                // A plan time of 0 means there is none, so no delay text is written. A settled
+                // A plan time of 0 means there is none, so the delay text is cleared. A settled
                 // project counts up to its settlement time, an open one up to now.
                 if (bean.getPlanSettlementTime() != 0) {
                     long endTime = bean.isSettlementStatus() ? bean.getSettlementTime() : System.currentTimeMillis();
@@ -141,6 +143,8 @@ public class MyCustomerAdapter extends BaseAdapter {
                             + "<font color=\"" + context.getResources().getColor(R.color.colorfb5759) + "\">%d</font>"
                             + "<font color=\"" + context.getResources().getColor(R.color.color999999) + "\">天</font>";
                     holder.mTvUnpaidDelay.setText(Html.fromHtml(String.format(delay, daySeconds)));
+                } else {
+                    holder.mTvUnpaidDelay.setText("");
                 }
                 //未付款金额显示相关
             } else if ("INSPECTED_UNCOLLECTED".equals(filterType)) {
@@ -160,6 +164,8 @@ public class MyCustomerAdapter extends BaseAdapter {
                     String unpaid = "<font color=\"" + context.getResources().getColor(R.color.colorfb5759) + "\">%s</font>"
                             + "<font color=\"" + context.getResources().getColor(R.color.color999999) + "\">元</font>";
                     holder.mTvUnpaidMoney.setText(Html.fromHtml(String.format(unpaid, resultString)));
+                } else {
+                    holder.mTvUnpaidMoney.setVisibility(View.GONE);
                 }
             } else {
                 holder.mTvUnpaidDelay.setVisibility(View.GONE);
@@ -222,9 +228,13 @@ public class MyCustomerAdapter extends BaseAdapter {
                 String customerName = bean.getCustomerName().substring(0, 1) + "*";
                 holder.mTvCustomerName.setText(customerName);
                 holder.mIvVip.setVisibility(View.INVISIBLE);
+                holder.mTvTel.setOnClickListener(null);
+                holder.mTvTel.setClickable(false);
             } else {
                 if (!TextUtils.isEmpty(bean.getStyleName())) {
                     holder.mTvHouseStyle.setText(bean.getStyleName());
+                } else {
+                    holder.mTvHouseStyle.setText("");
                 }
                 //项目名称显示
                 holder.mTvCustomerHouse.setText(bean.getProjectName());
