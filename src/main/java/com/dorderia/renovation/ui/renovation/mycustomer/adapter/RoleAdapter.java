@@ -20,6 +20,7 @@ public class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.ViewHolder> {
 
     private Context context;
     private View selectedView;
+    private int selectedPosition = -1;
 
     private String[] roles;
     private OnItemClickListener itemClickListener;
@@ -38,6 +39,10 @@ public class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.mTvPostName.setText(roles[position]);
+        holder.mTvPostName.setSelected(position == selectedPosition);
+        if (position == selectedPosition) {
+            selectedView = holder.mTvPostName;
+        }
         holder.mTvPostName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,6 +59,7 @@ public class RoleAdapter extends RecyclerView.Adapter<RoleAdapter.ViewHolder> {
                     selectedView.setSelected(false);
                 }
                 selectedView = v;
+                selectedPosition = v.isSelected() ? position : -1;
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(position);
                 }
