@@ -230,6 +230,8 @@ public class CustomerDetailFragment extends BaseFragment {
         } else {
             if (AuthManager.getProjectUpdateCustomerInfoPermission(mActivity)){//若有权限
                 tv_customer_detail_edit.setVisibility(View.VISIBLE);
+            } else {
+                tv_customer_detail_edit.setVisibility(View.GONE);
             }
         }
 
@@ -370,6 +372,9 @@ public class CustomerDetailFragment extends BaseFragment {
 
     @OnClick({R.id.tv_customer_need, R.id.tv_reason, R.id.tv_remarks, R.id.tv_telephone, R.id.tv_customer_detail_edit})
     public void onClick(View view) {
+        if (projectDetails == null && view.getId() != R.id.tv_telephone) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_customer_need: {
                 if (selectedTextView != tvCustomerNeed) {
