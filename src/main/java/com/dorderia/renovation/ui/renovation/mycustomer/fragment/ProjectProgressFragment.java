@@ -1136,8 +1136,8 @@ public class ProjectProgressFragment extends BaseFragment {
     }
     private PopupWindow statusPopupWindow;
     /**
-     * The popup is built once and then reused. Its two items are chosen from hasSigned at the
-     * moment of the first build.
+     * The popup is built on first use and reused until refreshData discards it. Its two items are
+     * chosen from hasSigned at the moment it is built.
      */
     protected void initPopupWindow() {
         View contentView = View.inflate(mActivity, R.layout.acceptance_content_popwindow, null);
@@ -1341,6 +1341,10 @@ public class ProjectProgressFragment extends BaseFragment {
             // projectId mirrors the bean's id so the negotiation handlers, which send projectId
             // rather than reading the bean, use the same project.
             projectId = projectDetails.getProjectId();
+            if (statusPopupWindow != null){
+                statusPopupWindow.dismiss();
+                statusPopupWindow = null;
+            }
             refreshStatusViews();
         }
     }
