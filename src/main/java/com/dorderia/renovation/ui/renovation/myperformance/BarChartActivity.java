@@ -339,7 +339,7 @@ public class BarChartActivity extends BaseActivity implements OnChartValueSelect
                 setFilterArrow(currentFilterView, true);
                 // customerSources is filled only in customer source mode. statisticsTypes comes
                 // from the intent.
-                if (statisticsTypes != null && !statisticsTypes.isEmpty())
+                if (!customerSourceMode && statisticsTypes != null && !statisticsTypes.isEmpty())
                     showStatisticsPicker(tvFilterExtra, statisticsTypes);
                 if (customerSources != null && !customerSources.isEmpty())
                     showCustomerSourcePicker(tvFilterExtra, customerSources);
@@ -409,9 +409,9 @@ public class BarChartActivity extends BaseActivity implements OnChartValueSelect
                 // nothing and does not reload.
                 if (department != null && selectedDepartment != department) {
                     selectedDepartment = department;
-                    // MEET is not offered for DESIGN or ALLTYPE (see showStatisticsPicker), so the
-                    // selection falls back to the first other type in statisticsTypes.
-                    if(hasDepartmentExtraFilter && (selectedDepartment.getDepartmentType().equals("DESIGN") || selectedDepartment.getDepartmentType().equals("ALLTYPE"))) {
+                    // MEET is not offered for DESIGN or ALLTYPE (see showStatisticsPicker), so a
+                    // MEET selection falls back to the first other type in statisticsTypes.
+                    if(hasDepartmentExtraFilter && selectedStatisticsType == STATISTICS_TYPE.MEET && (selectedDepartment.getDepartmentType().equals("DESIGN") || selectedDepartment.getDepartmentType().equals("ALLTYPE"))) {
                         for (STATISTICS_TYPE statisticsType : statisticsTypes) {
                             if (statisticsType != STATISTICS_TYPE.MEET) {
                                 selectedStatisticsType = statisticsType;
