@@ -138,7 +138,8 @@ public class CustomerSourceActivity extends BaseRankActivity {
         for (CustomerSourceBean sourceBean : sourceBeans) {
             // The first bean whose typeName matches wins. With no match the views keep their old
             // text.
-            if (sourceBean.getTypeName().equals(params.get("customerSource").toString())) {
+            if (params.get("customerSource") != null
+                    && sourceBean.getTypeName().equals(params.get("customerSource").toString())) {
                 totalView.setText(String.valueOf(sourceBean.getNum()));
                 // occupy gets a % suffix without being multiplied, so it must already be a
                 // percentage.
