@@ -164,8 +164,8 @@ public class FilterFragment extends BaseFragment {
 
                     if (selected == null) return;
 
-                    // Identity comparison: picking the current type again sends no callbacks.
-                    if (selectedDepartmentType == selected) return;
+                    // Compared by department type: picking the current type again sends no callbacks.
+                    if (selected.getDepartmentType().equals(selectedDepartmentType.getDepartmentType())) return;
 
                     selectedDepartmentType = selected;
                     roleAdapter.setRoles(selectedDepartmentType.getUserRoleDeptype());
@@ -309,7 +309,8 @@ public class FilterFragment extends BaseFragment {
         if (departmentId < 0) departmentId = restoredState.departmentId;
 
         List<DepartmentTypeRoleList> data = restoredState.departmentTypes;
-        if (data != null && !data.isEmpty()) {
+        if (data != null && !data.isEmpty() && data != departmentTypeList) {
+            departmentTypeList.clear();
             departmentTypeList.addAll(data);
         }
 
@@ -653,7 +654,7 @@ public class FilterFragment extends BaseFragment {
 
     private class RoleAdapter2 extends RecyclerView.Adapter {
         private List<DepartmentTypeRoleList.UserRoleDeptypeBean> roles = new ArrayList<>();
-        private View selectedRoleView;
+        private DepartmentTypeRoleList.UserRoleDeptypeBean selectedRole;
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -672,22 +673,18 @@ public class FilterFragment extends BaseFragment {
             //权重不高于当前职级权重的角色才高亮并可点击
             boolean enable = titleWeight != -1 && role.getWeight() <= titleWeight;
             holder.roleNameView.setTextColor(enable ? getResources().getColor(R.color.black32) : getResources().getColor(R.color.gray88));
+            holder.roleNameView.setSelected(role == selectedRole);
             if (enable)
                 holder.roleNameView.setOnClickListener(v -> {
                     if (callback != null) {
                         // Reads the selection state before toggling, so tapping the already
                         // highlighted role reports null (deselect) and tapping any other role
                         // reports that role.
-                        callback.onRoleSelected(v.isSelected() ? null : role);
+                        callback.onRoleSelected(selectedRole == role ? null : role);
                     }
-                    v.setSelected(!v.isSelected());
-                    // Keeps a single highlighted role by clearing the previous view.
-                    if (selectedRoleView != null) {
-                        if (selectedRoleView != v) {
-                            selectedRoleView.setSelected(false);
-                        }
-                    }
-                    selectedRoleView = v;
+                    // Keeps a single highlighted role by tracking the selected role itself.
+                    selectedRole = selectedRole == role ? null : role;
+                    notifyDataSetChanged();
                 });
             else
                 holder.roleNameView.setOnClickListener(null);
@@ -703,7 +700,7 @@ public class FilterFragment extends BaseFragment {
             if (roles != null)
                 this.roles.addAll(roles);
             // A new role list drops any highlight.
-            if (selectedRoleView != null) selectedRoleView.setSelected(false);
+            selectedRole = null;
             notifyDataSetChanged();
         }
 
