@@ -360,7 +360,7 @@ public class MyPerformanceActivity extends BaseActivity {
                             mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                             mFlNoRight.setVisibility(View.GONE);
                             mIvSearch.setVisibility(View.VISIBLE);
-                            mTvSearchUserName.setVisibility(View.VISIBLE);
+                            mTvSearchUserName.setVisibility(noSearch ? View.GONE : View.VISIBLE);
                             dismissProgressDialog();
                             mSwipeRefreshLayout.setRefreshing(false);
                             Toaster.showShort(mActivity, msg);
@@ -378,6 +378,7 @@ public class MyPerformanceActivity extends BaseActivity {
         // With no bean, no section request is sent, so the dialog is closed here.
         if (bean == null) {
             dismissProgressDialog();
+            mSwipeRefreshLayout.setRefreshing(false);
             return;
         }
         // Reset before any request starts. Otherwise the flags left true by the previous round
@@ -627,7 +628,7 @@ public class MyPerformanceActivity extends BaseActivity {
 
     private void onBuildingNumLoaded(Integer num) {
         // Negative means no data, and the previous text stays.
-        if (num >= 0) {
+        if (num != null && num >= 0) {
             mTvConstructionNum.setText(String.valueOf(num));
         }
     }
@@ -673,17 +674,17 @@ public class MyPerformanceActivity extends BaseActivity {
         } else {
             mTvSignMoneyName.setText(R.string.str_default);
         }
-        if (!TextUtils.isEmpty(arrayList.get(1).getResidentialQuartersName())) {
+        if (arrayList.size() > 1 && !TextUtils.isEmpty(arrayList.get(1).getResidentialQuartersName())) {
             mTvSignCountName.setText(arrayList.get(1).getResidentialQuartersName());
         } else {
             mTvSignCountName.setText(R.string.str_default);
         }
-        if (!TextUtils.isEmpty(arrayList.get(2).getResidentialQuartersName())) {
+        if (arrayList.size() > 2 && !TextUtils.isEmpty(arrayList.get(2).getResidentialQuartersName())) {
             mTvAverageOrderName.setText(arrayList.get(2).getResidentialQuartersName());
         } else {
             mTvAverageOrderName.setText(R.string.str_default);
         }
-        if (!TextUtils.isEmpty(arrayList.get(3).getResidentialQuartersName())) {
+        if (arrayList.size() > 3 && !TextUtils.isEmpty(arrayList.get(3).getResidentialQuartersName())) {
             mTvFlatRaceName.setText(arrayList.get(3).getResidentialQuartersName());
         } else {
             mTvFlatRaceName.setText(R.string.str_default);
@@ -811,7 +812,7 @@ public class MyPerformanceActivity extends BaseActivity {
         mIvSearch.setImageResource(R.drawable.search_black);
         loadUserInfo();
         queryParams.put("searchUserId", userId);
-        queryParams.put("searchDepartmentId", queryDepartmentId);
+        queryParams.put("searchDepartmentId", userDepartmentId);
         showUserHeader(userId, userName, userDepartmentName);
         loadPerformanceData();
     }
