@@ -27,6 +27,7 @@ import com.dorderia.renovation.utils.Utils;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class MyPerformanceSearchActivity extends BaseActivity {
     TextView mTvNoData;
 
     private PerformanceSearchAdapter adapter;
+    private Subscription mSearchSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +112,10 @@ public class MyPerformanceSearchActivity extends BaseActivity {
             return;
         }
 
-        addSubscription(AppClient.getInstance().getApiStores().findStatisticsUser(keyword).subscribeOn(Schedulers.io())
+        if (mSearchSubscription != null) {
+            mSearchSubscription.unsubscribe();
+        }
+        mSearchSubscription = AppClient.getInstance().getApiStores().findStatisticsUser(keyword).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiCallback() {
                     @Override
                     public void onFinish() {
@@ -148,7 +153,8 @@ public class MyPerformanceSearchActivity extends BaseActivity {
                     }
 
 
-                }));
+                });
+        addSubscription(mSearchSubscription);
     }
 
 
