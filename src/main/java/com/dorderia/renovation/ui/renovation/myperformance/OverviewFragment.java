@@ -269,6 +269,9 @@ public class OverviewFragment extends Fragment {
             // Clearing the container first means a replacement never stacks on an earlier extra
             // view.
             extraContainer.removeAllViews();
+            if (extraView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) extraView.getParent()).removeView(extraView);
+            }
             extraContainer.addView(extraView);
         }
     }
