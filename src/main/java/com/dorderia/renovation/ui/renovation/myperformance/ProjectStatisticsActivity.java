@@ -272,7 +272,7 @@ public class ProjectStatisticsActivity extends AbstractSecondaryPageActivity {
 		 * 将指定的统计范围对应的数据项的文字及点击事件设置到右侧
 		 */
 		private void bindRightItems(StatisticsScope scope) {
-			for (int i = 0; i < leftContainer.getChildCount(); i++) {
+			for (int i = 0; i < rightContainer.getChildCount(); i++) {
 				TextView child = (TextView) rightContainer.getChildAt(i);
 				// Slots past this scope's option count are blanked, made unclickable and hidden
 				// with INVISIBLE so the column keeps its size. For project (2 options), slots 3
