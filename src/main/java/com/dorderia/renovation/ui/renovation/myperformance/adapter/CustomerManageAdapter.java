@@ -89,12 +89,18 @@ public class CustomerManageAdapter extends RecyclerView.Adapter<CustomerManageAd
                     break;
             }
             // The key must match a STATISTICS_TYPE constant name. If it does not, or no callback
-            // is set, the exception is ignored and the click does nothing.
+            // is set, the click does nothing.
             itemView.setOnClickListener(view -> {
-                try {
-                    callback.onItemClick(STATISTICS_TYPE.valueOf(typeKey));
-                } catch (Exception ignored) {
+                if (callback == null) {
+                    return;
                 }
+                STATISTICS_TYPE type;
+                try {
+                    type = STATISTICS_TYPE.valueOf(typeKey);
+                } catch (IllegalArgumentException ignored) {
+                    return;
+                }
+                callback.onItemClick(type);
             });
         }
     }
