@@ -74,8 +74,8 @@ public class CustomerSourceAdapter extends RecyclerView.Adapter<CustomerSourceAd
         public void bind(int position) {
             CustomerSourceBean bean = beans.get(position);
             String typeName = bean.getTypeName();
-            // The type name must be non-null here. Five names get a label; any other name sets
-            // none.
+            // The type name must be non-null here. Five names get a label; any other name clears
+            // it.
             switch (typeName) {
                 case "DESIGN":
                     mTvSourceName.setText(context.getResources().getString(R.string.str_design_receipt));
@@ -92,21 +92,33 @@ public class CustomerSourceAdapter extends RecyclerView.Adapter<CustomerSourceAd
                 case "NATURE":
                     mTvSourceName.setText(context.getResources().getString(R.string.str_natural_receipt));
                     break;
+                default:
+                    mTvSourceName.setText("");
+                    break;
 
             }
-            // A negative count or share is not written.
+            // A negative count or share is shown empty.
             if (bean.getNum() >= 0) {
                 mTvSourceNum.setText(String.valueOf(bean.getNum()));
+            } else {
+                mTvSourceNum.setText("");
             }
             if (bean.getOccupy() >= 0) {
                 mTvSourceProportion.setText(Utils.getTwo(bean.getOccupy())+"%");
+            } else {
+                mTvSourceProportion.setText("");
             }
             // typeName must equal a CUSTOMER_SOURCE constant name. Otherwise, or without a
-            // callback, the exception is ignored and the click does nothing.
+            // callback, the click does nothing.
             itemView.setOnClickListener(view -> {
+                CUSTOMER_SOURCE cs;
                 try {
-                    callback.onItemClick(CUSTOMER_SOURCE.valueOf(typeName));
-                } catch (Exception ignored) {
+                    cs = CUSTOMER_SOURCE.valueOf(typeName);
+                } catch (IllegalArgumentException ignored) {
+                    return;
+                }
+                if (callback != null) {
+                    callback.onItemClick(cs);
                 }
             });
         }
