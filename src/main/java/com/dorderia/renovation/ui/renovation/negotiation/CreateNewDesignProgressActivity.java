@@ -113,6 +113,7 @@ public class CreateNewDesignProgressActivity extends BaseActivity {
             case R.id.design_state:
                 if (designPhases == null) {
                     Toaster.showLong(this, "获取进度阶段失败,请重试");
+                    loadDesignPhases();
                     return;
                 }
                 // The selected flag tracks whether the dropdown is meant to be open. On the first
@@ -462,7 +463,7 @@ public class CreateNewDesignProgressActivity extends BaseActivity {
                     }
 
                     // On failure designPhases stays null, so tapping the state field shows the
-                    // retry toast instead of opening the popup.
+                    // retry toast and requests the list again instead of opening the popup.
                     @Override
                     public void onFailure(int i, String s) {
 
