@@ -309,7 +309,14 @@ public class CustomerDetailsActivity extends BaseActivity {
             //小区名称
             mVillageNameEdit.setText(projectDetails.getResidentialQuartersName());
             // 客户所在地区
-            mAddressProvinces.setText(projectDetails.getProvinceRegionName() + " " + projectDetails.getCityRegionName() + " " + projectDetails.getAreaRegionName());
+            StringBuilder regionText = new StringBuilder();
+            if (!TextUtils.isEmpty(projectDetails.getProvinceRegionName()))
+                regionText.append(projectDetails.getProvinceRegionName()).append(" ");
+            if (!TextUtils.isEmpty(projectDetails.getCityRegionName()))
+                regionText.append(projectDetails.getCityRegionName()).append(" ");
+            if (!TextUtils.isEmpty(projectDetails.getAreaRegionName()))
+                regionText.append(projectDetails.getAreaRegionName());
+            mAddressProvinces.setText(regionText.length() > 0 ? regionText.toString().trim() : "省、市、区");
             //详细地址
             mAddressDetailsEdit.setText(projectDetails.getDetailedAddress());
             //栋
@@ -422,12 +429,15 @@ public class CustomerDetailsActivity extends BaseActivity {
             return;
         }
         projectDetails.setContactPhoneNumber(mCustomerPhoneEdit.getText().toString().trim());
+        boolean isInputPerson = AuthManager.getUid(mActivity) == projectDetails.getInputPersonnelId();
 
         if (TextUtils.isEmpty(mVillageNameEdit.getText().toString().trim())) {
             Toaster.showLong(mActivity, "小区名称不能为空");
             return;
         }
-        projectDetails.setResidentialQuartersName(mVillageNameEdit.getText().toString().trim());
+        if (isInputPerson) {
+            projectDetails.setResidentialQuartersName(mVillageNameEdit.getText().toString().trim());
+        }
 
         if (TextUtils.isEmpty(mAddressProvinces.getText().toString().trim())
                 || "省、市、区".equals(mAddressProvinces.getText().toString().trim())) {
@@ -438,18 +448,26 @@ public class CustomerDetailsActivity extends BaseActivity {
             Toaster.showLong(mActivity, "详细地址不能为空");
             return;
         }
-        projectDetails.setDetailedAddress(mAddressDetailsEdit.getText().toString().trim());
+        if (isInputPerson) {
+            projectDetails.setDetailedAddress(mAddressDetailsEdit.getText().toString().trim());
+        }
 
         // The flag stays true only when building, unit and room are all empty, so one filled field
         // is enough. For example, building "3" with empty unit and room passes.
         boolean issRoomNo = TextUtils.isEmpty(mBuilding.getText().toString().trim());
-        projectDetails.setBuilding(mBuilding.getText().toString().trim().trim());
+        if (isInputPerson) {
+            projectDetails.setBuilding(mBuilding.getText().toString().trim().trim());
+        }
 
         issRoomNo = !TextUtils.isEmpty(mUnit.getText().toString().trim()) ? false : issRoomNo;
-        projectDetails.setUnit(mUnit.getText().toString().trim());
+        if (isInputPerson) {
+            projectDetails.setUnit(mUnit.getText().toString().trim());
+        }
 
         issRoomNo = !TextUtils.isEmpty(mRoom.getText().toString().trim()) ? false : issRoomNo;
-        projectDetails.setRoom(mRoom.getText().toString().trim());
+        if (isInputPerson) {
+            projectDetails.setRoom(mRoom.getText().toString().trim());
+        }
         if (issRoomNo) {
             Toaster.showLong(mActivity, "请完善栋单元号");
             return;
@@ -461,7 +479,9 @@ public class CustomerDetailsActivity extends BaseActivity {
         }
         // BigDecimal.valueOf goes through Double.toString, so "90" is stored as 90.0 and "89.5" as
         // 89.5.
-        projectDetails.setArea(BigDecimal.valueOf((Double.parseDouble(mArea.getText().toString().trim()))));
+        if (isInputPerson) {
+            projectDetails.setArea(BigDecimal.valueOf((Double.parseDouble(mArea.getText().toString().trim()))));
+        }
         // Unlike the other fields, the remark is stored untrimmed.
         projectDetails.setInputRemark(mRemarks.getText().toString());
         showProgressDialog();
