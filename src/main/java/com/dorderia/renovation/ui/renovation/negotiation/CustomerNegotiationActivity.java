@@ -194,7 +194,9 @@ public class CustomerNegotiationActivity extends BaseActivity {
                     // Failures are silent, and the list keeps whatever it showed before.
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        if (!firstPage) {
+                            pageIndex--;
+                        }
                     }
 
                     @Override
@@ -305,6 +307,8 @@ public class CustomerNegotiationActivity extends BaseActivity {
      */
     @Subscriber(tag = "refused_pre")
     public void refreshData(String from) {
+        pageIndex = 1;
+        firstPage = true;
         loadProjects("");
     }
 
