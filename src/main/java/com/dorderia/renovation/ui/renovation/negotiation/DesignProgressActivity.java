@@ -130,7 +130,11 @@ public class DesignProgressActivity extends BaseActivity {
                             // all" toast and leaves the list as it was.
                             if (page > 1) {
                                 if (getDesignList.getList() != null && getDesignList.getList().size() > 0) {
-                                    designList.addAll(getDesignList.getList());
+                                    if (designList == null) {
+                                        designList = getDesignList.getList();
+                                    } else {
+                                        designList.addAll(getDesignList.getList());
+                                    }
                                 } else {
                                     Toaster.showShortLoadFinish(mActivity);
                                 }
@@ -141,6 +145,7 @@ public class DesignProgressActivity extends BaseActivity {
                                     designList = getDesignList.getList();
                                     mNoData.setVisibility(View.GONE);
                                 }else {
+                                    designList = null;
                                     mNoData.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -151,7 +156,10 @@ public class DesignProgressActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int errorCode, String msg) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        Toaster.showShort(mActivity, msg);
                     }
 
                     @Override
