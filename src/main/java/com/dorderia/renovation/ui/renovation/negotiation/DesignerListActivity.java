@@ -146,12 +146,14 @@ public class DesignerListActivity extends BaseActivity {
                                 }
                             }
                             adapter.setSelection(-1);
+                            selectedUserId = -1;
                             adapter.setData(designers);
                             adapter.notifyDataSetChanged();
                         }else {
                             // An empty or null result clears the list and the adapter selection.
                             mNoData.setVisibility(View.VISIBLE);
                             adapter.setSelection(-1);
+                            selectedUserId = -1;
                             adapter.setData(null);
                             adapter.notifyDataSetChanged();
                         }
@@ -159,7 +161,12 @@ public class DesignerListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int errorCode, String msg) {
-
+                        Toaster.showLong(DesignerListActivity.this,msg);
+                        mNoData.setVisibility(View.VISIBLE);
+                        adapter.setSelection(-1);
+                        selectedUserId = -1;
+                        adapter.setData(null);
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
