@@ -86,6 +86,8 @@ public class DesignerListAdapter extends BaseAdapter {
                 imageLoader.displayCircleImage(context, R.drawable.head_default_circle, holder.avatarView);
             if (!TextUtils.isEmpty(user.getName()))
                 holder.nameTv.setText(user.getName());
+            else
+                holder.nameTv.setText("");
             // The job line is the department name and position joined by a middle dot, e.g.
             // "Design·Lead". A department with an empty name shows the unassigned label.
             if (user.getDepartment() != null) {
@@ -96,7 +98,8 @@ public class DesignerListAdapter extends BaseAdapter {
                         holder.jobTv.setText(user.getDepartment().getDepartmentName());
                 } else
                     holder.jobTv.setText("未分配");
-            }
+            } else
+                holder.jobTv.setText("");
             holder.thisMonthTv.setText("本月接单数: " + data.get(position).getCurrentMonthOrderNum());
             holder.depositTv.setText("剩余定金数: " + data.get(position).getRemainingOrderNum());
             holder.similarOrderTv.setText("相似项目: " + data.get(position).getSameOrderNum());
