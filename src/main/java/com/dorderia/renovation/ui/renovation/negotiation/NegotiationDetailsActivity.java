@@ -147,7 +147,7 @@ public class NegotiationDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        Toaster.showLong(NegotiationDetailsActivity.this, msg);
                     }
 
                     // Runs on success and failure alike, so both the dialog and the
