@@ -669,6 +669,7 @@ public class PerfectInformationActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         isStyleLoading = false;
+                        dismissProgressDialog();
                     }
                 }));
     }
