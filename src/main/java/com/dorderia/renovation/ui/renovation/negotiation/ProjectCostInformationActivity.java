@@ -296,7 +296,8 @@ public class ProjectCostInformationActivity extends BaseActivity {
                     otherCollections = Double.parseDouble(s.toString().trim());
                 }
                 otherCollectionsAmount = otherCollections;
-                total_money_details.setText(Utils.getTwo(otherCollections + Double.parseDouble(collection_details_details.getText().toString().trim())));
+                String detailCost = collection_details_details.getText().toString().trim();
+                total_money_details.setText(Utils.getTwo(otherCollections + (TextUtils.isEmpty(detailCost) ? 0 : Double.parseDouble(detailCost))));
             }
 
             @Override
