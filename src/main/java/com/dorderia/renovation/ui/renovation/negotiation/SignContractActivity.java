@@ -368,6 +368,8 @@ public class SignContractActivity extends BaseActivity {
                                 costFiles.add(new File(path));
                             }
                             contractBean.setCostInfoFiles(costFiles);//费用明细
+                        } else {
+                            contractBean.setCostInfoFiles(null);
                         }
                         // The appendix remark is composed only on the first move from page 2 to
                         // page 3. Going back and forth keeps the text, including any edits,
@@ -598,6 +600,7 @@ public class SignContractActivity extends BaseActivity {
                         // The final-payment percent is whatever the first and interim percents
                         // leave. Example: 60 and 30 give 10.
                         costInfoHolder.final_payment_introduce.setText("(" + (100 - (int) (rateFirstCost * 100) - (int) (rateInterimCost * 100)) + "%工程造价)");
+                        costInfoHolder.direct_engineering_cost_details.setText(costInfoHolder.direct_engineering_cost_details.getText().toString());
                     }
                 });
 
@@ -959,7 +962,14 @@ public class SignContractActivity extends BaseActivity {
                 // salesman mode from that text. It also clears both staff fields.
                 updateSalesmanViews();
                 //省市区(默认)
-                address_provinces_details.setText(projectDetails.getProvinceRegionName() + " " + projectDetails.getCityRegionName() + " " + projectDetails.getAreaRegionName());
+                StringBuilder regionText = new StringBuilder();
+                if (!TextUtils.isEmpty(projectDetails.getProvinceRegionName()))
+                    regionText.append(projectDetails.getProvinceRegionName()).append(" ");
+                if (!TextUtils.isEmpty(projectDetails.getCityRegionName()))
+                    regionText.append(projectDetails.getCityRegionName()).append(" ");
+                if (!TextUtils.isEmpty(projectDetails.getAreaRegionName()))
+                    regionText.append(projectDetails.getAreaRegionName());
+                address_provinces_details.setText(regionText.toString().trim());
                 contractBean.setProvinceRegionName(projectDetails.getProvinceRegionName());
                 contractBean.setProvinceRegionId(projectDetails.getProvinceRegionId());
                 contractBean.setCityRegionName(projectDetails.getCityRegionName());
@@ -1043,6 +1053,8 @@ public class SignContractActivity extends BaseActivity {
                     if (assistSignManagers != null && !assistSignManagers.isEmpty()) {
                         assistSignManagers.clear();
                     }
+                    contractBean.setSalesmanUserId(null);
+                    contractBean.setAssistSignManagerUserId(null);
                     updateSalesmanViews();
                 }
             });
@@ -1194,6 +1206,7 @@ public class SignContractActivity extends BaseActivity {
                         @Override
                         public void onFinish() {
                             loadingStyles = false;
+                            dismissProgressDialog();
                         }
                     });
 
