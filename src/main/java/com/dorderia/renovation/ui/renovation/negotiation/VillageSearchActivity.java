@@ -54,6 +54,7 @@ public class VillageSearchActivity extends BaseActivity {
     private List<VillageDetailsBean> villageList;
     private VillageSearchAdapter villageAdapter;
     private String initialVillageName;
+    private Subscription villageSubscription;
 
     public static final String VILLAGENAME = "villageName";
 
@@ -116,6 +117,9 @@ public class VillageSearchActivity extends BaseActivity {
      * @param keyword 输入关键字
      */
     private void loadVillageList(final String keyword) {
+        if (villageSubscription != null && !villageSubscription.isUnsubscribed()) {
+            villageSubscription.unsubscribe();
+        }
         Subscription subscription = AppClient.getInstance().getApiStores()
                 .getVillageList(keyword)
                 .subscribeOn(Schedulers.io())
@@ -151,6 +155,7 @@ public class VillageSearchActivity extends BaseActivity {
                         }
                     }
                 });
+        villageSubscription = subscription;
         addSubscription(subscription);
     }
 
