@@ -165,6 +165,9 @@ public class AcceptanceProcessActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 Toaster.showShort(mActivity, msg);
             }
 
