@@ -575,6 +575,7 @@ public class AcceptanceResultActivity extends BaseActivity {
         // destroyed screen.
         OkGo.getInstance().cancelTag(this);
         if (locationClient != null) {
+            locationClient.stopLocation();
             locationClient.unRegisterLocationListener(locationListener);
         }
     }
