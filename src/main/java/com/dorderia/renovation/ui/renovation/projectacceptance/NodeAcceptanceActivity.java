@@ -195,6 +195,9 @@ public class NodeAcceptanceActivity extends BaseActivity implements View.OnKeyLi
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        if (pageIndex > 1) {
+                            pageIndex = pageIndex - 1;
+                        }
                         Toaster.showShort(mActivity, msg);
                     }
 
@@ -286,11 +289,11 @@ public class NodeAcceptanceActivity extends BaseActivity implements View.OnKeyLi
     }
 
     /**
-     * Reloads with the current pageIndex and searchKeyword. On page 1 this replaces the list; on
-     * later pages it appends.
+     * Reloads page 1 with the current searchKeyword, replacing the list.
      */
     @Subscribe
     public void refreshListViewData(RefreshEvent event) {
+        pageIndex = 1;
         loadNodeAcceptanceList();
     }
 }
