@@ -235,6 +235,7 @@ public class AuxiliaryOrderActivity extends BaseActivity {
      * cId is -1 when the chosen area has no kinds.
      */
     private void loadSuppliers(Integer cId) {
+        supplierId = null;
         addSubscription(AppClient.getInstance().getApiStores().getSupplier(AuthManager.getToken(mActivity), cId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiCallback() {
                     @Override
@@ -273,7 +274,8 @@ public class AuxiliaryOrderActivity extends BaseActivity {
 
     /**
      * type 1 loads areas and chains into kinds for the first area. type 2 loads kinds, then
-     * suppliers and goods page 1. Other types and a null result change nothing.
+     * suppliers and goods page 1. Other types change nothing; a null area result only closes the
+     * progress dialog.
      */
     private void loadCategories(Integer parentId,final int type) {
         addSubscription(AppClient.getInstance().getApiStores().getCategory(AuthManager.getToken(mActivity), parentId)
@@ -302,6 +304,8 @@ public class AuxiliaryOrderActivity extends BaseActivity {
                                         mChangeArea.setText(areaList.get(0).getCateName());
                                         areaId = areaList.get(0).getCateId();
                                         loadCategories(areaId,2);
+                                    }else {
+                                        dismissProgressDialog();
                                     }
                                     break;
                                 case 2://kinds
@@ -317,12 +321,15 @@ public class AuxiliaryOrderActivity extends BaseActivity {
 
                                     }else {
                                         mChangeKinds.setText("类别:"+"暂无");
+                                        kindsId = null;
                                         loadSuppliers(-1);
                                         pageNo = 1;
                                         loadGoods();
                                     }
                                     break;
                             }
+                        } else if (type == 1) {
+                            dismissProgressDialog();
                         }
                     }
                 }));
@@ -361,6 +368,9 @@ public class AuxiliaryOrderActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         Toaster.showShort(mActivity, msg);
                     }
 
@@ -374,11 +384,13 @@ public class AuxiliaryOrderActivity extends BaseActivity {
 
                     void onGoodsLoaded(ResponseListData<GoodsBean> response) {
                         if (response != null) {
-                            // Later pages append. Page 1 replaces the list only when it is
-                            // non-empty, so an empty first page keeps the previous goods on
-                            // screen.
+                            // Later pages append. Page 1 always replaces the list, so an empty
+                            // first page clears the previous goods from the screen.
                             if (pageNo > 1) {
                                 if (response.getList()!=null&&response.getList().size() > 0) {
+                                    if (goodsList == null) {
+                                        goodsList = new ArrayList<>();
+                                    }
                                     goodsList.addAll(response.getList());
                                 } else {
                                     // An empty later page only shows the load-finished toast.
@@ -387,6 +399,8 @@ public class AuxiliaryOrderActivity extends BaseActivity {
                             } else {
                                 if (response.getList()!=null&&response.getList().size() > 0) {
                                     goodsList = response.getList();
+                                } else {
+                                    goodsList = new ArrayList<>();
                                 }
                             }
                             adapter.setData(goodsList);
