@@ -22,6 +22,7 @@ import com.dorderia.renovation.ui.renovation.adapter.AuxiliaryOrderDetailAdapter
 import com.dorderia.renovation.utils.Toaster;
 import com.dorderia.renovation.widget.pullToRefresh.PullToRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -132,6 +133,9 @@ public class AuxiliaryOrderDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         Toaster.showShort(mActivity, msg);
                     }
 
@@ -151,8 +155,12 @@ public class AuxiliaryOrderDetailActivity extends BaseActivity {
                             // loads.
                             if (page > 1) {
                                 if (data.getList() != null && data.getList().size() > 0) {
+                                    if (goodsLogs == null) {
+                                        goodsLogs = new ArrayList<>();
+                                    }
                                     goodsLogs.addAll(data.getList());
                                 } else {
+                                    page--;
                                     if (isLoad) {
                                         Toaster.showShortLoadFinish(mActivity);
                                     }
