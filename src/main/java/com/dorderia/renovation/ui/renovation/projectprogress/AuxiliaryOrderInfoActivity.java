@@ -20,6 +20,7 @@ import com.dorderia.renovation.ui.renovation.adapter.AuxiliaryOrderInfoAdapter;
 import com.dorderia.renovation.utils.Toaster;
 import com.dorderia.renovation.widget.pullToRefresh.PullToRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -48,7 +49,7 @@ public class AuxiliaryOrderInfoActivity extends BaseActivity {
     @BindView(R.id.refresh_view)
     PullToRefreshLayout mPtl;
     /**
-     * Empty-state layout. This class only ever makes it visible and never hides it again.
+     * Empty-state layout. Shown while infoList is empty and hidden once it holds orders.
      */
     @BindView(R.id.il_list_no_data_layout)
     View mNoData;
@@ -115,6 +116,9 @@ public class AuxiliaryOrderInfoActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         Toaster.showShort(mActivity, msg);
                     }
 
@@ -133,6 +137,9 @@ public class AuxiliaryOrderInfoActivity extends BaseActivity {
                             // toast, even on a non-gesture load.
                             if (page > 1) {
                                 if (data.getList() != null && data.getList().size() > 0) {
+                                    if (infoList == null) {
+                                        infoList = new ArrayList<>();
+                                    }
                                     infoList.addAll(data.getList());
                                 } else {
                                     Toaster.showShortLoadFinish(mActivity);
@@ -144,8 +151,10 @@ public class AuxiliaryOrderInfoActivity extends BaseActivity {
 
                                 }
                             }
-                            if (infoList == null || infoList.size() < 0) {
+                            if (infoList == null || infoList.size() == 0) {
                                 mNoData.setVisibility(View.VISIBLE);
+                            } else {
+                                mNoData.setVisibility(View.GONE);
                             }
                             adapter.setData(infoList);
                         }
