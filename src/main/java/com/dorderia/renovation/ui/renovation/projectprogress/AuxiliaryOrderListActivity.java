@@ -61,7 +61,7 @@ public class AuxiliaryOrderListActivity extends BaseActivity {
     private long siteProjectId;
     private long projectManagerId;
     /**
-     * Holds every page received since the last page-1 load, in order. It stays null until a page 1
+     * Holds every page received since the last page-1 load, in order. It stays null until a page
      * with rows arrives.
      */
     private List<ProjectStatisticsInfoBean> projectStatisticsList;
@@ -120,6 +120,9 @@ public class AuxiliaryOrderListActivity extends BaseActivity {
                             // shows the "finished loading" toast.
                             if (pageNumber > 1) {
                                 if (model.getList() != null && model.getList().size() > 0) {
+                                    if (projectStatisticsList == null) {
+                                        projectStatisticsList = new ArrayList<>();
+                                    }
                                     projectStatisticsList.addAll(model.getList());
                                 } else if (isRefresh) {
                                     Toaster.showShortLoadFinish(mActivity);
@@ -158,6 +161,9 @@ public class AuxiliaryOrderListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         Toaster.showShort(mActivity, msg);
                     }
 
