@@ -164,6 +164,7 @@ public class ComplaintSiteActivity extends BaseActivity {
                     @Override
                     public void onFailure(int code, String msg) {
                         Toaster.showShort(mActivity, msg);
+                        if (pageIndex > 1) pageIndex--;
                     }
 
                     @Override
