@@ -594,6 +594,7 @@ public class CustomerInforDetailsActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         styleLoading = false;
+                        dismissProgressDialog();
                     }
                 })
         );
