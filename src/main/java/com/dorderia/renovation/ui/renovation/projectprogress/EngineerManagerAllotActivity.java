@@ -21,6 +21,7 @@ import com.dorderia.renovation.ui.renovation.adapter.EngineerManagerAllotAdapter
 import com.dorderia.renovation.utils.Toaster;
 import com.dorderia.renovation.widget.pullToRefresh.PullToRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
@@ -85,6 +86,8 @@ public class EngineerManagerAllotActivity extends BaseActivity {
                         adapter.setDatas(items);
                     } else {
                         mNoDataLayout.setVisibility(View.VISIBLE);
+                        adapter.setDatas(new ArrayList<EngineerManagerBean>());
+                        selectedUserId = 0;
                     }
                 } else {
                     if (items != null && items.size() > 0) {
