@@ -450,8 +450,9 @@ public class MaterialManagementActivity extends BaseActivity {
                         }
                         holder.tv_supplier.setText(input);
                         principalDetail.setSupplierName(input);
-                        // A typed supplier sets only the name. The cooperation lookup works by
-                        // name, so it can still run.
+                        principalDetail.setSupplierId(0L);
+                        // A typed supplier sets the name and clears the id. The cooperation lookup
+                        // works by name, so it can still run.
                         requestCooperation(principalDetail, holder);
                     }
 
@@ -483,6 +484,7 @@ public class MaterialManagementActivity extends BaseActivity {
                         }
                         tv_brand.setText(input);
                         principalDetail.setBrandName(input);
+                        principalDetail.setBrandId(otherBrand.getBrandId());
                     }
 
                 })
