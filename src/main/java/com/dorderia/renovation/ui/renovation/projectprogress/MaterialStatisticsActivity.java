@@ -60,9 +60,9 @@ public class MaterialStatisticsActivity extends BaseActivity {
         boolean reviewer = getIntent().getBooleanExtra("isProjectManager", false);
         String url;
         if (reviewer) {
-            url = "http://api.renovation.example/api/principal/findPrincipalOrderCheck";
+            url = "https://api.renovation.example/api/principal/findPrincipalOrderCheck";
         } else {
-            url = "http://api.renovation.example/api/principal/findPrincipalOrder";
+            url = "https://api.renovation.example/api/principal/findPrincipalOrder";
         }
         addSubscription(AppClient.getInstance().getApiStores()
                 .findPrincipalOrders(url, AuthManager.getToken(mActivity), projectId + "")
