@@ -31,10 +31,16 @@ public class MySiteActivity extends BaseActivity {
     private void initViews() {
         mCreating.setText("在建");
         mComplete.setText("竣工");
-        buildingSiteFragment = new BuildingSiteFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_my_site_content, buildingSiteFragment, BuildingSiteFragment.class.getName())
-                .commit();
+        buildingSiteFragment = (BuildingSiteFragment) getSupportFragmentManager()
+                .findFragmentByTag(BuildingSiteFragment.class.getName());
+        completeFragment = (CompleteFragment) getSupportFragmentManager()
+                .findFragmentByTag(CompleteFragment.class.getName());
+        if (buildingSiteFragment == null) {
+            buildingSiteFragment = new BuildingSiteFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_my_site_content, buildingSiteFragment, BuildingSiteFragment.class.getName())
+                    .commit();
+        }
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
