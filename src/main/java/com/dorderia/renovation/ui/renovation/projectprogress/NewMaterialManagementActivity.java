@@ -68,9 +68,9 @@ public class NewMaterialManagementActivity extends BaseActivity {
         }
         String url;
         if (projectManager) {
-            url = "http://api.renovation.example/api/principal/findPrincipalTypeListCheck";
+            url = "https://api.renovation.example/api/principal/findPrincipalTypeListCheck";
         } else {
-            url = "http://api.renovation.example/api/principal/findPrincipalTypeList";
+            url = "https://api.renovation.example/api/principal/findPrincipalTypeList";
         }
 
         addSubscription(AppClient.getInstance().getApiStores()
