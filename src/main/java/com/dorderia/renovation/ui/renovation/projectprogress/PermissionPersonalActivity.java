@@ -182,6 +182,7 @@ public class PermissionPersonalActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(int code, String msg) {
                 Toaster.showShort(mActivity, msg);
+                hideLoading();
             }
 
             @Override
@@ -424,7 +425,7 @@ public class PermissionPersonalActivity extends BaseActivity implements View.OnC
         public void onTouch(String letter) {
             for (int i = 0; i < userList.size(); i++) {
                 if (userList.get(i).getPY().substring(0, 1).compareToIgnoreCase(letter) == 0) {
-                    contactsListView.setSelection(i);
+                    contactsListView.setSelection(i + contactsListView.getHeaderViewsCount());
                     break;
                 }
             }
