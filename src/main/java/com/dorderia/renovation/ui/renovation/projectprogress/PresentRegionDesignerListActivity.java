@@ -141,6 +141,8 @@ public class PresentRegionDesignerListActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(List<DesigenerListBean> model) {
+                        adapter.setSelection(-1);
+                        selectedUserId = -1;
                         if (model != null && model.size() > 0) {
                             mNoDataLayout.setVisibility(View.GONE);
                             // In fixed-area mode the label shows the first group's department,
