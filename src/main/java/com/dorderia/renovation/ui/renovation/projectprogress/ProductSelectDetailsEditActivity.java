@@ -282,6 +282,7 @@ public class ProductSelectDetailsEditActivity extends BaseActivity implements Pr
             // ProductSelectListActivity reload its brand list.
             adapter.isEditing = false;
             RxBus.get().post(ProductSelectDetailsActivity.class.getName());
+            adapter.setData(details, brandBean.isOther(), titleKey, isOperate);
             mNoData.setVisibility(View.VISIBLE);
           }
         }
