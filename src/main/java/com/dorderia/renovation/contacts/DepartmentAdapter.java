@@ -52,15 +52,16 @@ public class DepartmentAdapter extends BaseAdapter {
     }
 
     /**
-     * Narrows the currently shown list. The member count is matched as text, so "5" matches 5, 15
+     * Filters the full list given to addAll. The member count is matched as text, so "5" matches 5, 15
      * or 50 members. Name matching is case-sensitive.
      */
     public void filterUser(String str) {
 
+        List<DepartmentBean> source = allDepartments != null ? allDepartments : departments;
         List<DepartmentBean> selectedUsers = new ArrayList<>();
-        for (int i = 0; i < departments.size(); i++) {
-            if (isStrInString(String.valueOf(departments.get(i).getDepartmentMemberNum()), str) || isStrInString(departments.get(i).getPY(), str) || departments.get(i).getDepartmentName().contains(str) || isStrInString(departments.get(i).getFirstSpell(), str)) {
-                selectedUsers.add(departments.get(i));
+        for (int i = 0; i < source.size(); i++) {
+            if (isStrInString(String.valueOf(source.get(i).getDepartmentMemberNum()), str) || isStrInString(source.get(i).getPY(), str) || source.get(i).getDepartmentName().contains(str) || isStrInString(source.get(i).getFirstSpell(), str)) {
+                selectedUsers.add(source.get(i));
             }
         }
         updateListView(selectedUsers);
