@@ -292,6 +292,7 @@ public class NewDepartmentContactActivity extends BaseActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setDataAdapter(NewDepartmentAdapter dataAdapter) {
