@@ -519,8 +519,8 @@ public class NewOnlyDepartmentFragment extends BaseFragment {
             for (int i = 0; i < departmentItems.size(); i++) {
                 // The first department whose pinyin starts with the letter wins, which relies on
                 // the sort order.
-                if (departmentItems.get(i).getPY().substring(0, 1).compareToIgnoreCase(letter) == 0) {
-                    m_contactslist.setSelection(i);
+                if (!TextUtils.isEmpty(departmentItems.get(i).getPY()) && departmentItems.get(i).getPY().substring(0, 1).compareToIgnoreCase(letter) == 0) {
+                    m_contactslist.setSelection(i + 1);
                     break;
                 }
             }
@@ -530,6 +530,7 @@ public class NewOnlyDepartmentFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
