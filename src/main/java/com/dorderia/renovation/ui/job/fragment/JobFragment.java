@@ -75,6 +75,12 @@ public class JobFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void init(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         initFragments();
