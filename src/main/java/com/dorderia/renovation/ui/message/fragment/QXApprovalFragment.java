@@ -237,6 +237,9 @@ public class QXApprovalFragment extends BaseFragment {
             public void onFailure(int code, String msg) {
                 dismissProgressDialog();
                 Toaster.showShortLoadFail(getContext());
+                if (pageIndex != null && pageIndex > 1 && QXApprovalFragment.this.pageIndex == pageIndex) {
+                    QXApprovalFragment.this.pageIndex--;
+                }
                 // On failure the empty placeholder replaces the list only if nothing is loaded;
                 // rows that are already shown stay visible.
                 if (approvalAdapter.getCount() == 0) {
@@ -286,6 +289,12 @@ public class QXApprovalFragment extends BaseFragment {
     @Override
     protected int getContentViewLayoutId() {
         return R.layout.pull_listview;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
