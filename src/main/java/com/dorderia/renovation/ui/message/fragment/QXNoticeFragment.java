@@ -69,6 +69,12 @@ public class QXNoticeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void init(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         initRefresh();
@@ -128,6 +134,9 @@ public class QXNoticeFragment extends BaseFragment {
                     public void onFailure(int code, String msg) {
                         dismissProgressDialog();
                         Toaster.showShortLoadFail(getContext());
+                        if (page > 1 && QXNoticeFragment.this.page == page) {
+                            QXNoticeFragment.this.page--;
+                        }
                         // The empty view appears only if nothing was loaded before, so earlier
                         // pages stay visible after a failed load-more.
                         if (noticeAdapter.getCount() == 0) {
