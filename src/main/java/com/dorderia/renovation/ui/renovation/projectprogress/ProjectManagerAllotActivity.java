@@ -22,6 +22,7 @@ import com.dorderia.renovation.ui.renovation.adapter.ProjectManagerAllotAdapter;
 import com.dorderia.renovation.utils.Toaster;
 import com.dorderia.renovation.widget.pullToRefresh.PullToRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
@@ -96,6 +97,9 @@ public class ProjectManagerAllotActivity extends BaseActivity {
                     @Override
                     public void onFailure(int code, String msg) {
                         Toaster.showShort(mActivity, msg);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
 
                     @Override
@@ -114,6 +118,8 @@ public class ProjectManagerAllotActivity extends BaseActivity {
                                 adapter.setDatas(mProjectList);
                             } else {
                                 mNoDataLayout.setVisibility(View.VISIBLE);
+                                adapter.setDatas(new ArrayList<ProjectManagerBean>());
+                                selectedUserId = 0;
                             }
                         } else {
                             if (mProjectList != null && mProjectList.size() > 0) {
