@@ -114,6 +114,9 @@ public class RecommendProjectManagerActivity extends BaseActivity {
                             @Override
                             public void onFailure(int code, String msg) {
                                 Toaster.showShort(mActivity, msg);
+                                if (pageIndex > 1) {
+                                    pageIndex--;
+                                }
                             }
 
                             @Override
@@ -136,6 +139,8 @@ public class RecommendProjectManagerActivity extends BaseActivity {
                                         adapter.setDatas(list);
                                     } else {
                                         mNoDataLayout.setVisibility(View.VISIBLE);
+                                        adapter.setDatas(new ArrayList<ProjectManagerBean>());
+                                        selectedUserIds.clear();
                                     }
                                 } else {
                                     if (null != list && list.size() > 0) {
