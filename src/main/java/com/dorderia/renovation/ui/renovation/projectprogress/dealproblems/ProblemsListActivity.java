@@ -150,6 +150,9 @@ public class ProblemsListActivity extends BaseActivity {
                     @Override
                     public void onFailure(int code, String msg) {
                         Toaster.showShort(mActivity, msg);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     }
 
                     @Override
