@@ -125,6 +125,9 @@ public class ProblemsWithDesignFragment extends BaseFragment {
                     @Override
                     public void onFailure(int code, String msg) {
                         Toaster.showShort(mActivity, msg);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
 
                     @Override
