@@ -133,6 +133,9 @@ public class ProblemsWithEngineeringFragment extends BaseFragment {
                     @Override
                     public void onFailure(int code, String msg) {
                         Toaster.showShort(mActivity, msg);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
 
                     @Override
