@@ -148,6 +148,9 @@ public class ProblemsWithOtherFragment extends BaseFragment {
 
           @Override public void onFailure(int code, String msg) {
             Toaster.showShort(mActivity, msg);
+            if (pageIndex > 1) {
+              pageIndex--;
+            }
           }
 
           @Override public void onFinish() {
