@@ -171,6 +171,9 @@ public class BuildingSiteFragment extends BaseFragment {
                     @Override
                     public void onFailure(int code, String msg) {
                         Toaster.showShort(mActivity, msg);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
