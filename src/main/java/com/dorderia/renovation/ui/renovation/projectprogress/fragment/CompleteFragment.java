@@ -106,6 +106,9 @@ public class CompleteFragment extends BaseFragment {
                     @Override
                     public void onFailure(int i, String s) {
                         Toaster.showShort(mActivity, s);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
 
                     @Override
