@@ -131,6 +131,9 @@ public class CustomerServiceListFragment extends MvpFragment<EngineeringManagerL
         mLoading.setVisibility(View.GONE);
         mNoDataLayout.setVisibility(View.GONE);
         Toaster.showShort(mActivity, msg);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
