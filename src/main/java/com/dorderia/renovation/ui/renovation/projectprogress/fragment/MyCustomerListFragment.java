@@ -200,6 +200,9 @@ public class MyCustomerListFragment extends BaseFragment {
                     @Override
                     public void onFailure(int code, String msg) {
                         Toaster.showShort(mActivity, msg);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
 
                     // This runs after both success and failure, so both refresh indicators and the
