@@ -137,6 +137,9 @@ public class SupervisorListFragment extends MvpFragment<EngineeringManagerListPr
         mLoading.setVisibility(View.GONE);
         mNoDataLayout.setVisibility(View.GONE);
         Toaster.showShortLoadFail(mContext);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
