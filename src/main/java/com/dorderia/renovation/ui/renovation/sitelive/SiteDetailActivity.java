@@ -241,6 +241,9 @@ public class SiteDetailActivity extends BaseActivity {
                     @Override
                     public void onFailure(int code, String msg) {
                         Toaster.showShort(mActivity, msg);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
 
                     @Override
