@@ -152,6 +152,9 @@ public class SiteLiveActivity extends BaseActivity implements View.OnKeyListener
                     @Override
                     public void onFailure(int code, String msg) {
                         Toaster.showShort(mActivity, msg);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
 
                     @Override
