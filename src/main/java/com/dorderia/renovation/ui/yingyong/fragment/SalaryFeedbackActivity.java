@@ -259,6 +259,9 @@ public class SalaryFeedbackActivity extends BaseActivity implements IXListViewLi
                     @Override
                     public void onFailure(int code, String message) {
                         Toaster.showShort(mActivity, message);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
 
                     @Override
