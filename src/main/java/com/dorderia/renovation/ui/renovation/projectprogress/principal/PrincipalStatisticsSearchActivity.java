@@ -23,6 +23,7 @@ import com.dorderia.renovation.utils.Toaster;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -36,13 +37,15 @@ public class PrincipalStatisticsSearchActivity extends BaseActivity {
     @BindView(R.id.lv_search)
     ListView lvSearch;
     private PrincipalStatisticsSearchAdapter adapter;
+    private Subscription searchSubscription;
 
     /**
      * Each call sends one request and adds it to the activity's subscriptions. Results replace the
      * whole list on the main thread.
      */
     private void searchPrincipals(String key) {
-        addSubscription(AppClient.getInstance().getApiStores().findPrincipalUserList(key)
+        if (searchSubscription != null) searchSubscription.unsubscribe();
+        addSubscription(searchSubscription = AppClient.getInstance().getApiStores().findPrincipalUserList(key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<List<PrincipalUserBean>>() {
