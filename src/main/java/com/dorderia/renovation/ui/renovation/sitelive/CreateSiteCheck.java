@@ -401,6 +401,7 @@ public class CreateSiteCheck extends BaseActivity {
         OkGo.getInstance().cancelTag(this);
 
         if (locationClient != null) {
+            locationClient.stopLocation();
             locationClient.unRegisterLocationListener(locationListener);
         }
     }
