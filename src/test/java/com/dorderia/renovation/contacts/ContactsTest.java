@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -287,5 +288,37 @@ public class ContactsTest {
         assertTrue(picker.isFinishing());
         deliver(create, pick, picker);
         assertEquals("由赵设计、李工程执行", ((TextView) create.findViewById(R.id.execution_tv)).getText().toString());
+    }
+
+    @Test
+    public void clearingTheColleagueSearchKeepsATickedColleagueTicked() throws Exception {
+        logInAndSync();
+        CreateMissionActivity create = Robolectric.buildActivity(CreateMissionActivity.class).setup().get();
+        create.findViewById(R.id.copy_tv).performClick();
+        NewContactActivity picker = follow(app, NewContactActivity.class);
+        ListView colleagues = list(page(picker, 0));
+        Await.until("colleagues listed", () -> names(colleagues).size() == colleagueCount());
+        clickRow(colleagues, "赵设计");
+
+        EditText search = colleagues.findViewById(R.id.search_edit);
+        search.setText("钱");
+        search.setText("");
+        int row = names(colleagues).indexOf("赵设计") + colleagues.getHeaderViewsCount();
+        CheckBox box = colleagues.getAdapter().getView(row, null, colleagues).findViewById(R.id.select_cb);
+        assertTrue("赵设计 still ticked", box.isChecked());
+    }
+
+    @Test
+    public void shorteningTheSearchListsTheColleaguesItMatchesAgain() throws Exception {
+        NewContactActivity contacts = openContacts(app);
+        ListView list = list(page(contacts, 0));
+        Await.until("colleagues listed", () -> names(list).size() == colleagueCount());
+        EditText search = list.findViewById(R.id.search_edit);
+        search.setText("zh");
+        List<String> zh = names(list);
+        search.getText().append("ao");
+        assertTrue(names(list).contains("赵设计") && names(list).size() < zh.size());
+        search.getText().delete(2, 4);
+        assertEquals(zh, names(list));
     }
 }

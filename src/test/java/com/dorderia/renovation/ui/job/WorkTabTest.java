@@ -427,4 +427,26 @@ public class WorkTabTest {
         AnnocementDetailActivity announcement = follow(app, AnnocementDetailActivity.class);
         assertEquals("公司春节放假时间为除夕至正月初七。", text(announcement, R.id.content_tv));
     }
+
+    // 9. Search: a pull down on the results ends its refresh and folds the header away again.
+    @Test
+    public void searchResultsPullDownEndsItsRefresh() throws Exception {
+        MainActivity main = workTab(WANG, "123456");
+        click(main.findViewById(R.id.search_iv));
+        SearchActivity search = follow(app, SearchActivity.class);
+        ListView results = search.findViewById(R.id.listView);
+        type(search, R.id.search_et, "效果图");
+        awaitRow(results, R.id.category_title_tv, "出效果图");
+        results.requestLayout(); // laid out on the window again, as the phone shows it
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        View window = search.getWindow().getDecorView();
+        float x = AppRunner.inWindow(results)[0] + results.getWidth() / 2f;
+        float from = AppRunner.inWindow(results)[1] + 20;
+        AppRunner.drag(window, x, from, from + window.getHeight() / 3f);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ViewGroup pull = search.findViewById(R.id.refresh_view);
+        assertEquals("下拉刷新", text(pull.getChildAt(1), R.id.pull_state_tv));
+        assertEquals(0, results.getTop());
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.MainActivity;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.login.LoginTest;
@@ -73,14 +74,18 @@ public class RenovateRemindTest {
         return ((LinearLayout) tab(strip, index)).getChildAt(1).getVisibility() == View.VISIBLE;
     }
 
-    @Test
-    public void toDoListsDotsFromProjectMessagesAndCallTheCustomer() throws Exception {
-        // 林设计 keeps the to-do app on the home grid (his saved grid on the server).
+    /** 林设计 keeps the to-do app on the home grid (his saved grid on the server). */
+    private static void keepTheToDoAppOnLinsGrid() {
         JsonObject grid = new JsonObject();
         grid.addProperty("userId", 11);
         grid.addProperty("content", "[7]");
         BackendServer.records().table("appModules").removeIf(r -> "11".equals(r.get("userId").getAsString()));
         BackendServer.records().table("appModules").add(grid);
+    }
+
+    @Test
+    public void toDoListsDotsFromProjectMessagesAndCallTheCustomer() throws Exception {
+        keepTheToDoAppOnLinsGrid();
         // The orders in talks waiting for his step.
         long waiting = BackendServer.records().where("projects", "needToDoUserId", "11").stream()
                 .filter(p -> !p.has("hasSigned") || !p.get("hasSigned").getAsBoolean()).count();
@@ -179,6 +184,26 @@ public class RenovateRemindTest {
         ((EditText) create.findViewById(R.id.remark)).setText("已完成现场量房");
         click(create, R.id.right_tv);
         Await.until("the phase added", () -> BackendServer.records().where("designSchemePhases", "projectId", "12").size() == 1);
+    }
+
+    @Test
+    public void aPullDownOnEachListRefreshesItAndItsHeaderGoesBack() throws Exception {
+        keepTheToDoAppOnLinsGrid();
+        MainActivity main = openHome(app, "13800000011", "123456");
+        RecyclerView apps = main.findViewById(R.id.rv_renovation);
+        tap(apps, awaitRow(apps, R.id.tv_action_name, RenovationAppUtils.getDcTitle(app, 7)));
+        ViewPager pager = follow(app, RenovateRemindActivity.class).findViewById(R.id.viewpager);
+        for (int i = 0; i < 3; i++) {
+            pager.setCurrentItem(i);
+            ShadowLooper.idleMainLooper();
+            View page = page(pager, i);
+            Await.until("list loaded", () -> page.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+            ViewGroup layout = page.findViewById(R.id.refresh_view);
+            TextView header = ((ViewGroup) layout.getChildAt(1)).findViewById(R.id.pull_state_tv);
+            AppRunner.drag(layout, 100, 50, 550);
+            assertEquals("正在刷新…", header.getText().toString());
+            Await.until("tab " + i + "'s refresh header put away", () -> "下拉刷新".equals(header.getText().toString()));
+        }
     }
 
     /** The drawable a step row's mark was set from. */

@@ -91,4 +91,18 @@ public class CostInformationTest {
         assertEquals("3000.00", saved.get("remoteConstructionCost").getAsString());
         assertEquals("按结算单调整", saved.get("costRemark").getAsString());
     }
+
+    /** 吴先生 is not signed yet and has no costs: the other collections typed first make up the total on their own. */
+    @Test
+    public void otherCollectionsOfACustomerWithoutCostsMakeUpTheTotal() throws Exception {
+        RenovationScreens.openFunction(app, 0, "吴*", 1); // cost information
+        ProjectCostInformationActivity costs = RenovationScreens.follow(app, ProjectCostInformationActivity.class);
+        TextView split = costs.findViewById(R.id.down_payment_introduce);
+        Await.until("rates shown", () -> split.getText().length() > 0);
+        assertEquals("", text(costs, R.id.collection_details_details));
+
+        click(costs, R.id.edit_button);
+        ((EditText) costs.findViewById(R.id.other_collections_details)).setText("500");
+        assertEquals("500.00", text(costs, R.id.total_money_details));
+    }
 }

@@ -185,4 +185,29 @@ public class HomeGridTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, cell(grid, "企业公告").findViewById(R.id.red_shot_iv).getVisibility());
     }
+
+    @Test
+    public void projectReminderAfterTheTodoAppIsTakenOffTheGridPostsNoNotification() throws Exception {
+        // 严市场 has no saved grid: he gets the default apps, 待办工作 among them
+        MainActivity main = RenovationScreens.openHome(app, "13800000053");
+        Robolectric.buildService(QXPushService.class).create().startCommand(0, 1);
+        Await.until("signed in to the IM server", () -> ImServer.onlineUsers().contains(53L));
+        RecyclerView grid = RenovationScreens.fragment(main, NewRenovationFragment.class).getView().findViewById(R.id.rv_renovation);
+        Await.until("default apps", () -> titles(grid).contains("待办工作"));
+        RenovationScreens.toggleApp(app, grid, "待办工作");
+        Await.until("to-do off the grid", () -> !titles(grid).contains("待办工作"));
+
+        // a project step now waits on him: the reminder reaches the app, but no app on the grid shows it
+        JSONObject reminder = new JSONObject();
+        reminder.put("id", 4101);
+        reminder.put("toUserId", 53);
+        reminder.put("projectId", 1);
+        reminder.put("message", "锦绣江南：待您处理");
+        ImServer.push(Collections.singletonList(53L), reminder);
+        Await.until("reminder delivered", () -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "project".equals(i.getStringExtra("key_type"))));
+        ShadowLooper.idleMainLooper();
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+    }
 }

@@ -9,11 +9,14 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.pojo.job.GridImgBean;
 import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.mycustomer.ContributionRecordActivity;
@@ -136,5 +139,38 @@ public class PaymentRecordsTest {
         assertNull(RenovationScreens.record("paymentRecords", "paymentRecordId", saved.get("paymentRecordId").getAsString()));
         assertEquals(2, BackendServer.records().where("paymentRecords", "projectId", "103").size()); // the seeded two
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Two photos picked for a new payment, the first in the grid (the later pick) deleted: only the other one is sent. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the test above: one sandbox, one stand-in server
+    public void aPhotoDeletedFromTheFormIsNotSent() throws Exception {
+        ContributionRecordActivity records = openRecords();
+        click(records, R.id.right_tv);
+        PayMoneyActivity pay = RenovationScreens.follow(app, PayMoneyActivity.class);
+        AppRunner.press(pay, ((TagFlowLayout) pay.findViewById(R.id.flowlayout)).getChildAt(0)); // 首期
+        ((EditText) pay.findViewById(R.id.tv_money)).setText("2000");
+        ((EditText) pay.findViewById(R.id.et_change_reason)).setText("首期款一张凭证");
+        RenovationScreens.pickTwoPhotos(pay, new File(app.getCacheDir(), "payment-one"));
+        GridView grid = pay.findViewById(R.id.pic_gv);
+        String kept = new File(((GridImgBean) grid.getAdapter().getItem(1)).getPath()).getName();
+        ShadowLooper.idleMainLooper();
+        AppRunner.press(pay, grid.getChildAt(0).findViewById(R.id.delete_pic));
+        assertEquals(2, grid.getAdapter().getCount()); // the photo left and the add tile
+        send(pay);
+        JsonArray sent = RenovationScreens.record("paymentRecords", "paymentNote", "首期款一张凭证").getAsJsonArray("paymentRecordImages");
+        assertEquals(1, sent.size());
+        assertEquals(kept, new File(sent.get(0).getAsJsonObject().get("originalUrl").getAsString()).getName());
+
+        // deleted again from the list, so project 103 keeps only its seeded records
+        shadowOf(records).receiveResult(new Intent(app, PayMoneyActivity.class), Activity.RESULT_OK, null);
+        ListView list = records.findViewById(R.id.listView);
+        View row = RenovationScreens.awaitRow(list, R.id.tv_remark, "首期款一张凭证");
+        shadowOf(app).clearNextStartedActivities(); // the gallery, opened for the photos
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        PayMoneyActivity remove = RenovationScreens.follow(app, PayMoneyActivity.class);
+        click(remove, R.id.tv_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
+        Await.until("payment deleted", remove::isFinishing);
     }
 }

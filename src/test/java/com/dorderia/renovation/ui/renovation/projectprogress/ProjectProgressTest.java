@@ -524,6 +524,50 @@ public class ProjectProgressTest {
         assertEquals("1", text(supplier, R.id.tv_total_orders));
     }
 
+    // 9b. The project manager deletes a brand's only purchase: its card goes, the no-data view shows.
+    @Test
+    public void onlyPurchaseDeletedTakesItsCard() throws Exception {
+        ActivityController<UnderConstructionProjectActivity> project = openProject(openHome(app, "13800000041", "414141"),
+                R.id.tv_on_building, "林女士");
+        View progress = progress(project);
+        Await.until("the project loaded", () -> "进行中".equals(text(progress, R.id.tv_project_status)));
+        click(progress.findViewById(R.id.rl_principal_managment));
+        ActivityController<NewMaterialManagementActivity> materials = Robolectric.buildActivity(NewMaterialManagementActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        RecyclerView types = materials.get().findViewById(R.id.product_list);
+        click(awaitRow(types, R.id.product_tv, "瓷砖"));
+        ActivityController<ProductSelectListActivity> brands = Robolectric.buildActivity(ProductSelectListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        RecyclerView brandList = brands.get().findViewById(R.id.product_list);
+        click(awaitRow(brandList, R.id.product_tv, "华美"));
+        ProductSelectDetailsEditActivity purchases = follow(app, ProductSelectDetailsEditActivity.class);
+        Await.until("the purchases loaded", () -> purchases.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        click(purchases.findViewById(R.id.right_tv));
+        ShadowActivity.IntentForResult toForm = started(purchases);
+        ProductSelectDetailsActivity form = open(ProductSelectDetailsActivity.class, toForm);
+        ((EditText) form.findViewById(R.id.model_edit)).setText("HM-8080 客厅砖");
+        ((EditText) form.findViewById(R.id.order_money_edit)).setText("9000");
+        click(form.findViewById(R.id.save_button));
+        Await.until("the purchase saved", form::isFinishing);
+        deliver(purchases, toForm, form);
+        Await.until("华美 marked", () -> row(brandList, R.id.product_tv, "华美").findViewById(R.id.is_select).getVisibility() == View.VISIBLE);
+        RecyclerView cards = purchases.findViewById(R.id.data_list);
+        View card = awaitRow(cards, R.id.model_edit, "HM-8080 客厅砖");
+        cards.requestLayout(); // back to the window's size, as the user sees the list
+        Await.until("the cards laid out", () -> !cards.isLayoutRequested());
+        click(card.findViewById(R.id.tv_delete));
+        Await.until("the purchase deleted", () -> BackendServer.records().find("principalDetails", "principalModel", "HM-8080 客厅砖") == null);
+        Await.until("its card gone", () -> card.getParent() == null);
+        assertEquals(View.VISIBLE, purchases.findViewById(R.id.no_data).getVisibility());
+        // the lists behind it reload and no longer mark the brand and type; then he backs out
+        Await.until("华美 unmarked", () -> row(brandList, R.id.product_tv, "华美").findViewById(R.id.is_select).getVisibility() == View.GONE);
+        Await.until("瓷砖 open again", () -> ((TextView) row(types, R.id.product_tv, "瓷砖").findViewById(R.id.product_tv))
+                .getCurrentTextColor() == app.getResources().getColor(R.color.black32));
+        brands.pause().stop().destroy();
+        materials.pause().stop().destroy();
+        project.pause().stop().destroy();
+    }
+
     // 10. A video picked from the phone for a problem report, and played from the report.
     @Test
     public void localVideoPickedAndPlayed() throws Exception {

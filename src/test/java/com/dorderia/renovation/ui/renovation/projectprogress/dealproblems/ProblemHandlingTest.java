@@ -12,11 +12,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -498,6 +496,26 @@ public class ProblemHandlingTest {
         }
     }
 
+    // 6c. 投诉排行 by post: a later post chosen, then a department picked; the posts reload with the first chosen, the only one marked.
+    @Test
+    public void postRankMarksOnlyTheFirstPostAfterADepartmentIsPicked() throws Exception {
+        click(openProblems().findViewById(R.id.statistics_iv));
+        ProblemsStatisticsActivity statistics = follow(app, ProblemsStatisticsActivity.class);
+        AppRunner.press(statistics, statistics.findViewById(R.id.tvComplaintRanking));
+        click(statistics.findViewById(R.id.tvPostRank));
+        RecyclerView posts = statistics.findViewById(R.id.rvPost);
+        click(awaitRow(posts, R.id.tvPostName, "项目经理").findViewById(R.id.tvPostName));
+        assertFalse(row(posts, R.id.tvPostName, "设计师").findViewById(R.id.tvPostName).isSelected());
+
+        click(statistics.findViewById(R.id.tvProblemsStatisticsDepartment));
+        DepartmentPersonSelectActivity units = follow(app, DepartmentPersonSelectActivity.class);
+        click(awaitRow(units.findViewById(R.id.rv_add_app_list), R.id.tv_app_name, "工程部").findViewById(R.id.iv_add_app));
+        click(units.findViewById(R.id.right_tv));
+        Await.until("the posts reloaded", () -> row(posts, R.id.tvPostName, "设计师").findViewById(R.id.tvPostName).isSelected());
+        assertFalse("项目经理 is no longer marked", row(posts, R.id.tvPostName, "项目经理").findViewById(R.id.tvPostName).isSelected());
+        assertFalse(row(posts, R.id.tvPostName, "工程部门").findViewById(R.id.tvPostName).isSelected());
+    }
+
     /**
      * Lets the pager's slide to the tapped tab run to its end: its time passes and the screen draws a
      * frame (a pager moves its pages as it draws, which Robolectric's frames do not do).
@@ -552,13 +570,7 @@ public class ProblemHandlingTest {
 
     /** A finger drags up the middle of the window by a third of its height. */
     private static void swipeUp(View window) {
-        float x = window.getWidth() / 2f, from = window.getHeight() * 2 / 3f, to = window.getHeight() / 3f;
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 550, MotionEvent.ACTION_UP, x, to, 0));
+        AppRunner.drag(window, window.getWidth() / 2f, window.getHeight() * 2 / 3f, window.getHeight() / 3f);
         ShadowLooper.idleMainLooper();
     }
 
