@@ -378,6 +378,16 @@ public class ProjectDetailsBean implements Parcelable {
         this.areaRegionId = areaRegionId;
     }
 
+    /** The province, city and area names that are set, joined by spaces; "" when none is. */
+    public String regionText() {
+        StringBuilder regionText = new StringBuilder();
+        for (String name : new String[]{getProvinceRegionName(), getCityRegionName(), getAreaRegionName()}) {
+            if (!TextUtils.isEmpty(name))
+                regionText.append(name).append(" ");
+        }
+        return regionText.toString().trim();
+    }
+
     /**
      * Null is mapped to "" so the value can be shown or concatenated directly. An empty stored
      * value and a missing one look the same to callers.

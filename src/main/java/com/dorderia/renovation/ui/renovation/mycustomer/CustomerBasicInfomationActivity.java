@@ -158,14 +158,8 @@ public class CustomerBasicInfomationActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(projectDetails.getResidentialQuartersName()))
                 village_name_edit.setText(projectDetails.getResidentialQuartersName());
-            StringBuilder regionText = new StringBuilder();
-            if (!TextUtils.isEmpty(projectDetails.getProvinceRegionName()))
-                regionText.append(projectDetails.getProvinceRegionName()).append(" ");
-            if (!TextUtils.isEmpty(projectDetails.getCityRegionName()))
-                regionText.append(projectDetails.getCityRegionName()).append(" ");
-            if (!TextUtils.isEmpty(projectDetails.getAreaRegionName()))
-                regionText.append(projectDetails.getAreaRegionName());
-            address_provinces_details.setText(regionText.length() > 0 ? regionText.toString().trim() : "省、市、区");
+            String regionText = projectDetails.regionText();
+            address_provinces_details.setText(regionText.isEmpty() ? "省、市、区" : regionText);
             address_details_edit.setText(projectDetails.getDetailedAddress());
             if (!TextUtils.isEmpty(projectDetails.getBuilding())) {
                 building.setText(projectDetails.getBuilding());

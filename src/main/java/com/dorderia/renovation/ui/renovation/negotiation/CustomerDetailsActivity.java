@@ -309,14 +309,8 @@ public class CustomerDetailsActivity extends BaseActivity {
             //小区名称
             mVillageNameEdit.setText(projectDetails.getResidentialQuartersName());
             // 客户所在地区
-            StringBuilder regionText = new StringBuilder();
-            if (!TextUtils.isEmpty(projectDetails.getProvinceRegionName()))
-                regionText.append(projectDetails.getProvinceRegionName()).append(" ");
-            if (!TextUtils.isEmpty(projectDetails.getCityRegionName()))
-                regionText.append(projectDetails.getCityRegionName()).append(" ");
-            if (!TextUtils.isEmpty(projectDetails.getAreaRegionName()))
-                regionText.append(projectDetails.getAreaRegionName());
-            mAddressProvinces.setText(regionText.length() > 0 ? regionText.toString().trim() : "省、市、区");
+            String regionText = projectDetails.regionText();
+            mAddressProvinces.setText(regionText.isEmpty() ? "省、市、区" : regionText);
             //详细地址
             mAddressDetailsEdit.setText(projectDetails.getDetailedAddress());
             //栋

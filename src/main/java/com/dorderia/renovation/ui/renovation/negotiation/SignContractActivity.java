@@ -962,14 +962,7 @@ public class SignContractActivity extends BaseActivity {
                 // salesman mode from that text. It also clears both staff fields.
                 updateSalesmanViews();
                 //省市区(默认)
-                StringBuilder regionText = new StringBuilder();
-                if (!TextUtils.isEmpty(projectDetails.getProvinceRegionName()))
-                    regionText.append(projectDetails.getProvinceRegionName()).append(" ");
-                if (!TextUtils.isEmpty(projectDetails.getCityRegionName()))
-                    regionText.append(projectDetails.getCityRegionName()).append(" ");
-                if (!TextUtils.isEmpty(projectDetails.getAreaRegionName()))
-                    regionText.append(projectDetails.getAreaRegionName());
-                address_provinces_details.setText(regionText.toString().trim());
+                address_provinces_details.setText(projectDetails.regionText());
                 contractBean.setProvinceRegionName(projectDetails.getProvinceRegionName());
                 contractBean.setProvinceRegionId(projectDetails.getProvinceRegionId());
                 contractBean.setCityRegionName(projectDetails.getCityRegionName());
