@@ -25,6 +25,23 @@ public final class Await {
         }
     }
 
+    /**
+     * Screens that an earlier test of this sandbox opened stay on the app's two event buses: an
+     * event of this test reloads them with that test's session, whose expiry (1001) then signs
+     * this test's user out. So each test starts with empty buses.
+     */
+    public static void busesEmptied() {
+        try {
+            for (String bus : new String[]{"com.dorderia.renovation.rxbus.RxBus#bus", "org.simple.eventbus.EventBus#sDefault"}) {
+                java.lang.reflect.Field instance = Class.forName(bus.split("#")[0]).getDeclaredField(bus.split("#")[1]);
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Waits for the condition; one that throws (a screen half reloaded) is not met yet. */
     public static void until(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;

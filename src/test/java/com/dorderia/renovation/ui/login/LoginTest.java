@@ -43,6 +43,7 @@ public class LoginTest {
     /** The user allows what the login screen asks for (phone state for the device id, storage, camera, location). */
     public static void allowLoginPermissions(Application app) {
         Await.clicksEnabled();
+        Await.busesEmptied();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
