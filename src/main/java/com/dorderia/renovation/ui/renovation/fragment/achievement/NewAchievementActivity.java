@@ -163,8 +163,7 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
      * An empty all_rank leaves the rank view as it was. Any other value must parse as an int,
      * otherwise parseInt throws. Ranks below 4 index ranks[gradeNum - 1].
      */
-    private void showAchievement(PersonalAchieveBean itemData) {
-        String ranking = itemData.getAll_rank();
+    private void showRank(String ranking) {
         if (!TextUtils.isEmpty(ranking)) {
             int gradeNum = Integer.parseInt(ranking);
             if (gradeNum < 4) {
@@ -179,6 +178,10 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
                 gradeNumTv.setText("NO." + gradeNum);
             }
         }
+    }
+
+    private void showAchievement(PersonalAchieveBean itemData) {
+        showRank(itemData.getAll_rank());
         List<AchieveBean> achieveBeans = AchievementUtils.getAchieveBeanList(itemData, departmentType);
         // Kept so the item click handler can pass the list on. The cast only holds if the returned
         // list is an ArrayList.
@@ -388,9 +391,8 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The job line appears only for a non-empty title. As in showAchievement, an empty all_rank
-     * leaves the rank view as it was and a non-numeric rank throws. achieveBeans is not updated,
-     * and item clicks are ignored in this mode anyway.
+     * The job line appears only for a non-empty title; the rank shows as in showAchievement.
+     * achieveBeans is not updated, and item clicks are ignored in this mode anyway.
      */
     public void showUserDetails(PersonalAchievementBean itemData) {
         PersonalAchieveBean achieveBean = itemData.getMap();
@@ -399,19 +401,7 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
             jobTv.setVisibility(View.VISIBLE);
             jobTv.setText("职位:" + title);
         }
-        String ranking = achieveBean.getAll_rank();
-        if (!TextUtils.isEmpty(ranking)) {
-            int gradeNum = Integer.parseInt(ranking);
-            if (gradeNum < 4) {
-                Drawable drawable = getResources().getDrawable(ranks[gradeNum - 1]);
-                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                gradeNumTv.setCompoundDrawables(drawable, null, null, null);
-                gradeNumTv.setText("");
-            } else {
-                gradeNumTv.setCompoundDrawables(null, null, null, null);
-                gradeNumTv.setText("NO." + gradeNum);
-            }
-        }
+        showRank(achieveBean.getAll_rank());
         List<AchieveBean> achieveBeans = AchievementUtils.getAchieveBeanList(achieveBean, itemData.getDepartmentType());
         adapter.setData(achieveBeans);
     }
