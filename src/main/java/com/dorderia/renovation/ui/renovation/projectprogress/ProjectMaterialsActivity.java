@@ -114,7 +114,7 @@ public class ProjectMaterialsActivity extends BaseActivity {
 
     private void addMedia(String path, final boolean isVideo) {
         selectedPaths.add(path);
-        // rebuild the photo-only path list (newest first) in the background
+        // rebuild the photo-only path list (newest first) on the calling thread
         Observable.from(selectedPaths).<Object>map(new Func1<String, Object>() {
             @Override
             public Object call(String s) {
@@ -130,7 +130,7 @@ public class ProjectMaterialsActivity extends BaseActivity {
                 }
                 return null;
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(Schedulers.immediate())
                 .subscribe();
 
         // Inserting at 0 keeps the newest item first and the add tile last.
@@ -232,7 +232,7 @@ public class ProjectMaterialsActivity extends BaseActivity {
                         }
                         return null;
                     }
-                }).subscribeOn(Schedulers.io())
+                }).subscribeOn(Schedulers.immediate())
                         .subscribe();
 
                 for (int i = 0; i < mList.size(); i++) {
