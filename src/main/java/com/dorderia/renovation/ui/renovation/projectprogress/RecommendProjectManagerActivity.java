@@ -89,7 +89,10 @@ public class RecommendProjectManagerActivity extends BaseActivity {
                     item.setCheck(false);
                     // Removing via indexOf keeps the call on remove(int index). Passing an int id
                     // straight to remove would be read as a position.
-                    selectedUserIds.remove(selectedUserIds.indexOf(item.getUserId()));
+                    int index = selectedUserIds.indexOf(item.getUserId());
+                    if (index >= 0) {
+                        selectedUserIds.remove(index);
+                    }
                 } else {
                     checkBox.setSelected(true);
                     item.setCheck(true);
