@@ -157,6 +157,11 @@ public class ReturnNoteActivity extends BaseActivity {
      * is missing.
      */
     private void submit() {
+        String quantity = mNumEdt.getText().toString();
+        if (TextUtils.isEmpty(quantity) || Long.parseLong(quantity) < 1 || Long.parseLong(quantity) > canRefundQuantity) {
+            Toaster.showShort(mActivity, "退货数量错误");
+            return;
+        }
         if (selectedPaths.size() > 0) {
             List<File> files = new ArrayList<>();
             for (String path : selectedPaths) {
