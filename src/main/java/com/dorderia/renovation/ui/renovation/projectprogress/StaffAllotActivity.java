@@ -80,12 +80,25 @@ public class StaffAllotActivity extends BaseActivity {
         mRightTv.setTextColor(getResources().getColor(R.color.black42));
     }
 
+    private Fragment findPagerFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+    }
+
     private void initFragments() {
-        EngineeringManagerListFragment engineeringFragment = new EngineeringManagerListFragment();
+        EngineeringManagerListFragment engineeringFragment = (EngineeringManagerListFragment) findPagerFragment(0);
+        if (engineeringFragment == null) {
+            engineeringFragment = new EngineeringManagerListFragment();
+        }
         fragments.add(engineeringFragment);
-        CustomerServiceListFragment customerServiceFragment = new CustomerServiceListFragment();
+        CustomerServiceListFragment customerServiceFragment = (CustomerServiceListFragment) findPagerFragment(1);
+        if (customerServiceFragment == null) {
+            customerServiceFragment = new CustomerServiceListFragment();
+        }
         fragments.add(customerServiceFragment);
-        SupervisorListFragment supervisorFragment = new SupervisorListFragment();
+        SupervisorListFragment supervisorFragment = (SupervisorListFragment) findPagerFragment(2);
+        if (supervisorFragment == null) {
+            supervisorFragment = new SupervisorListFragment();
+        }
         fragments.add(supervisorFragment);
 
 
