@@ -66,10 +66,10 @@ public class VideoPickerActivity extends BaseActivity {
             @Override
             public boolean accept(File file) {
                 String filename = file.getName();
-                // The extension is everything from the first '.' and is compared ignoring case,
+                // The extension is everything from the last '.' and is compared ignoring case,
                 // e.g. "clip.MP4" gives ".MP4", which matches.
-                int i = filename.indexOf('.');
-                if (i != -1) {
+                int i = filename.lastIndexOf('.');
+                if (i != -1 && !file.isDirectory()) {
                     filename = filename.substring(i);
                     if (filename.equalsIgnoreCase(".mp4") || filename.equalsIgnoreCase(".3gp")
                             || filename.equalsIgnoreCase(".wmv") || filename.equalsIgnoreCase(".ts")
@@ -150,6 +150,7 @@ public class VideoPickerActivity extends BaseActivity {
      */
     @PermissionFail(requestCode = 1002)
     public void failStartCamera() {
+        dismissProgressDialog();
         Utils.setPermissionDialog(mActivity, getString(R.string.permission_sdcard_camera));
     }
 
@@ -157,7 +158,7 @@ public class VideoPickerActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_videopicker);
-        // The dialog is closed only after the scan finishes, on the UI thread.
+        // The dialog is closed after the scan finishes, on the UI thread, or when permission is denied.
         showProgressDialog();
         mTitleTv.setText("选择视频");
         mRightTv.setText("确定");
@@ -188,13 +189,13 @@ public class VideoPickerActivity extends BaseActivity {
             @Override
             public void run() {
                 super.run();
-                List<VideoInfo> tempVideos = scanVideos(Environment.getExternalStorageDirectory());
-                if (tempVideos != null) {
-                    videos.addAll(tempVideos);
-                }
+                final List<VideoInfo> tempVideos = scanVideos(Environment.getExternalStorageDirectory());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (tempVideos != null) {
+                            videos.addAll(tempVideos);
+                        }
                         adapter.notifyDataSetChanged();
                         dismissProgressDialog();
                     }
