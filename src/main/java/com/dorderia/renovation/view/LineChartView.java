@@ -985,6 +985,11 @@ public class LineChartView extends View {
         this.chartType = type;
         this.selectIndex = 0;
         this.offsetX = chartLeft;
+        // Points are at least 50dp apart, wider where a label (one with its year) needs it.
+        xSpacing = dp2px(50);
+        for (String x : xValues) {
+            xSpacing = Math.max(xSpacing, (int) xLabelPaint.measureText(x) + dp2px(6));
+        }
         // requestLayout makes onLayout recompute chartLeft, chartBottom and the scroll bounds, and
         // reset offsetX again.
         requestLayout();

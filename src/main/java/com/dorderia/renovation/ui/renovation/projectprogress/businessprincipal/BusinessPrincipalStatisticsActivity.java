@@ -627,7 +627,7 @@ public class BusinessPrincipalStatisticsActivity extends BaseActivity {
                     LineChartBean chartBean = chartList.get(i);
                     if (i == 0) currentStartTime = chartBean.startTime;
                     if (i == chartList.size() - 1) currentEndTime = chartBean.endTime;
-                    String mChartTime = TimeUtils.getChartTimePeriodWithoutYear(chartBean.startTime, chartBean.endTime);
+                    String mChartTime = TimeUtils.getChartTimePeriodWithoutFirstYear(chartBean.startTime, chartBean.endTime);
                     double yAxis = 0.0;
                     // selectType 1 plots saleMoney, 2 plots completeNum and 3 plots perCost. Any
                     // other value plots 0.
