@@ -1,6 +1,7 @@
 package com.dorderia.renovation.ui.renovation.projectprogress.businessprincipal.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -123,6 +124,7 @@ public class BusinessPrincipalStatisticsAdapter extends BaseAdapter {
      * than a copy.
      */
     public void clear() {
+        topItems.clear();
         if (null != rankList) {
             rankList.clear();
             notifyDataSetChanged();
@@ -212,6 +214,7 @@ public class BusinessPrincipalStatisticsAdapter extends BaseAdapter {
                     itemHolder.userNameText = (TextView) item.findViewById(R.id.tv_principal_statistics_user_name);
                     itemHolder.saleText = (TextView) item.findViewById(R.id.tv_principal_sale_salary);
                     itemHolder.proportionText = (TextView) item.findViewById(R.id.tv_principal_proportion);
+                    itemHolder.saleTextColors = itemHolder.saleText.getTextColors();
 
 
                     item.setTag(itemHolder);
@@ -244,6 +247,7 @@ public class BusinessPrincipalStatisticsAdapter extends BaseAdapter {
                     // still carry a medal image or green highlight from another bean.
                     itemHolder.rankText.setTextColor(context.getResources().getColor(R.color.gray91));
                     itemHolder.departmentText.setTextColor(context.getResources().getColor(R.color.black32));
+                    itemHolder.saleText.setTextColor(itemHolder.saleTextColors);
                     itemHolder.rankLayout.setVisibility(View.VISIBLE);
                     itemHolder.rankImage.setVisibility(View.GONE);
                     itemHolder.rankText.setVisibility(View.GONE);
@@ -306,6 +310,9 @@ public class BusinessPrincipalStatisticsAdapter extends BaseAdapter {
      * order the list and notify the view.
      */
     public void setData(List<SupplierSaleRanksBean> rankList,int topLimitMode) {
+        if (this.rankList != rankList) {
+            topItems.clear();
+        }
         this.rankList = rankList;
         this.topLimitMode=topLimitMode;
     }
@@ -365,6 +372,7 @@ public class BusinessPrincipalStatisticsAdapter extends BaseAdapter {
         TextView saleText;
         TextView proportionText;
         View rankLayout;
+        ColorStateList saleTextColors;
     }
 
     class HeaderHolder {
