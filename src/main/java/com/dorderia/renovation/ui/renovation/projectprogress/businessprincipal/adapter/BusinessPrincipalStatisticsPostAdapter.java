@@ -25,6 +25,7 @@ public class BusinessPrincipalStatisticsPostAdapter extends RecyclerView.Adapter
     private int[] colors;
     private int selectedWeight;
     private View selectedView;
+    private RoleBean selectedRole;
 
     public BusinessPrincipalStatisticsPostAdapter(Context context) {
         // -1 means no rank list has been seen yet: every role shows grey and takes no click.
@@ -52,8 +53,14 @@ public class BusinessPrincipalStatisticsPostAdapter extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(final PostViewHolder holder, final int position) {
-        RoleBean roleBean = roles.get(position);
+        final RoleBean roleBean = roles.get(position);
         holder.nameText.setText(roleBean.getRoleName());
+        holder.nameText.setSelected(roleBean == selectedRole);
+        if (roleBean == selectedRole) {
+            selectedView = holder.nameText;
+        } else if (selectedView == holder.nameText) {
+            selectedView = null;
+        }
 
         boolean isEnabled = false;
         // The color is set on every bind because holders are recycled across roles.
@@ -84,19 +91,22 @@ public class BusinessPrincipalStatisticsPostAdapter extends RecyclerView.Adapter
                         selectedView.setSelected(false);
                     }
                     selectedView = v;
+                    selectedRole = v.isSelected() ? roleBean : null;
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(position);
                     }
                 }
             });
+        } else {
+            holder.nameText.setOnClickListener(null);
         }
     }
 
     /**
-     * Valid only after a chip has been tapped, because selectedView is null until then.
+     * True while a role is selected; false before any chip has been tapped.
      */
     public boolean getSelectViewStatus() {
-        return selectedView.isSelected();
+        return selectedRole != null;
     }
 
     public void setData(List<RoleBean> data) {
