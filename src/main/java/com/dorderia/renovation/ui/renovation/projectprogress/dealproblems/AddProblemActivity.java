@@ -7,8 +7,10 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.util.ArrayMap;
 import android.support.v7.app.AlertDialog;
@@ -282,7 +284,7 @@ public class AddProblemActivity extends BaseActivity {
                         if (browsePaths != null) browsePaths.clear();
                         // This rebuilds browsePaths in full, newest first, skipping any path
                         // recorded in videoPaths, so it matches picItems with the videos left out.
-                        // Each emitted path repeats the same full rebuild on the io thread.
+                        // Each emitted path repeats the same full rebuild on the main thread.
                         for (int i = imagePaths.size(); i > 0; i--) {
                             String path = imagePaths.get(i - 1);
                             if (videoPaths.get(path) == null) {
@@ -292,7 +294,7 @@ public class AddProblemActivity extends BaseActivity {
                         return null;
                     }
                 })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe();
         picItems.add(0, new GridImgBean(path, false, isVideo));
         if (picAdapter != null) picAdapter.setData(picItems);
@@ -390,6 +392,18 @@ public class AddProblemActivity extends BaseActivity {
         }
         if (selectedPersons.size() > 0) {
             for (PersonSelectBean person : selectedPersons) {
+                boolean isExist = false;
+                if (relevancePersons != null) {
+                    for (PersonSelectBean relevancePerson : relevancePersons) {
+                        if (relevancePerson.getUserId().equals(person.getUserId())) {
+                            isExist = true;
+                            break;
+                        }
+                    }
+                }
+                if (isExist) {
+                    continue;
+                }
                 HandleUser handleUser = new HandleUser();
                 handleUser.setObjectId(String.valueOf(person.getUserId()));
                 personList.add(handleUser);
@@ -434,7 +448,7 @@ public class AddProblemActivity extends BaseActivity {
         // The recording is taken from the VoiceRecorder singleton's current file path and sent
         // only if that file exists.
         String filePath = VoiceRecorder.getInstance().getFilePath();
-        if (!TextUtils.isEmpty(filePath)) {
+        if (recordState == 2 && !TextUtils.isEmpty(filePath)) {
             File file = new File(filePath);
             if (file.exists()) {
                 request.params("audioFiles[]", file);
@@ -533,7 +547,7 @@ public class AddProblemActivity extends BaseActivity {
                                 return null;
                             }
                         })
-                        .subscribeOn(Schedulers.io())
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe();
                 // Each path is inserted at index 0 in turn, so the last selected ends up first.
                 // This keeps picItems the reverse of imagePaths: [x, y] gives grid [y, x, ...] and
@@ -1103,10 +1117,8 @@ public class AddProblemActivity extends BaseActivity {
         builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent("/");
-                ComponentName cm = new ComponentName("com.android.settings", "com.android.settings.ManageApplications");
-                intent.setComponent(cm);
-                intent.setAction("android.intent.action.VIEW");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null));
                 startActivityForResult(intent, 0);
             }
         });
@@ -1156,6 +1168,12 @@ public class AddProblemActivity extends BaseActivity {
         // This cancels an in-flight submit tagged with this activity, so its callback does not run
         // after the activity is gone.
         OkGo.getInstance().cancelTag(this);
+        if (recordState == 1) {
+            VoiceRecorder.getInstance().release();
+            MediaManager.getInstance().stop();
+            timerHandler.removeCallbacks(recordTimerTask);
+            timerHandler.removeCallbacks(playTimerTask);
+        }
         // This pairs with the register call in onCreate that enables contactPersonSelect.
         RxBus.get().unregister(mActivity);
     }
