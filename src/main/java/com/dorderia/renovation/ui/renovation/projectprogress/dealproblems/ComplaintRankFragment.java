@@ -320,6 +320,7 @@ public class ComplaintRankFragment extends BaseFragment {
     }
     // Reset here so only the single request that follows loadRoles skips the dialog.
     showProgress = true;
+    final int requestTab = tabType;
     addSubscription(AppClient.getInstance()
         .getApiStores()
         .findProblemStatisticsRank(requestPath, startTime, endTime, departmentId, loginUserId,
@@ -329,7 +330,9 @@ public class ComplaintRankFragment extends BaseFragment {
         .subscribe(new ApiCallback<List<ProblemStatisticsRankBean>>() {
           @Override
           public void onSuccess(List<ProblemStatisticsRankBean> model) {
-            handleRanks(model);
+            if (requestTab == tabType) {
+              handleRanks(model);
+            }
           }
 
           @Override
