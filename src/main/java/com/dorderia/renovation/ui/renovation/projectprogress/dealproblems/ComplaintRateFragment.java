@@ -194,7 +194,7 @@ public class ComplaintRateFragment extends BaseFragment {
         dataSet.setSliceSpace(0.5f);
 
         dataSet.setSelectionShift(5f);
-        dataSet.setColors(sliceColors);
+        dataSet.setColors(new ArrayList<Integer>(sliceColors));
 
         if (null != label) {
             dataSet.setValueLinePart1OffsetPercentage(80.f);
