@@ -101,6 +101,7 @@ public class DealPeoblemsDetailsActivity extends BaseActivity {
     private String problemType;
     private List<InvolvingPeopleBean> involvingPeoples;
     private Player player;
+    private boolean imageSpaceAdded;
 
     /**
      * problemId is unboxed into an int extra and read back in onCreate.
@@ -132,7 +133,10 @@ public class DealPeoblemsDetailsActivity extends BaseActivity {
      * upload host, for the full-screen browser.
      */
     public void initRecyclerView(final List<ProblemHandlingImageBean> images, final ArrayList<String> imageUrls) {
-        image_content.addItemDecoration(new SpaceItemDecoration(mActivity.getResources().getDimensionPixelSize(R.dimen.imageSpace)));
+        if (!imageSpaceAdded) {
+            image_content.addItemDecoration(new SpaceItemDecoration(mActivity.getResources().getDimensionPixelSize(R.dimen.imageSpace)));
+            imageSpaceAdded = true;
+        }
         final GridViewImagesAndVideosAdapter gridViewImagesAndVideosAdapter = new GridViewImagesAndVideosAdapter(mActivity);
         ScrollGridLayoutManager manager = new ScrollGridLayoutManager(mActivity, 3);
         image_content.setLayoutManager(manager);
@@ -500,7 +504,7 @@ public class DealPeoblemsDetailsActivity extends BaseActivity {
 
     private void openProjectDetail(final int projectId) {
         showProgressDialog();
-        AppClient
+        addSubscription(AppClient
                 .getInstance()
                 .getApiStores()
                 .getSingleProjectDetail(projectId)
@@ -531,7 +535,7 @@ public class DealPeoblemsDetailsActivity extends BaseActivity {
 
 
                     }
-                });
+                }));
     }
 
     @Override
