@@ -127,6 +127,7 @@ public class DealProblemsDetailsActivity extends BaseActivity {
     private Player player;
     private ProblemHandlingBean problemHandling;
     private List<InvolvingPeopleBean> involvingPeoples;
+    private SpaceItemDecoration imageDecoration;
     /**
      * Assigned only in the dealt branch of a detail load, so it stays false until a load reports
      * the problem as dealt.
@@ -476,7 +477,7 @@ public class DealProblemsDetailsActivity extends BaseActivity {
 
     private void openProjectDetail(final int projectId) {
         showProgressDialog();
-        AppClient.getInstance().getApiStores().getSingleProjectDetail(projectId)
+        addSubscription(AppClient.getInstance().getApiStores().getSingleProjectDetail(projectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<ProjectDetailsBean>() {
@@ -498,7 +499,7 @@ public class DealProblemsDetailsActivity extends BaseActivity {
                     public void onFinish() {
                         dismissProgressDialog();
                     }
-                });
+                }));
 
     }
 
@@ -607,7 +608,10 @@ public class DealProblemsDetailsActivity extends BaseActivity {
     }
 
     public void initRecyclerView(final List<ProblemHandlingImageBean> images, final ArrayList<String> smallImages) {
-        image_content.addItemDecoration(new SpaceItemDecoration(mActivity.getResources().getDimensionPixelSize(R.dimen.imageSpace)));
+        if (imageDecoration == null) {
+            imageDecoration = new SpaceItemDecoration(mActivity.getResources().getDimensionPixelSize(R.dimen.imageSpace));
+            image_content.addItemDecoration(imageDecoration);
+        }
         GridViewImagesAndVideosAdapter adapter = new GridViewImagesAndVideosAdapter(mActivity);
         // The media grid has three columns.
         ScrollGridLayoutManager gridLayoutManager = new ScrollGridLayoutManager(mActivity, 3);
