@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -162,16 +163,21 @@ public class DepartmentPersonSelectActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Takes a pick from a nested picker only if it returned an id other than -1. The local
+        // Takes a pick from a nested picker only if it returned an id other than -1 that differs
+        // from the current pick. The local
         // highlight is cleared because that pick belongs to another list.
         if (resultCode == Activity.RESULT_OK && data != null) {
             int selectId = data.getIntExtra("selectId", -1);
-            if (selectId != -1) {
+            String type = data.getStringExtra("resultType");
+            if (selectId != -1 && (selectId != this.selectId || !TextUtils.equals(type, resultType))) {
                 this.selectId = selectId;
-                resultType = data.getStringExtra("resultType");
+                resultType = type;
                 selectName = data.getStringExtra("selectName");
-                adapter.setSelectPosition(-1);
-                adapter.notifyItemChanged(selectPosition);
+                if (selectPosition != -1) {
+                    adapter.setSelectPosition(-1);
+                    adapter.notifyItemChanged(selectPosition);
+                    selectPosition = -1;
+                }
             }
         }
     }
