@@ -55,7 +55,7 @@ public class PersonSelectActivity extends BaseActivity {
 
 
     private void initView() {
-        // Dismissed in onFinish of whichever load starts below.
+        // Dismissed in onFinish of whichever load starts below, or at once when none starts.
         showProgressDialog();
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");
@@ -105,6 +105,8 @@ public class PersonSelectActivity extends BaseActivity {
                 loadProblemSources(projectId);
             }
 
+        } else {
+            dismissProgressDialog();
         }
     }
 
