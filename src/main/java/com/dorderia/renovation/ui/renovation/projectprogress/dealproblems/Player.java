@@ -74,7 +74,9 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnBuf
             handler.removeCallbacks(updateProgress);
             return true;
         }
-        start();
+        if (prepared) {
+            start();
+        }
         return false;
     }
 
