@@ -167,11 +167,13 @@ public class ProblemsWithDesignFragment extends BaseFragment {
                                 if (problemHandlingList != null && problemHandlingList.size() > 0) {
                                     adapter.addDatas(problemHandlingList);
                                 } else {
+                                    pageNum--;
                                     Toaster.showShortLoadFinish(mContext);
                                 }
                             }
                         } else {
                             // A success callback with a null body is treated as a failed load.
+                            if (pageNum > 1) pageNum--;
                             Toaster.showShortLoadFail(mActivity);
                         }
                     }
@@ -265,6 +267,7 @@ public class ProblemsWithDesignFragment extends BaseFragment {
 
     @Subscribe
     public void onChangeFilter(DealProblemEvent changeFilterEvent) {
+        pageNum = 1;
         initFilterState();
     }
 
