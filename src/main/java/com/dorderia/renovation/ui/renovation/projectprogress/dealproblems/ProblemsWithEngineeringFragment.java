@@ -85,8 +85,9 @@ public class ProblemsWithEngineeringFragment extends BaseFragment {
         } else {
             tv_filter.setSelected(true);
         }
-        // Every call reloads the list, including each DealProblemEvent delivered to
+        // Every call reloads the list from page 1, including each DealProblemEvent delivered to
         // onChangeFilter.
+        pageNum = 1;
         loadProblemList();
 
     }
@@ -176,6 +177,7 @@ public class ProblemsWithEngineeringFragment extends BaseFragment {
                                 if (problemHandlingList != null && problemHandlingList.size() > 0) {
                                     adapter.addDatas(problemHandlingList);
                                 } else {
+                                    pageNum--;
                                     Toaster.showShortLoadFinish(mContext);
                                 }
                             }
