@@ -253,6 +253,8 @@ public class ProblemsWithMaterialFragment extends BaseFragment {
   }
 
   @Subscribe public void onChangeFilter(DealProblemEvent event) {
+    pageIndex = 1;
+    isPullRefresh = false;
     restoreFilterState();
   }
 
