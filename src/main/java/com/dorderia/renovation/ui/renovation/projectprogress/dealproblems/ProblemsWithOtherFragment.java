@@ -91,9 +91,11 @@ public class ProblemsWithOtherFragment extends BaseFragment {
 
   /**
    * Reads the shared filter from the activity statics, updates the filter highlight and reloads
-   * using the current pageIndex.
+   * from the first page.
    */
   private void restoreFilterState() {
+    pageIndex = 1;
+    isPullRefresh = false;
     keyWordLike = DealPeoblemsActivity.keyWordLike;
     departmentId = DealPeoblemsActivity.departmentId;
     departmentName = DealPeoblemsActivity.departmentName;
@@ -243,12 +245,11 @@ public class ProblemsWithOtherFragment extends BaseFragment {
       } else {
         tv_filter.setSelected(true);
       }
-      // Tells every registered fragment to reread the shared filter.
+      // Tells every registered fragment, this one included, to reread the shared filter and reload.
       RxBus.get().post(new DealProblemEvent());
       // Starts again from page 1 without ending pull animations, because no gesture started one.
       pageIndex = 1;
       isPullRefresh = false;
-      loadProblemList();
     }
   }
 
