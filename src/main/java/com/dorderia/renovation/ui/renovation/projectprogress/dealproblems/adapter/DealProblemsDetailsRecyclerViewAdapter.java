@@ -46,6 +46,7 @@ public class DealProblemsDetailsRecyclerViewAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(AvatarViewHolder holder, int position) {
         // A null entry skips the avatar and name and only hides the origin label.
         InvolvingPeopleBean bean = involvingPeople.get(position);
+        holder.position = -1;
         String name = null;
         if (bean != null) {
             name = bean.getName();
