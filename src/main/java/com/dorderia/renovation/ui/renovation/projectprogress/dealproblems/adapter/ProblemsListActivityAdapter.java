@@ -108,6 +108,8 @@ public class ProblemsListActivityAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(bean.getProjectName())) {
                 cache.houseName.setText(bean.getProjectName());
+            } else {
+                cache.houseName.setText("");
             }
             // Builds "layout sub/area㎡/style", skipping empty parts. For example, "A", "B", "90"
             // and "C" give "A B/90㎡/C". With no style the text ends in "/".
