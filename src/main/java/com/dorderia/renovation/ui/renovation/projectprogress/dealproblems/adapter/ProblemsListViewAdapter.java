@@ -115,6 +115,8 @@ public class ProblemsListViewAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(itemData.getProjectName())) {
                 holder.houseNameView.setText(itemData.getProjectName());
+            } else {
+                holder.houseNameView.setText("");
             }
             // Joins the present parts with their separators, e.g. "A", "B", "90", "C" gives "A
             // B/90㎡/C". An empty part drops along with its separator.
