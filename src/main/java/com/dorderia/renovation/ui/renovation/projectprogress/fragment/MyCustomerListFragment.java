@@ -173,7 +173,7 @@ public class MyCustomerListFragment extends BaseFragment {
                 // startCallActivity reads it only after the user grants the permission. Request
                 // code 1024 must match the annotated methods below.
                 phoneNumber = number;
-                PermissionGen.with(MyCustomerListFragment.this.mActivity)
+                PermissionGen.with(MyCustomerListFragment.this)
                         .addRequestCode(1024)
                         .permissions("android.permission.CALL_PHONE")
                         .request();
@@ -242,12 +242,15 @@ public class MyCustomerListFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
             }else{
                 // An empty first page clears the list and shows the no-data view. An empty later
-                // page keeps the rows and only shows a toast.
+                // page keeps the rows, steps the page number back and shows a toast.
                 if (isRefresh) {
                     adapter.setData(null,isRefresh);
                     adapter.notifyDataSetChanged();
                     mNoData.setVisibility(View.VISIBLE);
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     Toaster.showShortLoadFinish(mActivity);
                 }
             }
