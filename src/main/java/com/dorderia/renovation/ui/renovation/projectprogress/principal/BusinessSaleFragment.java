@@ -259,6 +259,7 @@ public class BusinessSaleFragment extends BasePrincipalStatisticsFragment {
                         isZhuZhiJiaGou = false;
                         loadSaleRankByRole();
                     } else {
+                        roleId = null;
                         arguments.setBusinessRoleId(null);
                         isZhuZhiJiaGou = true;
                         clearChartData();
