@@ -56,7 +56,7 @@ public class PrincipalStatisticsActivity extends BaseActivity {
         add_iv.setImageResource(R.drawable.principalsearch_staff);
 
         final List<Fragment> fragments = new ArrayList<Fragment>();
-        principalSaleFragment = new PrincipalSaleFragment();
+        PrincipalSaleFragment principalSaleFragment = new PrincipalSaleFragment();
         BusinessSaleFragment businessSaleFragment = new BusinessSaleFragment();
         // A missing extra falls back to default arguments, so both fragments always receive a
         // non-null object.
@@ -200,6 +200,15 @@ public class PrincipalStatisticsActivity extends BaseActivity {
             tvPrincipalClose.setVisibility(View.GONE);
         } else {
             ActivityManager.getAppManager().addActivity(mActivity);
+        }
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // The page the pager shows: a recreated activity gets back the restored one, not its new copy.
+        if (fragment instanceof PrincipalSaleFragment) {
+            principalSaleFragment = (PrincipalSaleFragment) fragment;
         }
     }
 
