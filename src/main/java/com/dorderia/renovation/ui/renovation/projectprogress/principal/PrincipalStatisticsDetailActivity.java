@@ -225,8 +225,11 @@ public class PrincipalStatisticsDetailActivity extends BaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The list position is shifted down by one before indexing the adapter. A click at
-                // position 0 therefore asks for index -1.
+                // Position 0 is the adapter's header row. Data rows map to adapter item position
+                // minus one.
+                if (position == 0) {
+                    return;
+                }
                 SaleRanksBean item = adapter.getItem(position - 1);
                 if (displayType == 3) {
                     // Integer.parseInt throws NumberFormatException if the objectId is null or
@@ -307,7 +310,9 @@ public class PrincipalStatisticsDetailActivity extends BaseActivity {
                 startTime = startT;
                 endTime = endT;
                 tvCalendarTime.setText(TimeUtils.getPointMMDDDataFormat(startTime) + "-" + TimeUtils.getPointMMDDDataFormat(endTime));
-                if (displayType == 1) {
+                if (isFirst && (displayType == 1 || displayType == 2)) {
+                    loadCooperationDetail();
+                } else if (displayType == 1) {
                     loadBrandDetail();
                 } else if (displayType == 2) {
                     loadPrincipalTypeDetail();
@@ -472,13 +477,13 @@ public class PrincipalStatisticsDetailActivity extends BaseActivity {
         // A null bean leaves the previous figures on screen.
         if (null != bean) {
             Integer targetNum = bean.getTargetNum();
-            // All three lines check targetNum, not their own value. With no target, every line
-            // shows "--", even if a completed count or rate came back.
+            // All three lines check targetNum; the completed line also checks its own value. With
+            // no target, every line shows "--", even if a completed count or rate came back.
             String targetTask = targetNum == null ? "目标任务:<font color=\"#7aca71\">--</font>类" : "目标任务:<font color=\"#7aca71\">" + targetNum + "</font>类";
             tvTargetTask.setText(Html.fromHtml(targetTask));
 
             Integer completeNum = bean.getCompleteNum();
-            String completeTask = targetNum == null ? "已完成任务:<font color=\"#49c4f2\">--</font>类" : "已完成任务:<font color=\"#49c4f2\">" + completeNum + "</font>类";
+            String completeTask = targetNum == null || completeNum == null ? "已完成任务:<font color=\"#49c4f2\">--</font>类" : "已完成任务:<font color=\"#49c4f2\">" + completeNum + "</font>类";
             tvCompleteTask.setText(Html.fromHtml(completeTask));
 
             BigDecimal yieldRate = bean.getYieldRate();
