@@ -21,6 +21,7 @@ public class PrincipalStatisticsPostAdapter extends RecyclerView.Adapter<Princip
     private onItemClickListener itemClickListener;
     private Context context;
     private View selectedView;
+    private int selectedPosition = -1;
     private int[] colors = new int[2];
     /**
      * -1 means no role is enabled: every role is grey and none is clickable.
@@ -58,6 +59,11 @@ public class PrincipalStatisticsPostAdapter extends RecyclerView.Adapter<Princip
         boolean clickable = false;
         RoleBean roleBean = data.get(position);
         holder.postName.setText(roleBean.getRoleName());
+        boolean selected = position == selectedPosition;
+        holder.postName.setSelected(selected);
+        if (selected) {
+            selectedView = holder.postName;
+        }
         if (selectedWeight == -1) {
             holder.postName.setTextColor(colors[0]);
         } else {
@@ -84,6 +90,7 @@ public class PrincipalStatisticsPostAdapter extends RecyclerView.Adapter<Princip
                         selectedView.setSelected(false);
                     }
                     selectedView = v;
+                    selectedPosition = v.isSelected() ? position : -1;
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(position);
                     }
