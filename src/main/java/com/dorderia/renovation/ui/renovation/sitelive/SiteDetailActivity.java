@@ -42,6 +42,7 @@ import com.dorderia.renovation.utils.Utils;
 import com.dorderia.renovation.widget.SharePopupWindow;
 import com.dorderia.renovation.widget.pullToRefresh.PullToRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kr.co.namee.permissiongen.PermissionFail;
@@ -222,6 +223,7 @@ public class SiteDetailActivity extends BaseActivity {
                                     mNoDataLayout.setVisibility(View.GONE);
                                     adapter.setDatas(listBeen);
                                 } else {
+                                    adapter.setDatas(new ArrayList<SiteDetailBean>());
                                     mNoDataLayout.setVisibility(View.VISIBLE);
                                 }
                             } else {
