@@ -133,6 +133,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnKeyListener
                                     mNoDataLayout.setVisibility(View.GONE);
                                     adapter.setDatas(liveBeen);
                                 } else {
+                                    adapter.clearDatas();
                                     mNoDataLayout.setVisibility(View.VISIBLE);
                                 }
                             } else {
@@ -256,6 +257,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnKeyListener
      */
     @Subscribe
     public void refreshListViewData(RefreshEvent event) {
+        pageIndex = 1;
         loadSiteLiveList();
     }
 }
