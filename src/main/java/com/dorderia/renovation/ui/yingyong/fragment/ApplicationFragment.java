@@ -45,7 +45,7 @@ public class ApplicationFragment extends BaseFragment {
         fragments.add(engineeringFragment);
         MaterialFragment materialFragment = new MaterialFragment();
         fragments.add(materialFragment);
-        pagerAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();
