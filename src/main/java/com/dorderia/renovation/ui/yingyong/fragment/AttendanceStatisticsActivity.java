@@ -21,6 +21,7 @@ import com.dorderia.renovation.ui.yingyong.fragment.adapter.AttendanceStatistics
 import com.dorderia.renovation.utils.TimeUtils;
 import com.dorderia.renovation.utils.Toaster;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -104,10 +105,13 @@ public class AttendanceStatisticsActivity extends BaseActivity {
                     }
 
                     public void onListReceived(List<UserSignStatistics> list) {
-                        // A null or empty result is ignored, so the rows from the previously
+                        // A null or empty result clears the list, so no rows from the previously
                         // queried month stay on screen.
                         if (null != list && list.size() > 0) {
                             statisticsList = list;
+                            adapter.setData(statisticsList);
+                        } else {
+                            statisticsList = new ArrayList<UserSignStatistics>();
                             adapter.setData(statisticsList);
                         }
                     }
@@ -168,7 +172,7 @@ public class AttendanceStatisticsActivity extends BaseActivity {
             mRightTv.setText("详情统计");
             mRightTv.setTextSize(14);
             mTime.setText(TimeUtils.timeFormatData(System.currentTimeMillis(), "yyyy-MM"));
-            queryMonth = TimeUtils.timeFormatData(System.currentTimeMillis(), TimeUtils.FORMAT_YMD);
+            queryMonth = TimeUtils.timeFormatData(System.currentTimeMillis(), "yyyy-MM-01");
         } else {
             mTime.setText(selectTime);
             queryMonth = selectTime + "-01";
