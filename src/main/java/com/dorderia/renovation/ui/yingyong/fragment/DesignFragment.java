@@ -343,8 +343,8 @@ public class DesignFragment extends MvpFragment<DesignPresenter> implements IDes
   }
 
   /**
-   * After a new range is confirmed, only the area/house statistics are requested again. The
-   * summary figures are not.
+   * After a new range is confirmed, the area/house statistics and the summary figures are
+   * requested again.
    */
   @OnClick(R.id.tv_select_time) void onSelectTimeViewClick() {
     final String selectTime = tvSelectTime.getText().toString();
@@ -358,6 +358,7 @@ public class DesignFragment extends MvpFragment<DesignPresenter> implements IDes
         requestBody.setEndTime(endDay);
         requestBody.setShowProgres(true);
         mvpPresenter.requestAreaHouseStatistics(requestBody);
+        mvpPresenter.requestStatistics(requestBody);
       }
     });
     if(!dialog.isShowing()){
@@ -449,14 +450,15 @@ public class DesignFragment extends MvpFragment<DesignPresenter> implements IDes
     window.setOnItemSelectedListener(new DepartmentPopupWindow.OnItemSelectedListener() {
       @Override
       public void onItemSelected(DepartmentStaff department, DepartmentStaff.Staff staff) {
-        // A null user id means the whole department was picked. In that case the label is left
-        // unchanged, and the department name is stored only for users who can see more than their
-        // own data.
+        // A null user id means the whole department was picked. In that case the department name
+        // is shown and stored only for users who can see more than their own data.
         if (staff.getUserId() != null) {
           tvPersonFilter.setText(staff.getName());
+          requestBody.setSelectedPersonName(staff.getName());
         } else {
           if(!StatisticsUtils.isOnlyPermissionSeeOwn(departmentStaffList,
               AuthManager.getUid(mContext))){
+            tvPersonFilter.setText(department.getDepartmentName());
             requestBody.setSelectedPersonName(department.getDepartmentName());
           }
         }
