@@ -464,9 +464,10 @@ public class MarketFragment extends MvpFragment<MarketPresenter> implements IMar
                 requestBody.setStartTime(startDate);
                 requestBody.setEndTime(endDate);
                 requestBody.setShowProgres(true);
-                // Confirming a range re-requests only area/house statistics. Signed-order figures
-                // and the tendency chart update on a later request.
+                // Confirming a range re-requests area/house statistics and signed-order figures.
+                // The tendency chart updates on a later request.
                 mvpPresenter.requestAreaHouseStatistics(requestBody);
+                mvpPresenter.requestStatistics(requestBody);
             }
         });
         if (!calendarDialog.isShowing()) {
