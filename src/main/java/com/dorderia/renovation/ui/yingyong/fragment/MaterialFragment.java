@@ -220,6 +220,7 @@ public class MaterialFragment extends MvpFragment<MaterialPresenter> implements 
                     // the department name.
                     if (b) {
                         // 只显示自己的
+                        requestBody.setSelectedPersonName(tvPersonFilter.getText().toString());
                     } else {
                         requestBody.setSelectedPersonName(department.getDepartmentName());
                     }
@@ -295,6 +296,8 @@ public class MaterialFragment extends MvpFragment<MaterialPresenter> implements 
                     filterColor = R.color.black55;
 
                     // 设置类型
+                    requestBody.setTendencyChartTypeName(StatisticsUtils
+                            .getTendencyTypeListByMaterial().get(0).get("typeName"));
                     tvAllFilterView.setText(requestBody.getTendencyChartTypeName());
                     requestBody.setToken(AuthManager.getToken(getContext()));
                     requestBody.setTendencyChartType(StatisticsUtils
@@ -512,8 +515,8 @@ public class MaterialFragment extends MvpFragment<MaterialPresenter> implements 
 
     @Override
     public void onMaterialStatisticsDisplay(MaterialStatistics materialStatistics) {
-        tvMaterialOrderMoney.setSecondLineText(String.valueOf(materialStatistics.getNum()));
-        tvWorkCompanyOrder.setSecondLineText(String.valueOf(materialStatistics.getOrderMoney()));
+        tvMaterialOrderMoney.setSecondLineText(String.valueOf(materialStatistics.getOrderMoney()));
+        tvWorkCompanyOrder.setSecondLineText(String.valueOf(materialStatistics.getNum()));
     }
 
     @Override
@@ -550,7 +553,7 @@ public class MaterialFragment extends MvpFragment<MaterialPresenter> implements 
     public void onTendencyChatDisplayRequestError(int code, String msg) {
         Log.v(TAG, "call onTendencyChatDisplayRequestError : " + msg);
         lineChart.setData(null);
-        lineChart.setNoDataText(code == 2001 ? getString(R.string.line_chart_error) : getString(R.string.you_not_permission));
+        lineChart.setNoDataText(code == 2001 ? getString(R.string.you_not_permission) : getString(R.string.line_chart_error));
         lineChart.invalidate();
     }
 
