@@ -117,6 +117,9 @@ public class SalaryFeedBackDetailsActivity extends BaseActivity {
     }
 
     private void markAsProcessed() {
+        if (question == null) {
+            return;
+        }
         showProgressDialog();
 
         // The request runs on the io scheduler and callbacks come back on the main thread, where
