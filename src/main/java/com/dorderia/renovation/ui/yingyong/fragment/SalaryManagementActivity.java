@@ -139,6 +139,9 @@ public class SalaryManagementActivity extends BaseActivity {
                     @Override
                     public void onSuccess(List<SalaryTimeBean> model) {
                         showSalaryTimes(model);
+                        if (showDialog && pickerView != null) {
+                            pickerView.show();
+                        }
                     }
 
                     @Override
@@ -159,18 +162,22 @@ public class SalaryManagementActivity extends BaseActivity {
 
 
     /**
-     * A null bean leaves every view as it was. A null or empty allowance or withhold list leaves
-     * that layout unchanged.
+     * A null bean leaves every view as it was. A null or empty allowance or withhold list empties
+     * that layout.
      */
     private void showSalary(SalarymanagementBean bean) {
         if (bean != null) {
 
             if (bean.getAllowanceList() != null && bean.getAllowanceList().size() > 0) {
                 showBasePay(bean.getAllowanceList());// 基本工资
+            } else {
+                showBasePay(new ArrayList<AllowanceList>());
             }
 
             if (bean.getWithholdList() != null && bean.getWithholdList().size() > 0) {
                 showWithholds(bean.getWithholdList());// 扣款列表
+            } else {
+                showWithholds(new ArrayList<WithholdList>());
             }
 
 
