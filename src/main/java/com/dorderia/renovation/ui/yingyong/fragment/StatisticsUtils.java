@@ -244,10 +244,11 @@ public class StatisticsUtils
         DecimalFormat format = new DecimalFormat("0.00");
         resultStr = format.format(value);
         // DecimalFormat rounds half-even here, so 12.345 gives "12.34". When the rounded text ends
-        // in ".00", it is replaced by value.intValue(): 5 gives "5", while 5.5 gives "5.50".
+        // in ".00", it is replaced by the value rounded to a whole number: 5 gives "5", while 5.5
+        // gives "5.50".
         if (resultStr.endsWith(".00"))
         {
-            resultStr = "" + value.intValue();
+            resultStr = "" + value.setScale(0, BigDecimal.ROUND_HALF_EVEN).intValue();
         }
 
         return resultStr;
@@ -522,8 +523,8 @@ public class StatisticsUtils
             // The count is truncated to int before the "户" suffix.
             colorData.setLabelValue((int) entry.getValue() + "户");
             // Share is value / total × 100. Values 1 and 3 give a total of 4, then "25.00%" and
-            // "75.00%". If every value is 0, total is 0 and the division gives NaN.
-            colorData.setTwoLineValue(format.format(entry.getValue() / total * 100f) + "%");
+            // "75.00%". If every value is 0, total is 0 and the share is shown as 0.
+            colorData.setTwoLineValue(format.format(total == 0f ? 0f : entry.getValue() / total * 100f) + "%");
             colorData.setTwoLineLabel("占比");
             // Entry data must be an Integer color, as getPieDataOfPieChart(List) sets it. Any
             // other data type throws ClassCastException here.
