@@ -23,6 +23,7 @@ import com.dorderia.renovation.ui.yingyong.fragment.request.StatisticsRequestBod
 import com.dorderia.renovation.utils.adapter.CommonAdapter;
 import com.dorderia.renovation.widget.calendar.CalendarDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -172,6 +173,7 @@ public class StatsDetailActivity extends BaseActivity {
                                     tvEmptyView.setVisibility(View.GONE);
                                     listAdapter.setDatas(statisticsBean);
                                 } else {
+                                    listAdapter.setDatas(new ArrayList<DetailBean>());
                                     tvEmptyView.setText(R.string.api_call_no_data_string);
                                     tvEmptyView.setVisibility(View.VISIBLE);
                                 }
