@@ -446,7 +446,8 @@ public class YingYongFragment extends BaseFragment implements OnProjectMessageLi
   }
 
   private List<RenovationItem> buildDcItems() {
-    // Appends to dcItems without clearing it, so a second call would duplicate every entry.
+    // Clears dcItems first, so a second call rebuilds the entries instead of duplicating them.
+    dcItems.clear();
     for (int i = 0; i < RenovationAppUtils.getDcCount(mContext); i++) {
       String title = RenovationAppUtils.getDcTitle(mContext, i);
       int resId = RenovationAppUtils.getAppResId(mContext, i);
@@ -485,6 +486,7 @@ public class YingYongFragment extends BaseFragment implements OnProjectMessageLi
   }
 
   private List<RenovationItem> buildPbItems() {
+    pbItems.clear();
     for (int i = 0; i < RenovationAppUtils.getPbCount(mContext); i++) {
       // The title and icon are picked by position. The title array and PRINCIPAL_BUSINESS_IDS must
       // hold at least getPbCount entries.
