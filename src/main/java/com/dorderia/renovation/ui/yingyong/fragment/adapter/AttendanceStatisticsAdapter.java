@@ -94,13 +94,17 @@ public class AttendanceStatisticsAdapter extends BaseAdapter {
             if(null == sign){
                 return convertView;
             }
-            // Empty day fields are left as they were, so a recycled pink row can keep an earlier
-            // day. The normal branch writes "-" instead.
+            // Empty day fields show "-", as in the normal branch, so a recycled pink row never
+            // keeps an earlier day.
             if (!TextUtils.isEmpty(sign.getDayOfMonth())) {
                 pinkHolder.date.setText(sign.getDayOfMonth());
+            } else {
+                pinkHolder.date.setText("-");
             }
             if (!TextUtils.isEmpty(sign.getDayOfWeek())) {
                 pinkHolder.week.setText(sign.getDayOfWeek());
+            } else {
+                pinkHolder.week.setText("-");
             }
             if (!TextUtils.isEmpty(sign.getSignInTime())) {
                 pinkHolder.inTime.setText(sign.getSignInTime());
