@@ -27,9 +27,9 @@ public class AMapUtil {
     public static void goToBaiduActivity(Context context, String originName, String destinationName,
                                          LatLng origin, LatLng destination) throws URISyntaxException {
         String uri = "intent://map/direction?origin=latlng:" + origin.latitude + "," + origin.longitude
-                + "|name:" + originName
+                + "|name:" + Uri.encode(originName)
                 + "&destination=latlng:" + destination.latitude + "," + destination.longitude
-                + "|name:" + destinationName
+                + "|name:" + Uri.encode(destinationName)
                 + "&mode=driving&src=" + context.getPackageName()
                 + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
         Intent intent = Intent.parseUri(uri, 0);
