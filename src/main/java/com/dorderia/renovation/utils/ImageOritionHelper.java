@@ -90,7 +90,7 @@ public class ImageOritionHelper {
     public static void setPictureDegreeZero(String path) {
         try {
             ExifInterface exif = new ExifInterface(path);
-            exif.setAttribute("Orientation", "no");
+            exif.setAttribute("Orientation", String.valueOf(ExifInterface.ORIENTATION_NORMAL));
             // Rewrites the file's EXIF in place. A failure is only logged.
             exif.saveAttributes();
         } catch (IOException e) {
