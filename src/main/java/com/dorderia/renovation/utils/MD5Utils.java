@@ -20,14 +20,14 @@ public class MD5Utils {
         // Returns null on any failure, unlike encode(String), which returns an empty string.
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            DigestInputStream dis = new DigestInputStream(new FileInputStream(file), md);
-            byte[] buffer = new byte[4096];
-            // The loop only drains the stream; each read through DigestInputStream feeds those
-            // bytes into md.
-            while (dis.read(buffer) > -1) {
+            try (DigestInputStream dis = new DigestInputStream(new FileInputStream(file), md)) {
+                byte[] buffer = new byte[4096];
+                // The loop only drains the stream; each read through DigestInputStream feeds those
+                // bytes into md.
+                while (dis.read(buffer) > -1) {
+                }
+                md = dis.getMessageDigest();
             }
-            md = dis.getMessageDigest();
-            dis.close();
             byte[] rs = md.digest();
             StringBuilder sb = new StringBuilder();
             for (byte b : rs) {
