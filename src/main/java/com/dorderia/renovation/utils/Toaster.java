@@ -12,7 +12,7 @@ import retrofit2.adapter.rxjava.HttpException;
 
 public class Toaster {
     /**
-     * Used only by showShort(String); it is created with the first caller's context and reused
+     * Used only by showShort(String); it is created with the first caller's application context and reused
      * afterwards, so later contexts are ignored.
      */
     private static Toast cachedToast;
@@ -77,7 +77,7 @@ public class Toaster {
         // Reusing one toast replaces the text of a message already showing instead of queuing
         // another.
         if (cachedToast == null) {
-            cachedToast = Toast.makeText(context, text, 0);
+            cachedToast = Toast.makeText(context.getApplicationContext(), text, 0);
         } else {
             cachedToast.setText(text);
         }
