@@ -18,13 +18,13 @@ public class URLUtil {
             return null;
         String query = null;
         String regEx = "[?]";
-        // The whole URL is lower-cased, so keys and values come back lower-case.
-        String dealUrl = url.trim().toLowerCase();
+        // The URL is only trimmed; values keep their case, and getRequestParamMap lower-cases keys.
+        String dealUrl = url.trim();
         String[] strings = dealUrl.split(regEx);
         if (strings.length > 1) {
             if (strings[1] != null) {
                 // Only the part between the first and second '?' is kept, e.g. "a?X=1?y" gives
-                // "x=1".
+                // "X=1".
                 query = strings[1];
             }
         }
@@ -49,14 +49,14 @@ public class URLUtil {
         String rex = "[&]";
         String[] params = queryString.split(rex);
         for (String param : params) {
-            String[] p = param.split("[=]");
-            // "a=" is dropped, since split removes trailing empty strings; "a==b" maps a to "". A
+            String[] p = param.split("[=]", 2);
+            // "a=" maps a to "" and "a==b" maps a to "=b", since only the first '=' splits. A
             // repeated key keeps its last value.
             if (p.length > 1) {
                 if (!TextUtils.isEmpty(p[1])) {
-                    map.put(p[0], p[1]);
+                    map.put(p[0].toLowerCase(), p[1]);
                 } else {
-                    map.put(p[0], "");
+                    map.put(p[0].toLowerCase(), "");
                 }
             }
         }
