@@ -148,6 +148,9 @@ public class SimpleUserdefEmoticonsKeyBoard extends LinearLayout {
         if (btnVoice.getVisibility() == VISIBLE) {
             btnVoice.setVisibility(GONE);
             etChat.setVisibility(VISIBLE);
+            boolean hasText = !TextUtils.isEmpty(etChat.getText());
+            btnSend.setVisibility(hasText ? VISIBLE : GONE);
+            btnMultimedia.setVisibility(hasText ? GONE : VISIBLE);
             btnVoiceOrText.setText("语音");
             etChat.requestFocus();
         } else {
