@@ -59,7 +59,11 @@ public class ImageFidFetcher implements DataFetcher<InputStream> {
             JSONObject jsonObject = new JSONObject(json);
             String url = jsonObject.getString("data");
             return url;
-        } catch (IOException | JSONException e) {}
+        } catch (IOException | JSONException e) {
+            if (!cancelled) {
+                throw new RuntimeException(e);
+            }
+        }
 
         return null;
     }
@@ -71,6 +75,9 @@ public class ImageFidFetcher implements DataFetcher<InputStream> {
         try {
             inputStream = dataCall.execute().body().byteStream();
         } catch (IOException e) {
+            if (!cancelled) {
+                throw new RuntimeException(e);
+            }
         }
 
         return inputStream;
