@@ -92,6 +92,9 @@ public class RecordActivity extends BaseActivity implements SurfaceHolder.Callba
             camera.startPreview();
         } catch (Exception e) {
             e.printStackTrace();
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             showShortText("无法打开相机");
         }
