@@ -297,11 +297,15 @@ public class CustomerLineChartView extends View {
                     canvas.drawLine(xLabelX, bottomY - lineHeight * 9, xLabelX, bottomY, gridPaint);
                     String xPrice = xValues.get(i);
                     Rect xPriceBound = measureText(xPrice, xLabelPaint);
-                    String xRemarks = xValues.get(i);
+                    String xRemarks = remarks.get(i);
                     Rect xRemarksBound = measureText(xRemarks, xLabelPaint);
                     if (i == selectIndex - 1) {
                         xLabelPaint.setColor(selectedColor);
                     }
+                    canvas.drawText(xPrice, 0, xPrice.length(), xLabelX - xPriceBound.width() / 2,
+                            bottomY + strokeWidth + dp2px(2) + xPriceBound.height(), xLabelPaint);
+                    canvas.drawText(xRemarks, 0, xRemarks.length(), xLabelX - xRemarksBound.width() / 2,
+                            bottomY - strokeWidth - dp2px(2), xLabelPaint);
                 }
             }
             if (xValues.size() < 9) {
@@ -467,10 +471,10 @@ public class CustomerLineChartView extends View {
                 }
 
                 // A tap on the x label below a column also selects that column.
-                Rect label = measureText(xValues.get(j), yLabelPaint);
+                Rect label = measureText(xValues.get(j), xLabelPaint);
                 float lx = offsetX + xSpacing * j;
                 float ly = bottomY + strokeWidth + dp2px(2);
-                if (x >= (lx - label.width() / 2) && (x <= lx + label.width()) && (y >= ly)
+                if (x >= (lx - label.width() / 2) && (x <= lx + label.width() / 2) && (y >= ly)
                         && (y <= ly + label.height())) {
                     if (selectIndex != j + 1) {
                         selectIndex = j + 1;
@@ -662,11 +666,9 @@ public class CustomerLineChartView extends View {
                 float upY = event.getY();
                 float difX = upX - downX;
                 float difY = upY - downY;
-                // This counts as a click when either axis moved less than 25dp.
-                boolean isClick = (Math.abs(Math.abs(difX)) < dp2px(25)) || (Math.abs(Math.abs(difY)) < dp2px(25));
-                if (isClick) {
-                    tapPending = true;
-                }
+                // This counts as a click when both axes moved less than 25dp.
+                boolean isClick = (Math.abs(Math.abs(difX)) < dp2px(25)) && (Math.abs(Math.abs(difY)) < dp2px(25));
+                tapPending = isClick;
                 break;
         }
 
