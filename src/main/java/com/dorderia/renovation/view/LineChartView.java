@@ -41,6 +41,7 @@ public class LineChartView extends View {
     private int backgroundColor = 0xFFFFFFFF;
     private boolean scrollable = false; // 是否可滑动
     private float downX, downY; // Touch down时坐标
+    private float gestureDownX; // 手势起点x坐标（滑动时不更新）
     private List<String> xValues = new ArrayList<>(); // x轴文字
     private float offsetX; // x轴偏移量
     private int viewWidth, viewHeight; // 控件宽高
@@ -226,10 +227,10 @@ public class LineChartView extends View {
     private void drawAxes(Canvas canvas) {
         canvas.save();
         linePaint.setStyle(Paint.Style.STROKE);
-        // Nine gaps over 90% of chartBottom, truncated to int. Example: chartBottom 905 gives pace
-        // 90, so the top grid line sits at 95 while yMax plots at 90.5. Row 10 (pace*10) holds the
+        // Nine gaps over 90% of chartBottom, kept as a float so the grid lines match the data
+        // scaling. Row 10 (pace*10) holds the
         // unit title.
-        int pace = (int) (chartBottom * 0.9f / 9);//留出0.1的高度用来显示point的文字框
+        float pace = chartBottom * 0.9f / 9;//留出0.1的高度用来显示point的文字框
         //当y坐标值为空时
         if (yValues.size() == 0) {
             //画横坐标线
@@ -522,8 +523,8 @@ public class LineChartView extends View {
             }
             //画小矩形
             path.lineTo(x - rectWidth, y);
-            path.lineTo(x - rectWidth, y - rectWidth);
-            path.lineTo(x + rectWidth, y - rectWidth);
+            path.lineTo(x - rectWidth, y - rectHeight);
+            path.lineTo(x + rectWidth, y - rectHeight);
             path.lineTo(x + rectWidth, y);
             path.lineTo(x, y);
             dataPaint.setColor(color);
@@ -544,8 +545,8 @@ public class LineChartView extends View {
             }
             //画小矩形
             path.lineTo(x - rectWidth, y);
-            path.lineTo(x - rectWidth, y - rectWidth);
-            path.lineTo(x + rectWidth, y - rectWidth);
+            path.lineTo(x - rectWidth, y - rectHeight);
+            path.lineTo(x + rectWidth, y - rectHeight);
             path.lineTo(x + rectWidth, y);
             path.lineTo(x, y);
             dataPaint.setColor(color);
@@ -575,15 +576,15 @@ public class LineChartView extends View {
             if (textWidth < pointWidth + pointWidth) {
                 // rectWidth is the half width of the box. Text narrower than 2*pointWidth (58dp)
                 // gets a fixed half width of rectHeight, which gives a 60dp wide box. The box
-                // height is also rectWidth, while the text is centred using rectHeight. Example at
+                // height is rectHeight, which also centres the text. Example at
                 // density 1: text 40px wide gives a box 60 by 30.
                 rectWidth = rectHeight;
             }
             //画小三角形和小矩形
             path.lineTo(x - littleTringleHeight, y - littleTringleHeight);
             path.lineTo(x - rectWidth, y - littleTringleHeight);
-            path.lineTo(x - rectWidth, y - littleTringleHeight - rectWidth);
-            path.lineTo(x + rectWidth, y - littleTringleHeight - rectWidth);
+            path.lineTo(x - rectWidth, y - littleTringleHeight - rectHeight);
+            path.lineTo(x + rectWidth, y - littleTringleHeight - rectHeight);
             path.lineTo(x + rectWidth, y - littleTringleHeight);
             path.lineTo(x + littleTringleHeight, y - littleTringleHeight);
             path.lineTo(x, y);
@@ -606,8 +607,8 @@ public class LineChartView extends View {
             //画小三角形和小矩形
             path.lineTo(x - littleTringleHeight, y - littleTringleHeight);
             path.lineTo(x - rectWidth, y - littleTringleHeight);
-            path.lineTo(x - rectWidth, y - littleTringleHeight - rectWidth);
-            path.lineTo(x + rectWidth, y - littleTringleHeight - rectWidth);
+            path.lineTo(x - rectWidth, y - littleTringleHeight - rectHeight);
+            path.lineTo(x + rectWidth, y - littleTringleHeight - rectHeight);
             path.lineTo(x + rectWidth, y - littleTringleHeight);
             path.lineTo(x + littleTringleHeight, y - littleTringleHeight);
             path.lineTo(x, y);
@@ -633,6 +634,9 @@ public class LineChartView extends View {
         for (BrokenLine brokenLine : brokenLines) {
             for (int i = 0; i < xValues.size(); i++) {
                 float pointX = offsetX + xSpacing * i;
+                if (pointX < chartLeft) {
+                    continue;
+                }
                 float pointY = (float) (chartBottom - chartBottom * 0.9f * brokenLine.value.get(xValues.get(i)).doubleValue() / yValues.get(yValues.size() - 1));
                 if (x >= pointX - section && x <= pointX + section
                         && y >= pointY - section && y <= pointY + section) {
@@ -647,12 +651,12 @@ public class LineChartView extends View {
                 }
                 //如果在图上没有点选中，就判断下坐标
                 // 也判断是否选中的x坐标
-                Rect rect = getTextRect(xValues.get(i), yLabelPaint);
+                Rect rect = getTextRect(xValues.get(i), xLabelPaint);
                 // The x label under column i is also a target, so a column can be picked below the
                 // chart.
                 float xAxisTextX = offsetX + xSpacing * i;
                 float xAxisTextY = chartBottom + lineWidth + dp2px(2);
-                if (x >= xAxisTextX - rect.width() / 2 && x <= xAxisTextX + rect.width() &&
+                if (x >= xAxisTextX - rect.width() / 2 && x <= xAxisTextX + rect.width() / 2 &&
                         y >= xAxisTextY && y <= xAxisTextY + rect.height()) {
                     if (selectIndex != i + 1) {
                         selectIndex = i + 1;
@@ -774,21 +778,24 @@ public class LineChartView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
+                gestureDownX = event.getX();
                 downY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
                 float upX = event.getX();
                 float upY = event.getY();
-                float distanceX = upX - downX;
+                float distanceX = upX - gestureDownX;
                 float distanceY = upY - downY;
-                if (Math.abs(Math.abs(distanceX)) < dp2px(25) || Math.abs(Math.abs(distanceY)) < dp2px(25)) {
+                if (Math.abs(Math.abs(distanceX)) < dp2px(25) && Math.abs(Math.abs(distanceY)) < dp2px(25)) {
                     clickable = true;
+                } else {
+                    clickable = false;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 float moveX = event.getX();
                 float moveY = event.getY();
-                distanceX = moveX - downX;
+                distanceX = moveX - gestureDownX;
                 distanceY = moveY - downY;
                 // Horizontal drags stay here. The repeated request only matters when dragging
                 // right while offsetX is at or left of chartLeft.
