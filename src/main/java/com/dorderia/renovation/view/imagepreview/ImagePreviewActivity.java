@@ -92,6 +92,7 @@ public class ImagePreviewActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the visible page so that onCreate restores it.
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
