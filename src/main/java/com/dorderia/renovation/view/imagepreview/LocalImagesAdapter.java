@@ -149,6 +149,10 @@ public class LocalImagesAdapter extends BaseAdapter {
             }
         }
 
+        if (!editStatus || !bean.isShowDelePic() || (images.size() <= maxCount && bean.isCache())) {
+            deletePic.setVisibility(View.GONE);
+        }
+
         // The listener is read at click time, so setting it after binding still works. Its Boolean
         // result is ignored here.
         deletePic.setOnClickListener(new View.OnClickListener() {
@@ -295,6 +299,7 @@ public class LocalImagesAdapter extends BaseAdapter {
             return;
         }
         itemHeight = height;
+        itemLayoutParams = new AbsListView.LayoutParams(itemLayoutParams.width, height);
         notifyDataSetChanged();
     }
 
