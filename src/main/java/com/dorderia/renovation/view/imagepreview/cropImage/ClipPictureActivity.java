@@ -190,8 +190,10 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
                 // 保存图片
                 path = saveToLocal(zoomedCropBitmap);
                 Log.i("result", "截取后图片的路径是 = " + path);
-                Intent result = new Intent().putExtra("path", path);
-                setResult(RESULT_OK, result);
+                if (path != null) {
+                    Intent result = new Intent().putExtra("path", path);
+                    setResult(RESULT_OK, result);
+                }
                 break;
             default:
                 return;
@@ -248,14 +250,20 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
             options -= 10;// 每次都减少10
             System.out.println(baos.toByteArray().length);
         }
+        FileOutputStream fos = null;
         try {
-            baos.writeTo(new FileOutputStream(fileName));
+            fos = new FileOutputStream(fileName);
+            baos.writeTo(fos);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            return null;
         } finally {
             try {
                 baos.flush();
                 baos.close();
+                if (fos != null) {
+                    fos.close();
+                }
             } catch (IOException e) {
                 ThrowableExtension.printStackTrace(e);
             }
