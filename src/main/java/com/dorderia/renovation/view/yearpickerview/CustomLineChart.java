@@ -15,11 +15,10 @@ public class CustomLineChart extends LineChart {
     }
 
     /**
-     * attrs is not passed on; every path ends in the three-argument constructor with a null
-     * AttributeSet.
+     * attrs is passed on; every path ends in the three-argument constructor.
      */
     public CustomLineChart(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public CustomLineChart(Context context, AttributeSet attrs, int defStyle) {
