@@ -51,9 +51,9 @@ public class YearPickerView extends BasePickerView implements View.OnClickListen
         timePicker = new YearWheelTime(timePickerView);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int currentYear = calendar.get(Calendar.YEAR);
-        // All three wheels start on the current year. The currentYear field stays 0 until setTime
-        // runs.
+        currentYear = calendar.get(Calendar.YEAR);
+        // All three wheels start on the current year. The currentYear field holds that year until
+        // setTime runs.
         timePicker.setPicker(currentYear, currentYear, currentYear);
         //循环
         timePicker.setCyclic(false);
@@ -69,12 +69,8 @@ public class YearPickerView extends BasePickerView implements View.OnClickListen
                 if (listener != null) {
                     // Only visible wheels are flagged as selected before getTime, so hidden years
                     // are left out of the result. Submitting does not dismiss the picker.
-                    if (yearTwoLayout.getVisibility() == View.VISIBLE) {
-                        timePicker.setIsYearTwoSelected(true);
-                    }
-                    if (yearThreeLayout.getVisibility() == View.VISIBLE) {
-                        timePicker.setIsYearThreeSelected(true);
-                    }
+                    timePicker.setIsYearTwoSelected(yearTwoLayout.getVisibility() == View.VISIBLE);
+                    timePicker.setIsYearThreeSelected(yearThreeLayout.getVisibility() == View.VISIBLE);
                     selectedTimes = timePicker.getTime();
                     listener.onTimeSelect(selectedTimes);
                 }
