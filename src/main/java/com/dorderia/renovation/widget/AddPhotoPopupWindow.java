@@ -309,6 +309,8 @@ public class AddPhotoPopupWindow extends PopupWindow implements
         newOpts.inSampleSize = be;// 设置缩放比例
         // 重新读入图片，注意更新的是options.inJustDecodeBounds重新设置为false
         Bitmap bmp = BitmapFactory.decodeFile(imagePath, newOpts);
+        if (bmp == null)
+            return null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
         // The rotation is applied to the pixels because the JPEG written by Bitmap.compress
@@ -324,12 +326,16 @@ public class AddPhotoPopupWindow extends PopupWindow implements
             System.out.println(baos.toByteArray().length);
         }
 
+        FileOutputStream fos = null;
         try {
-            baos.writeTo(new FileOutputStream(fileName));
+            fos = new FileOutputStream(fileName);
+            baos.writeTo(fos);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
+                if (fos != null)
+                    fos.close();
                 baos.flush();
                 baos.close();
             } catch (IOException e) {
@@ -348,6 +354,8 @@ public class AddPhotoPopupWindow extends PopupWindow implements
         if (!uriPaths.isEmpty())
             uriPaths.clear();
         String path = compress(imagePath);
+        if (path == null)
+            return imagePath;
         uriPaths.add(imagePath);
         if (picView != null)
             setPicToImageView(picView, path);
@@ -364,6 +372,8 @@ public class AddPhotoPopupWindow extends PopupWindow implements
         if (pathStrings != null) {
             for (int i = 0; i < pathStrings.size(); i++) {
                 String path = compress(pathStrings.get(i));
+                if (path == null)
+                    continue;
                 pathStrings2.add(path);
                 uriPaths.add(path);// 所有图片的路径集合
             }
@@ -385,6 +395,8 @@ public class AddPhotoPopupWindow extends PopupWindow implements
         if (pathStrings != null) {
             for (int i = 0; i < pathStrings.size(); i++) {
                 String path = compress(pathStrings.get(i));
+                if (path == null)
+                    continue;
                 pathStrings2.add(path);
                 uriPaths.add(path);// 所有图片的路径集合
             }
@@ -412,8 +424,13 @@ public class AddPhotoPopupWindow extends PopupWindow implements
                 }
             } else if (isDownloadsDocument(imageUri)) {
                 String id = DocumentsContract.getDocumentId(imageUri);
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                Uri contentUri;
+                try {
+                    contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
 
                 return getDataColumn(context, contentUri, null, null);
             } else if (isMediaDocument(imageUri)) {
@@ -458,6 +475,8 @@ public class AddPhotoPopupWindow extends PopupWindow implements
             if (!uriPaths.isEmpty())
                 uriPaths.clear();
             String path = compress(imagePath);
+            if (path == null)
+                return imagePath;
             uriPaths.add(imagePath);
             if (picView != null)
                 setPicToImageView(picView, path);
