@@ -158,9 +158,9 @@ public class AverageFlowLayout extends ViewGroup {
         }
         int childHeight = 0;
         int rowCount = 0;
-        // childHeight is not reset between rows, so each row adds the tallest height seen so far,
-        // never less than an earlier row.
+        // childHeight is reset for each row, so each row adds only its own tallest height.
         for (int i = 0; i < childCount; i = i + mColumnCount) {
+            childHeight = 0;
             View childView = getChildAt(i);
             if (childHeight < childView.getMeasuredHeight()) {
                 childHeight = childView.getMeasuredHeight();
