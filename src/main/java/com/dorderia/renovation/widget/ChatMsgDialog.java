@@ -25,7 +25,7 @@ import java.util.Map;
 public class ChatMsgDialog extends Dialog {
     /**
      * This is set only by the list constructor. With the other constructors it stays null, and
-     * onCreate then throws when building the item maps.
+     * onCreate then shows an empty list.
      */
     private List<String> items;
     private OnQXChatSelectClickListener listener;
@@ -81,7 +81,8 @@ public class ChatMsgDialog extends Dialog {
         int[] to = new int[]{R.id.tv_text};
 
         SimpleAdapter adapter = new SimpleAdapter(getContext(),
-                toItemMaps(items), R.layout.popup_window_qxchat_listview_item, from, to);
+                toItemMaps(items != null ? items : new ArrayList<String>()),
+                R.layout.popup_window_qxchat_listview_item, from, to);
         cityListView.setAdapter(adapter);
         // The listener is read once when the dialog is created. setListener must be called before
         // the first show, or item clicks are never handled.
