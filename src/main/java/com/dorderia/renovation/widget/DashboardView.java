@@ -160,6 +160,8 @@ public class DashboardView extends View {
         }
 
         // The number and the arc run together over 2 seconds.
+        animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         animatorSet.setDuration(2000);
         if(valueAnimator2!=null){
             animatorSet.playTogether(valueAnimator1, valueAnimator2);
@@ -253,10 +255,6 @@ public class DashboardView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // This is read before setMeasuredDimension below, so it holds the width from the previous
-        // measure pass, which is 0 on the first.
-        centerX = centerY = getMeasuredWidth() / 2f;
-
         int width;
         int height;
 
@@ -276,6 +274,7 @@ public class DashboardView extends View {
 
         // The dial is sized from the width only, so the height does not affect the drawing.
         dialSize = width;
+        centerX = centerY = width / 2f;
 
         setMeasuredDimension(width, height);
 
