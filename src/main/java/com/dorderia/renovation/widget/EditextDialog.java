@@ -73,7 +73,7 @@ public class EditextDialog extends Dialog {
 			switch (v.getId()) {
 			case R.id.cancel_tv:
 				clickListener.cancelListener();
-				EditextDialog.this.dismiss();
+				EditextDialog.super.dismiss();
 				break;
 			case R.id.enter_tv:
 				// Empty text or a value below 1 keeps the dialog open and reports nothing.
