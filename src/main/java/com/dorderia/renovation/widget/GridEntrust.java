@@ -135,9 +135,9 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                     if (childAdapterPosition + spanSize - 1 >= spanCount) {
                         left1 = (int) (left1 - left);
                     }
-                    int right = (int) (view.getRight() + top);
-                    int top2 = (int) (view.getBottom() + left);
-                    int bottom = top2 + leftRight;
+                    int right = (int) (view.getRight() + left);
+                    int top2 = (int) (view.getBottom() + top);
+                    int bottom = top2 + topBottom;
                     mDivider.setBounds(left1, top2, right, bottom);
                     mDivider.draw(c);
                 }
