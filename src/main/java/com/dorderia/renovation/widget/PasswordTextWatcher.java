@@ -61,10 +61,10 @@ public abstract class PasswordTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         CharSequence addedText = "";
-        // The insert is assumed to start at the cursor captured before the change. If that range
+        // The insert starts at the position reported for the change. If that range
         // runs past the end, addedText stays empty and passes.
-        if (selectionStart + count <= charSequence.length()) {
-            addedText = charSequence.subSequence(selectionStart, selectionStart + count);
+        if (start + count <= charSequence.length()) {
+            addedText = charSequence.subSequence(start, start + count);
         }
         isValid = isValidInput(addedText);
 
