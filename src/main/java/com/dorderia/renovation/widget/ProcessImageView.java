@@ -22,11 +22,11 @@ public class ProcessImageView extends ImageView {
     private boolean processEnabled;
 
     /**
-     * This constructor leaves paint unset and processEnabled false; only the attribute
-     * constructors create the paint.
+     * This constructor creates the paint and leaves processEnabled false.
      */
     public ProcessImageView(Context context) {
         super(context);
+        paint = new Paint();
     }
 
     public ProcessImageView(Context context, AttributeSet attrs) {
