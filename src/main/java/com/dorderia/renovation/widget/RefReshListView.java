@@ -58,7 +58,7 @@ public class RefReshListView extends ListView implements AdapterView.OnItemClick
 
     private void initHeader(Context context) {
         headerView = View.inflate(context, R.layout.chat_refresh_layout, null);
-        addHeaderView(headerView);
+        addHeaderView(headerView, null, false);
         // measure(0, 0) passes UNSPECIFIED both ways, so the height is known before layout.
         headerView.measure(0, 0);
         headerHeight = headerView.getMeasuredHeight();
