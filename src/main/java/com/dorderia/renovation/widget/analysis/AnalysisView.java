@@ -186,7 +186,7 @@ public class AnalysisView extends View {
         arcRect.top = center.y - outerRadius;
         arcRect.right = center.x + (float) outerRadius;
         arcRect.bottom = center.y + (float) outerRadius;
-        arcPaint.setColor(Color.RED);
+        arcPaint.setColor(Color.TRANSPARENT);
         canvas.drawRect(arcRect,arcPaint);
         // dataList is rebuilt on every draw and replaces whatever list was there.
         dataList = getAnalysData();
