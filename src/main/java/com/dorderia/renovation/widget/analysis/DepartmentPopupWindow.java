@@ -85,13 +85,11 @@ public class DepartmentPopupWindow extends PopupWindow {
         // clicked.
         selectedDepartment = departments.get(0);
 
-        // When the first department has no members, the constructor stops here. staffList then
-        // gets neither this.adapter nor a click listener.
-        if (isEmpty(selectedDepartment.getDepartmentMembers())) {
-            return;
+        // When the first department has no members, staffList still gets this.adapter and a
+        // click listener, but starts with no rows.
+        if (!isEmpty(selectedDepartment.getDepartmentMembers())) {
+            this.adapter.setStaffs(selectedDepartment.getDepartmentMembers());
         }
-
-        this.adapter.setStaffs(selectedDepartment.getDepartmentMembers());
         staffList.setAdapter(this.adapter);
         staffList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
