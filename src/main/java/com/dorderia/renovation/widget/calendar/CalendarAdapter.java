@@ -136,7 +136,7 @@ public class CalendarAdapter extends BaseAdapter {
                 int day = iii - weekdayOffset + 1;
                 String d = buildDate(0, day);
                 dayLabels[iii] = day + "." + d;
-                if (todayYear.equals(String.valueOf(year)) && todayMonth.equals(String.valueOf(month)) && todayDay.equals(day)) {
+                if (todayYear.equals(String.valueOf(year)) && todayMonth.equals(String.valueOf(month)) && todayDay.equals(String.valueOf(day))) {
                     todayIndex = iii;
                 }
                 // showYear and showMonth are only set here, so the title stays empty unless at
