@@ -217,7 +217,7 @@ public class CalendarDialog extends Dialog {
         createGridView(getContext());
         monthOffset++;
         adapter = new CalendarAdapter(getContext(), monthOffset, yearOffset, todayYear, todayMonth, todayDay);
-        adapter.setSpecialDay(startDay, endDay);
+        adapter.setSpecialDay("0".equals(startDay) ? null : startDay, "0".equals(endDay) ? null : endDay);
         gridView.setAdapter(adapter);
         addTextToTopTextView(topTextView);
         // gvFlag is always 0, so the new grid goes in at index 1. showNext moves to it, and
@@ -236,7 +236,7 @@ public class CalendarDialog extends Dialog {
         createGridView(getContext());
         monthOffset--;
         adapter = new CalendarAdapter(getContext(), monthOffset, yearOffset, todayYear, todayMonth, todayDay);
-        adapter.setSpecialDay(startDay, endDay);
+        adapter.setSpecialDay("0".equals(startDay) ? null : startDay, "0".equals(endDay) ? null : endDay);
         gridView.setAdapter(adapter);
         addTextToTopTextView(topTextView);
         viewFlipper.addView(gridView, gvFlag + 1);
