@@ -25,6 +25,7 @@ public class CircleView extends View {
 		a.recycle();
 	}
 	paint = new Paint() ;
+	initPaint () ;
 }
 
 	public CircleView(Context context) {
