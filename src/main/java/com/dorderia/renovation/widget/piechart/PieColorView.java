@@ -84,10 +84,10 @@ public class PieColorView extends View {
         legendTotalHeight = 0;
         for (int i = 0; i < size; i++) {
             // The compound assignment truncates each float sum to int. With 3 entries, line height
-            // 36, labelSpacing 10 and lineSpacing 4, the total is 3*(72+10)+2*4 = 254.
-            legendTotalHeight +=  ((textSingleHeight * 2) + labelSpacing);
+            // 36, lineSpacing 4 and rowSpacing 10, the total is 3*(72+4)+2*(10+10) = 268.
+            legendTotalHeight +=  ((textSingleHeight * 2) + lineSpacing);
             if (i < size - 1) {
-                legendTotalHeight += lineSpacing;
+                legendTotalHeight += rowSpacing + 10;
             }
         }
         // 文本开始X轴坐标点
