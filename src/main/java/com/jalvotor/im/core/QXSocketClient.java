@@ -70,18 +70,19 @@ public class QXSocketClient implements Handler.Callback {
     private String userId;
     private long lastConnectTime;
     private long lastReceiveTime;
+    private long previousReceiveTime;
     private int retryCount;
     private long lastHeartbeatSendTime;
-    private List<OnConnectStateListener> connectStateListeners = new ArrayList<>();
-    private List<OnMessageReceiveListener> messageReceiveListeners = new ArrayList<>();
-    private List<OnQXMessageSendStateListener> messageSendStateListeners = new ArrayList<>();
-    private List<OnExecutiveListener> executiveListeners = new ArrayList<>();
-    private List<OnProjectMessageListener> projectMessageListeners = new ArrayList<>();
-    private List<OnProjectListener> projectListeners = new ArrayList<>();
-    private List<OnOtherPlaceLoginListener> otherPlaceLoginListeners = new ArrayList<>();
-    private List<OnQXWorkMessageListener> workMessageListeners = new ArrayList<>();
+    private List<OnConnectStateListener> connectStateListeners = new CopyOnWriteArrayList<>();
+    private List<OnMessageReceiveListener> messageReceiveListeners = new CopyOnWriteArrayList<>();
+    private List<OnQXMessageSendStateListener> messageSendStateListeners = new CopyOnWriteArrayList<>();
+    private List<OnExecutiveListener> executiveListeners = new CopyOnWriteArrayList<>();
+    private List<OnProjectMessageListener> projectMessageListeners = new CopyOnWriteArrayList<>();
+    private List<OnProjectListener> projectListeners = new CopyOnWriteArrayList<>();
+    private List<OnOtherPlaceLoginListener> otherPlaceLoginListeners = new CopyOnWriteArrayList<>();
+    private List<OnQXWorkMessageListener> workMessageListeners = new CopyOnWriteArrayList<>();
     private GroupMessageDao groupMessageDao = new GroupMessageDaoImpl();
-    private List<OnQXCustomerMessageListener> customerMessageListeners = new ArrayList<>();
+    private List<OnQXCustomerMessageListener> customerMessageListeners = new CopyOnWriteArrayList<>();
 
     /**
      * Messages sent but not yet answered by a receipt. Removed on success, on error, or after 60 s
@@ -238,7 +239,7 @@ public class QXSocketClient implements Handler.Callback {
         if (QXBusinessID.isHeartbeatMessage(businessId)) {
             Log.v("收到心跳回执包");
             long nowTime = LogTime.getLogTime();
-            long last = nowTime - lastReceiveTime;
+            long last = nowTime - previousReceiveTime;
             if (last >= 60 * 1000) {
                 for (final OnConnectStateListener connectStateChangeListener : connectStateListeners) {
                     mainHandler.post(new Runnable() {
@@ -686,6 +687,7 @@ public class QXSocketClient implements Handler.Callback {
             case 4: {
                 // Any text frame counts as proof of life: it refreshes lastReceiveTime and clears
                 // the probe count before parsing.
+                previousReceiveTime = lastReceiveTime;
                 lastReceiveTime = LogTime.getLogTime();
                 retryCount = 0;
                 if (msg.obj == null)
@@ -1073,7 +1075,7 @@ public class QXSocketClient implements Handler.Callback {
         messageSendStateListeners.remove(messageSendStateListener);
     }
 
-    private void openConnect2() {
+    private synchronized void openConnect2() {
         Log.v("call openConnect()");
         // Set before any branch, so connect() stays throttled for 30 s from this attempt, even
         // when the attempt only probes or waits.
