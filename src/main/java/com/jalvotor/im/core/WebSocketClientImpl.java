@@ -49,7 +49,7 @@ public class WebSocketClientImpl extends AbsWebSocketClient {
             // arg2 is the close code and obj is the close reason.
             obtainMessage.arg2 = i;
             obtainMessage.obj = str;
-            this.handler.sendMessage(obtainMessage);
+            currentHandler.sendMessage(obtainMessage);
         }
         "USER_LOGIN_IN_OTHER_PLACES".equals(str);
     }
