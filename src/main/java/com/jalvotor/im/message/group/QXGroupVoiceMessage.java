@@ -109,12 +109,13 @@ public class QXGroupVoiceMessage extends QXGroupMessage implements Parcelable{
         // The boolean travels as an int, 1 for true and 0 for false. The reader treats only 1 as
         // true.
         dest.writeInt(this.unread ? 1 : 0);
+        dest.writeInt(this.isUploaded ? 1 : 0);
         dest.writeString(this.fileName);
     }
 
     /**
-     * Reads must match writeToParcel exactly: the length int, url, localUrl, the unread int, then
-     * fileName.
+     * Reads must match writeToParcel exactly: the length int, url, localUrl, the unread int, the
+     * uploaded int, then fileName.
      */
     protected QXGroupVoiceMessage(Parcel in) {
         super(in);
@@ -122,6 +123,7 @@ public class QXGroupVoiceMessage extends QXGroupMessage implements Parcelable{
         this.url = in.readString();
         this.localUrl = in.readString();
         this.unread = in.readInt() == 1;
+        this.isUploaded = in.readInt() == 1;
         this.fileName = in.readString();
     }
 
