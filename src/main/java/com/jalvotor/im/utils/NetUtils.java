@@ -21,7 +21,7 @@ public class NetUtils {
             Network[] networks = connectivityManager.getAllNetworks();
             for (Network network : networks) {
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
-                if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
+                if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
                     return true;
                 }
             }
