@@ -220,6 +220,13 @@ public class AudioRecorderButton extends Button {
                 // Stops the timer thread and returns the button text to normal.
                 reset();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (prepared) {
+                    VoiceRecorder.getInstance().cancel();
+                }
+                dialogManager.dismissDialog();
+                reset();
+                break;
         }
         return super.onTouchEvent(event);
     }
