@@ -49,6 +49,7 @@ public class RecordDialogManager {
     public void showRecordingDialog() {
         // Builds a new dialog on each call and rebinds the three views. Every other method uses
         // the views from the latest call.
+        dismissDialog();
         dialog = new Dialog(context, R.style.Theme_AudioDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_layout, null);
         dialog.setContentView(view);
