@@ -103,6 +103,8 @@ public class VoiceRecorder {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 
@@ -110,11 +112,14 @@ public class VoiceRecorder {
     public void release() {
         try {
             if (mediaRecorder != null) {
-                mediaRecorder.stop();
-                mediaRecorder.release();
+                try {
+                    mediaRecorder.stop();
+                } finally {
+                    mediaRecorder.release();
 
-                audioStateListener = null;
-                mediaRecorder = null;
+                    audioStateListener = null;
+                    mediaRecorder = null;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
