@@ -229,7 +229,7 @@ public class CreateSiteCheck extends BaseActivity {
                                 setResult(RESULT_OK, intent);
                                 // The stored draft is removed only after the server accepted the
                                 // record.
-                                if (isDraft) {
+                                if (getIntent().getBooleanExtra("ISDRAFT", false)) {
                                     deleteDraft();
                                 }
                                 finish();
