@@ -325,7 +325,8 @@ public class SalaryFeedbackActivity extends BaseActivity implements IXListViewLi
     }
 
     /**
-     * The progress dialog shown here is dismissed by the dialog load started in onSuccess.
+     * The progress dialog shown here is dismissed in onFailure, or by the dialog load started in
+     * onSuccess.
      */
     private void saveProcessed(boolean isProcessed,Integer questionId) {
         showProgressDialog();
@@ -337,6 +338,7 @@ public class SalaryFeedbackActivity extends BaseActivity implements IXListViewLi
                     @Override
                     public void onFailure(int code, String message) {
                         Toaster.showShort(mActivity, message);
+                        dismissProgressDialog();
                     }
 
                     @Override
