@@ -212,7 +212,7 @@ public class CustomerNegotiationActivity extends BaseActivity {
 
     /**
      * A null result changes nothing. A non-empty list hides the no-data view. An empty first page
-     * clears the list and shows no-data. An empty later page only shows a toast.
+     * clears the list and shows no-data. An empty later page steps pageIndex back and shows a toast.
      */
     private void handleProjectList(ResponseListData<ProjectBean> result) {
 
@@ -228,6 +228,7 @@ public class CustomerNegotiationActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     mNoData.setVisibility(View.VISIBLE);
                 } else {
+                    pageIndex--;
                     Toaster.showShortLoadFinish(mActivity);
                 }
 
