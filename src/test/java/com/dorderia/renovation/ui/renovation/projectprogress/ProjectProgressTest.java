@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ import com.dorderia.renovation.ui.renovation.projectprogress.fragment.CustomerSe
 import com.dorderia.renovation.ui.renovation.projectprogress.fragment.EngineeringManagerListFragment;
 import com.dorderia.renovation.ui.renovation.projectprogress.fragment.SupervisorListFragment;
 import com.dorderia.renovation.view.LineChartView;
+import com.dorderia.renovation.widget.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -183,6 +185,19 @@ public class ProjectProgressTest {
         project = BackendServer.records().find("projects", "projectId", "47");
         assertEquals(41, project.get("projectManagerUserId").getAsInt());
         assertEquals("WAIT_PROJECT_MANAGER_CONFIRM", project.get("projectStatus").getAsString());
+    }
+
+    // 2b. The dispatch screen, recreated (the phone turned), counts the project manager picked on the list it shows.
+    @Test
+    public void projectManagerPickedAfterTheDispatchScreenIsRecreatedCounts() throws Exception {
+        ActivityController<UnderConstructionProjectActivity> project = openProject(openHome(app, "13800000013", "123456"),
+                R.id.tv_no_operate, "赵女士");
+        click(stage(project, "工程派单").findViewById(R.id.right_button_long));
+        ActivityController<StaffAllotActivity> staff = Robolectric.buildActivity(StaffAllotActivity.class,
+                started(project.get()).intent).setup().recreate();
+        pick(fragment(staff.get(), EngineeringManagerListFragment.class).getView(), "何项目");
+        click(staff.get().findViewById(R.id.right_tv));
+        assertEquals("请选择客服专员", ShadowToast.getTextOfLatestToast());
     }
 
     // 2. The engineering manager recommends a project manager for a project.
@@ -596,6 +611,24 @@ public class ProjectProgressTest {
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(video.getAbsolutePath(), play.getStringExtra("video_url"));
         Robolectric.buildActivity(VideoPlayerActivity.class, play).setup();
+    }
+
+    // 10b. Storage refused to the video picker: its spinner goes, the screen is not left blocked.
+    @Test
+    public void videoPickerRefusedStorageDropsItsSpinner() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RecyclerView grid = openHome(app, "13800000041", "414141").findViewById(R.id.rv_renovation);
+        tap(grid, awaitRow(grid, R.id.tv_action_name, "问题处理"));
+        click(follow(app, DealPeoblemsActivity.class).findViewById(R.id.add_iv));
+        AddProblemActivity report = follow(app, AddProblemActivity.class);
+        tapCell(report.findViewById(R.id.pic_gv), 0);
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_video));
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoPickerActivity picker = open(VideoPickerActivity.class, started(report));
+        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
     }
 
     // 8. Main-material sales statistics of a decoration company, down to a department and a designer;
