@@ -5,8 +5,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
@@ -246,11 +248,8 @@ public class LoginActivity extends BaseActivity implements DownLoadBroadcastRece
         builder.setCancelable(false);
         builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                Intent localIntent = new Intent(Intent.ACTION_VIEW);
-                ComponentName comp = new ComponentName("com.android.settings","com.android.settings.ManageApplications");
-                localIntent.setComponent(comp);
-                localIntent.setAction("/");
-                localIntent.setAction("android.intent.action.VIEW");
+                Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null));
                 startActivityForResult(localIntent, 0);
                 finish();
             }
