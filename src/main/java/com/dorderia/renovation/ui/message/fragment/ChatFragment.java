@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -1745,10 +1746,8 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
         builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent("/");
-                ComponentName componentName = new ComponentName("com.android.settings", "com.android.settings.ManageApplications");
-                intent.setComponent(componentName);
-                intent.setAction("android.intent.action.VIEW");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", mActivity.getPackageName(), null));
                 startActivityForResult(intent, 0);
 
             }
