@@ -219,6 +219,44 @@ public class ProblemHandlingTest {
         assertEquals(41, problem.get("entryUserId").getAsInt());
     }
 
+    // 2. A report sent without a voice note carries none, though one was recorded on a report left before.
+    @Test
+    public void aReportWithoutAVoiceNoteCarriesNoneRecordedEarlier() throws Exception {
+        DealPeoblemsActivity problems = openProblems();
+        click(problems.findViewById(R.id.add_iv));
+        AddProblemActivity left = follow(app, AddProblemActivity.class);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(left.findViewById(R.id.iv_sound_recording_operation));
+        click(left.findViewById(R.id.iv_sound_recording_operation));
+        File voice = new File(VoiceRecorder.getInstance().getFilePath()); // what the microphone recorded
+        voice.getParentFile().mkdirs();
+        Files.write(voice.toPath(), new byte[]{'#', '!', 'A', 'M', 'R'});
+        click(left.findViewById(R.id.back_rl));
+
+        click(problems.findViewById(R.id.add_iv));
+        AddProblemActivity add = follow(app, AddProblemActivity.class);
+        chooseProject(add, "锦绣江南3栋602");
+        click(add.findViewById(R.id.rl_problem_type));
+        pick(1);
+        Await.until("the problem sources", () -> {
+            click(add.findViewById(R.id.rl_problem_resource));
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        pick(1);
+        ProjectProgressTest.tapCell(add.findViewById(R.id.igv_relevance_persons), 0);
+        ShadowActivity.IntentForResult toPeople = started(add);
+        PersonSelectActivity select = open(PersonSelectActivity.class, toPeople);
+        awaitRow(select.findViewById(R.id.rv_add_app_list), R.id.tv_app_name, "周监理").performClick();
+        click(select.findViewById(R.id.right_tv));
+        deliver(add, toPeople, select);
+        ((EditText) add.findViewById(R.id.et_content)).setText("客厅踢脚线开裂");
+        click(add.findViewById(R.id.right_tv));
+        Await.until("the report sent", add::isFinishing);
+
+        JsonObject problem = BackendServer.records().find("problems", "content", "客厅踢脚线开裂");
+        assertEquals(0, problem.getAsJsonArray("problemAudios").size());
+    }
+
     // The people a problem may involve show their pictures: the avatar 周监理 set under 我的, the placeholder for 孙经理, who set none.
     @Test
     public void involvedPeopleShowTheAvatarSetUnderMineElseThePlaceholder() throws Exception {
