@@ -215,6 +215,8 @@ public class EngineeringFragment extends MvpFragment<EngineeringPresenter> imple
                 } else {//UserId 为空，为某个部门的数据
                     if (!StatisticsUtils.isOnlyPermissionSeeOwn(departmentStaffList, AuthManager.getUid(mContext))) {
                         requestBody.setSelectedPersonName(departmentStaff.getDepartmentName());
+                    } else {
+                        requestBody.setSelectedPersonName(tvPersonFilter.getText().toString());
                     }
                 }
 
