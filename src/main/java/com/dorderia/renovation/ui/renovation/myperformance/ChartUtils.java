@@ -35,9 +35,8 @@ public class ChartUtils {
             pieColorData.setLabel((pieEntry.getLabel() == null || "".equals(pieEntry.getLabel())) ? "未知" : pieEntry.getLabel());
             // The cast drops the fraction, so 2.7 shows as "2户".
             pieColorData.setLabelValue((int) pieEntry.getValue() + "户");
-            // If every value is zero, the sum is 0 and this float division gives NaN rather than
-            // throwing.
-            pieColorData.setTwoLineValue(Utils.getTwo(pieEntry.getValue() / sum * 100) + "%");
+            // If every value is zero, the sum is 0 and the share is shown as 0.
+            pieColorData.setTwoLineValue(Utils.getTwo(sum == 0f ? 0f : pieEntry.getValue() / sum * 100) + "%");
             pieColorData.setTwoLineLabel("占比");
             pieColorData.setCircleColor((Integer) pieEntry.getData());
             pieColorDataList.add(pieColorData);
