@@ -47,9 +47,8 @@ public class PieChartAdapter extends CommonAdapter<PieEntry> {
     }
 
     private String formatPercent(float value) {
-        // Values 3, 5 and 2 give a total of 10, so 3 shows as "30.0 %". A total of 0 yields NaN or
-        // infinity rather than throwing.
-        float percent = value/total*100.0f;
+        // Values 3, 5 and 2 give a total of 10, so 3 shows as "30.0 %". A total of 0 shows 0.
+        float percent = total == 0f ? 0f : value/total*100.0f;
         DecimalFormat df = new DecimalFormat("###,###,##0.0");
         return df.format(percent) + " %";
     }
