@@ -23,6 +23,7 @@ import com.dorderia.renovation.utils.RenovationActivityManager;
 import com.dorderia.renovation.utils.TimeUtils;
 import com.dorderia.renovation.utils.Toaster;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -172,11 +173,14 @@ public class AttendanceStatisticsDetailsActivity extends BaseActivity {
             }
 
             private void applyStatistics(List<DeptSignStatistics> resultBody) {
-                // A null or empty result leaves statistics and the adapter unchanged, so the
-                // previously shown rows stay visible.
+                // A null or empty result clears the list, so no rows from the previously
+                // queried month stay on screen.
                 if (resultBody != null && resultBody.size() > 0) {
                     statistics = resultBody;
                     adapter.setData(resultBody);
+                } else {
+                    statistics = new ArrayList<DeptSignStatistics>();
+                    adapter.setData(statistics);
                 }
             }
         }));
