@@ -2,9 +2,12 @@ package com.dorderia.renovation.ui.yingyong;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,12 +22,14 @@ import com.dorderia.renovation.ui.yingyong.fragment.ApplicationModeActivity;
 import com.dorderia.renovation.ui.yingyong.fragment.AttendanceStatisticsActivity;
 import com.dorderia.renovation.ui.yingyong.fragment.AttendanceStatisticsDetailsActivity;
 import com.dorderia.renovation.ui.yingyong.fragment.DesignFragment;
+import com.dorderia.renovation.ui.yingyong.fragment.MaterialFragment;
 import com.dorderia.renovation.ui.yingyong.fragment.SalaryAddFeedbackActivity;
 import com.dorderia.renovation.ui.yingyong.fragment.SalaryFeedBackDetailsActivity;
 import com.dorderia.renovation.ui.yingyong.fragment.SalaryFeedbackActivity;
 import com.dorderia.renovation.ui.yingyong.fragment.SalaryManagementActivity;
 import com.dorderia.renovation.ui.yingyong.fragment.SignActivity;
 import com.dorderia.renovation.ui.yingyong.fragment.StatsDetailActivity;
+import com.dorderia.renovation.widget.calendar.CalendarAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,5 +170,68 @@ public class ApplicationsTest {
         ListView people = detail.findViewById(R.id.listView);
         assertEquals("1", text(awaitRow(people, R.id.tv_username, "钱设计"), R.id.tv_data_type));
         assertTrue(row(people, R.id.tv_username, "赵设计") == null);
+    }
+
+    // 7. A range with no records (yesterday alone) empties the figure's people and the design figures.
+    @Test
+    public void designFiguresAndPeopleFollowAPickedRange() throws Exception {
+        LoginTest.logIn(app, "13800000001", "123456");
+        ApplicationModeActivity stats = Robolectric.buildActivity(ApplicationModeActivity.class).setup().get();
+        click(((ViewGroup) stats.findViewById(R.id.indicatorApp)).getChildAt(1));
+        View design = fragment(stats, DesignFragment.class).getView();
+        Await.until("the design figures", () -> "4".equals(text(design, R.id.tv_customer_num)));
+        click(design.findViewById(R.id.tv_sign_order_num));
+        StatsDetailActivity detail = follow(app, StatsDetailActivity.class);
+        ListView people = detail.findViewById(R.id.listView);
+        awaitRow(people, R.id.tv_username, "钱设计");
+
+        click(detail.findViewById(R.id.tv_select_time));
+        pickYesterday();
+        Await.until("the people of the empty range", () -> row(people, R.id.tv_username, "钱设计") == null);
+
+        click(design.findViewById(R.id.tv_select_time));
+        pickYesterday();
+        Await.until("the figures of the empty range", () -> "0".equals(text(design, R.id.tv_customer_num)));
+    }
+
+    /** In the range calendar now showing, taps yesterday as start and as end, and confirms. */
+    private static void pickYesterday() {
+        View calendar = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        if (!tapTwice(calendar, yesterday)) {
+            // A month whose 1st is a Sunday starts its grid today: fling back to last month's.
+            View days = ((ViewGroup) calendar.findViewById(R.id.flipper)).getChildAt(0);
+            long t = SystemClock.uptimeMillis();
+            days.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+            days.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 250, 100, 0));
+            days.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 450, 100, 0));
+            assertTrue(tapTwice(calendar, yesterday));
+        }
+        click(calendar.findViewById(R.id.tvConfirm));
+    }
+
+    private static boolean tapTwice(View calendar, String day) {
+        GridView days = (GridView) ((ViewGroup) calendar.findViewById(R.id.flipper)).getChildAt(0);
+        CalendarAdapter cells = (CalendarAdapter) days.getAdapter();
+        for (int i = 0; i < cells.getCount(); i++) {
+            if (day.equals(cells.getSelectDate(i))) {
+                days.performItemClick(null, i, i);
+                days.performItemClick(null, i, i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // 8. The material page's order money and cooperation orders, each under its own title.
+    @Test
+    public void materialFiguresUnderTheirTitles() throws Exception {
+        LoginTest.logIn(app, "13800000001", "123456");
+        ApplicationModeActivity stats = Robolectric.buildActivity(ApplicationModeActivity.class).setup().get();
+        click(((ViewGroup) stats.findViewById(R.id.indicatorApp)).getChildAt(3));
+        View material = fragment(stats, MaterialFragment.class).getView();
+        Await.until("the material figures", () -> text(material, R.id.tv_work_company_order).contains("\n"));
+        assertEquals("主材订单金额\n23000.0", text(material, R.id.tv_main_material_order_money));
+        assertEquals("合作工长订单\n2", text(material, R.id.tv_work_company_order));
     }
 }
