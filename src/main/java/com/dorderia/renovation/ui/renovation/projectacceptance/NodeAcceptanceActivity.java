@@ -179,6 +179,7 @@ public class NodeAcceptanceActivity extends BaseActivity implements View.OnKeyLi
                                     mNoDataLayout.setVisibility(View.GONE);
                                     adapter.setDatas(acceptanceBeen);
                                 } else {
+                                    adapter.clearDatas();
                                     mNoDataLayout.setVisibility(View.VISIBLE);
                                 }
                             } else {
