@@ -232,8 +232,8 @@ public class ConstructionProgressActivity extends BaseActivity {
     }
 
     /**
-     * On page 1, data replaces the list. An empty or null result shows the no-data view and leaves
-     * the old rows in the adapter. On later pages, data is appended, and an empty result only
+     * On page 1, data replaces the list. An empty or null result shows the no-data view and clears
+     * the old rows from the adapter. On later pages, data is appended, and an empty result only
      * toasts that loading is finished.
      */
     private void handleProgressList(List<ConstructionProgressBean> beans) {
@@ -242,6 +242,7 @@ public class ConstructionProgressActivity extends BaseActivity {
                 mNoDataLayout.setVisibility(View.GONE);
                 mProgressAdapter.setDatas(beans);
             } else {
+                mProgressAdapter.setDatas(null);
                 mNoDataLayout.setVisibility(View.VISIBLE);
             }
         } else {
