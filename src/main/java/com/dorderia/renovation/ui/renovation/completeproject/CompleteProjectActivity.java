@@ -203,13 +203,14 @@ public class CompleteProjectActivity extends BaseActivity implements View.OnKeyL
                         if (projectListBean != null) {
                             List<ProjectBean> list = projectListBean.getList();
                             // On page 1, an empty or missing list shows the no-data layout and
-                            // leaves the adapter as it is. On a later page, an empty list means
+                            // clears the adapter. On a later page, an empty list means
                             // there are no more results.
                             if (page == 1) {
                                 if (list != null && list.size() > 0) {
                                     mNoDataLayout.setVisibility(View.GONE);
                                     adapter.setDatas(list);
                                 } else {
+                                    adapter.clearDatas();
                                     mNoDataLayout.setVisibility(View.VISIBLE);
                                 }
                             } else {
