@@ -132,8 +132,8 @@ public class AuxiliaryOrderInfoActivity extends BaseActivity {
 
                     public void handleList(ResponseListData<AuxiliaryOrderInfoBean> data) {
                         if (data != null) {
-                            // Later pages are appended to infoList, and page 1 replaces it only
-                            // when non-empty. An empty later page always shows the end-of-list
+                            // Later pages are appended to infoList, and page 1 replaces it (an
+                            // empty page 1 clears it). An empty later page always shows the end-of-list
                             // toast, even on a non-gesture load.
                             if (page > 1) {
                                 if (data.getList() != null && data.getList().size() > 0) {
@@ -149,6 +149,8 @@ public class AuxiliaryOrderInfoActivity extends BaseActivity {
                                 if (data.getList() != null && data.getList().size() > 0) {
                                     infoList = data.getList();
 
+                                } else {
+                                    infoList = null;
                                 }
                             }
                             if (infoList == null || infoList.size() == 0) {
