@@ -465,6 +465,23 @@ public class ChatTest {
         assertEquals(5, fetch(voice.getString("url")).length);
     }
 
+    @Test
+    public void textTypedBeforeVoiceModeCanBeSentAfterSwitchingBack() throws Exception {
+        ChatActivity chat = openChat();
+        ChatFragment work = chatPage(chat, 0);
+        ((EditText) work.getView().findViewById(R.id.et_chat)).setText("明天验收");
+        View voiceOrText = work.getView().findViewById(R.id.btn_voice_or_text);
+        View hold = work.getView().findViewById(R.id.btn_voice);
+        voiceOrText.performClick();
+        Await.until("hold-to-talk shown", () -> hold.getVisibility() == View.VISIBLE);
+        voiceOrText.performClick();
+        Await.until("text field back", () -> hold.getVisibility() == View.GONE);
+        View send = work.getView().findViewById(R.id.btn_send);
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
+        assertEquals("明天验收", ((QXGroupTextMessage) last(work).getMessage()).getData());
+    }
+
     static void touch(View view, int action, float x, float y) {
         long t = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
