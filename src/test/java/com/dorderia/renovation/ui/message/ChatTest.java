@@ -482,6 +482,28 @@ public class ChatTest {
         assertEquals("明天验收", ((QXGroupTextMessage) last(work).getMessage()).getData());
     }
 
+    @Test
+    public void aPressRightAfterATooShortOneLeavesNoDialogBehind() throws Exception {
+        ChatActivity chat = openChat();
+        ChatFragment work = chatPage(chat, 0);
+        work.getView().findViewById(R.id.btn_voice_or_text).performClick();
+        View hold = work.getView().findViewById(R.id.btn_voice);
+        Await.until("hold-to-talk shown", () -> hold.getVisibility() == View.VISIBLE);
+        android.os.Looper main = android.os.Looper.getMainLooper();
+
+        // Let go at once, then press again while the 录音时间过短 hint still shows: only the
+        // recording dialog stays up while he holds, and none once he lets go.
+        touch(hold, MotionEvent.ACTION_DOWN, 10, 10);
+        shadowOf(main).idle();
+        touch(hold, MotionEvent.ACTION_UP, 10, 10);
+        touch(hold, MotionEvent.ACTION_DOWN, 10, 10);
+        shadowOf(main).idleFor(java.time.Duration.ofMillis(1300));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing).count());
+        touch(hold, MotionEvent.ACTION_UP, 10, 10);
+        shadowOf(main).idleFor(java.time.Duration.ofMillis(1300));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+    }
+
     static void touch(View view, int action, float x, float y) {
         long t = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
