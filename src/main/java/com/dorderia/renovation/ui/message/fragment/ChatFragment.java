@@ -1622,6 +1622,7 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 336: // 录音准备完成
+                    removeMessages(338);
                     if (mActivity instanceof ChatActivity) {
                         ((ChatActivity) mActivity).getDialogManager().showRecordingDialog();
                         ((ChatActivity) mActivity).getDialogManager().startAnimation();
