@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,6 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // BitmapFactory decodes as on a phone: a path naming no file gives no picture
 public class RegisterTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -81,5 +83,30 @@ public class RegisterTest {
         assertEquals("周新星", kept.get("name").getAsString());
         assertEquals(1, kept.getAsJsonArray("licenceImages").size());
         assertEquals("提交成功,待审核", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void licencePickedFromACloudDriveIsNotTakenAsALicence() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.register_rl).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        type(register, R.id.company_et, "云盘装饰");
+        type(register, R.id.user_et, "云盘");
+        type(register, R.id.phone_et, "13700000008");
+        register.findViewById(R.id.check_tv).performClick();
+        Await.until("the code to be sent", () -> "验证码已发送！".equals(ShadowToast.getTextOfLatestToast()));
+        type(register, R.id.check_et, BackendServer.records().where("smsCodes", "phone", "13700000008").get(0).get("code").getAsString());
+        type(register, R.id.second_check_et, "abc123");
+        register.findViewById(R.id.next_tv).performClick();
+        RegistNextActivity licence = Robolectric.buildActivity(RegistNextActivity.class,
+                shadowOf(register).getNextStartedActivityForResult().intent).setup().get();
+
+        // a picture on a cloud drive: its provider names no file on the phone
+        licence.findViewById(R.id.click_rl).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo).performClick();
+        shadowOf(licence).receiveResult(shadowOf(licence).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.google.android.apps.docs.storage/document/acc%3D1%3Bdoc%3D7")));
+        licence.findViewById(R.id.register_tv).performClick();
+        assertEquals("营业执照为空！", ShadowToast.getTextOfLatestToast());
     }
 }
