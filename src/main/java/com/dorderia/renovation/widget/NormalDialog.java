@@ -40,7 +40,7 @@ public class NormalDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         // Every dismissal reports cancelListener. An enter press reports enterListener then
-        // cancelListener; a cancel press reports cancelListener twice.
+        // cancelListener; a cancel press reports cancelListener once.
         clickListener.cancelListener();
     }
 
@@ -91,7 +91,6 @@ public class NormalDialog extends Dialog {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.cancel_tv:
-                    clickListener.cancelListener();
                     break;
                 case R.id.enter_tv:
                     clickListener.enterListener();
