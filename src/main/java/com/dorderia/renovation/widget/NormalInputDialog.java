@@ -43,7 +43,7 @@ public class NormalInputDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         // Every dismissal reports cancelListener. Enter yields enterListener then cancelListener;
-        // cancel yields cancelListener twice.
+        // cancel yields cancelListener once.
         clickListener.cancelListener();
     }
 
@@ -96,7 +96,6 @@ public class NormalInputDialog extends Dialog {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.cancel_tv:
-                    clickListener.cancelListener();
                     break;
                 case R.id.enter_tv:
                     clickListener.enterListener();
