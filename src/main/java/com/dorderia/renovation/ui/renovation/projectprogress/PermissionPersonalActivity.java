@@ -114,7 +114,7 @@ public class PermissionPersonalActivity extends BaseActivity implements View.OnC
         // The search box is a list header, so adapter rows sit one position below the ListView
         // positions.
         headerView = LayoutInflater.from(this).inflate(R.layout.contact_search_item, null, false);
-        contactsListView.addHeaderView(headerView);
+        contactsListView.addHeaderView(headerView, null, false);
         adapter = new PermissionPersonalListViewAdapter(this);
         contactsListView.setAdapter(adapter);
         contactsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
