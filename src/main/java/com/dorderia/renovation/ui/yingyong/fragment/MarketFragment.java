@@ -580,6 +580,8 @@ public class MarketFragment extends MvpFragment<MarketPresenter> implements IMar
                 } else {
                     if (!StatisticsUtils.isOnlyPermissionSeeOwn(MarketFragment.this.departmentStaffList, AuthManager.getUid(mContext))) {
                         requestBody.setSelectedPersonName(departmentStaff.getDepartmentName());
+                    } else {
+                        requestBody.setSelectedPersonName(tvPersonFilter.getText().toString());
                     }
                 }
                 tvPersonFilter.setText(requestBody.getSelectedPersonName());
