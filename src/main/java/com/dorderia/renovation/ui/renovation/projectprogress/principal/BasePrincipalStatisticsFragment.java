@@ -274,7 +274,7 @@ public abstract class BasePrincipalStatisticsFragment extends BaseFragment {
                     if (i == lineChartBeen.size() - 1) {
                         lastNowEndTime = lineChartBean.endTime;
                     }
-                    String timePeriod = TimeUtils.getChartTimePeriodWithoutYear(lineChartBean.startTime, lineChartBean
+                    String timePeriod = TimeUtils.getChartTimePeriodWithoutFirstYear(lineChartBean.startTime, lineChartBean
                             .endTime);
                     double value = 0;
                     if (selectType == 1) {
