@@ -688,6 +688,34 @@ public class ProjectProgressTest {
         assertEquals(Double.parseDouble(text(business, R.id.tv_order_total_count)), firstPoint(chart), 0.001);
     }
 
+    // 8a. 郑副总 (his grid's apps are his own) down to the same designer's detail: its header row opens nothing,
+    // and a range confirmed on 品牌 keeps the 合作商 rows.
+    @Test
+    public void materialSalesDetailKeepsItsRowsToARange() throws Exception {
+        RecyclerView grid = openHome(app, "13800000015", "123456").findViewById(R.id.rv_renovation);
+        Await.until("his saved apps", () -> grid.getChildCount() == 9);
+        RenovationScreens.toggleApp(app, grid, "主材统计");
+        tap(grid, awaitRow(grid, R.id.tv_action_name, "主材统计"));
+        ListView ranks = fragment(follow(app, PrincipalStatisticsActivity.class), PrincipalSaleFragment.class).getView().findViewById(R.id.ilv_rank);
+        View design = awaitRow(ranks, R.id.tv_principal_statistics_department, "设计一部");
+        ranks.performItemClick(design, ranks.getPositionForView(design), 0);
+        ListView people = fragment(follow(app, PrincipalStatisticsActivity.class), PrincipalSaleFragment.class).getView().findViewById(R.id.ilv_rank);
+        View designer = awaitRow(people, R.id.tv_principal_statistics_department, "林设计");
+        people.performItemClick(designer, people.getPositionForView(designer), 0);
+        PrincipalStatisticsDetailActivity detail = follow(app, PrincipalStatisticsDetailActivity.class);
+        ListView rows = detail.findViewById(R.id.ilv_list);
+        awaitRow(rows, R.id.tv_principal_statistics_department, "碧水湾5栋1单元902");
+        tap(rows, rows.getChildAt(0)); // the header row
+        assertNull(shadowOf(app).getNextStartedActivity());
+        click(detail, R.id.tv_brand); // (the list laid out tall lies over the tabs: clicked, not pressed)
+        awaitRow(rows, R.id.tv_principal_statistics_department, "合作商");
+        Object shown = rows.getAdapter().getItem(0);
+        click(detail, R.id.tv_calendar_time);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        Await.until("the range's rows", () -> rows.getAdapter().getItem(0) != shown);
+        assertNotNull(row(rows, R.id.tv_principal_statistics_department, "合作商"));
+    }
+
     /** In the open range picker: the start's wheels turned to one day, then the end picked and the range confirmed. */
     private static void pickRange(int year, int month, int day, int toYear, int toMonth, int toDay) {
         Dialog range = RenovationScreens.turn(year, month, day);
@@ -759,6 +787,22 @@ public class ProjectProgressTest {
             assertTrue(brand.findViewById(figure[0]).isSelected());
             assertEquals(Double.parseDouble(text(brand, figure[1])), firstPoint(chart), 0.001);
         }
+    }
+
+    // 8c. The same 趋势图 over the range it opens on (from 2017.08, years apart): a point per month, its 订单 adding up to the total.
+    @Test
+    public void supplierTrendOverItsOpeningYears() throws Exception {
+        ListView lines = supplierStatistics(null).findViewById(R.id.ilv_rank);
+        View tiles = row(lines, R.id.tv_principal_statistics_department, "东鹏");
+        lines.performItemClick(tiles, lines.getPositionForView(tiles), 0);
+        BusinessPrincipalStatisticsActivity brand = follow(app, BusinessPrincipalStatisticsActivity.class);
+        AppRunner.press(brand, brand.findViewById(R.id.tv_trend_map));
+        AppRunner.press(brand, brand.findViewById(R.id.tv_orders));
+        LineChartView chart = brand.findViewById(R.id.line_chart_view);
+        Await.until("the years charted", () -> chart.getxValue().size() > 12);
+        double orders = 0;
+        for (String month : chart.getxValue()) orders += chart.getValue().get(0).value.get(month);
+        assertEquals(Double.parseDouble(text(brand, R.id.tv_total_orders)), orders, 0.001);
     }
 
     /** 冯销售 of the supplier 示例建材公司 opens 主材统计 from the home grid, for this client company (null: the first). */
