@@ -770,11 +770,7 @@ public class ProjectProgressTest {
     // the first agreeing with the screen's totals.
     @Test
     public void supplierTrendKeepsToARangePickedFromMidMonth() throws Exception {
-        ListView lines = supplierStatistics(null).findViewById(R.id.ilv_rank);
-        View tiles = row(lines, R.id.tv_principal_statistics_department, "东鹏");
-        lines.performItemClick(tiles, lines.getPositionForView(tiles), 0);
-        BusinessPrincipalStatisticsActivity brand = follow(app, BusinessPrincipalStatisticsActivity.class);
-        AppRunner.press(brand, brand.findViewById(R.id.tv_trend_map));
+        BusinessPrincipalStatisticsActivity brand = dongPengTrend();
         AppRunner.press(brand, brand.findViewById(R.id.tv_calendar_time));
         pickRange(2024, 3, 15, 2024, 6, 30);
         LineChartView chart = brand.findViewById(R.id.line_chart_view);
@@ -789,14 +785,20 @@ public class ProjectProgressTest {
         }
     }
 
-    // 8c. The same 趋势图 over the range it opens on (from 2017.08, years apart): a point per month, its 订单 adding up to the total.
-    @Test
-    public void supplierTrendOverItsOpeningYears() throws Exception {
+    /** Opens 东鹏's line of 主材统计 and its 趋势图. */
+    private BusinessPrincipalStatisticsActivity dongPengTrend() throws Exception {
         ListView lines = supplierStatistics(null).findViewById(R.id.ilv_rank);
         View tiles = row(lines, R.id.tv_principal_statistics_department, "东鹏");
         lines.performItemClick(tiles, lines.getPositionForView(tiles), 0);
         BusinessPrincipalStatisticsActivity brand = follow(app, BusinessPrincipalStatisticsActivity.class);
         AppRunner.press(brand, brand.findViewById(R.id.tv_trend_map));
+        return brand;
+    }
+
+    // 8c. The same 趋势图 over the range it opens on (from 2017.08, years apart): a point per month, its 订单 adding up to the total.
+    @Test
+    public void supplierTrendOverItsOpeningYears() throws Exception {
+        BusinessPrincipalStatisticsActivity brand = dongPengTrend();
         AppRunner.press(brand, brand.findViewById(R.id.tv_orders));
         LineChartView chart = brand.findViewById(R.id.line_chart_view);
         Await.until("the years charted", () -> chart.getxValue().size() > 12);

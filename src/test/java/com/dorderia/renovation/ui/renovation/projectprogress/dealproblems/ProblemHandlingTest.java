@@ -171,13 +171,7 @@ public class ProblemHandlingTest {
 
         chooseProject(add, "锦绣江南3栋602");
 
-        click(add.findViewById(R.id.rl_problem_type));
-        pick(1);
-        Await.until("the problem sources", () -> {
-            click(add.findViewById(R.id.rl_problem_resource));
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-        });
-        pick(1);
+        pickTypeAndSource(add);
         assertEquals("巡检发现", text(add, R.id.et_problem_source));
 
         ItemsGridView people = add.findViewById(R.id.igv_relevance_persons);
@@ -236,13 +230,7 @@ public class ProblemHandlingTest {
         click(problems.findViewById(R.id.add_iv));
         AddProblemActivity add = follow(app, AddProblemActivity.class);
         chooseProject(add, "锦绣江南3栋602");
-        click(add.findViewById(R.id.rl_problem_type));
-        pick(1);
-        Await.until("the problem sources", () -> {
-            click(add.findViewById(R.id.rl_problem_resource));
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-        });
-        pick(1);
+        pickTypeAndSource(add);
         ProjectProgressTest.tapCell(add.findViewById(R.id.igv_relevance_persons), 0);
         ShadowActivity.IntentForResult toPeople = started(add);
         PersonSelectActivity select = open(PersonSelectActivity.class, toPeople);
@@ -632,5 +620,16 @@ public class ProblemHandlingTest {
         View row = awaitRow(list, R.id.tv_renovation_house_name, project);
         list.performItemClick(row, list.getPositionForView(row), 0);
         return follow(app, DealProblemsDetailsActivity.class);
+    }
+
+    /** Picks the report's first problem type and, once they have loaded, its first source. */
+    private static void pickTypeAndSource(AddProblemActivity add) throws Exception {
+        click(add.findViewById(R.id.rl_problem_type));
+        pick(1);
+        Await.until("the problem sources", () -> {
+            click(add.findViewById(R.id.rl_problem_resource));
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        pick(1);
     }
 }
