@@ -3,6 +3,7 @@ package com.dorderia.renovation.ui.yingyong;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,10 +158,7 @@ public class ApplicationsTest {
     // 6. Design statistics for this month, and the people behind a figure.
     @Test
     public void designStatisticsAndFigureDetail() throws Exception {
-        LoginTest.logIn(app, "13800000001", "123456");
-        ApplicationModeActivity stats = Robolectric.buildActivity(ApplicationModeActivity.class).setup().get();
-        click(((ViewGroup) stats.findViewById(R.id.indicatorApp)).getChildAt(1));
-        View design = fragment(stats, DesignFragment.class).getView();
+        View design = statisticsPage(1, DesignFragment.class);
         Await.until("the design figures", () -> "4".equals(text(design, R.id.tv_customer_num)));
         assertEquals("2", text(design, R.id.tv_sign_order_num));
         assertEquals("3", text(design, R.id.tv_order_money_num));
@@ -175,10 +173,7 @@ public class ApplicationsTest {
     // 7. A range with no records (yesterday alone) empties the figure's people and the design figures.
     @Test
     public void designFiguresAndPeopleFollowAPickedRange() throws Exception {
-        LoginTest.logIn(app, "13800000001", "123456");
-        ApplicationModeActivity stats = Robolectric.buildActivity(ApplicationModeActivity.class).setup().get();
-        click(((ViewGroup) stats.findViewById(R.id.indicatorApp)).getChildAt(1));
-        View design = fragment(stats, DesignFragment.class).getView();
+        View design = statisticsPage(1, DesignFragment.class);
         Await.until("the design figures", () -> "4".equals(text(design, R.id.tv_customer_num)));
         click(design.findViewById(R.id.tv_sign_order_num));
         StatsDetailActivity detail = follow(app, StatsDetailActivity.class);
@@ -192,6 +187,14 @@ public class ApplicationsTest {
         click(design.findViewById(R.id.tv_select_time));
         pickYesterday();
         Await.until("the figures of the empty range", () -> "0".equals(text(design, R.id.tv_customer_num)));
+    }
+
+    /** 王设计 opens the statistics pages on this tab; the tab's page. */
+    private View statisticsPage(int tab, Class<? extends Fragment> page) throws Exception {
+        LoginTest.logIn(app, "13800000001", "123456");
+        ApplicationModeActivity stats = Robolectric.buildActivity(ApplicationModeActivity.class).setup().get();
+        click(((ViewGroup) stats.findViewById(R.id.indicatorApp)).getChildAt(tab));
+        return fragment(stats, page).getView();
     }
 
     /** In the range calendar now showing, taps yesterday as start and as end, and confirms. */
@@ -226,10 +229,7 @@ public class ApplicationsTest {
     // 8. The material page's order money and cooperation orders, each under its own title.
     @Test
     public void materialFiguresUnderTheirTitles() throws Exception {
-        LoginTest.logIn(app, "13800000001", "123456");
-        ApplicationModeActivity stats = Robolectric.buildActivity(ApplicationModeActivity.class).setup().get();
-        click(((ViewGroup) stats.findViewById(R.id.indicatorApp)).getChildAt(3));
-        View material = fragment(stats, MaterialFragment.class).getView();
+        View material = statisticsPage(3, MaterialFragment.class);
         Await.until("the material figures", () -> text(material, R.id.tv_work_company_order).contains("\n"));
         assertEquals("主材订单金额\n23000.0", text(material, R.id.tv_main_material_order_money));
         assertEquals("合作工长订单\n2", text(material, R.id.tv_work_company_order));
