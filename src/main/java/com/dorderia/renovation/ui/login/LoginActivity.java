@@ -1,14 +1,11 @@
 package com.dorderia.renovation.ui.login;
 
 import android.Manifest;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
-import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
@@ -248,8 +245,7 @@ public class LoginActivity extends BaseActivity implements DownLoadBroadcastRece
         builder.setCancelable(false);
         builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.fromParts("package", getPackageName(), null));
+                Intent localIntent = Utils.appSettingsIntent(LoginActivity.this);
                 startActivityForResult(localIntent, 0);
                 finish();
             }

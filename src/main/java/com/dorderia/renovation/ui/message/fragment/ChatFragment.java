@@ -3,7 +3,6 @@ package com.dorderia.renovation.ui.message.fragment;
 import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -14,7 +13,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -1747,8 +1745,7 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
         builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.fromParts("package", mActivity.getPackageName(), null));
+                Intent intent = Utils.appSettingsIntent(mActivity);
                 startActivityForResult(intent, 0);
 
             }
