@@ -29,7 +29,6 @@ public static byte [] getBytes(String filePath){
             while ((n = fis.read(b)) != -1) {
                 bos.write(b, 0, n);
             }
-            fis.close();
             bos.close();
             buffer = bos.toByteArray();
         }

@@ -158,7 +158,8 @@ public class ReturnNoteActivity extends BaseActivity {
      */
     private void submit() {
         String quantity = mNumEdt.getText().toString();
-        if (TextUtils.isEmpty(quantity) || Long.parseLong(quantity) < 1 || Long.parseLong(quantity) > canRefundQuantity) {
+        long refundQuantity = TextUtils.isEmpty(quantity) ? 0 : Long.parseLong(quantity);
+        if (refundQuantity < 1 || refundQuantity > canRefundQuantity) {
             Toaster.showShort(mActivity, "退货数量错误");
             return;
         }
