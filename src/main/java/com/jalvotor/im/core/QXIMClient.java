@@ -15,7 +15,6 @@ import com.jalvotor.im.core.callback.OnQXWorkMessageListener;
 import com.jalvotor.im.exception.QXIMException;
 import com.jalvotor.im.message.cancel.QXCancelMessage;
 import com.jalvotor.im.message.group.QXGroupMessage;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Static entry point that forwards to the QXSocketClient singleton. The only state kept here is
@@ -110,7 +109,7 @@ public class QXIMClient {
         try {
             QXSocketClient.getInstance().sendMessage(qXGroupMessage);
         } catch (QXIMException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

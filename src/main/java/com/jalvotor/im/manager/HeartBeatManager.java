@@ -6,7 +6,6 @@ import com.jalvotor.im.core.AbsWebSocketClient;
 import com.jalvotor.im.core.QXSocketClient;
 import com.jalvotor.im.message.heart.QXHeartbeatMessage;
 import com.jalvotor.im.utils.Log;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.nio.channels.NotYetConnectedException;
 
@@ -45,7 +44,7 @@ public class HeartBeatManager {
         try {
             socketClient.send(heartbeatMessage.toTransactString());
         } catch (WebsocketNotConnectedException | NotYetConnectedException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             Log.w("sendHeartbeatMessage Exception : e = " + e);
         }
         // 检测长连接服务是否断开

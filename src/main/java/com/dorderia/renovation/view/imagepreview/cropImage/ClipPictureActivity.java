@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.ui.BaseActivity;
 import com.dorderia.renovation.utils.ImageOritionHelper;
@@ -255,7 +254,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
             fos = new FileOutputStream(fileName);
             baos.writeTo(fos);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         } finally {
             try {
@@ -265,7 +264,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
                     fos.close();
                 }
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return fileName;
@@ -337,10 +336,10 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
         // The crop is first written at quality 75, then compress() writes a second, size-limited
