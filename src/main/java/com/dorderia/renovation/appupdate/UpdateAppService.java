@@ -197,7 +197,7 @@ public class UpdateAppService extends Service {
 
     private void downloadApk(String url, String fileName, final String md5) {
 
-        ((GetRequest) OkGo.get(url).tag(this)).execute(new FileCallback(downloadDir, fileName) {
+        OkGo.get(url).tag(this).execute(new FileCallback(downloadDir, fileName) {
 
             @Override
             public void onBefore(BaseRequest request) {

@@ -83,7 +83,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) alphabetBar.getLayoutParams();
         // Bar height is the number of letters times the text size. For example, 5 letters at size
         // 30 give 150.
-        params.height =  (int) firstLetters.size() * alphabetBar.getTextSize();
+        params.height =  firstLetters.size() * alphabetBar.getTextSize();
 
         alphabetBar.setLayoutParams(params);
 

@@ -156,7 +156,7 @@ public class ContactsListViewAdapter extends BaseAdapter {
             holder2.headImage = (ImageView) convertView.findViewById(R.id.head_iv);
             holder2.contentLayout = (RelativeLayout) convertView.findViewById(R.id.content_rl);
             holder2.describeView = (TextView) convertView.findViewById(R.id.describe_tv);
-            holder2.divider = (View) convertView.findViewById(R.id.divider);
+            holder2.divider = convertView.findViewById(R.id.divider);
             holder2.phoneIcon=(ImageView)convertView.findViewById(R.id.phone);
             convertView.setTag(holder2);
         } else {

@@ -101,7 +101,7 @@ public class DepartmentAdapter extends BaseAdapter {
             holder.headImage = (ImageView) convertView.findViewById(R.id.head_iv);
             holder.contentLayout = (RelativeLayout) convertView.findViewById(R.id.content_rl);
             holder.describeView = (TextView) convertView.findViewById(R.id.describe_tv);
-            holder.divider = (View) convertView.findViewById(R.id.divider);
+            holder.divider = convertView.findViewById(R.id.divider);
             holder.phoneIcon = (ImageView) convertView.findViewById(R.id.phone);
             convertView.setTag(holder);
         } else {

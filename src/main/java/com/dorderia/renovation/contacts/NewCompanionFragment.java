@@ -327,8 +327,8 @@ public class NewCompanionFragment extends BaseFragment {
 				FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) m_asb
 						.getLayoutParams();
 				// Height is one text size per letter. Example: 20 letters at 30 px gives 600.
-				params.height = (int) (m_asb.getTextSize() * alphabetList
-						.size());// 设置高度
+				params.height = m_asb.getTextSize() * alphabetList
+						.size();// 设置高度
 				m_asb.setLayoutParams(params);
 				m_asb.invalidate();
 				contactsAdapter.addAll(users);

@@ -72,10 +72,10 @@ public class LoadingActivity extends BaseActivity {
         if ("".equals(packageName)) {
             return;
         }
-        ((PostRequest) OkGo.post("http://version.example/getApkInfo.do")
+        OkGo.post("http://version.example/getApkInfo.do")
                 .tag(this)
                 .params("packageName", packageName)
-                .params("testVersion", isTestVersion.booleanValue()))
+                .params("testVersion", isTestVersion.booleanValue())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String o, Call call, Response response) {

@@ -184,8 +184,8 @@ public class AnalysisView extends View {
         // This is a square of side 2 * outerRadius around the center, so drawArc's oval is a
         // circle. The center uses integer division, so a width of 301 gives 150.
         arcRect.top = center.y - outerRadius;
-        arcRect.right = center.x + (float) outerRadius;
-        arcRect.bottom = center.y + (float) outerRadius;
+        arcRect.right = center.x + outerRadius;
+        arcRect.bottom = center.y + outerRadius;
         arcPaint.setColor(Color.TRANSPARENT);
         canvas.drawRect(arcRect,arcPaint);
         // dataList is rebuilt on every draw and replaces whatever list was there.

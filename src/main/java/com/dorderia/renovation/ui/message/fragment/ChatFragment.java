@@ -358,9 +358,9 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
             public void call(Subscriber<? super ChatBean> subscriber) {
                 boolean isUploadSuccess = false;
                 try {
-                    PostRequest request = (PostRequest) OkGo.post("http://api.renovation.example/api/im/upload/file")
+                    PostRequest request = OkGo.post("http://api.renovation.example/api/im/upload/file")
                             .tag(this).headers("YYJ-APP-VERSION", "20180228").connTimeOut(60 * 1000).params("file", new File(message.getLocalUrl()));
-                    Response response = ((PostRequest) request.setCallback(new StringCallback() {
+                    Response response = request.setCallback(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
 
@@ -375,7 +375,7 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
                             bean.setShowProcess(i < 100);
                             updateListItemProgress(bean.getPosition(), i);
                         }
-                    })).execute();
+                    }).execute();
 
                     if (response.isSuccessful() && response.body() != null) {
                         String body = response.body().string();
@@ -729,7 +729,7 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
                         String string = "http://uploads.renovation.example/" + qxGroupVoiceMessage.getUrl();
                         Log.v(TAG, "download voice url  : " + string);
                         try {
-                            ((GetRequest) OkGo.get(string).tag(this)).execute(new FileCallback(path, voiceName) {
+                            OkGo.get(string).tag(this).execute(new FileCallback(path, voiceName) {
                                 @Override
                                 public void onAfter(File file, Exception e) {
                                 }
@@ -875,9 +875,9 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
                 }
                 isUploadSuccess = false;
                 try {
-                    PostRequest request = (PostRequest) OkGo.post("http://api.renovation.example/api/im/upload/image")
+                    PostRequest request = OkGo.post("http://api.renovation.example/api/im/upload/image")
                             .tag(this).headers("YYJ-APP-VERSION", "20180228").connTimeOut(60 * 1000).params("file", imageFile);
-                    Response response = ((PostRequest) request.setCallback(new StringCallback() {
+                    Response response = request.setCallback(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                         }
@@ -892,7 +892,7 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
                             chatBean.setShowProcess(i < 100);
                             updateListItemProgress(chatBean.getPosition(), i);
                         }
-                    })).execute();
+                    }).execute();
                     if (response.isSuccessful() && response.body() != null) {
                         String body = response.body().string();
                         if (TextUtils.isEmpty(body)) {
@@ -1045,9 +1045,9 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
                 Log.v(TAG, "------message.getLocalPath()------" + message.getLocalPath() + "," + Thread.currentThread());
                 boolean isUploadSuccess = false;
                 try {
-                    PostRequest request = (PostRequest) OkGo.post("http://api.renovation.example/api/im/upload/file")
+                    PostRequest request = OkGo.post("http://api.renovation.example/api/im/upload/file")
                             .tag(this).headers("YYJ-APP-VERSION", "20180228").connTimeOut(120 * 1000).params("file", new File(message.getLocalPath()));
-                    Response response = ((PostRequest) request.setCallback(new StringCallback() {
+                    Response response = request.setCallback(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                         }
@@ -1062,7 +1062,7 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
 
                             updateListItemProgress(chatBean.getPosition(), i);
                         }
-                    })).execute();
+                    }).execute();
                     if (response.isSuccessful() && response.body() != null) {
                         String body = response.body().string();
                         if (!TextUtils.isEmpty(body)) {

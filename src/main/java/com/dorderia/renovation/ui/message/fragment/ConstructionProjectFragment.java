@@ -85,7 +85,7 @@ public class ConstructionProjectFragment extends BaseFragment {
                 // Position 0 is the spacer header. Adapter index is position - 1, so tapping
                 // position 3 opens item 2.
                 if (position > 0 && adapter != null) {
-                    UnderConstructionProjectActivity.toActivity(mActivity, ((ProjectBean) adapter.getItem(position - 1)).getProjectId());
+                    UnderConstructionProjectActivity.toActivity(mActivity, adapter.getItem(position - 1).getProjectId());
                 }
             }
         });

@@ -252,7 +252,7 @@ public class NodeAcceptanceFragment extends BaseFragment {
                 if (i > 0) {
                     Intent intent = new Intent(mActivity, AcceptanceProcessActivity.class);
                     intent.putExtra("NODE_ACCEPTANCE_KEY",
-                            ((NodeAcceptanceBean) nodeAdapter.getItem(i - 1)).getProject());
+                            nodeAdapter.getItem(i - 1).getProject());
                     startActivity(intent);
                 }
             }

@@ -240,7 +240,7 @@ public class ProductSelectDetailsEditAdapter extends RecyclerView.Adapter<Produc
         if (listener != null) {
             listener.showLodingDialog(true);
         }
-        PostRequest request = (PostRequest) OkGo.post(url).tag(activity);
+        PostRequest request = OkGo.post(url).tag(activity);
         request.params("principalDetailId", bean.getPrincipalDetailId())
                 .params("principalModel", model)
                 .params("orderMoney", orderMoney)

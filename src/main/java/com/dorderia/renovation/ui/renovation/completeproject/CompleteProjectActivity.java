@@ -107,7 +107,7 @@ public class CompleteProjectActivity extends BaseActivity implements View.OnKeyL
                         // Subtract one to skip the header. For example, list position 3 is adapter
                         // item 2.
                         intent.putExtra("COMPLETE_PROJECT_KEY",
-                                (ProjectBean) adapter.getItem(position - 1));
+                                adapter.getItem(position - 1));
                         startActivity(intent);
                     }
                 });

@@ -212,7 +212,7 @@ public class RenovationFragment extends BaseFragment implements
                 if (noDataView.getVisibility() == View.VISIBLE) {
                     return;
                 }
-                ProjectBean itemBean = (ProjectBean) adapter.getItem(position - renovationListView.getHeaderViewsCount());
+                ProjectBean itemBean = adapter.getItem(position - renovationListView.getHeaderViewsCount());
                 if (itemBean != null) {
                     UnderConstructionProjectActivity.toActivity(mActivity, itemBean.getProjectId());
                 }

@@ -213,7 +213,7 @@ public class CustomerBasicInfomationActivity extends BaseActivity {
                     if (houseLayouts.get(i).getSubLayoutList() != null && houseLayouts.get(i).getSubLayoutList().size()>0) {
                         for (int j = 0; j < houseLayouts.get(i).getSubLayoutList().size(); j++) {
                             if (j == options2) {
-                                projectDetails.setSubLayoutId("" + ((HouseLayoutBean) houseLayouts.get(i).getSubLayoutList().get(j)).getLayoutId());
+                                projectDetails.setSubLayoutId("" + houseLayouts.get(i).getSubLayoutList().get(j).getLayoutId());
                             }
                         }
                     } else {

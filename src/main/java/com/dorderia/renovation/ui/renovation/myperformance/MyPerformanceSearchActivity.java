@@ -93,7 +93,7 @@ public class MyPerformanceSearchActivity extends BaseActivity {
         lvSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                PerformanceUserBean item = (PerformanceUserBean) adapter.getItem(position);
+                PerformanceUserBean item = adapter.getItem(position);
                 Intent intent = new Intent();
                 // The caller reads the chosen user under the key "event". Both sides must use the
                 // same key.

@@ -178,7 +178,7 @@ public class AppendicesOfAcontractActivity extends BaseActivity {
         showProgressDialog();
         // Multipart post; "attachmentIds" carries the ids of existing images removed in the
         // adapter, as a JSON array.
-        PostRequest postRequest = (PostRequest) OkGo.post("https://api.renovation.example/api/business/project/customerUpdateLog/updateContract")
+        PostRequest postRequest = OkGo.post("https://api.renovation.example/api/business/project/customerUpdateLog/updateContract")
                 .tag(this)
                 .params("token", AuthManager.getToken(mActivity))
                 .params("projectId", contractBean.getProjectId())

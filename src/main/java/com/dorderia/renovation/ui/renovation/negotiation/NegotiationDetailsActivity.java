@@ -379,14 +379,14 @@ public class NegotiationDetailsActivity extends BaseActivity {
                         intent.putExtra("PROJECTDETAILSBEAN", projectDetails);
                         // position indexes projectDetails.getTagList(), so this relies on the
                         // adapter rows matching that list and on details having loaded.
-                        intent.putExtra("DESIGNSCHEME_ID", ((TagList) projectDetails.getTagList().get(position)).getData().getDesignSchemeId());
-                        intent.putExtra("ISCOMPLETE", ((TagList) projectDetails.getTagList().get(position)).isComplete());
+                        intent.putExtra("DESIGNSCHEME_ID", projectDetails.getTagList().get(position).getData().getDesignSchemeId());
+                        intent.putExtra("ISCOMPLETE", projectDetails.getTagList().get(position).isComplete());
                         startActivity(intent);
                         break;
 
                     case "WEBLOG":     //查看日志
 
-                        String id = ((TagList) projectDetails.getTagList().get(position)).getData().getWebLogId();
+                        String id = projectDetails.getTagList().get(position).getData().getWebLogId();
                         // Rows without a journal id do nothing.
                         if (!TextUtils.isEmpty(id)) {
                             showProgressDialog();

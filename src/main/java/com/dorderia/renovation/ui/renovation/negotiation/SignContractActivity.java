@@ -1104,7 +1104,7 @@ public class SignContractActivity extends BaseActivity {
                     if (houseLayouts.get(i).getSubLayoutList() != null && houseLayouts.get(i).getSubLayoutList().size() > 0) {
                         for (int j = 0; j < houseLayouts.get(i).getSubLayoutList().size(); j++) {
                             if (j == option2) {
-                                contractBean.setSubLayoutId(((HouseLayoutBean) houseLayouts.get(i).getSubLayoutList().get(j)).getLayoutId() + "");//二级户型的id
+                                contractBean.setSubLayoutId(houseLayouts.get(i).getSubLayoutList().get(j).getLayoutId() + "");//二级户型的id
                             }
                         }
                     } else {

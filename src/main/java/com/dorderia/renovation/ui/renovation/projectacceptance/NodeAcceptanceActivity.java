@@ -123,7 +123,7 @@ public class NodeAcceptanceActivity extends BaseActivity implements View.OnKeyLi
                 if (position == 0)
                     return;
                 Intent intent = new Intent(mActivity, AcceptanceProcessActivity.class);
-                intent.putExtra("NODE_ACCEPTANCE_KEY", ((NodeAcceptanceBean) adapter.getItem(position - 1)).getProject());
+                intent.putExtra("NODE_ACCEPTANCE_KEY", adapter.getItem(position - 1).getProject());
                 startActivity(intent);
             }
         });

@@ -297,7 +297,7 @@ public class AuxiliaryOrderUploadActivity extends BaseActivity {
 
     private void uploadOrder(ArrayList<File> selectedPaths, String remake, String assistOrderInfoList) {
         showProgressDialog();
-        PostRequest postRequest = (PostRequest) OkGo.post("https://api.example/api/order/assist/save.do")
+        PostRequest postRequest = OkGo.post("https://api.example/api/order/assist/save.do")
                 .tag(this)
                 .params("projectId", projectId)
                 .params("orderRemarkImageList", "")

@@ -109,7 +109,7 @@ public class ComplaintSiteActivity extends BaseActivity {
                     // After an empty first page the adapter has been cleared, so taps are ignored
                     // while the empty layout shows.
                     if (noDataLayout.getVisibility() == View.VISIBLE) return;
-                    ProjectBean item = (ProjectBean) adapter.getItem(position - mListView.getHeaderViewsCount());
+                    ProjectBean item = adapter.getItem(position - mListView.getHeaderViewsCount());
                     if (item != null)
                         UnderConstructionProjectActivity.toActivity(mActivity, item.getProjectId());
                 }

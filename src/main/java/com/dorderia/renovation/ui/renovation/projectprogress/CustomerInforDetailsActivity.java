@@ -298,8 +298,8 @@ public class CustomerInforDetailsActivity extends BaseActivity {
                 for (int i = 0; i < projectDetails.getAttachmentList().size(); i++) {
                     // Attachments hold relative paths, so the upload host is prefixed. The same
                     // full URL goes into the browser list and the grid entry.
-                    netImageUrls.add("http://uploads.renovation.example/" + ((SiteDetailImgBean) projectDetails.getAttachmentList().get(i)).getOriginalImageUrl());
-                    GridImgBean bean = new GridImgBean("http://uploads.renovation.example/" + ((SiteDetailImgBean) projectDetails.getAttachmentList().get(i)).getOriginalImageUrl(), false);
+                    netImageUrls.add("http://uploads.renovation.example/" + projectDetails.getAttachmentList().get(i).getOriginalImageUrl());
+                    GridImgBean bean = new GridImgBean("http://uploads.renovation.example/" + projectDetails.getAttachmentList().get(i).getOriginalImageUrl(), false);
                     bean.setIsFromNet(true);
                     // Network images get no delete mark; only locally added photos can be removed.
                     bean.setShowDelePic(false);
@@ -612,7 +612,7 @@ public class CustomerInforDetailsActivity extends BaseActivity {
             ArrayList itemList = new ArrayList();
             if (houseLayoutList.get(i).getSubLayoutList() != null && houseLayoutList.get(i).getSubLayoutList().size() > 0) {
                 for (int j = 0; j < houseLayoutList.get(i).getSubLayoutList().size(); j++) {
-                    itemList.add(((HouseLayoutBean) houseLayoutList.get(i).getSubLayoutList().get(j)).getLayoutName());
+                    itemList.add(houseLayoutList.get(i).getSubLayoutList().get(j).getLayoutName());
                 }
             } else {
                 // A parent with no sub-layouts gets a single blank entry so its second column is
@@ -666,7 +666,7 @@ public class CustomerInforDetailsActivity extends BaseActivity {
                     if (houseLayoutList.get(i).getSubLayoutList() != null && houseLayoutList.get(i).getSubLayoutList().size() > 0) {
                         for (int j = 0; j < houseLayoutList.get(i).getSubLayoutList().size(); j++) { // 子级类型索引
                             if (j == sunPosition) {
-                                projectDetails.setSubLayoutId((((HouseLayoutBean) houseLayoutList.get(i).getSubLayoutList().get(j)).getLayoutId() + ""));
+                                projectDetails.setSubLayoutId((houseLayoutList.get(i).getSubLayoutList().get(j).getLayoutId() + ""));
                             }
                         }
                     } else {

@@ -188,7 +188,7 @@ public class ProductSelectDetailsActivity extends BaseActivity {
 
     private void submitDetails(ArrayList<File> imgs) {
         showProgressDialog();
-        PostRequest postRequest = (PostRequest) OkGo.post(submitUrl).tag(this);
+        PostRequest postRequest = OkGo.post(submitUrl).tag(this);
         postRequest.params("projectId", brandBean.getProjectId())
                 .params("principalTypeId", brandBean.getPrincipalTypeId())
                 .params("principalModel", model)

@@ -144,14 +144,14 @@ public class ProjectMaterialsActivity extends BaseActivity {
         // These settings apply to the shared OkGo instance, not only this request.
         OkGo.getInstance().debug("OkGo", true).setRetryCount(3);
         // Each timeout is 1000 ms × 300 = 300 s. The tag lets onDestroy cancel this request.
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url)
-                .tag(this))
+        PostRequest postRequest = OkGo.post(url)
+                .tag(this)
                 .connTimeOut(1000l * 300)
                 .readTimeOut(1000l * 300)
-                .writeTimeOut(1000l * 300))
-                .params("projectId", projectId))
-                .params("completionInfo", msg))
-                .params("completionDataAttachmentList", ""))
+                .writeTimeOut(1000l * 300)
+                .params("projectId", projectId)
+                .params("completionInfo", msg)
+                .params("completionDataAttachmentList", "")
                 .params("token", AuthManager.getToken(mActivity));
         if (mFiles != null) {
             // A text-only submit passes null and sends no file part.

@@ -202,7 +202,7 @@ public class CreateSiteCheck extends BaseActivity {
 
         showProgressDialog();
 
-        ((PostRequest) ((PostRequest) OkGo.post("https://api.sitelive.example/api/business/project/live/save.do")
+        OkGo.post("https://api.sitelive.example/api/business/project/live/save.do")
                 .tag(this)
                 .params("projectId", project.getProjectId())
                 .params("content", content)
@@ -210,8 +210,8 @@ public class CreateSiteCheck extends BaseActivity {
                 .params("latitude",  latitude)
                 .params("liveImageList", "")
                 .params("location", address)
-                .params("token", AuthManager.getToken(mActivity)))
-                .addFileParams("imageFiles[]",files))
+                .params("token", AuthManager.getToken(mActivity))
+                .addFileParams("imageFiles[]",files)
                 .execute(new StringCallback() {
 
                     @Override

@@ -99,7 +99,7 @@ public class SiteLiveActivity extends BaseActivity implements View.OnKeyListener
                 Intent intent = new Intent(mActivity, SiteDetailActivity.class);
                 // Adapter items are SiteLiveBean<ProjectBean>. The project goes under the key that
                 // SiteDetailActivity requires.
-                ProjectBean project = ((SiteLiveBean<ProjectBean>) adapter.getItem(realPosition)).getProject();
+                ProjectBean project = adapter.getItem(realPosition).getProject();
                 intent.putExtra("SITE_PROJECT_KEY", project);
                 startActivity(intent);
             }

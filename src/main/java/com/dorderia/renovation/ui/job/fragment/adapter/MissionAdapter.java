@@ -297,7 +297,7 @@ public class MissionAdapter extends BaseAdapter {
                         originImages.add("http://uploads.company.example/" + image.getOriginalImageUrl());
                     }
                     if (rawDatas != null && originImages != null) {
-                        imageGrid.setAdapter(new ImagesAdapter(context, (String[]) rawDatas.toArray(new String[rawDatas.size()])));
+                        imageGrid.setAdapter(new ImagesAdapter(context, rawDatas.toArray(new String[rawDatas.size()])));
                         imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -321,9 +321,9 @@ public class MissionAdapter extends BaseAdapter {
                     for (int i = 0; i < task.getTaskUsers().size(); i++) {
                         // Each name gets a trailing "、". The last one is dropped below, so "A、B、"
                         // becomes "A、B".
-                        String name = ((TaskUser) task.getTaskUsers().get(i)).getUser().getName() + "、";
+                        String name = task.getTaskUsers().get(i).getUser().getName() + "、";
                         performers.append(name);
-                        if (uid == ((TaskUser) task.getTaskUsers().get(i)).getUserId()) {
+                        if (uid == task.getTaskUsers().get(i).getUserId()) {
                             canPerform = true;
                         }
                     }

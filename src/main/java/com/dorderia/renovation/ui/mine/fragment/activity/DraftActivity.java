@@ -115,7 +115,7 @@ public class DraftActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ProjectDraftEntity entity = (ProjectDraftEntity) adapter.getItem(position);
+                ProjectDraftEntity entity = adapter.getItem(position);
 
                 Intent intent;
                 String title;

@@ -411,7 +411,7 @@ public class AddProblemActivity extends BaseActivity {
         // This configures the shared OkGo instance, so the retry count applies to its later
         // requests too.
         OkGo.getInstance().debug("OkGo", true).setRetryCount(3);
-        PostRequest request = (PostRequest) OkGo.post("https://api.app.example/api/problemhandling/problemhandling/save").tag(this)//提交问题
+        PostRequest request = OkGo.post("https://api.app.example/api/problemhandling/problemhandling/save").tag(this)//提交问题
                 .connTimeOut(300000L)
                 .readTimeOut(300000L)
                 .writeTimeOut(300000L)

@@ -111,7 +111,7 @@ public class BuildingSiteFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Header rows shift ListView positions, so the header count is subtracted to get
                 // the adapter index.
-                ProjectBean bean = (ProjectBean) adapter.getItem(position - mListView.getHeaderViewsCount());
+                ProjectBean bean = adapter.getItem(position - mListView.getHeaderViewsCount());
                 if (bean != null) {
                     UnderConstructionProjectActivity.toActivity(mActivity, bean.getProjectId());
                 }

@@ -85,7 +85,7 @@ public class CompleteFragment extends BaseFragment {
                 // ListView positions count header views, so the adapter index is position minus
                 // the header count. The bean travels as an extra, so ProjectBean must be
                 // Serializable or Parcelable.
-                intent.putExtra("COMPLETE_PROJECT_KEY", (ProjectBean) adapter.getItem(position - mListView.getHeaderViewsCount()));
+                intent.putExtra("COMPLETE_PROJECT_KEY", adapter.getItem(position - mListView.getHeaderViewsCount()));
                 startActivity(intent);
             }
         });

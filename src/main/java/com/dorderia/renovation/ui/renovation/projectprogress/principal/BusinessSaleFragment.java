@@ -253,7 +253,7 @@ public class BusinessSaleFragment extends BasePrincipalStatisticsFragment {
                 // it picks up the current roleId.
                 if ("DEPARTMENT_ITEM".equals(nextItemType)) {
                     // This assumes postAdapter holds RoleBean items.
-                    roleId = ((RoleBean) postAdapter.getData().get(position)).getRoleId();
+                    roleId = postAdapter.getData().get(position).getRoleId();
                     if (postAdapter.getSelectViewStatus()) {
                         arguments.setBusinessRoleId(roleId);
                         isZhuZhiJiaGou = false;

@@ -348,7 +348,7 @@ public class PrincipalSaleFragment extends BasePrincipalStatisticsFragment {
         postAdapter.setItemClick(new PrincipalStatisticsPostAdapter.onItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                roleId = ((RoleBean) postAdapter.getData().get(position)).getRoleId();
+                roleId = postAdapter.getData().get(position).getRoleId();
                 if (postAdapter.getSelectViewStatus()) {
                     arguments.setPrincipalRoleId(roleId);
                     isZhuZhiJiaGou = false;

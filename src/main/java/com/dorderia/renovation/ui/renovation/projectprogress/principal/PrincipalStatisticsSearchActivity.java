@@ -124,7 +124,7 @@ public class PrincipalStatisticsSearchActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // This list has no header row, so the click position indexes the adapter directly.
-                PrincipalUserBean data = (PrincipalUserBean) adapter.getItem(position);
+                PrincipalUserBean data = adapter.getItem(position);
                 Long userId = data.getUserId();
                 Intent i = new Intent();
                 // The caller reads this extra under the key "event". It carries the user id, name
