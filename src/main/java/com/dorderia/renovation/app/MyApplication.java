@@ -13,6 +13,7 @@ import com.jalvotor.im.core.QXConfig;
 import com.jalvotor.im.core.QXIMClient;
 import com.jalvotor.im.utils.Log;
 import com.dorderia.renovation.retrofit.HeaderInterceptor;
+import com.dorderia.renovation.utils.PatchStatus;
 import com.renovation.okgo.OkGo;
 import com.taobao.sophix.SophixManager;
 import com.taobao.sophix.listener.PatchLoadStatusListener;
@@ -161,15 +162,15 @@ public class MyApplication extends MultiDexApplication {
                     public void onLoad(final int mode, final int code, final String info, final int handlePatchVersion) {
                         Boolean needRelaunch = false;
                         switch (code) {
-                            case 1:
+                            case PatchStatus.CODE_LOAD_SUCCESS:
                                 needRelaunch = false;
                                 break;
-                            // 12: the patch only takes effect after a relaunch
-                            case 12:
+                            // the patch only takes effect after a relaunch
+                            case PatchStatus.CODE_LOAD_RELAUNCH:
                                 needRelaunch = true;
                                 break;
                             default:
-                                if (code == 13) {
+                                if (code == PatchStatus.CODE_LOAD_FAIL) {
                                     instance.cleanPatches();
                                 }
                                 return;

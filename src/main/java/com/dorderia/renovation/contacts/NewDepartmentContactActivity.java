@@ -138,13 +138,12 @@ public class NewDepartmentContactActivity extends BaseActivity implements View.O
     }
 
     /**
-     * dataAdapter comes only from setDataAdapter and must be set before this runs. -1 is
-     * Activity.RESULT_OK.
+     * dataAdapter comes only from setDataAdapter and must be set before this runs.
      */
     private void finishWithResult() {
         Intent result = new Intent();
         result.putExtra("CHILDLIST", (Serializable) dataAdapter.getAllList());
-        setResult(-1, result);
+        setResult(RESULT_OK, result);
         ContactsActivityManager.getAppManager().finishActivity(this);
     }
 
