@@ -1,4 +1,4 @@
-// Part of the backend stand-in (standin.backend): the applications' routes (issue 12): sign in and
+// Part of the backend stand-in (standin.backend): the applications' routes: sign in and
 // out, attendance statistics, payslips and salary feedback, and the market / design / engineering /
 // material statistics. Records: attendanceSettings, signRecords, salaries, salaryQuestions,
 // statFacts, principalTypes, messages (stubs/data/apps.json). Statistics are sums over the facts of

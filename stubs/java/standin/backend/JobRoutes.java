@@ -1,4 +1,4 @@
-// Part of the backend stand-in (standin.backend): the work tab's routes (issue 11): notices, tasks,
+// Part of the backend stand-in (standin.backend): the work tab's routes: notices, tasks,
 // journals, approvals, their replies, announcements, work search and the project picker.
 // Records: notices, tasks, taskReplies, journals, journalReplies, approvals, approvalReplies,
 // announcements, projects, messages (stubs/data/job.json). A row keeps ids (authorId, copyToUserIds,

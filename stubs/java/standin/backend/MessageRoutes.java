@@ -1,5 +1,5 @@
-// Part of the backend stand-in (standin.backend): the contacts and message part's routes (issues 9
-// and 10): the department tree level by level, project chat groups, a group's members, chat image
+// Part of the backend stand-in (standin.backend): the contacts and message part's routes: the
+// department tree level by level, project chat groups, a group's members, chat image
 // and file uploads, the work reminders' lists and the IM push of a new notice, task, journal or
 // approval, the renovation reminders' to-do lists and the IM push of a project step waiting on a
 // user. Records: projects, groups, groupUsers (also read by the IM stand-in), departments and users

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (standin.backend): issue 13's construction schedule, archived project
+// Part of the backend stand-in (standin.backend): the construction schedule, archived project
 // detail and performance figures. The schedule list and its chart read the plan rows (schedules) of
 // a project manager's term; the archived detail gives the project's whole timeline; the performance
 // figures are counted from the projects of the user asked for (searchUserId), or of the department

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (standin.backend): main-material sales statistics (issue 14): the
+// Part of the backend stand-in (standin.backend): main-material sales statistics: the
 // sales of a decoration company's staff (credited to each project's designer), by department,
 // post, person, brand, material type, cooperation and project, their trend by month, and the
 // same figures for the brands (business) and for a supplier's clients. A sale is a confirmed

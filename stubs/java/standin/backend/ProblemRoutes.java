@@ -1,4 +1,4 @@
-// Part of the backend stand-in (standin.backend): problem handling (issue 15): the problem lists,
+// Part of the backend stand-in (standin.backend): problem handling: the problem lists,
 // reporting a problem with its media, detail, handling instruction, follow-ups and the complaint
 // statistics. Records: problems, problemLogs, problemSourceNames, problemRoles, suppliers, projects,
 // users, departments (stubs/data/progress.json and the other parts' files). A problem's people

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (standin.backend): project progress (issue 14): the steps of a signed
+// Part of the backend stand-in (standin.backend): project progress: the steps of a signed
 // project on its progress timeline (staff, project manager, designer, reasons for refusing or
 // changing), the construction plan, construction progress, completion data and complaints. A
 // project row keeps its timeline under tagObject (lists of tags: tagType, complete,

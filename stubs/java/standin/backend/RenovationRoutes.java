@@ -1,4 +1,4 @@
-// Part of the backend stand-in (standin.backend): the renovation part's routes (issue 13): home
+// Part of the backend stand-in (standin.backend): the renovation part's routes: home
 // banners and app grid, customers (projects) before and after signing, their pre-sale steps,
 // design phases, contract and cost edits, payments, personnel, site inspections and node
 // acceptance (schedules and performance: PerformanceRoutes). Records: banners, appModules, supplierClients,

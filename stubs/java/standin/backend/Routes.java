@@ -23,23 +23,23 @@ public class Routes {
     private final Map<String, Route> table = new HashMap<>();
 
     static void registerAll(Routes routes) {
-        // shell: version check, login, user info (issue 3)
+        // shell: version check, login, user info
         ShellRoutes.register(routes);
-        // contacts, message tab and chat (issues 9, 10)
+        // contacts, message tab and chat
         MessageRoutes.register(routes);
-        // work tab: notices, tasks, journals, approvals, replies, search (issue 11)
+        // work tab: notices, tasks, journals, approvals, replies, search
         JobRoutes.register(routes);
-        // applications: sign in/out, attendance, salary, statistics (issue 12)
+        // applications: sign in/out, attendance, salary, statistics
         AppsRoutes.register(routes);
         // home grid, customers, pre-sale, design, contracts, payments, schedule, site inspections,
-        // acceptance, performance (issue 13)
+        // acceptance, performance
         RenovationRoutes.register(routes);
-        // construction schedule, archived project detail, performance (issue 13)
+        // construction schedule, archived project detail, performance
         PerformanceRoutes.register(routes);
-        // project progress and materials (issue 14)
+        // project progress and materials
         ProgressRoutes.register(routes);
         PrincipalRoutes.register(routes);
-        // problem handling (issue 15)
+        // problem handling
         ProblemRoutes.register(routes);
     }
 

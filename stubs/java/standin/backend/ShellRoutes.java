@@ -1,4 +1,4 @@
-// Part of the backend stand-in (standin.backend): the shell's routes (issues 7 and 8): version check
+// Part of the backend stand-in (standin.backend): the shell's routes: version check
 // and apk download, login, SMS codes, company registration, forgotten and changed password, the
 // signed-in user's and another user's info, avatar and qualification photos, colleagues and
 // departments, feedback. Records: appVersions, apkFiles, users, companies, departments, cUsers,

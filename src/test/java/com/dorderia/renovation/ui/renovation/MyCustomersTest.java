@@ -54,7 +54,7 @@ public class MyCustomersTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // the screen, with its real text sizes
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen, with its real text sizes
     public void tabsListCustomersByStatusAndARowOpensTheProject() throws Exception {
         MyCustomerActivity screen = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
 

@@ -77,7 +77,7 @@ public class NodeAcceptanceTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // the screen, with its real text sizes
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen, with its real text sizes
     public void invitedDesignerRefusesWithAReason() throws Exception {
         RenovationScreens.logIn(app, RenovationScreens.DESIGNER_PHONE);
         AcceptanceProcessActivity process = openProcess("张先生");
@@ -123,7 +123,7 @@ public class NodeAcceptanceTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // the screen, with its real text sizes
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen, with its real text sizes
     public void managerAcceptsAnInvitationAndRecordsAPassWithItsPlace() throws Exception {
         RenovationScreens.logIn(app, RenovationScreens.MANAGER_PHONE);
         AcceptanceDetailActivity detail = openAcceptance("孙先生", "泥木验收");
@@ -235,7 +235,7 @@ public class NodeAcceptanceTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // the screen
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen
     public void theProjectListsSearchButtonSaysSoAndItsRowsShowEachProjectsState() throws Exception {
         NodeAcceptanceActivity projects = Robolectric.buildActivity(NodeAcceptanceActivity.class,
                 WorkScreens.openApp(app, RenovationScreens.MANAGER_PHONE, RenovationScreens.PASSWORD, "节点验收")).setup().get();

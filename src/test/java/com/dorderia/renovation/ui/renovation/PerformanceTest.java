@@ -131,7 +131,7 @@ public class PerformanceTest {
 
     /** 我的业绩 on 月度: 设计部 has no plan for a month, so its signed figure stands alone, with its word beside it on one line. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // the screen
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen
     public void aMonthsSignedFigureCarriesItsWord() throws Exception {
         MyPerformanceActivity dashboard = dashboardOf(DESIGN_HEAD);
         TabLayout ranges = dashboard.findViewById(R.id.tl_overview_range);
@@ -217,7 +217,7 @@ public class PerformanceTest {
 
     /** 我的业绩's plan figures carry their words; 签单产值's rank badge is small, and every role chip shows and marks the chosen one. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // the screen
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen
     public void figuresCarryTheirWordsAndRankRowsAndRoleChipsFitTheScreen() throws Exception {
         MyPerformanceActivity dashboard = thisYearsDashboard();
         Await.until("this year's plan", () -> "62.50%".equals(text(dashboard, R.id.tv_done_rate)));
@@ -253,7 +253,7 @@ public class PerformanceTest {
 
     /** The page says why it is empty under the title, and no 搜索 stays once the code hides the search icon. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // the screen
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen
     public void aProjectManagerWithoutFiguresSeesTheNoRightPage() throws Exception {
         MyPerformanceActivity dashboard = dashboardOf(PROJECT_MANAGER);
         Await.until("no right shown", () -> dashboard.findViewById(R.id.fl_no_right).getVisibility() == View.VISIBLE);

@@ -116,7 +116,7 @@ public class ProblemHandlingTest {
 
     // 1. The four type tabs list their problems, each row marked waiting or dealt with; a keyword filter narrows the engineering list.
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // the screen
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen
     public void browsesProblemsByTypeAndFiltersByKeyword() throws Exception {
         DealPeoblemsActivity problems = openProblems();
         View design = fragment(problems, ProblemsWithDesignFragment.class).getView();
@@ -273,7 +273,7 @@ public class ProblemHandlingTest {
     // 2. 涉及人员: a press on a person row chooses him, one on his picture opens his profile; the add cell
     // under the rows says 添加 and opens the contact picker, whose 吴客服 joins him on the form.
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // the screen
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen
     public void aPersonChosenInTheListAndAColleagueAddedFromContactsAreBothInvolved() throws Exception {
         AddProblemActivity add = newProblem(1);
         ItemsGridView involved = add.findViewById(R.id.igv_relevance_persons);
@@ -345,7 +345,7 @@ public class ProblemHandlingTest {
 
     // 3 and 5. A problem's detail: project, content, voice note, people and follow-ups; two follow-ups added, then deleted.
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // the screen, with its real text sizes
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen, with its real text sizes
     public void showsDetailAddsAndDeletesAFollowUp() throws Exception {
         DealProblemsDetailsActivity detail = openDetail(ProblemsWithEngineeringFragment.class, 1, "阳光花园7栋1201");
         Await.until("the detail", () -> "卫生间防水层起鼓".equals(text(detail, R.id.content_tv)));
@@ -401,7 +401,7 @@ public class ProblemHandlingTest {
 
     // 问题详情: a press on the complaining customer among the sources opens his profile.
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // the screen
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen
     public void aPressOnTheComplainingCustomerOpensHisProfile() throws Exception {
         DealProblemsDetailsActivity detail = openDetail(ProblemsWithDesignFragment.class, 0, "阳光花园7栋1201");
         RecyclerView people = detail.findViewById(R.id.rv_acceptance_personal);
@@ -480,7 +480,7 @@ public class ProblemHandlingTest {
 
     // 6a. 投诉率 on a phone: under the gauges and the pie the type list shows, and a finger on 工程类 opens its problems.
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // the screen
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen
     public void aFingerOnATypeShareOpensItsProblems() throws Exception {
         click(openProblems().findViewById(R.id.statistics_iv));
         ProblemsStatisticsActivity statistics = follow(app, ProblemsStatisticsActivity.class);
@@ -499,7 +499,7 @@ public class ProblemHandlingTest {
 
     // 6b. 投诉排行: the table's header names its four columns, and a 部门统计 row shows its four values side by side under them.
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // the screen
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen
     public void complaintRankHeaderNamesItsColumnsAndARowLinesUpUnderIt() throws Exception {
         click(openProblems().findViewById(R.id.statistics_iv));
         ProblemsStatisticsActivity statistics = follow(app, ProblemsStatisticsActivity.class);
