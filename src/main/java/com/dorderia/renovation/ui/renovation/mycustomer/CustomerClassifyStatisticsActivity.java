@@ -329,15 +329,15 @@ public class CustomerClassifyStatisticsActivity extends BaseActivity {
                 public void onTimeSelect(Date date) {
                     // The picker's strings are parsed with FORMAT_yMMDD_, not FORMAT_YMD, so both
                     // must stay in step with the picker's output.
-                    startTime = timePicker.getETStartTime();
-                    endTime = timePicker.getETEndTime();
-                    startMillis = TimeUtils.getTime(startTime, TimeUtils.FORMAT_yMMDD_);
-                    endMillis = TimeUtils.getTime(endTime, TimeUtils.FORMAT_yMMDD_);
-                    // A reversed range leaves chartTimePeriod unchanged.
+                    startMillis = TimeUtils.getTime(timePicker.getETStartTime(), TimeUtils.FORMAT_yMMDD_);
+                    endMillis = TimeUtils.getTime(timePicker.getETEndTime(), TimeUtils.FORMAT_yMMDD_);
+                    // A reversed range leaves the stored bounds and chartTimePeriod unchanged.
                     if (startMillis > endMillis) {
                         Toaster.showShort(mActivity, "开始时间不能大于结束时间");
                         return;
                     }
+                    startTime = timePicker.getETStartTime();
+                    endTime = timePicker.getETEndTime();
                     chartTimePeriod = TimeUtils.getChartTimePeriodWithoutFirstYear(startMillis, endMillis);
                 }
             });
