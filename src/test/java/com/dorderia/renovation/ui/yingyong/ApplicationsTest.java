@@ -23,6 +23,7 @@ import com.dorderia.renovation.ui.yingyong.fragment.ApplicationModeActivity;
 import com.dorderia.renovation.ui.yingyong.fragment.AttendanceStatisticsActivity;
 import com.dorderia.renovation.ui.yingyong.fragment.AttendanceStatisticsDetailsActivity;
 import com.dorderia.renovation.ui.yingyong.fragment.DesignFragment;
+import com.dorderia.renovation.ui.yingyong.fragment.EngineeringFragment;
 import com.dorderia.renovation.ui.yingyong.fragment.MaterialFragment;
 import com.dorderia.renovation.ui.yingyong.fragment.SalaryAddFeedbackActivity;
 import com.dorderia.renovation.ui.yingyong.fragment.SalaryFeedBackDetailsActivity;
@@ -187,6 +188,16 @@ public class ApplicationsTest {
         click(design.findViewById(R.id.tv_select_time));
         pickYesterday();
         Await.until("the figures of the empty range", () -> "0".equals(text(design, R.id.tv_customer_num)));
+    }
+
+    // 9. The engineering page's delay count opens the delayed sites' chart, its delay rate the rate's.
+    @Test
+    public void engineeringDelayFiguresOpenTheirOwnCharts() throws Exception {
+        View engineering = statisticsPage(2, EngineeringFragment.class);
+        click(engineering.findViewById(R.id.tv_delay_num));
+        assertEquals("延期工地数", text(follow(app, StatsDetailActivity.class), R.id.title_tv));
+        click(engineering.findViewById(R.id.tv_delay_rate));
+        assertEquals("延期率", text(follow(app, StatsDetailActivity.class), R.id.title_tv));
     }
 
     /** 王设计 opens the statistics pages on this tab; the tab's page. */

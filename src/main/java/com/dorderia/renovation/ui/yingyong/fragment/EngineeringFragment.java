@@ -256,7 +256,7 @@ public class EngineeringFragment extends MvpFragment<EngineeringPresenter> imple
         switch (v.getId()) {
             case R.id.tv_delay_num:
             case R.id.tv_delay_num_text:
-                body.setTendencyChartType("EXTENSIONRATE");
+                body.setTendencyChartType("EXTENSIONSITENUM");
                 break;
             case R.id.tv_create_num:
             case R.id.tv_create_num_text:
@@ -272,7 +272,7 @@ public class EngineeringFragment extends MvpFragment<EngineeringPresenter> imple
                 break;
             case R.id.tv_delay_rate:
             case R.id.tv_delay_rate_text:
-                body.setTendencyChartType("EXTENSIONSITENUM");
+                body.setTendencyChartType("EXTENSIONRATE");
                 break;
             case R.id.tv_feedback_num:
             case R.id.tv_feedback_num_text:
