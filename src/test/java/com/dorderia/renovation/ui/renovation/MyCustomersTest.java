@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dorderia.renovation.R;
 import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.login.Await;
+import com.dorderia.renovation.ui.renovation.mycustomer.CustomerClassifyStatisticsActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.MyCustomerFilterActivity;
 import com.dorderia.renovation.ui.renovation.mycustomer.UnderConstructionProjectActivity;
@@ -29,8 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.awaitRow;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.rowTexts;
+import static com.dorderia.renovation.ui.renovation.RenovationScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -123,5 +126,19 @@ public class MyCustomersTest {
         ListView list = screen.findViewById(R.id.content_view);
         Await.until("only 浦东新区 listed", () -> rowTexts(list, R.id.tv_customer_name).equals(Arrays.asList("钱*", "吴*", "马*")));
         assertTrue(screen.findViewById(R.id.tv_filter_list).isSelected());
+    }
+
+    @Test
+    public void aPickedRangeShowsInTheClassifyStatisticsAndReloadsItsRows() throws Exception {
+        Intent open = new Intent(app, CustomerClassifyStatisticsActivity.class).putExtra("chosen", "ON_BUILDING")
+                .putExtra("startTime", "2024-01-01").putExtra("endTime", "2024-12-31");
+        CustomerClassifyStatisticsActivity screen = Robolectric.buildActivity(CustomerClassifyStatisticsActivity.class, open).setup().get();
+        ListView rows = screen.findViewById(R.id.ilv_rank);
+        awaitRow(rows, R.id.tv_contrast, "2024.1.1-12.31");
+
+        click(screen, R.id.tv_time_single);
+        RenovationScreens.pick(2024, 3, 1); // the start; the end stays
+        assertEquals("2024.3.1-12.31", text(screen, R.id.tv_time_single));
+        awaitRow(rows, R.id.tv_contrast, "2024.3.1-12.31");
     }
 }

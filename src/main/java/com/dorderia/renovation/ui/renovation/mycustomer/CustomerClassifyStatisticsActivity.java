@@ -108,6 +108,7 @@ public class CustomerClassifyStatisticsActivity extends BaseActivity {
     private RoleAdapter roleAdapter;
     private CustomerClassifyAdapter classifyAdapter;
     private TimePickerView timePicker;
+    private TextView pickedTimeLabel;
     private String[] roleNames;
     private long startMillis, endMillis;
     private String timeType;
@@ -310,7 +311,7 @@ public class CustomerClassifyStatisticsActivity extends BaseActivity {
     /**
      * 选择时间
      */
-    private String showTimePicker() {
+    private void showTimePicker() {
         // The picker is built once. Its start and end are seeded from the bounds as they were
         // then, and later openings keep the picker's own state.
         if (timePicker == null) {
@@ -339,13 +340,13 @@ public class CustomerClassifyStatisticsActivity extends BaseActivity {
                     startTime = timePicker.getETStartTime();
                     endTime = timePicker.getETEndTime();
                     chartTimePeriod = TimeUtils.getChartTimePeriodWithoutFirstYear(startMillis, endMillis);
+                    pickedTimeLabel.setText(chartTimePeriod);
+                    loadData();
                 }
             });
         }
+        // show() does not wait for a pick: the pick sets the tapped label and reloads the data.
         timePicker.show();
-        // show() does not wait for a pick, so this returns the period as it was when the picker
-        // opened. A new pick only updates the field.
-        return chartTimePeriod;
     }
 
     /**
@@ -486,16 +487,16 @@ public class CustomerClassifyStatisticsActivity extends BaseActivity {
                 loadData();
                 break;
             case R.id.tv_time_single:
-                String timeSingle = showTimePicker();
-                mTvTimeSingle.setText(timeSingle);
+                pickedTimeLabel = mTvTimeSingle;
+                showTimePicker();
                 break;
             case R.id.tv_time_now:
-                String time = showTimePicker();
-                mTvTimeNow.setText(time);
+                pickedTimeLabel = mTvTimeNow;
+                showTimePicker();
                 break;
             case R.id.tv_time_before:
-                String timeBefore = showTimePicker();
-                mTvTimeBefore.setText(timeBefore);
+                pickedTimeLabel = mTvTimeBefore;
+                showTimePicker();
                 break;
             // Status taps only move the highlight. They do not reload data.
             case R.id.tv_no_sign:
