@@ -814,7 +814,7 @@ public class CustomerInforDetailsActivity extends BaseActivity {
                 .params("area", "" + projectDetails.getArea())
                 .params("styleId", projectDetails.getStyleId().intValue())
                 .params("deposit", "" + projectDetails.getDeposit())
-                .params("designFee", "" + projectDetails.getDesignFee())
+                .params("designFee", projectDetails.getDesignFee() == null ? "" : "" + projectDetails.getDesignFee())
                 .params("signingAmount", projectDetails.getSigningAmount())
                 .params("engineeringDirectCost", projectDetails.getEngineeringDirectCost())
                 .params("customerDemand", projectDetails.getInputRemark())
