@@ -3,11 +3,15 @@ package com.dorderia.renovation.pojo.login;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * A user's department that can be passed as a Parcelable. The writeToParcel and Parcel constructor
  * pair decides the wire layout.
  */
-public class DepartmentBean implements Parcelable {
+public class DepartmentBean implements Parcelable, Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	/**
 	 * 渠道安全员部门
