@@ -3,11 +3,15 @@ package com.dorderia.renovation.pojo.login.cinfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Parcelable hobby entry. The field order in writeToParcel and the Parcel constructor must match.
  */
-public class HobbyDetailBean implements Parcelable
+public class HobbyDetailBean implements Parcelable, Serializable
 {
+
+    private static final long serialVersionUID = 1L;
 
     // 用户兴趣爱好类
     private int userId;
