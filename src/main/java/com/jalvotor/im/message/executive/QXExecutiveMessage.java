@@ -7,6 +7,18 @@ import android.os.Parcel;
  */
 public class QXExecutiveMessage extends NewQXExecutiveMessage {
 
+    public static final Creator<QXExecutiveMessage> CREATOR = new Creator<QXExecutiveMessage>() {
+        @Override
+        public QXExecutiveMessage createFromParcel(Parcel in) {
+            return new QXExecutiveMessage(in);
+        }
+
+        @Override
+        public QXExecutiveMessage[] newArray(int size) {
+            return new QXExecutiveMessage[size];
+        }
+    };
+
     public QXExecutiveMessage() {
     }
 
