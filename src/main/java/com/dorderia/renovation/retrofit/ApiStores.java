@@ -1087,7 +1087,7 @@ public interface ApiStores {
     //可进行选择的工程主管
     @FormUrlEncoded
     @POST("api/business/project/after/findEngineeringManagerList.do")
-    Observable<HttpResponse<List<EngineerManagerBean>>> getEngineerManagerAllotList(@Field("token") String token, @Field("projectId") int
+    Observable<HttpResponse<List<EngineerManagerBean>>> getEngineerManagerAllotList(@Field("pageId") Integer pageId, @Field("token") String token, @Field("projectId") int
             projectId);
 
     //获取工程主管列表

@@ -47,8 +47,7 @@ public class EngineerManagerAllotActivity extends BaseActivity {
 
     private int projectId;
     /**
-     * This only decides whether a response replaces the list (1) or appends to it. The request
-     * itself does not send it.
+     * The page the request asks for. Page 1 replaces the list; a later page is appended to it.
      */
     private int pageNo = 1;
     private EngineerManagerAllotAdapter adapter;
@@ -76,7 +75,7 @@ public class EngineerManagerAllotActivity extends BaseActivity {
     }
 
     private void loadEngineers() {
-        addSubscription(AppClient.getInstance().getApiStores().getEngineerManagerAllotList(AuthManager.getToken(mActivity), projectId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiCallback() {
+        addSubscription(AppClient.getInstance().getApiStores().getEngineerManagerAllotList(pageNo, AuthManager.getToken(mActivity), projectId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiCallback() {
             public void handleList(List<EngineerManagerBean> items) {
                 // On the first page an empty result shows the no-data view. On later pages it only
                 // toasts that loading is done.
