@@ -98,6 +98,8 @@ class ProgressRoutes {
         routes.add(A + "findProjectManagerList", req -> Reply.ok(staffList(req, "项目经理")));
         routes.add(A + "findCustomerServiceCommissionerList.do", req -> Reply.ok(staffList(req, "客服专员")));
         routes.add(A + "findSupervisionList.do", req -> Reply.ok(staffList(req, "监理")));
+        // The engineering managers a project can be allotted to, a page at a time.
+        routes.add(A + "findEngineeringManagerList.do", req -> Reply.ok(req.records().page(asList(staffList(req, "工程经理")), req).get("list")));
         // Dispatch: the project manager, customer service and supervisor at once.
         routes.add(A + "worksheetProcessing.do", req -> onProject(req, p -> {
             JsonObject manager = user(req, req.param("projectManagerUserId"));

@@ -65,6 +65,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServers;
 import standin.backend.BackendServer;
@@ -198,6 +199,26 @@ public class ProjectProgressTest {
         pick(fragment(staff.get(), EngineeringManagerListFragment.class).getView(), "何项目");
         click(staff.get().findViewById(R.id.right_tv));
         assertEquals("请选择客服专员", ShadowToast.getTextOfLatestToast());
+    }
+
+    // 2c. The engineering manager list to allot a project to (its older progress screen is opened by
+    // nothing): a pull up asks for the next page, so no one is listed twice.
+    @Test
+    public void engineeringManagerAllotListPullUpListsNoOneTwice() throws Exception {
+        openHome(app, "13800000003", "111111");
+        EngineerManagerAllotActivity allot = Robolectric.buildActivity(EngineerManagerAllotActivity.class,
+                new Intent(app, EngineerManagerAllotActivity.class).putExtra("SITE_PROJECT_ID_KEY", 44)).setup().get();
+        ListView engineers = allot.findViewById(R.id.content_view);
+        awaitRow(engineers, R.id.name, "李工程");
+        engineers.requestLayout(); // laid out on the window again, as the phone shows it
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View window = allot.getWindow().getDecorView();
+        float x = AppRunner.inWindow(engineers)[0] + engineers.getWidth() / 2f;
+        float from = AppRunner.inWindow(engineers)[1] + engineers.getHeight() / 2f;
+        AppRunner.drag(window, x, from, from - window.getHeight() / 3f);
+        Await.until("the next page answered", () -> engineers.getAdapter().getCount() > 1
+                || "抱歉，我是有底线的".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, engineers.getAdapter().getCount());
     }
 
     // 2. The engineering manager recommends a project manager for a project.
