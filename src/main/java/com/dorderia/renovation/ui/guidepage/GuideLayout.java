@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
@@ -134,6 +135,19 @@ public class GuideLayout extends ViewGroup {
         // Re-applies the current page offset after a measure so the shown page stays aligned after
         // a size change.
         scrollTo(currentScreen * screenWidth, 0);
+    }
+
+    /**
+     * A drag that starts on a clickable page (the last one, the start button) is taken from it once
+     * it passes the touch slop; the down is handled here too, as that page consumes it.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            onTouchEvent(event);
+        }
+        return event.getAction() == MotionEvent.ACTION_MOVE
+                && Math.abs(event.getX() - lastMotionX) > ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     /**
