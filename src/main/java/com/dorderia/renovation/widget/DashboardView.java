@@ -60,7 +60,7 @@ public class DashboardView extends View {
     private float mySize;
 
     /**
-     * This is the number shown in the text. It counts from 0 to mySize while the animation runs.
+     * This is the number shown in the text. It counts from 0 (after reSet) to mySize while the animation runs.
      */
     private float displayValue;
 
@@ -134,7 +134,7 @@ public class DashboardView extends View {
     }
 
     private void runAnimation() {
-        ValueAnimator valueAnimator1 = ValueAnimator.ofFloat(0, mySize);
+        ValueAnimator valueAnimator1 = ValueAnimator.ofFloat(displayValue, mySize);
         valueAnimator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -149,7 +149,7 @@ public class DashboardView extends View {
         double min = mySize > averageSize ? averageSize : mySize;
         ValueAnimator valueAnimator2 = null;
         if (min > 0) {
-            valueAnimator2 = ValueAnimator.ofFloat(0, (float) (min / averageSize * 180));
+            valueAnimator2 = ValueAnimator.ofFloat(sweepAngle, (float) (min / averageSize * 180));
             valueAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
