@@ -18,7 +18,8 @@ import okio.Sink;
 
 public class UploadFileRequestBody extends RequestBody {
     /**
-     * Created on the first writeTo and kept. Its byte counter carries over into any later writeTo.
+     * Made anew around the sink of each writeTo, so a later write (a retry, a redirect) goes to its
+     * own sink and counts its bytes from zero.
      */
     private BufferedSink bufferedSink;
     private ProgressListener progressListener;
@@ -85,10 +86,8 @@ public class UploadFileRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        if (bufferedSink == null) {
-            //包装完成的BufferedSink
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        //包装完成的BufferedSink
+        bufferedSink = Okio.buffer(wrapSink(sink));
         // Writes go through the wrapper, so progress is reported while the real body is written.
         requestBody.writeTo(bufferedSink);
         //必须调用flush，否则最后一部分数据可能不会被写入
