@@ -8,10 +8,10 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 213;
   public static final String VERSION_NAME = "2.1.3";
   public static final boolean LOG_DEBUG = true;
-  public static final String SERVER_DOMAIN = "http://api.decor.example/";
-  public static final String SERVER_DOWNLOAD_URL = "http://uploads.decor.example/";
-  public static final String SERVER_IMAGE_URL = "http://uploads.decor.example/";
-  public static final String SERVER_IMAGE_DISPLAY_URL = "http://uploads.decor.example/";
+  public static final String SERVER_DOMAIN = "https://api.decor.example/";
+  public static final String SERVER_DOWNLOAD_URL = "https://uploads.decor.example/";
+  public static final String SERVER_IMAGE_URL = "https://uploads.decor.example/";
+  public static final String SERVER_IMAGE_DISPLAY_URL = "https://uploads.decor.example/";
   public static final String SERVER_URL_WEB = "https://web.decor.example/AppPage/";
-  public static final String SERVER_WS_URL = "ws://ws.decor.example:30402/im";
+  public static final String SERVER_WS_URL = "wss://ws.decor.example:30402/im";
 }
