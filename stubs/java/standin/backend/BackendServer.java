@@ -107,7 +107,8 @@ public class BackendServer {
         return running == null ? null : running.records;
     }
 
-    private static SSLContext sslContext(File keyStoreFile) throws Exception {
+    /** The TLS context of the stand-ins' certificate (the IM stand-in serves it too). */
+    public static SSLContext sslContext(File keyStoreFile) throws Exception {
         char[] password = "standin".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(keyStoreFile)) {

@@ -1,5 +1,6 @@
 // Stand-in for the IM server the app's SDK (com.jalvotor.im) talks to at
-// ws://ws.im-server.example:30402/im: a Java-WebSocket server on 127.0.0.1:30402, path /im. Login
+// wss://ws.im-server.example:30402/im: a Java-WebSocket server on 127.0.0.1:30402, path /im, over TLS
+// with the backend stand-in's certificate (stubs/tls/backend.p12, or -Dstandin.keystore). Login
 // checks the token against the backend stand-in's users (the token its login gave); group messages
 // go to the group's other members (table groupUsers: groupId, userId, name), kept for each until
 // they ack them, with receipts to the sender (a resent clientMessageId gets its receipt again and is
@@ -17,11 +18,13 @@ import org.java_websocket.exceptions.InvalidDataException;
 import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.handshake.ServerHandshakeBuilder;
+import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 
 import standin.backend.BackendServer;
 import standin.backend.Records;
 
+import java.io.File;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.util.Collection;
@@ -93,9 +96,11 @@ public class ImServer {
         private final CountDownLatch started = new CountDownLatch(1);
         private Exception startError;
 
-        private Server() {
+        private Server() throws Exception {
             super(new InetSocketAddress("127.0.0.1", PORT));
             setReuseAddr(true);
+            setWebSocketFactory(new DefaultSSLWebSocketServerFactory(
+                    BackendServer.sslContext(new File(System.getProperty("standin.keystore", "stubs/tls/backend.p12")))));
         }
 
         private synchronized Map<WebSocket, Long> sessionsCopy() {

@@ -136,7 +136,7 @@ public class QXIMClientTest {
         final List<JSONObject> frames = new CopyOnWriteArrayList<>();
 
         Peer(String token) throws InterruptedException {
-            super(URI.create("ws://ws.im-server.example:30402/im"));
+            super(URI.create("wss://ws.im-server.example:30402/im"));
             assertTrue(connectBlocking());
             send("{\"id\":1001,\"token\":\"" + token + "\",\"userSessionType\":\"APP_B\"}");
         }

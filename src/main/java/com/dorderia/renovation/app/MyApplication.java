@@ -123,7 +123,7 @@ public class MyApplication extends MultiDexApplication {
         appContext = getApplicationContext();
         LitePalApplication.initialize(this);
 
-        mConfig = new QXConfig("com.dorderia.renovation", "ws://ws.im-server.example:30402/im");
+        mConfig = new QXConfig("com.dorderia.renovation", "wss://ws.im-server.example:30402/im");
         mConfig.setClientName("APP_B");
         QXIMClient.init(this, mConfig);
         //okgo参数配置

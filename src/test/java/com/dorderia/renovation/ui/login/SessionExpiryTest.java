@@ -81,7 +81,7 @@ public class SessionExpiryTest {
         // The same account signs in to the IM server from another phone.
         String token = BackendServer.records().find("users", "username", "13800000002").get("token").getAsString();
         WebSocket otherPhone = new OkHttpClient().newWebSocket(
-                new Request.Builder().url("ws://ws.im-server.example:30402/im").build(), new WebSocketListener() { });
+                new Request.Builder().url("wss://ws.im-server.example:30402/im").build(), new WebSocketListener() { });
         otherPhone.send("{\"id\":1001,\"token\":\"" + token + "\",\"userSessionType\":\"APP_B\"}");
         try {
             NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -29,7 +29,7 @@ class ImPeer extends WebSocketClient {
     final String token;
 
     ImPeer(String username, String password) throws Exception {
-        super(URI.create("ws://ws.im-server.example:30402/im"));
+        super(URI.create("wss://ws.im-server.example:30402/im"));
         JSONObject user = login(username, password);
         userId = user.getLongValue("userId");
         name = user.getString("name");
