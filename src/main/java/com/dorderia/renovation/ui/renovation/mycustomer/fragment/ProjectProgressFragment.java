@@ -1176,7 +1176,7 @@ public class ProjectProgressFragment extends BaseFragment {
                             if ("IN_CONSTRUCTION".equals(projectDetails.getProjectStatus())){
                                 intent = new Intent(mActivity, ProjectMaterialsActivity.class);
                                 intent.putExtra("SITE_PROJECT_ID_KEY",projectDetails.getProjectId());
-                                intent.putExtra("TITLE_KEY","http://api.app.example/api/business/project/completionData/completion.do");
+                                intent.putExtra("TITLE_KEY","https://api.app.example/api/business/project/completionData/completion.do");
                                 startActivityForResult(intent,1001);
                             }else {
                                 Toaster.showShort(mActivity,"项目未完成");
