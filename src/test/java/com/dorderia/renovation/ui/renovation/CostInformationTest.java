@@ -10,6 +10,7 @@ import com.dorderia.renovation.R;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.negotiation.AppendicesOfAcontractActivity;
 import com.dorderia.renovation.ui.renovation.negotiation.ProjectCostInformationActivity;
+import com.renovation.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.HttpUrl;
+
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.click;
 import static com.dorderia.renovation.ui.renovation.RenovationScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CostInformationTest {
@@ -78,9 +85,12 @@ public class CostInformationTest {
         ((EditText) costs.findViewById(R.id.construction_cost_details)).setText("3000");
         ((EditText) costs.findViewById(R.id.advance_deposit_details)).setText("5000");
         ((EditText) costs.findViewById(R.id.coast_remarks)).setText("按结算单调整");
+        List<HttpUrl> sent = new CopyOnWriteArrayList<>(); // the addresses the app's requests go to
+        OkGo.getInstance().addInterceptor(chain -> { sent.add(chain.request().url()); return chain.proceed(chain.request()); });
         click(costs, R.id.edit_button);
         TextView edit = costs.findViewById(R.id.edit_button);
         Await.until("costs saved", () -> "编辑".contentEquals(edit.getText()));
+        assertTrue(sent.toString(), sent.stream().anyMatch(url -> url.isHttps() && url.encodedPath().endsWith("/updateCost")));
         // filled in, the worked-out fields show their word beside them
         RenovationScreens.wordBeside(costs.findViewById(R.id.management_expense_details), "管理费");
 

@@ -669,7 +669,7 @@ public class ProjectCostInformationActivity extends BaseActivity {
     public void upLoadDatas() {
         showProgressDialog();
 
-        PostRequest request = OkGo.post("http://api.homebuild.example/api/business/project/customerUpdateLog/updateCost")
+        PostRequest request = OkGo.post("https://api.homebuild.example/api/business/project/customerUpdateLog/updateCost")
                 .tag(this)
                 .params("engineeringDirectCost", contract.getEngineeringDirectCost())
                 .params("managementCost", contract.getManagementCost())
