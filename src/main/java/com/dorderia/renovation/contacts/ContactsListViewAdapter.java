@@ -193,7 +193,7 @@ public class ContactsListViewAdapter extends BaseAdapter {
         // The avatar is a path relative to the upload host. Null or empty falls back to the
         // default head.
         if (user.getAvatar() != null && !"".equals(user.getAvatar())) {
-            imageLoader.displayCircleImage(context, "http://uploads.sample-host.example/" + user.getAvatar(), holder2.headImage);
+            imageLoader.displayCircleImage(context, "https://uploads.sample-host.example/" + user.getAvatar(), holder2.headImage);
         } else {
             holder2.headImage.setImageResource(R.drawable.head_default_circle);
         }

@@ -72,7 +72,7 @@ public class MyMessageReceiver extends QXMessageReceiver {
             if (message instanceof QXGroupVoiceMessage) {
 
                 final QXGroupVoiceMessage voiceMessage = (QXGroupVoiceMessage) message;
-                String url = "http://files.example/" + voiceMessage.getUrl();
+                String url = "https://files.example/" + voiceMessage.getUrl();
                 //下载文件
                 final String localFilePath = MediaManager.getInstance().getStoragePath(MediaManager.MediaType.AUDIO);
                 // Only the last path part of the sender's name is used, so the file is written

@@ -130,39 +130,39 @@ import retrofit2.http.Url;
 import rx.Observable;
 
 public interface ApiStores {
-    String API_CREATE_SITE_CHECK_IMG_UPLOAD = "http://api.renovation.example/api/business/project/live/save.do";
-    String API_ORDER_ASSIST_REFUND = "http://api.renovation.example/api/order/assistRefund/save.do";
+    String API_CREATE_SITE_CHECK_IMG_UPLOAD = "https://api.renovation.example/api/business/project/live/save.do";
+    String API_ORDER_ASSIST_REFUND = "https://api.renovation.example/api/order/assistRefund/save.do";
     //发布日志
-    String API_CREATE_JOURNAL = "http://api.renovation.example/api/work/weblog/weblog/save.do";
+    String API_CREATE_JOURNAL = "https://api.renovation.example/api/work/weblog/weblog/save.do";
     //发布日志发送图片
-    String API_CREATE_JOURNAL_IMG_UPLOAD = "http://api.renovation.example/api/work/weblog/weblog/saveImage.do";
+    String API_CREATE_JOURNAL_IMG_UPLOAD = "https://api.renovation.example/api/work/weblog/weblog/saveImage.do";
     //发布通知
-    String API_CREATE_NOTICE = "http://api.renovation.example/api/work/notice/save.do";
-    String API_CREATE_NOTICE_IMG_UPLOAD = "http://api.renovation.example/api/work/notice/saveImage.do";
+    String API_CREATE_NOTICE = "https://api.renovation.example/api/work/notice/save.do";
+    String API_CREATE_NOTICE_IMG_UPLOAD = "https://api.renovation.example/api/work/notice/saveImage.do";
     //发布任务
-    String API_CREATE_TASK = "http://api.renovation.example/api/work/task/task/save.do";
+    String API_CREATE_TASK = "https://api.renovation.example/api/work/task/task/save.do";
     //发布任务发送图片
-    String API_CREATE_TASK_IMG_UPLOAD = "http://api.renovation.example/api/work/task/task/saveImage.do";
+    String API_CREATE_TASK_IMG_UPLOAD = "https://api.renovation.example/api/work/task/task/saveImage.do";
     //发布报销申请
-    String API_CREATE_APPROVAL = "http://api.renovation.example/api/work/approval/approval/save.do";
+    String API_CREATE_APPROVAL = "https://api.renovation.example/api/work/approval/approval/save.do";
     String API_DOCUMENT_UPLOAD = "api/im/upload/file";
     String API_IMAGE_UPLOAD = "api/im/upload/image";
     //上传升级资质
-    String API_UPLOAD_QUALIFICATION = "http://api.renovation.example/api/account/userqualification/saveApp";
+    String API_UPLOAD_QUALIFICATION = "https://api.renovation.example/api/account/userqualification/saveApp";
     //上传头像
-    String API_UPLOAD_AVATAR = "http://api.renovation.example/api/account/user/logined/updateAvatar";
-    String API_DOWNLOAD_DOMAIN = "http://uploads.renovation.example/";
+    String API_UPLOAD_AVATAR = "https://api.renovation.example/api/account/user/logined/updateAvatar";
+    String API_DOWNLOAD_DOMAIN = "https://uploads.renovation.example/";
     //正式头像获取地址
-    String API_AVATAR_URL = "http://api.renovation.example/avatar.do?getUrl=true&userId=";
+    String API_AVATAR_URL = "https://api.renovation.example/avatar.do?getUrl=true&userId=";
     //正式接口
     String API_URL = "https://api.renovation.example/";
-    String API_IMAGE_DISPLAY_DOMAIN = "http://uploads.renovation.example/";
-    String API_IMAGE_DOMAIN = "http://uploads.renovation.example/";
-    String API_AVATAR = "http://api.renovation.example/api/account/avatar?userId=";
+    String API_IMAGE_DISPLAY_DOMAIN = "https://uploads.renovation.example/";
+    String API_IMAGE_DOMAIN = "https://uploads.renovation.example/";
+    String API_AVATAR = "https://api.renovation.example/api/account/avatar?userId=";
     String API_COMPANY_REGISTER = API_URL + "api/account/company/register";
     //版本升级URL
-    String API_APP_UPDATE = "http://version.renovation-update.example/getApkInfo.do";
-    String API_APP_UPDATE_BASEURL = "http://version.renovation-update.example/";
+    String API_APP_UPDATE = "https://version.renovation-update.example/getApkInfo.do";
+    String API_APP_UPDATE_BASEURL = "https://version.renovation-update.example/";
     /*========================项目进度接口 Start=================================*/
     //后市场-监理列表
     String API_PROJECT_STAFFALLOT_SUPERVISOR = "api/business/project/after/findSupervisionList.do";
@@ -219,19 +219,19 @@ public interface ApiStores {
     /*========================电子分享 End=================================*/
 
     //提交辅材订单
-    String API_ADD_AUXILIARY_ORDER = "http://api.renovation.example/api/order/assist/save.do";
+    String API_ADD_AUXILIARY_ORDER = "https://api.renovation.example/api/order/assist/save.do";
     //保存施工进度
-    String API_ADD_CONSTRUCTION_SCHEDULE = "http://api.renovation.example/api/business/project/constructionSchedule/save.do";
+    String API_ADD_CONSTRUCTION_SCHEDULE = "https://api.renovation.example/api/business/project/constructionSchedule/save.do";
     //保存材料管理
-    String API_ADD_MATERIAL_MANAGEMENT = "http://api.renovation.example/api/material/principal/save.do";
+    String API_ADD_MATERIAL_MANAGEMENT = "https://api.renovation.example/api/material/principal/save.do";
     //增加收款记录
-    String API_ADD_PAYMENT_RECORD_SAVE = "http://api.renovation.example/api/business/project/paymentrecord/save";
+    String API_ADD_PAYMENT_RECORD_SAVE = "https://api.renovation.example/api/business/project/paymentrecord/save";
     //修改收款记录
-    String API_ADD_PAYMENT_RECORD_UPDATE = "http://api.renovation.example/api/business/project/paymentrecord/update";
+    String API_ADD_PAYMENT_RECORD_UPDATE = "https://api.renovation.example/api/business/project/paymentrecord/update";
     //新增问题
-    String API_ADD_PROBLEM_HANDLING = "http://api.renovation.example/api/problemhandling/problemhandling/save";
-    String API_PROJECT_COST_UPDATE = "http://api.renovation.example/api/business/project/customerUpdateLog/updateCost";
-    String API_CONTRACT_UPDATE = "http://api.renovation.example/api/business/project/customerUpdateLog/updateContract";
+    String API_ADD_PROBLEM_HANDLING = "https://api.renovation.example/api/problemhandling/problemhandling/save";
+    String API_PROJECT_COST_UPDATE = "https://api.renovation.example/api/business/project/customerUpdateLog/updateCost";
+    String API_CONTRACT_UPDATE = "https://api.renovation.example/api/business/project/customerUpdateLog/updateContract";
     /*========================材料管理 Start=================================*/
     String API_GET_EXAMINE_PERSONS = "api/material/principal/findPrincipalAuditor.do";
     String API_SET_EXAMINE_PERSON = "api/material/principal/waitPrincipalAudit.do";
@@ -239,32 +239,32 @@ public interface ApiStores {
     String API_MATERIAL_PRINCIPAL_FINDONE = "api/material/principal/findOne.do";
     String API_MATERIAL_PRINCIPAL_FINDVALIDONE = "api/material/principal/findValidOne.do";
     //协同供应商
-    String API_SAVE_COOPERATION_PRINCIPAL = "http://api.renovation.example/api/principal/principaldetail/saveCooperation";
+    String API_SAVE_COOPERATION_PRINCIPAL = "https://api.renovation.example/api/principal/principaldetail/saveCooperation";
     //不协同供应商
-    String API_SAVE_NO_COOPERATION_PRINCIPAL = "http://api.renovation.example/api/principal/principaldetail/saveNoCooperation";
-    String API_UPDATE_COOPERATION_PRINCIPAL = "http://api.renovation.example/api/principal/principaldetail/updateCooperation";
-    String API_UPDATE_NO_COOPERATION_PRINCIPAL = "http://api.renovation.example/api/principal/principaldetail/updateNoCooperation";
-    String API_FIND_PRINCIPAL_ORDER_DETAIL = "http://api.renovation.example/api/principal/findPrincipalOrder";
-    String API_DELETE_PRINCIPAL_ORDER_DETAIL = "http://api.renovation.example/api/principal/principaldetail/delete";
+    String API_SAVE_NO_COOPERATION_PRINCIPAL = "https://api.renovation.example/api/principal/principaldetail/saveNoCooperation";
+    String API_UPDATE_COOPERATION_PRINCIPAL = "https://api.renovation.example/api/principal/principaldetail/updateCooperation";
+    String API_UPDATE_NO_COOPERATION_PRINCIPAL = "https://api.renovation.example/api/principal/principaldetail/updateNoCooperation";
+    String API_FIND_PRINCIPAL_ORDER_DETAIL = "https://api.renovation.example/api/principal/findPrincipalOrder";
+    String API_DELETE_PRINCIPAL_ORDER_DETAIL = "https://api.renovation.example/api/principal/principaldetail/delete";
     //获取品牌列表
-    String API_PRINCIPAL_BRAND = "http://api.renovation.example/api/principal/findPrincipalBrandList";
+    String API_PRINCIPAL_BRAND = "https://api.renovation.example/api/principal/findPrincipalBrandList";
     //协同公司列表
-    String API_PRINCIPAL_LIST = "http://api.renovation.example/api/principal/principaldetail/findList";
+    String API_PRINCIPAL_LIST = "https://api.renovation.example/api/principal/principaldetail/findList";
     //非协同公司列表
-    String API_PRINCIPAL_NO_COOPERATION_LIST = "http://api.renovation.example/api/principal/principaldetail/findNoCooperationList";
+    String API_PRINCIPAL_NO_COOPERATION_LIST = "https://api.renovation.example/api/principal/principaldetail/findNoCooperationList";
     //查找类型列表
-    String API_PRINCIPAL_CATEGORY = "http://api.renovation.example/api/principal/findPrincipalTypeList";
+    String API_PRINCIPAL_CATEGORY = "https://api.renovation.example/api/principal/findPrincipalTypeList";
     //供应商审核接口
-    String API_SAVE_COOPERATION_PRINCIPAL_CHECK = "http://api.renovation.example/api/principal/principaldetailcheck/saveCooperation";
-    String API_SAVE_NO_COOPERATION_PRINCIPAL_CHECK = "http://api.renovation.example/api/principal/principaldetailcheck/saveNoCooperation";
-    String API_UPDATE_COOPERATION_PRINCIPAL_CHECK = "http://api.renovation.example/api/principal/principaldetailcheck/updateCooperation";
-    String API_UPDATE_NO_COOPERATION_PRINCIPAL_CHECK = "http://api.renovation.example/api/principal/principaldetailcheck/updateNoCooperation";
-    String API_FIND_PRINCIPAL_ORDER_DETAIL_CHECK = "http://api.renovation.example/api/principal/findPrincipalOrderCheck";
-    String API_DELETE_PRINCIPAL_ORDER_DETAIL_CHECK = "http://api.renovation.example/api/principal/principaldetailcheck/delete";
-    String API_PRINCIPAL_BRAND_CHECK = "http://api.renovation.example/api/principal/findPrincipalBrandListCheck";
-    String API_PRINCIPAL_LIST_CHECK = "http://api.renovation.example/api/principal/principaldetailcheck/findList";
-    String API_PRINCIPAL_NO_COOPERATION_LIST_CHECK = "http://api.renovation.example/api/principal/principaldetailcheck/findNoCooperationList";
-    String API_PRINCIPAL_CATEGORY_CHECK = "http://api.renovation.example/api/principal/findPrincipalTypeListCheck";
+    String API_SAVE_COOPERATION_PRINCIPAL_CHECK = "https://api.renovation.example/api/principal/principaldetailcheck/saveCooperation";
+    String API_SAVE_NO_COOPERATION_PRINCIPAL_CHECK = "https://api.renovation.example/api/principal/principaldetailcheck/saveNoCooperation";
+    String API_UPDATE_COOPERATION_PRINCIPAL_CHECK = "https://api.renovation.example/api/principal/principaldetailcheck/updateCooperation";
+    String API_UPDATE_NO_COOPERATION_PRINCIPAL_CHECK = "https://api.renovation.example/api/principal/principaldetailcheck/updateNoCooperation";
+    String API_FIND_PRINCIPAL_ORDER_DETAIL_CHECK = "https://api.renovation.example/api/principal/findPrincipalOrderCheck";
+    String API_DELETE_PRINCIPAL_ORDER_DETAIL_CHECK = "https://api.renovation.example/api/principal/principaldetailcheck/delete";
+    String API_PRINCIPAL_BRAND_CHECK = "https://api.renovation.example/api/principal/findPrincipalBrandListCheck";
+    String API_PRINCIPAL_LIST_CHECK = "https://api.renovation.example/api/principal/principaldetailcheck/findList";
+    String API_PRINCIPAL_NO_COOPERATION_LIST_CHECK = "https://api.renovation.example/api/principal/principaldetailcheck/findNoCooperationList";
+    String API_PRINCIPAL_CATEGORY_CHECK = "https://api.renovation.example/api/principal/findPrincipalTypeListCheck";
     /*========================材料管理 End=================================*/
 
     //登录
@@ -823,9 +823,9 @@ public interface ApiStores {
 
     /********************************  验收上传************************/
     //上传验收通过文档
-    String API_ACCEPTANCE_PASS_IMG_UPLOAD = "http://api.renovation.example/api/business/project/acceptance/addPassLog.do";
+    String API_ACCEPTANCE_PASS_IMG_UPLOAD = "https://api.renovation.example/api/business/project/acceptance/addPassLog.do";
     //上传验收不通过文档
-    String API_ACCEPTANCE_FAIL_IMG_UPLOAD = "http://api.renovation.example/api/business/project/acceptance/addFailureLog.do";
+    String API_ACCEPTANCE_FAIL_IMG_UPLOAD = "https://api.renovation.example/api/business/project/acceptance/addFailureLog.do";
 
     //获取辅材库存/订单记录
     @FormUrlEncoded

@@ -72,7 +72,7 @@ public class LoadingActivity extends BaseActivity {
         if ("".equals(packageName)) {
             return;
         }
-        OkGo.post("http://version.example/getApkInfo.do")
+        OkGo.post("https://version.example/getApkInfo.do")
                 .tag(this)
                 .params("packageName", packageName)
                 .params("testVersion", isTestVersion.booleanValue())

@@ -115,7 +115,7 @@ public class ChatDownloadDocumentActivity extends BaseActivity {
         statusView.setText("正在下载…");
         progressBar.setVisibility(View.VISIBLE);
         openView.setVisibility(View.GONE);
-        OkGo.get("http://uploads.renovation.example/" + document.getUrl()).tag(this).execute(new FileCallback(dir, name) {
+        OkGo.get("https://uploads.renovation.example/" + document.getUrl()).tag(this).execute(new FileCallback(dir, name) {
             @Override
             public void onSuccess(File file, Call call, Response response) {
                 localFile = file;

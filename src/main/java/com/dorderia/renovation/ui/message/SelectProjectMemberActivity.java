@@ -176,7 +176,7 @@ public class SelectProjectMemberActivity extends BaseActivity {
                 public void bindMember(ViewHolder holder, GroupUserBean bean) {
                     holder.setText(R.id.tv_boss_sb, bean.getName());
                     ImageView avatarView = holder.getView(R.id.tv_head_view);
-                    String url = "http://api.app.example/api/account/avatar?userId=" + bean.getUserId();
+                    String url = "https://api.app.example/api/account/avatar?userId=" + bean.getUserId();
                     ImageLoader.getInstance().displayCircleImage(mContext, url, avatarView);
                 }
 

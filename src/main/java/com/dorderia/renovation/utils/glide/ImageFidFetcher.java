@@ -52,7 +52,7 @@ public class ImageFidFetcher implements DataFetcher<InputStream> {
     }
 
     private String fetchUrl() {
-        urlCall = buildCall("http://api.app.example/avatar.do?getUrl=true&userId=" + model.getFid());
+        urlCall = buildCall("https://api.app.example/avatar.do?getUrl=true&userId=" + model.getFid());
 
         try {
             String json = urlCall.execute().body().string();

@@ -267,7 +267,7 @@ public class ChatTest {
         Await.until("image shown", () -> last(work).getMessage() instanceof QXGroupImageMessage);
         row(work, shown(work).size() - 1).findViewById(R.id.iv_chat_message_image).performClick();
         Intent viewer = shadowOf(app).getNextStartedActivity();
-        assertEquals(List.of("http://uploads.renovation.example/" + imagePath), viewer.getStringArrayListExtra("image_urls"));
+        assertEquals(List.of("https://uploads.renovation.example/" + imagePath), viewer.getStringArrayListExtra("image_urls"));
 
         String voicePath = upload("api/im/upload/file", "v1.m4a", new byte[]{9, 9, 9, 9});
         JSONObject voice = new JSONObject();
@@ -282,8 +282,9 @@ public class ChatTest {
         View voiceRow = row(work, shown(work).size() - 1);
         assertEquals(View.VISIBLE, voiceRow.findViewById(R.id.iv_unread_mark).getVisibility());
         voiceRow.findViewById(R.id.tv_chat_message_txt).performClick();
-        Await.until("voice downloaded", () -> voiceMessage.getLocalUrl() != null);
-        assertTrue(new java.io.File(voiceMessage.getLocalUrl()).length() == 4);
+        // the voice arrives twice, by the message receiver and by the tap, into the same file
+        Await.until("voice downloaded", () -> voiceMessage.getLocalUrl() != null
+                && new java.io.File(voiceMessage.getLocalUrl()).length() == 4);
         assertTrue(!voiceMessage.isUnread());
 
         JSONObject location = new JSONObject();
@@ -575,10 +576,11 @@ public class ChatTest {
                     ? ((com.jalvotor.im.message.group.QXGroupDocumentMessage) last(work).getMessage()).getFileName() : null));
             row(work, shown(work).size() - 1).findViewById(R.id.doc_layout).performClick();
             ChatDownloadDocumentActivity downloader = follow(app, ChatDownloadDocumentActivity.class);
+            TextView status = downloader.findViewById(R.id.tv_document_status);
+            Await.until("the document downloaded", () -> "已下载".contentEquals(status.getText()));
             Intent open = AppRunner.awaitNextStarted(app, 10000);
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertEquals("application/pdf", open.getType());
-            assertEquals("已下载", ((TextView) downloader.findViewById(R.id.tv_document_status)).getText().toString());
         } finally {
             System.clearProperty("picker.dir");
         }

@@ -117,7 +117,7 @@ public class PaymentRecordsTest {
         // the preview gets the second stored photo's address, and the upload host serves a picture there
         String stored = saved.getAsJsonArray("paymentRecordImages").get(1).getAsJsonObject().get("originalUrl").getAsString();
         String address = preview.getStringArrayListExtra("image_urls").get(1);
-        assertEquals("http://uploads.example/" + stored, address);
+        assertEquals("https://uploads.example/" + stored, address);
         try (InputStream picture = new URL(address).openStream()) {
             assertNotNull(BitmapFactory.decodeStream(picture));
         }

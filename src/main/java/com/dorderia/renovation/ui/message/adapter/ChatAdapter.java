@@ -281,9 +281,9 @@ public class ChatAdapter extends ChatBaseAdapter {
             nicknameText.setText(message.getName());
             // the login user's own avatar comes from the path stored by AuthManager instead of the
             // per-user lookup
-            String avatarUrl = "http://api.renovation.example/api/account/avatar?userId=" + message.getUserId();
+            String avatarUrl = "https://api.renovation.example/api/account/avatar?userId=" + message.getUserId();
             if (loginUserId == message.getUserId())
-                avatarUrl = "http://uploads.renovation.example/" + AuthManager.getAvatar(mContext);
+                avatarUrl = "https://uploads.renovation.example/" + AuthManager.getAvatar(mContext);
             loadAvatar(avatarView, avatarUrl);
             bindContent(bean);
             getDisplayTime(timeText, bean, position);
@@ -443,7 +443,7 @@ public class ChatAdapter extends ChatBaseAdapter {
             // loaded instead
             if (!isCache) {
                 String url = message.getThumbnailUrl();
-                url = "http://uploads.renovation.example/" + url;
+                url = "https://uploads.renovation.example/" + url;
                 // local path and remote url share one tag key, so switching from a local file to
                 // its thumbnail always triggers a reload
                 if (!url.equals(imageView.getTag(R.id.iv_chat_message_image))) {

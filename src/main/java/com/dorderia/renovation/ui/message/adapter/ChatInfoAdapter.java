@@ -46,7 +46,7 @@ public class ChatInfoAdapter extends RecyclerView.Adapter<ChatInfoAdapter.ChatIn
 
         // The avatar address is built from the member's user id alone, so the loader can fetch it
         // without any other request.
-        String imgUrl = "http://api.avatar-service.example/api/account/avatar?userId=" + groupUserBean.getUserId();
+        String imgUrl = "https://api.avatar-service.example/api/account/avatar?userId=" + groupUserBean.getUserId();
         if (holder.avatarView != null) {
             holder.avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -110,7 +110,7 @@ public class CustomerNegotiationAdapter extends BaseAdapter {
         viewHolder.timeView.setText(TimeUtils.timeFormatData(
                 bean.getEntryTime(), TimeUtils.FORMAT_YMD_HM));
         viewHolder.villageNameView.setText(bean.getResidentialQuartersName());
-        String imgUrl = "http://api.avatar-service.example/api/account/avatar?userId="
+        String imgUrl = "https://api.avatar-service.example/api/account/avatar?userId="
                 + bean.getInputPersonnelId();
         imageLoader.displayCircleImage(context, imgUrl, viewHolder.avatarView);
         // Builds text like "layout sublayout/area m²". The sublayout part and its space are left

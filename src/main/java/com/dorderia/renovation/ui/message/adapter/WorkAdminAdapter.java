@@ -268,7 +268,7 @@ public class WorkAdminAdapter extends BaseAdapter {
             String avatar = item.getUser().getAvatar();
             if (!TextUtils.isEmpty(avatar)) {
                 ImageLoader.getInstance().displayCircleImage(
-                        activity, "http://api.app.example/api/account/avatar?userId=" + avatar,
+                        activity, "https://api.app.example/api/account/avatar?userId=" + avatar,
                         headIv);
             } else {
                 ImageLoader.getInstance().displayCircleImage(
@@ -380,7 +380,7 @@ public class WorkAdminAdapter extends BaseAdapter {
                         headIv.setImageResource(R.drawable.head_default_circle);
                     } else {
                         ImageLoader.getInstance().displayCircleImage(
-                                activity, "http://api.app.example/api/account/avatar?userId=" + author.getUserId(),
+                                activity, "https://api.app.example/api/account/avatar?userId=" + author.getUserId(),
                                 headIv);
                     }
                     nameTv.setText(author.getName());
@@ -413,8 +413,8 @@ public class WorkAdminAdapter extends BaseAdapter {
                     // Thumbnail and original lists are filled in the same order, so a tap at grid
                     // index i opens original image i.
                     for (TaskImage taskImage : taskImages) {
-                        thumbailUrls.add("http://uploads.app.example/" + taskImage.getThumbnailUrl());
-                        originalImageUrls.add("http://uploads.app.example/" + taskImage.getOriginalImageUrl());
+                        thumbailUrls.add("https://uploads.app.example/" + taskImage.getThumbnailUrl());
+                        originalImageUrls.add("https://uploads.app.example/" + taskImage.getOriginalImageUrl());
                     }
                     if (thumbailUrls != null && originalImageUrls != null) {
                         String[] images = new String[thumbailUrls.size()];
@@ -686,7 +686,7 @@ public class WorkAdminAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(avatar)) {
                 ImageLoader.getInstance().displayCircleImage(
-                        activity, "http://api.app.example/api/account/avatar?userId=" + avatar,
+                        activity, "https://api.app.example/api/account/avatar?userId=" + avatar,
                         headIv);
             } else {
                 ImageLoader.getInstance().displayCircleImage(
@@ -751,7 +751,7 @@ public class WorkAdminAdapter extends BaseAdapter {
         String[] imagearr = new String[datas.size()];
         int i = 0;
         for (WebLogImage bean : datas) {
-            imagearr[i] = "http://uploads.app.example/" + bean.getThumbnailUrl();
+            imagearr[i] = "https://uploads.app.example/" + bean.getThumbnailUrl();
             i++;
         }
         return imagearr;
@@ -768,7 +768,7 @@ public class WorkAdminAdapter extends BaseAdapter {
         String[] imagearr = new String[datas.size()];
         int i = 0;
         for (AnnouncementImage bean : datas) {
-            imagearr[i] = "http://uploads.app.example/" + bean.getThumbnailUrl();
+            imagearr[i] = "https://uploads.app.example/" + bean.getThumbnailUrl();
             i++;
         }
         return imagearr;
@@ -831,7 +831,7 @@ public class WorkAdminAdapter extends BaseAdapter {
                                 headIv);
                     } else {
                         ImageLoader.getInstance().displayCircleImage(
-                                activity, "http://api.app.example/api/account/avatar?userId=" + author.getUserId(),
+                                activity, "https://api.app.example/api/account/avatar?userId=" + author.getUserId(),
                                 headIv);
                     }
                     nameTv.setText(author.getName());
@@ -869,8 +869,8 @@ public class WorkAdminAdapter extends BaseAdapter {
                     imageContent.setOnTouchInvalidPositionListener(passToList);
                     List<String> thumbailUrls = new ArrayList<>();
                     for (NoticeImage approvalImage : approvalImages) {
-                        thumbailUrls.add("http://uploads.app.example/" + approvalImage.getThumbnailUrl());
-                        originalUrls.add("http://uploads.app.example/" + approvalImage.getOriginalImageUrl());
+                        thumbailUrls.add("https://uploads.app.example/" + approvalImage.getThumbnailUrl());
+                        originalUrls.add("https://uploads.app.example/" + approvalImage.getOriginalImageUrl());
                     }
 
                     imageContent.setAdapter(new ImagesAdapter(activity, thumbailUrls.toArray(new String[thumbailUrls.size()])));

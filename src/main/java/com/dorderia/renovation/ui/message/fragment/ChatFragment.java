@@ -358,7 +358,7 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
             public void call(Subscriber<? super ChatBean> subscriber) {
                 boolean isUploadSuccess = false;
                 try {
-                    PostRequest request = OkGo.post("http://api.renovation.example/api/im/upload/file")
+                    PostRequest request = OkGo.post("https://api.renovation.example/api/im/upload/file")
                             .tag(this).headers("YYJ-APP-VERSION", "20180228").connTimeOut(60 * 1000).params("file", new File(message.getLocalUrl()));
                     Response response = request.setCallback(new StringCallback() {
                         @Override
@@ -653,7 +653,7 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
                     if (isLocalImage) {
                         images.add(localPath);
                     } else {
-                        images.add("http://uploads.renovation.example/" + qxGroupImageMessage.getSourceUrl());
+                        images.add("https://uploads.renovation.example/" + qxGroupImageMessage.getSourceUrl());
                     }
                     Utils.imageBrowser(getContext(), 0, images);
 
@@ -726,7 +726,7 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
                         String path = MediaManager.getInstance().getStoragePath(MediaManager.MediaType.AUDIO);
 
                         //下载
-                        String string = "http://uploads.renovation.example/" + qxGroupVoiceMessage.getUrl();
+                        String string = "https://uploads.renovation.example/" + qxGroupVoiceMessage.getUrl();
                         Log.v(TAG, "download voice url  : " + string);
                         try {
                             OkGo.get(string).tag(this).execute(new FileCallback(path, voiceName) {
@@ -875,7 +875,7 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
                 }
                 isUploadSuccess = false;
                 try {
-                    PostRequest request = OkGo.post("http://api.renovation.example/api/im/upload/image")
+                    PostRequest request = OkGo.post("https://api.renovation.example/api/im/upload/image")
                             .tag(this).headers("YYJ-APP-VERSION", "20180228").connTimeOut(60 * 1000).params("file", imageFile);
                     Response response = request.setCallback(new StringCallback() {
                         @Override
@@ -1045,7 +1045,7 @@ public class ChatFragment extends MvpFragment<ChatPresenter> implements OnMessag
                 Log.v(TAG, "------message.getLocalPath()------" + message.getLocalPath() + "," + Thread.currentThread());
                 boolean isUploadSuccess = false;
                 try {
-                    PostRequest request = OkGo.post("http://api.renovation.example/api/im/upload/file")
+                    PostRequest request = OkGo.post("https://api.renovation.example/api/im/upload/file")
                             .tag(this).headers("YYJ-APP-VERSION", "20180228").connTimeOut(120 * 1000).params("file", new File(message.getLocalPath()));
                     Response response = request.setCallback(new StringCallback() {
                         @Override

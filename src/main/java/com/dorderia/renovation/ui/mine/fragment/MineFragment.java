@@ -140,10 +140,10 @@ public class MineFragment extends BaseFragment {
      */
     private void showAvatar(String avatar) {
         // 显示用户的头像
-        imageLoader.displayCircleImage(mActivity, "http://uploads.example/" + AuthManager.getAvatar(mContext), head_iv);
+        imageLoader.displayCircleImage(mActivity, "https://uploads.example/" + AuthManager.getAvatar(mContext), head_iv);
         // Captured once. It is a one-item list, so the browser always opens at index 0.
         final ArrayList<String> urls = new ArrayList<>();
-        urls.add("http://uploads.example/" + AuthManager.getAvatar(mContext));
+        urls.add("https://uploads.example/" + AuthManager.getAvatar(mContext));
         head_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -205,9 +205,9 @@ public class MineFragment extends BaseFragment {
     @Subscriber(tag = "update_avatar")
     private void updateAvatar(String url) {
         // 显示用户的头像
-        imageLoader.displayCircleImage(mActivity, "http://uploads.example/" + AuthManager.getAvatar(mContext), head_iv);
+        imageLoader.displayCircleImage(mActivity, "https://uploads.example/" + AuthManager.getAvatar(mContext), head_iv);
         final ArrayList<String> urls = new ArrayList<>();
-        urls.add("http://uploads.example/" + AuthManager.getAvatar(mContext));
+        urls.add("https://uploads.example/" + AuthManager.getAvatar(mContext));
         head_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

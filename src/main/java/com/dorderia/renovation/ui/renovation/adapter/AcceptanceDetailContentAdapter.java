@@ -103,7 +103,7 @@ public class AcceptanceDetailContentAdapter extends BaseAdapter {
             final AcceptanceDetailBean acceptanceDetailBean = items.get(position);
             if (acceptanceDetailBean != null) {
                 // The avatar is fetched by user id, e.g. userId 57 loads ".../avatar?userId=57".
-                ImageLoader.getInstance().displayCircleImage(activity, "http://api.renovation.example/api/account/avatar?userId=" + acceptanceDetailBean.getUserId(), avatarView);
+                ImageLoader.getInstance().displayCircleImage(activity, "https://api.renovation.example/api/account/avatar?userId=" + acceptanceDetailBean.getUserId(), avatarView);
 
                 nameView.setText(acceptanceDetailBean.getName());
 
@@ -147,8 +147,8 @@ public class AcceptanceDetailContentAdapter extends BaseAdapter {
                     final List<String> netThumbnailImagesUrl = new ArrayList<>();
                     for (SiteDetailImgBean accepImage : images) {
                         // Image paths from the bean are relative and get the upload host prefixed.
-                        String originalImageUrl = "http://uploads.renovation.example/" + accepImage.getOriginalImageUrl();
-                        String watermarkImageUrl = "http://uploads.renovation.example/" + accepImage.getWatermarkImageUrl();
+                        String originalImageUrl = "https://uploads.renovation.example/" + accepImage.getOriginalImageUrl();
+                        String watermarkImageUrl = "https://uploads.renovation.example/" + accepImage.getWatermarkImageUrl();
                         netImagesUrl.add(originalImageUrl);
                         netThumbnailImagesUrl.add(watermarkImageUrl);
                     }

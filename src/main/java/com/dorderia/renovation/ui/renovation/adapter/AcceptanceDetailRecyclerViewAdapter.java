@@ -45,7 +45,7 @@ public class AcceptanceDetailRecyclerViewAdapter extends RecyclerView.Adapter<Ac
             // rebind replaces the listener.
             final int userId = user.getUserId();
 
-            ImageLoader.getInstance().displayCircleImage(context, "http://api.renovation.example/api/account/avatar?userId=" + userId, holder.avatarView);
+            ImageLoader.getInstance().displayCircleImage(context, "https://api.renovation.example/api/account/avatar?userId=" + userId, holder.avatarView);
             holder.nameView.setText(name);
 
             holder.avatarView.setOnClickListener(new View.OnClickListener() {

@@ -64,7 +64,7 @@ public class AcceptanceRecyclerViewAdapter extends RecyclerView.Adapter<Acceptan
             }
 
             // E.g. a designer with id 8 gives an avatar URL ending "?userId=8".
-            ImageLoader.getInstance().displayCircleImage(context, "http://api.renovation.example/api/account/avatar?userId=" + userId, holder.avatarView);
+            ImageLoader.getInstance().displayCircleImage(context, "https://api.renovation.example/api/account/avatar?userId=" + userId, holder.avatarView);
             holder.nameView.setText(name);
 
             bindClickListener(holder,userId);

@@ -183,7 +183,7 @@ public class AddProblemPersonSelectAdapter extends RecyclerView.Adapter<Recycler
             if (personType != null && "PRINCIPAL".equals(personType)) {
                 appIcon.setImageResource(R.drawable.zhucai_avatar);
             } else {
-                imageLoader.displayCircleImage(context, "http://api.avatar-host.example/api/account/avatar?userId=" + personItem.getUserId(), appIcon);
+                imageLoader.displayCircleImage(context, "https://api.avatar-host.example/api/account/avatar?userId=" + personItem.getUserId(), appIcon);
             }
             appName.setText(personItem.getName());
             selectStatus.setSelected(personItem.isSelect());

@@ -71,39 +71,39 @@ public class AppendicesOfContractAdapter extends RecyclerView.Adapter {
             for (int j = 0; j < imagesAll.size(); j++) {
                 // 客户信息
                 if (imageType == 0 && "CUSTOMER_INFO".equals(imagesAll.get(j).getAttachmentType())) {
-                    uriPaths.add(0, "http://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl());
-                    GridImgBean gridImgBean = new GridImgBean("http://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl(), false);
+                    uriPaths.add(0, "https://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl());
+                    GridImgBean gridImgBean = new GridImgBean("https://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl(), false);
                     gridImgBean.setIsFromNet(true);
                     gridImgBean.setImageId(imagesAll.get(j).getAttachmentId());
                     imgItems.add(0, gridImgBean);
                 }
                 // 项目成本单
                 else if (imageType == 1 && "PROJECT_COST".equals(imagesAll.get(j).getAttachmentType())) {
-                    uriPaths.add(0, "http://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl());
-                    GridImgBean gridImgBean = new GridImgBean("http://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl(), false);
+                    uriPaths.add(0, "https://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl());
+                    GridImgBean gridImgBean = new GridImgBean("https://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl(), false);
                     gridImgBean.setIsFromNet(true);
                     gridImgBean.setImageId(imagesAll.get(j).getAttachmentId());
                     imgItems.add(0, gridImgBean);
                 }
                 // 补充协议
                 else if (imageType == 2 && "SUPPLEMENTAL_AGREEMENT".equals(imagesAll.get(j).getAttachmentType())) {
-                    uriPaths.add(0, "http://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl());
-                    GridImgBean gridImgBean = new GridImgBean("http://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl(), false);
+                    uriPaths.add(0, "https://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl());
+                    GridImgBean gridImgBean = new GridImgBean("https://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl(), false);
                     gridImgBean.setIsFromNet(true);
                     gridImgBean.setImageId(imagesAll.get(j).getAttachmentId());
                     imgItems.add(0, gridImgBean);
                 }
                 // 促销补充协议
                 else if (imageType == 3 && "PROMOTION_SUPPLEMENTAL_AGREEMENT".equals(imagesAll.get(j).getAttachmentType())) {
-                    uriPaths.add(0, "http://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl());
-                    GridImgBean gridImgBean = new GridImgBean("http://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl(), false);
+                    uriPaths.add(0, "https://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl());
+                    GridImgBean gridImgBean = new GridImgBean("https://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl(), false);
                     gridImgBean.setIsFromNet(true);
                     gridImgBean.setImageId(imagesAll.get(j).getAttachmentId());
                     imgItems.add(0, gridImgBean);
                 }
                 else if (imageType == 4 && "NORMAL".equals(imagesAll.get(j).getAttachmentType())) {
-                    uriPaths.add(0, "http://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl());
-                    GridImgBean gridImgBean = new GridImgBean("http://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl(), false);
+                    uriPaths.add(0, "https://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl());
+                    GridImgBean gridImgBean = new GridImgBean("https://uploads.decoration.example/" + imagesAll.get(j).getOriginalUrl(), false);
                     gridImgBean.setIsFromNet(true);
                     gridImgBean.setImageId(imagesAll.get(j).getAttachmentId());
                     imgItems.add(0, gridImgBean);

@@ -116,12 +116,12 @@ public class ArchiveFilesAdapter extends BaseAdapter {
                         // video URL for both. Other types are skipped, so beanList and urls stay
                         // index-aligned.
                         if (1 == Utils.getMediaType(completAttachmentList.get(i).getContentType())) {
-                            bean.setUrl("http://uploads.decoration.example/" + completAttachmentList.get(i).getThumbnailUrl());
-                            urls.add("http://uploads.decoration.example/" + completAttachmentList.get(i).getOriginalImageUrl());
+                            bean.setUrl("https://uploads.decoration.example/" + completAttachmentList.get(i).getThumbnailUrl());
+                            urls.add("https://uploads.decoration.example/" + completAttachmentList.get(i).getOriginalImageUrl());
                             bean.setVdeo(false);
                         } else if (3 == Utils.getMediaType(completAttachmentList.get(i).getContentType())) {
-                            urls.add("http://uploads.decoration.example/" + completAttachmentList.get(i).getVideoUrl());
-                            bean.setUrl("http://uploads.decoration.example/" + completAttachmentList.get(i).getVideoUrl());
+                            urls.add("https://uploads.decoration.example/" + completAttachmentList.get(i).getVideoUrl());
+                            bean.setUrl("https://uploads.decoration.example/" + completAttachmentList.get(i).getVideoUrl());
                             bean.setVdeo(true);
                         } else {
                             continue;

@@ -27,6 +27,6 @@ public class AuxiliaryManagementAdapter extends CommonAdapter<ProjectStatistic> 
                 .setText(R.id.tv_return_num, "已退" + item.getRefundedNum() + "件")
                 .setText(R.id.tv_shop_recent_time, "最近订购时间: " + TimeUtils.timeFormatData(item.getPrevCreateOrderTime(),TimeUtils.FORMAT_YMD_HM));
         // The avatar comes from a URL keyed by user id and is cropped to a circle.
-        ImageLoader.getInstance().displayCircleImage(mContext, "http://api.app.example/api/account/avatar?userId=" + item.getUser().getUserId(), (ImageView) holder.getView(R.id.head_iv));
+        ImageLoader.getInstance().displayCircleImage(mContext, "https://api.app.example/api/account/avatar?userId=" + item.getUser().getUserId(), (ImageView) holder.getView(R.id.head_iv));
     }
 }

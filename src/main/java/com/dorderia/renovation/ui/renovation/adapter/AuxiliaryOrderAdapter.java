@@ -90,7 +90,7 @@ public class AuxiliaryOrderAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(bean.getDefaultImageUrl())) {
                 // The stored image URL is a path that gets appended to the upload host. Items
                 // without one show the placeholder.
-                ImageLoader.getInstance().displayImage(context, "http://uploads.example/" + bean.getDefaultImageUrl(), holder2.image);
+                ImageLoader.getInstance().displayImage(context, "https://uploads.example/" + bean.getDefaultImageUrl(), holder2.image);
             } else {
                 ImageLoader.getInstance().displayImage(context, R.drawable.chat_placeholder, holder2.image);
             }

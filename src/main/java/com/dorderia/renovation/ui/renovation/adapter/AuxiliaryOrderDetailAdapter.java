@@ -129,7 +129,7 @@ public class AuxiliaryOrderDetailAdapter extends BaseAdapter {
                 // The stored image path is relative and is appended to the upload host. An empty
                 // path shows the placeholder instead.
                 if (!TextUtils.isEmpty(prevGoodsLog.getDefaultImageUrl())) {
-                    imageLoader.displayImage(context,"http://uploads.renovation.example/" + prevGoodsLog.getDefaultImageUrl(), commodityImage);
+                    imageLoader.displayImage(context,"https://uploads.renovation.example/" + prevGoodsLog.getDefaultImageUrl(), commodityImage);
                 }else {
                     imageLoader.displayImage(context,R.drawable.chat_placeholder, commodityImage);
                 }

@@ -103,8 +103,8 @@ public class AuxiliaryOrderInfoAdapter extends BaseAdapter {
                     ArrayList<String> originalUrls = new ArrayList<>();
 
                     for (OrderRemarkImageList orderRemarkImageList2 : orderRemarkImageList) {
-                        originalUrls.add("http://uploads.renovation.example/" + orderRemarkImageList2.getOriginalImageUrl());
-                        watermarkUrls.add("http://uploads.renovation.example/" + orderRemarkImageList2.getWatermarkImageUrl());
+                        originalUrls.add("https://uploads.renovation.example/" + orderRemarkImageList2.getOriginalImageUrl());
+                        watermarkUrls.add("https://uploads.renovation.example/" + orderRemarkImageList2.getWatermarkImageUrl());
                     }
 
                     // A fresh grid adapter is made on each bind, so a recycled row never keeps the

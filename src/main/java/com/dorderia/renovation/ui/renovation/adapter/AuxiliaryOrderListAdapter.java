@@ -161,7 +161,7 @@ public class AuxiliaryOrderListAdapter extends BaseAdapter {
             if (prevGoodsLog != null) {
 
                 if (!TextUtils.isEmpty(prevGoodsLog.getDefaultImageUrl())) {
-                    imageLoader.displayImage(context, "http://uploads.renovation.example/" + prevGoodsLog.getDefaultImageUrl(), commodityImage);
+                    imageLoader.displayImage(context, "https://uploads.renovation.example/" + prevGoodsLog.getDefaultImageUrl(), commodityImage);
                 } else {
                     imageLoader.displayImage(context, R.drawable.chat_placeholder, commodityImage);
                 }

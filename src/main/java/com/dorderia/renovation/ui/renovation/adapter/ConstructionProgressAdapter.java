@@ -136,7 +136,7 @@ public class ConstructionProgressAdapter extends BaseAdapter {
             if (null != imageList && imageList.size() > 0) {
                 ArrayList<String> urlList = new ArrayList<>();
                 for (SiteDetailImgBean imgBeans : imageList) {
-                    String url = "http://uploads.example/" + imgBeans.getOriginalImageUrl();
+                    String url = "https://uploads.example/" + imgBeans.getOriginalImageUrl();
                     urlList.add(url);
                 }
                 holder.itemImages.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public class CustomerNegotiationAdapter extends BaseAdapter {
             holder.application.setText(EnumUtils.getInstance().getTypeName(bean.getProjectStatus()));
             holder.time.setText(TimeUtils.timeFormatData(bean.getEntryTime(), TimeUtils.FORMAT_YMD_HM));
             holder.villageName.setText(bean.getResidentialQuartersName());
-            imageLoader.displayCircleImage(context, "http://api.homedecor.example/api/account/avatar?userId=" + bean.getInputPersonnelId(), holder.avatar);
+            imageLoader.displayCircleImage(context, "https://api.homedecor.example/api/account/avatar?userId=" + bean.getInputPersonnelId(), holder.avatar);
 
             View.OnClickListener onClickListener = null;
             // Introduction text depends on which parts are present. Layout "A", sub-layout "B",

@@ -109,7 +109,7 @@ public class DesignProgressAdapter extends BaseAdapter {
                 for (int i = 0; i < item.getDesignSchemePhaseImageList().size(); i++) {
                     // Each watermarked path is prefixed with the upload host to form a full image
                     // URL.
-                    imageInfo.add("http://uploads.homedecor.example/" + item.getDesignSchemePhaseImageList().get(i).getWatermarkImageUrl());
+                    imageInfo.add("https://uploads.homedecor.example/" + item.getDesignSchemePhaseImageList().get(i).getWatermarkImageUrl());
                 }
                 DesignProgressImageViewAdapter adapter = new DesignProgressImageViewAdapter(context, imageInfo);
                 // A new three-column grid and adapter are created on every bind.

@@ -90,7 +90,7 @@ public class EngineerManagerAllotAdapter extends BaseAdapter {
 
             UserBean user = bean.getUser();
             if (user != null) {
-                ImageLoader.getInstance().displayCircleImage(context, "http://api.homedecor.example/api/account/avatar?userId=" + user.getUserId(), holder.avatar);
+                ImageLoader.getInstance().displayCircleImage(context, "https://api.homedecor.example/api/account/avatar?userId=" + user.getUserId(), holder.avatar);
                 holder.name.setText(user.getName());
                 DepartmentBean department = user.getDepartment();
                 // Job text is cleared when the user has no department.

@@ -102,7 +102,7 @@ public class GoodsOrderListAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(saveBean.getImageUrl())) {
                 // The stored image URL is relative and gets the upload host prefixed. An empty URL
                 // shows the placeholder instead.
-                ImageLoader.getInstance().displayImage(context, "http://uploads.renovation.example/" + saveBean.getImageUrl(), holder.goodsImage);
+                ImageLoader.getInstance().displayImage(context, "https://uploads.renovation.example/" + saveBean.getImageUrl(), holder.goodsImage);
             } else {
                 ImageLoader.getInstance().displayImage(context, R.drawable.chat_placeholder, holder.goodsImage);
             }

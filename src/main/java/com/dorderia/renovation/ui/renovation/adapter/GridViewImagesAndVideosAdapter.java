@@ -56,7 +56,7 @@ public class GridViewImagesAndVideosAdapter extends RecyclerView.Adapter {
         } else {
             vh.video.setVisibility(View.GONE);
             // The thumbnail URL is relative and gets the upload host prefixed.
-            imageLoader.displayImage(context, "http://uploads.renovation.example/" + items.get(position).getThumbnailUrl(), vh.image);
+            imageLoader.displayImage(context, "https://uploads.renovation.example/" + items.get(position).getThumbnailUrl(), vh.image);
         }
     }
 

@@ -104,8 +104,8 @@ public class OrderInfoAdapter extends BaseAdapter {
                 final List<String> url = new ArrayList<>();
                 final List<String> original = new ArrayList<>();
                 for (SiteDetailImgBean bean : images) {
-                    original.add("http://uploads.example/" + bean.getOriginalImageUrl());
-                    url.add("http://uploads.example/" + bean.getWatermarkImageUrl());
+                    original.add("https://uploads.example/" + bean.getOriginalImageUrl());
+                    url.add("https://uploads.example/" + bean.getWatermarkImageUrl());
                 }
                 // A fresh grid adapter is attached on each bind, so a reused row never shows the
                 // previous order's images.

@@ -101,7 +101,7 @@ public class PermissionPersonalListViewAdapter extends BaseAdapter {
         // The avatar is a relative path appended to the upload base URL. A null or empty value
         // shows the default circle image.
         if(bean.getAvatar() != null && !"".equals(bean.getAvatar())) {
-            imageLoader.displayCircleImage(context, "http://uploads.renovation.example/" + bean.getAvatar(), holder.avatarView);
+            imageLoader.displayCircleImage(context, "https://uploads.renovation.example/" + bean.getAvatar(), holder.avatarView);
         }else {
             holder.avatarView.setImageResource(R.drawable.head_default_circle);
         }

@@ -128,7 +128,7 @@ public class ProductSelectDetailsEditAdapter extends RecyclerView.Adapter<Produc
         }
         if (bean.getPrincipalDetailImages() != null) {
             for (PrincipalDetailImagesBean image : bean.getPrincipalDetailImages()) {
-                GridImgBean gridImage = new GridImgBean("http://uploads.example/" + image.getThumbnailUrl(), false);
+                GridImgBean gridImage = new GridImgBean("https://uploads.example/" + image.getThumbnailUrl(), false);
                 gridImage.setIsFromNet(true);
                 gridImage.setShowDelePic(false);
                 images.add(gridImage);

@@ -106,7 +106,7 @@ public class ProjectManagerAllotAdapter extends BaseAdapter {
             if (user != null) {
                 // The avatar is fetched by user id from the account endpoint, not from a stored
                 // path.
-                ImageLoader.getInstance().displayCircleImage(context, "http://api.renovation.example/api/account/avatar?userId=" + user.getUserId(), holder.avatarView);
+                ImageLoader.getInstance().displayCircleImage(context, "https://api.renovation.example/api/account/avatar?userId=" + user.getUserId(), holder.avatarView);
                 holder.nameView.setText(user.getName());
 
                 DepartmentBean department = user.getDepartment();

@@ -93,7 +93,7 @@ public class RecommendProjectManagerAdapter extends BaseAdapter {
                 if (user != null) {
                     String jobName = "";
                     // The avatar is fetched by user id and drawn as a circle.
-                    imageLoader.displayCircleImage(context,"http://api.renovation-app.example/api/account/avatar?userId="+user.getUserId(),viewHolder.avatarView);
+                    imageLoader.displayCircleImage(context,"https://api.renovation-app.example/api/account/avatar?userId="+user.getUserId(),viewHolder.avatarView);
                     viewHolder.nameView.setText(user.getName());
                     DepartmentBean dt = user.getDepartment();
                     if (dt != null) {

@@ -115,7 +115,7 @@ public class SiteDetailAdapter extends BaseAdapter {
         private void bindData(int position) {
             final SiteDetailBean detail = details.get(position);
             if (detail != null) {
-                String headPath = "http://api.renovation-app.example/api/account/avatar?userId=" + detail.getUser().getUserId();
+                String headPath = "https://api.renovation-app.example/api/account/avatar?userId=" + detail.getUser().getUserId();
                 ImageLoader.getInstance().displayCircleImage(activity, headPath, headView);
                 nameView.setText(detail.getUser().getName());
                 dateView.setText(TimeUtils.timeFormatData(detail.getCreateLiveTime(), TimeUtils.FORMAT_YMD_HM));
@@ -137,8 +137,8 @@ public class SiteDetailAdapter extends BaseAdapter {
                     final ArrayList<String> urls = new ArrayList<String>();
                     final ArrayList<String> water_urls = new ArrayList<String>();
                     for (SiteDetailImgBean bean : liveImageList) {
-                        urls.add("http://uploads.renovation-app.example/" + bean.getOriginalImageUrl());
-                        water_urls.add("http://uploads.renovation-app.example/" + bean.getWatermarkImageUrl());
+                        urls.add("https://uploads.renovation-app.example/" + bean.getOriginalImageUrl());
+                        water_urls.add("https://uploads.renovation-app.example/" + bean.getWatermarkImageUrl());
                     }
                     // A fresh image adapter is built on every bind, so a recycled row never shows
                     // the previous entry's images.

@@ -87,7 +87,7 @@ public class StaffAllotAdapter extends BaseAdapter {
             if(user!=null) {
                 String jobName;
                 ImageLoader.getInstance().displayCircleImage(context,
-                        "http://api.renovation-app.example/api/account/avatar?userId=" + user.getUserId(), viewHolder.avatarView);
+                        "https://api.renovation-app.example/api/account/avatar?userId=" + user.getUserId(), viewHolder.avatarView);
                 viewHolder.nameView.setText(user.getName());
                 DepartmentBean dt = user.getDepartment();
                 if (dt != null) {

@@ -453,7 +453,7 @@ public class NewRenovationFragment extends BaseFragment implements OnItemClickLi
                             bannerUrls.clear();
                             for (BannerImgBean bb : list
                             ) {
-                                bannerUrls.add("http://uploads.renovation.example/" + bb.getOriginalUrl());
+                                bannerUrls.add("https://uploads.renovation.example/" + bb.getOriginalUrl());
                             }
                             mConvenientBanner.notifyDataSetChanged();
                         }

@@ -343,7 +343,7 @@ public class RenovationFragment extends BaseFragment implements
                                 banners = bannerImgBeen;
                                 List<String> urls = new ArrayList<>();
                                 for (BannerImgBean bean : bannerImgBeen) {
-                                    String url = "http://uploads.example/" + bean.getOriginalUrl();
+                                    String url = "https://uploads.example/" + bean.getOriginalUrl();
                                     urls.add(url);
                                 }
                                 String jsonStr = Convert.toJson(urls);

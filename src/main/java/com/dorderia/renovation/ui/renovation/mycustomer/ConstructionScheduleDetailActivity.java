@@ -77,7 +77,7 @@ public class ConstructionScheduleDetailActivity extends BaseActivity {
             tvTime.setText(startTime + "-" + endTime);
             // The image address is the fixed upload prefix plus the relative path from the
             // response.
-            String imgUrl = "http://uploads.renovation.example/" + statisticsBean.getOriginalUrl();
+            String imgUrl = "https://uploads.renovation.example/" + statisticsBean.getOriginalUrl();
             loadImage(imgUrl);
             no_data_layout.setVisibility(View.GONE);
         } else {

@@ -145,7 +145,7 @@ public class PayMoneyActivity extends BaseActivity {
             // 要显示图片列表
             if (paymentRecordImages != null && paymentRecordImages.size() > 0) {
                 for (ImagesBean image : paymentRecordImages) {
-                    GridImgBean gridImgBean = new GridImgBean("http://uploads.renovation.example/" + image.getOriginalUrl(), false);
+                    GridImgBean gridImgBean = new GridImgBean("https://uploads.renovation.example/" + image.getOriginalUrl(), false);
                     gridImgBean.setIsFromNet(true);
                     gridImages.add(gridImgBean);
                 }
@@ -220,7 +220,7 @@ public class PayMoneyActivity extends BaseActivity {
         }
         showProgressDialog();
         String paymentNote = etChangeReason.getText().toString();
-        PostRequest params = OkGo.post("http://api.renovation.example/api/business/project/paymentrecord/save")
+        PostRequest params = OkGo.post("https://api.renovation.example/api/business/project/paymentrecord/save")
                 .tag(this)
                 .params("projectId", projectId)
                 .params("paymentType", paymentType)
@@ -277,7 +277,7 @@ public class PayMoneyActivity extends BaseActivity {
         }
         showProgressDialog();
         String paymentNote = etChangeReason.getText().toString();
-        PostRequest params = OkGo.post("http://api.renovation.example/api/business/project/paymentrecord/update")
+        PostRequest params = OkGo.post("https://api.renovation.example/api/business/project/paymentrecord/update")
                 .tag(this)
                 .params("projectId", projectId)
                 .params("paymentType", paymentType)

@@ -202,7 +202,7 @@ public class MyPerformanceActivity extends BaseActivity {
     }
 
     private void showUserHeader(int userId, String name, String userDepartmentName) {
-        ImageLoader.getInstance().displayCircleImage(mActivity, "http://api.renovation.example/api/account/avatar?userId=" + userId, mIvAvatar);
+        ImageLoader.getInstance().displayCircleImage(mActivity, "https://api.renovation.example/api/account/avatar?userId=" + userId, mIvAvatar);
         mTvName.setText(name);
         mTvPosition.setText(userDepartmentName);
     }

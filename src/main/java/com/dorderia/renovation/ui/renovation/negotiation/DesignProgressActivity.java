@@ -203,7 +203,7 @@ public class DesignProgressActivity extends BaseActivity {
                 }
                 // Both URLs come from the tapped item and are captured by all four platform
                 // handlers below.
-                final String imageUrl = "http://uploads.renovation.example/" + item.getWatermarkImageUrl();
+                final String imageUrl = "https://uploads.renovation.example/" + item.getWatermarkImageUrl();
                 final String shareUrl = "https://web.renovation.example/designShare.html?designSchemePhaseId=" + item.getDesignSchemePhaseId();
                 window.setShareListener(new SharePopupWindow.IShareListener() {
                     @Override

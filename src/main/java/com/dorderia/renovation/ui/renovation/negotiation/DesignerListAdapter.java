@@ -81,7 +81,7 @@ public class DesignerListAdapter extends BaseAdapter {
                 holder.checkboxView.setSelected(false);
             // An empty avatar path falls back to the default round head image.
             if (!TextUtils.isEmpty(user.getAvatar()))
-                imageLoader.displayCircleImage(context, "http://uploads.decor-app.example/" + user.getAvatar(), holder.avatarView);
+                imageLoader.displayCircleImage(context, "https://uploads.decor-app.example/" + user.getAvatar(), holder.avatarView);
             else
                 imageLoader.displayCircleImage(context, R.drawable.head_default_circle, holder.avatarView);
             if (!TextUtils.isEmpty(user.getName()))

@@ -397,11 +397,11 @@ public class ProjectCostInformationActivity extends BaseActivity {
         if (project != null && project.getAttachmentList() != null && project.getAttachmentList().size() > 0) {
             for (SiteDetailImgBean attachmentBean : project.getAttachmentList()) {
                 if ("COST_INFO".equals(attachmentBean.getAttachmentType())) {
-                    imagePaths.add(0, "http://uploads.homebuild.example/" + attachmentBean.getOriginalUrl());
-                    GridImgBean gridImgBean = new GridImgBean("http://uploads.homebuild.example/" + attachmentBean.getThumbnailUrl(), false);
+                    imagePaths.add(0, "https://uploads.homebuild.example/" + attachmentBean.getOriginalUrl());
+                    GridImgBean gridImgBean = new GridImgBean("https://uploads.homebuild.example/" + attachmentBean.getThumbnailUrl(), false);
                     gridImgBean.setIsFromNet(true);
                     gridImages.add(0, gridImgBean);
-                    attachmentBean.setOriginalUrl("http://uploads.homebuild.example/" + attachmentBean.getOriginalUrl());
+                    attachmentBean.setOriginalUrl("https://uploads.homebuild.example/" + attachmentBean.getOriginalUrl());
                     attachments.add(attachmentBean);
                 }
             }

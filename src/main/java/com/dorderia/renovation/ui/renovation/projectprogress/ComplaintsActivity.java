@@ -99,7 +99,7 @@ public class ComplaintsActivity extends BaseActivity {
             // tapped position to the browser.
             final ArrayList<String> imgUrls = new ArrayList<String>();
             for (SiteDetailImgBean bean : imgList) {
-                imgUrls.add("http://uploads.example/" + bean.getOriginalImageUrl());
+                imgUrls.add("https://uploads.example/" + bean.getOriginalImageUrl());
             }
             GridViewImagesAdapter gridViewAdapter = new GridViewImagesAdapter(mActivity);
             mRecyclerView.setAdapter(gridViewAdapter);

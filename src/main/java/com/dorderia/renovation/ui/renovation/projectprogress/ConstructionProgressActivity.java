@@ -121,7 +121,7 @@ public class ConstructionProgressActivity extends BaseActivity {
                 // the literal "null".
                 shareText.append(shareTag).append(projectName).append(shareTag1);
                 // Both URLs are fixed per click and captured by all four platform callbacks below.
-                final String IMG_URL = "http://uploads.renovation.example/" + watermarkImgBean.getWatermarkImageUrl();
+                final String IMG_URL = "https://uploads.renovation.example/" + watermarkImgBean.getWatermarkImageUrl();
                 final String PROJECT_SHARE_URL = "https://web.renovation.example/projectShare.html?constructionScheduleId=" + constructionScheduleId;
                 shareMenuWindow.setShareListener(new SharePopupWindow.IShareListener() {
                     @Override

@@ -298,8 +298,8 @@ public class CustomerInforDetailsActivity extends BaseActivity {
                 for (int i = 0; i < projectDetails.getAttachmentList().size(); i++) {
                     // Attachments hold relative paths, so the upload host is prefixed. The same
                     // full URL goes into the browser list and the grid entry.
-                    netImageUrls.add("http://uploads.renovation.example/" + projectDetails.getAttachmentList().get(i).getOriginalImageUrl());
-                    GridImgBean bean = new GridImgBean("http://uploads.renovation.example/" + projectDetails.getAttachmentList().get(i).getOriginalImageUrl(), false);
+                    netImageUrls.add("https://uploads.renovation.example/" + projectDetails.getAttachmentList().get(i).getOriginalImageUrl());
+                    GridImgBean bean = new GridImgBean("https://uploads.renovation.example/" + projectDetails.getAttachmentList().get(i).getOriginalImageUrl(), false);
                     bean.setIsFromNet(true);
                     // Network images get no delete mark; only locally added photos can be removed.
                     bean.setShowDelePic(false);

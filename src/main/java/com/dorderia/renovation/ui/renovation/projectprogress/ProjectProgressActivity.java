@@ -821,7 +821,7 @@ public class ProjectProgressActivity extends BaseActivity {
                             mCustomerState.setText(options.get(1));
                             Intent intent = new Intent(ProjectProgressActivity.this, ProjectMaterialsActivity.class);
                             intent.putExtra("SITE_PROJECT_ID_KEY",projectId);
-                            intent.putExtra("TITLE_KEY","http://api.renovation.example/api/business/project/completionData/completion.do");
+                            intent.putExtra("TITLE_KEY","https://api.renovation.example/api/business/project/completionData/completion.do");
                             startActivityForResult(intent, 1001);
                         }else{
                             Toaster.showShort(mActivity,"项目未完成");

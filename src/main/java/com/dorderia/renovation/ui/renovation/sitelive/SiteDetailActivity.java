@@ -135,7 +135,7 @@ public class SiteDetailActivity extends BaseActivity {
                 shareContent.append(prefix).append(project.getProjectName()).append(suffix);
                 // The image link is a fixed host plus the watermarked path. The page link carries
                 // the live id, e.g. liveId 42 gives "...liveShare.html?liveId=42".
-                final String shareImageUrl = "http://uploads.example/" + siteDetailImg.getWatermarkImageUrl();
+                final String shareImageUrl = "https://uploads.example/" + siteDetailImg.getWatermarkImageUrl();
                 final String shareUrl = "https://web.example/liveShare.html?liveId=" + liveId;
                 popupWindow.setShareListener(new SharePopupWindow.IShareListener() {
                     @Override

@@ -87,7 +87,7 @@ public class SalaryFeedBackDetailsActivity extends BaseActivity {
                 tv_done.setVisibility(View.GONE);
             }
             ImageLoader.getInstance().displayCircleImage(mActivity,
-                    "http://api.app-server.example/api/account/avatar?userId="
+                    "https://api.app-server.example/api/account/avatar?userId="
                             + question.getUserId(), iv_head_image);
             // The grid gets an adapter and click listener only when there is at least one image.
             if(question.getSalaryQuestionImages() != null && question.getSalaryQuestionImages().size() > 0){
@@ -95,7 +95,7 @@ public class SalaryFeedBackDetailsActivity extends BaseActivity {
                 // matching image in the browser.
                 final ArrayList<String> imageUrls = new ArrayList<>();
                 for(SalaryQuestionImages images : question.getSalaryQuestionImages()){
-                    imageUrls.add("http://uploads.app-server.example/"+images.getOriginalImageUrl());
+                    imageUrls.add("https://uploads.app-server.example/"+images.getOriginalImageUrl());
                 }
                 GridViewImagesAdapter adapter = new GridViewImagesAdapter(mActivity);
                 complaints_image.setAdapter(adapter);

@@ -183,7 +183,7 @@ public class SalaryManagementActivity extends BaseActivity {
 
             ImageLoader.getInstance().displayCircleImage(
                     mActivity,
-                    "http://api.example/api/account/avatar?userId=" + bean.getUserId(),
+                    "https://api.example/api/account/avatar?userId=" + bean.getUserId(),
                     tvHeadImage);
 
             if (!TextUtils.isEmpty(bean.getName())) {

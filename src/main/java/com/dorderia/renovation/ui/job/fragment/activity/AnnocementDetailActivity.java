@@ -69,8 +69,8 @@ public class AnnocementDetailActivity extends BaseActivity {
                     // Image paths are relative and get the upload host prefixed. Both lists are
                     // filled in the same order, so a grid position also indexes the full-size
                     // list.
-                    thumbnailUrls.add("http://uploads.example/" + image.getThumbnailUrl());
-                    originalUrls.add("http://uploads.example/" + image.getOriginalImageUrl());
+                    thumbnailUrls.add("https://uploads.example/" + image.getThumbnailUrl());
+                    originalUrls.add("https://uploads.example/" + image.getOriginalImageUrl());
                 }
                 if (thumbnailUrls != null && originalUrls != null) {
                     image_content.setAdapter(new ImagesAdapter(this, thumbnailUrls.toArray(new String[thumbnailUrls.size()])));

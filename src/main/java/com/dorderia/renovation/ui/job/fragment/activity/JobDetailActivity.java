@@ -592,7 +592,7 @@ public class JobDetailActivity extends BaseActivity {
             ImageView headIv = (ImageView) convertView.findViewById(R.id.head_iv);
             User sender = reply.getSendUser();
             if (sender != null && !TextUtils.isEmpty(sender.getAvatar())) {
-                imageLoader.displayCircleImage(mActivity, "http://uploads.app.example/" + sender.getAvatar(), headIv);
+                imageLoader.displayCircleImage(mActivity, "https://uploads.app.example/" + sender.getAvatar(), headIv);
             } else {
                 imageLoader.displayCircleImage(mActivity, R.drawable.head_default_circle, headIv);
             }

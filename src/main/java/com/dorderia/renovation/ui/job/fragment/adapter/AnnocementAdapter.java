@@ -142,8 +142,8 @@ public class AnnocementAdapter extends BaseAdapter {
                         // image, in the same order.
                         final ArrayList<String> originalUrls = new ArrayList<>();
                         for (AnnouncementImage announcementImages : imageContent) {
-                            displayUrls.add("http://uploads.app.example/" + announcementImages.getThumbnailUrl());
-                            originalUrls.add("http://uploads.app.example/" + announcementImages.getOriginalImageUrl());
+                            displayUrls.add("https://uploads.app.example/" + announcementImages.getThumbnailUrl());
+                            originalUrls.add("https://uploads.app.example/" + announcementImages.getOriginalImageUrl());
                         }
                         if (displayUrls != null && originalUrls != null) {
                             ImagesAdapter adapter = new ImagesAdapter(activity, displayUrls.toArray(new String[displayUrls.size()]));

@@ -138,7 +138,7 @@ public class ApprovalFragmentAdapter extends BaseAdapter {
                         imageLoader.displayCircleImage(activity, R.drawable.head_default_circle, headIv);
 
                     } else {
-                        imageLoader.displayCircleImage(activity, "http://uploads.app.example/" + author.getAvatar(), headIv);
+                        imageLoader.displayCircleImage(activity, "https://uploads.app.example/" + author.getAvatar(), headIv);
                     }
                     nameTv.setText(author.getName());
                     headIv.setOnClickListener(new View.OnClickListener() {
@@ -181,8 +181,8 @@ public class ApprovalFragmentAdapter extends BaseAdapter {
                     final List<String> displayUrls = new ArrayList<>();
                     final ArrayList<String> originalUrls = new ArrayList<>();
                     for (NoticeImage noticeImage : noticeImages) {
-                        displayUrls.add("http://uploads.app.example/" + noticeImage.getThumbnailUrl());
-                        originalUrls.add("http://uploads.app.example/" + noticeImage.getOriginalImageUrl());
+                        displayUrls.add("https://uploads.app.example/" + noticeImage.getThumbnailUrl());
+                        originalUrls.add("https://uploads.app.example/" + noticeImage.getOriginalImageUrl());
                     }
 
                     ImagesAdapter adapter = new ImagesAdapter(activity, displayUrls.toArray(new String[displayUrls.size()]));

@@ -78,7 +78,7 @@ public class ApprovalPerSonAdapter extends BaseAdapter {
                 holder.headIv.setImageResource(R.drawable.zhucai_avatar);
             } else {
                 // getPath() is used as the user id in the avatar request.
-                imageLoader.displayCircleImage(context, "http://api.app.example/api/account/avatar?userId=" + items.get(position).getPath(), holder.headIv);
+                imageLoader.displayCircleImage(context, "https://api.app.example/api/account/avatar?userId=" + items.get(position).getPath(), holder.headIv);
             }
             holder.deleteIv.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -223,7 +223,7 @@ public class JournalAdapter extends BaseAdapter {
                 if (author != null) {
                     // A null or empty avatar falls back to the default circle image.
                     if (author.getAvatar() != null && !"".equals(author.getAvatar())) {
-                        imageLoader.displayCircleImage(activity, "http://uploads.example/" + author.getAvatar(), headView);
+                        imageLoader.displayCircleImage(activity, "https://uploads.example/" + author.getAvatar(), headView);
                     } else {
                         imageLoader.displayCircleImage(activity, R.drawable.head_default_circle, headView);
                     }
@@ -270,8 +270,8 @@ public class JournalAdapter extends BaseAdapter {
                     // Thumbnails and originals are built in the same order, so a tapped grid index
                     // opens the matching full image.
                     for (WebLogImage image : webLogImages) {
-                        urlList.add("http://uploads.example/" + image.getThumbnailUrl());
-                        bigUrlList.add("http://uploads.example/" + image.getOriginalImageUrl());
+                        urlList.add("https://uploads.example/" + image.getThumbnailUrl());
+                        bigUrlList.add("https://uploads.example/" + image.getOriginalImageUrl());
                     }
 
                     if (urlList != null && bigUrlList != null) {

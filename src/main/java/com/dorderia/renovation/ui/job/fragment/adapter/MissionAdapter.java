@@ -253,7 +253,7 @@ public class MissionAdapter extends BaseAdapter {
                     // The avatar is a relative path appended to the uploads host. A missing or
                     // empty path falls back to the default image.
                     if (user.getAvatar() != null && !"".equals(user.getAvatar())) {
-                        imageLoader.displayCircleImage(context, "http://uploads.company.example/" + user.getAvatar(), headImage);
+                        imageLoader.displayCircleImage(context, "https://uploads.company.example/" + user.getAvatar(), headImage);
                     } else {
                         imageLoader.displayCircleImage(context, R.drawable.head_default_circle, headImage);
                     }
@@ -293,8 +293,8 @@ public class MissionAdapter extends BaseAdapter {
                     final ArrayList<String> originImages = new ArrayList<>();
 
                     for (TaskImage image : images) {
-                        rawDatas.add("http://uploads.company.example/" + image.getThumbnailUrl());
-                        originImages.add("http://uploads.company.example/" + image.getOriginalImageUrl());
+                        rawDatas.add("https://uploads.company.example/" + image.getThumbnailUrl());
+                        originImages.add("https://uploads.company.example/" + image.getOriginalImageUrl());
                     }
                     if (rawDatas != null && originImages != null) {
                         imageGrid.setAdapter(new ImagesAdapter(context, rawDatas.toArray(new String[rawDatas.size()])));

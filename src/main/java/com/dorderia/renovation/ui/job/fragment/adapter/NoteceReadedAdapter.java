@@ -111,7 +111,7 @@ public class NoteceReadedAdapter extends BaseAdapter {
                 // A user ID of 0 is treated as no user. It gets the default avatar and no profile
                 // link. Other avatars are loaded by ID from the account API.
                 if (user.getUserId()!=0) {
-                    imageLoader.displayCircleImage(activity, "http://api.company.example/api/account/avatar?userId=" + user.getUserId(), headImage);
+                    imageLoader.displayCircleImage(activity, "https://api.company.example/api/account/avatar?userId=" + user.getUserId(), headImage);
                     headImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

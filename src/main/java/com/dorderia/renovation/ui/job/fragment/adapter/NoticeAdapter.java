@@ -90,7 +90,7 @@ public class NoticeAdapter extends BaseAdapter {
                         // The avatar is loaded from the upload host only when the user id is
                         // non-empty; otherwise the default circle drawable is shown.
                         imageLoader.displayCircleImage(activity,
-                                "http://uploads.app.example/" + user.getAvatar(), avatar);
+                                "https://uploads.app.example/" + user.getAvatar(), avatar);
 
                     } else {
                         imageLoader.displayCircleImage(activity, R.drawable.head_default_circle, avatar);
@@ -166,8 +166,8 @@ public class NoticeAdapter extends BaseAdapter {
                     final List<String> thumImageUrls = new ArrayList<>();
                     final List<String> originalImageUrls = new ArrayList<>();
                     for (NoticeImage image : pics) {
-                        thumImageUrls.add("http://uploads.app.example/" + image.getThumbnailUrl());
-                        originalImageUrls.add("http://uploads.app.example/" + image.getOriginalImageUrl());
+                        thumImageUrls.add("https://uploads.app.example/" + image.getThumbnailUrl());
+                        originalImageUrls.add("https://uploads.app.example/" + image.getOriginalImageUrl());
                     }
                     if (null != thumImageUrls && null != originalImageUrls) {
                         imageGrid.setAdapter(new ImagesAdapter(

@@ -78,7 +78,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         }
         // This only refreshes the "latest version" label. Downloading starts from the version row
         // click instead.
-        OkGo.post("http://version.app.example/getApkInfo.do").tag(this)
+        OkGo.post("https://version.app.example/getApkInfo.do").tag(this)
                 .params("packageName", packname)
                 .params("testVersion", testFlag)
                 .execute(new StringCallback() {

@@ -155,9 +155,9 @@ public class CInfoActivity extends BaseActivity {
         mTvAge.setText(ageRange);
         // The avatar path is appended to the upload host; an empty path still loads the bare host
         // URL.
-        ImageLoader.getInstance().displayCircleImage(this, "http://uploads.app.example/" + user.getAvatar(), mIvAvatar);
+        ImageLoader.getInstance().displayCircleImage(this, "https://uploads.app.example/" + user.getAvatar(), mIvAvatar);
         final ArrayList<String> imageUrls = new ArrayList<String>();
-        imageUrls.add("http://uploads.app.example/" + user.getAvatar());
+        imageUrls.add("https://uploads.app.example/" + user.getAvatar());
         mIvAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -372,7 +372,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
                     User u = user.getData();
                     if (u != null) {
                         imageLoader.displayCircleImage(InfoActivity.this,
-                                "http://uploads.app.example/" + u.getAvatar(), head_iv);
+                                "https://uploads.app.example/" + u.getAvatar(), head_iv);
                         //更新用户头像到本地
                         AuthManager.updateAvatar(
                                 InfoActivity.this, u.getAvatar());
@@ -503,7 +503,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
         // go through picture_rl.
         if (!user.getUserId().equals(String.valueOf(AuthManager.getUid(this)))) {
             final ArrayList<String> avatarUrls = new ArrayList<>();
-            avatarUrls.add("http://uploads.app.example/" + user.getAvatar());
+            avatarUrls.add("https://uploads.app.example/" + user.getAvatar());
             head_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -529,7 +529,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
             aptitude_tv.setText(user.getQualification());
         }
         imageLoader.displayCircleImage(this,
-                "http://uploads.app.example/" + user.getAvatar(), head_iv);
+                "https://uploads.app.example/" + user.getAvatar(), head_iv);
 
         //显示资质图片
         List<Qualification> qualificationList = user.getQualificationList();
@@ -542,8 +542,8 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
             List<String> thumbnails = new ArrayList<>();
             List<String> originals = new ArrayList<>();
             for (Qualification qua : qualificationList) {
-                thumbnails.add("http://uploads.app.example/" + qua.getThumbnailUrl());
-                originals.add("http://uploads.app.example/" + qua.getOriginalUrl());
+                thumbnails.add("https://uploads.app.example/" + qua.getThumbnailUrl());
+                originals.add("https://uploads.app.example/" + qua.getOriginalUrl());
                 qualificationIds.add(qua.getQualificationId());
             }
             for (int i = 0; i < originals.size(); i++) {

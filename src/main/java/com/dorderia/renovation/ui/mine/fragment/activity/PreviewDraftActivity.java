@@ -78,7 +78,7 @@ public class PreviewDraftActivity extends BaseActivity {
         }
         tv_location.setText(projectDraftEntity.getAddress());
 
-        ImageLoader.getInstance().displayCircleImage(mActivity, "http://api.example/api/account/avatar?userId="
+        ImageLoader.getInstance().displayCircleImage(mActivity, "https://api.example/api/account/avatar?userId="
                 + projectDraftEntity.getUserId(), head_iv);
 
         final List<String> itemsImages = projectDraftEntity.getImagePathList();

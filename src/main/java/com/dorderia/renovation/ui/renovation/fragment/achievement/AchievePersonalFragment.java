@@ -180,7 +180,7 @@ public class AchievePersonalFragment extends BaseFragment {
 
         // The header is filled from the stored session, and the avatar is requested by user id.
         int uid = AuthManager.getUid(mActivity);
-        ImageLoader.getInstance().displayCircleImage(mActivity, "http://api.decor.example/api/account/avatar?userId=" + uid, head_iv);
+        ImageLoader.getInstance().displayCircleImage(mActivity, "https://api.decor.example/api/account/avatar?userId=" + uid, head_iv);
         name_tv.setText(AuthManager.getName(mActivity));
         job_tv.setVisibility(View.VISIBLE);
         job_tv.setText("职位:" + AuthManager.getPosition(mActivity));

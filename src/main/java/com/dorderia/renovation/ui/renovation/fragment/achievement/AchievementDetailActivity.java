@@ -147,7 +147,7 @@ public class AchievementDetailActivity extends BaseActivity {
     String name = intent.getStringExtra("NAME");
     inflater = mActivity.getLayoutInflater();
     ImageLoader.getInstance()
-        .displayCircleImage(mActivity, "http://api.renovation.example/api/account/avatar?userId=" + getIntent().getIntExtra("UID",
+        .displayCircleImage(mActivity, "https://api.renovation.example/api/account/avatar?userId=" + getIntent().getIntExtra("UID",
             0), head_iv);
     name_tv.setText(name);
   }

@@ -90,7 +90,7 @@ public class NewAchievementActivity extends BaseActivity implements View.OnClick
         gradeNumTv = (TextView) headerView.findViewById(R.id.grade_num_tv);
         nameTv.setText(userName);
         ImageLoader.getInstance().displayCircleImage(mActivity,
-                "http://api.renovation.example/api/account/avatar?userId=" + userId, headIv);
+                "https://api.renovation.example/api/account/avatar?userId=" + userId, headIv);
         departmentTypeTv.setOnClickListener(this);
         selectTimeTv.setOnClickListener(this);
         // The header is added before setAdapter, which older ListView versions require. It takes

@@ -145,8 +145,8 @@ public class ContributionRecordAdapter extends BaseAdapter {
                     ArrayList<String> urls = new ArrayList<>();
                     final ArrayList<String> watermarkUrls = new ArrayList<>();
                     for (ImagesBean imagesBean : paymentRecordImages) {
-                        urls.add("http://uploads.example/" + imagesBean.getOriginalUrl());
-                        watermarkUrls.add("http://uploads.example/" + imagesBean.getWatermarkUrl());
+                        urls.add("https://uploads.example/" + imagesBean.getOriginalUrl());
+                        watermarkUrls.add("https://uploads.example/" + imagesBean.getWatermarkUrl());
                     }
                     // Each bind creates a new grid adapter and click listener, replacing those
                     // left on a reused row.

@@ -346,7 +346,7 @@ public class MyCustomerAdapter extends BaseAdapter {
                 holder.mTvDesignerName.setText(designer.getName());
                 // The avatar is fetched by user id, not from a URL held in the bean.
                 ImageLoader.getInstance().displayCircleImage(context,
-                        "http://api.renovation.example/api/account/avatar?userId=" + designer.getUserId(),
+                        "https://api.renovation.example/api/account/avatar?userId=" + designer.getUserId(),
                         holder.mIvDesignerPhoto);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -149,7 +149,7 @@ public class DealPeoblemsDetailsActivity extends BaseActivity {
                 // which is keyed by the watermark URL.
                 if (getMediaType(images.get(position).getContentType()) == 3) {
                     if (!(TextUtils.isEmpty(images.get(position).getOriginalUrl()))) {
-                        VideoPlayerActivity.toActivity(mActivity, "http://uploads.example/" + images.get(position).getOriginalUrl(), "");
+                        VideoPlayerActivity.toActivity(mActivity, "https://uploads.example/" + images.get(position).getOriginalUrl(), "");
                     } else {
                         Toaster.showShort(mActivity, "视频地址无效!");
                     }
@@ -160,7 +160,7 @@ public class DealPeoblemsDetailsActivity extends BaseActivity {
                     // from position. With the grid [image A, video B, image C], tapping C at
                     // position 2 gives index 1. The URL must be built the same way as urlList in
                     // bindProblemDetail: the upload host plus the watermark URL.
-                    int imageIndex = imageUrls.indexOf("http://uploads.example/" + images.get(position).getWatermarkUrl());
+                    int imageIndex = imageUrls.indexOf("https://uploads.example/" + images.get(position).getWatermarkUrl());
                     Utils.imageBrowser(mActivity, imageIndex, imageUrls);
                 }
 
@@ -339,7 +339,7 @@ public class DealPeoblemsDetailsActivity extends BaseActivity {
                                 ArrayList<String> urlList = new ArrayList<>();
                                 for (ProblemHandlingImageBean image : problemHandlingBean.getProblemImages()) {
                                     if (getMediaType(image.getContentType()) == 1) {//图片
-                                        urlList.add("http://uploads.example/" + image.getWatermarkUrl());
+                                        urlList.add("https://uploads.example/" + image.getWatermarkUrl());
                                     }
                                 }
                                 initRecyclerView(problemHandlingBean.getProblemImages(), urlList);
@@ -390,7 +390,7 @@ public class DealPeoblemsDetailsActivity extends BaseActivity {
 
                             // Only the first audio entry is used.
                             if (problemHandlingBean.getProblemAudios() != null && problemHandlingBean.getProblemAudios().size() > 0) {
-                                player = new Player("http://uploads.example/"
+                                player = new Player("https://uploads.example/"
                                         + problemHandlingBean.getProblemAudios().get(0).getOriginalUrl(), myProgress, pb_loading);
                                 // On completion playState becomes 2, so the next tap calls
                                 // replay() instead of play().

@@ -285,7 +285,7 @@ public class DealProblemsDetailsActivity extends BaseActivity {
                                 for (ProblemHandlingImageBean imagesBean : entity.getProblemImages()) {
                                     // 1 为图片类型
                                     if (1 == getMediaType(imagesBean.getContentType())) {
-                                        images.add("http://uploads.example/" + imagesBean.getWatermarkUrl());
+                                        images.add("https://uploads.example/" + imagesBean.getWatermarkUrl());
                                     }
                                 }
                                 initRecyclerView(entity.getProblemImages(), images);
@@ -348,7 +348,7 @@ public class DealProblemsDetailsActivity extends BaseActivity {
 
                                 // Only the first audio is used. The URL is the upload base address
                                 // plus originalUrl.
-                                String voicePath = "http://uploads.example/" + entity.getProblemAudios().get(0).getOriginalUrl();
+                                String voicePath = "https://uploads.example/" + entity.getProblemAudios().get(0).getOriginalUrl();
 
                                 player = new Player(voicePath, myProgress, pb_loading);
 
@@ -625,7 +625,7 @@ public class DealProblemsDetailsActivity extends BaseActivity {
                 if (3 == getMediaType(images.get(position).getContentType())) {
                     if (!TextUtils.isEmpty(images.get(position).getOriginalUrl())) {
                         // Videos play from originalUrl, while images are browsed by watermarkUrl.
-                        VideoPlayerActivity.toActivity(mActivity, "http://uploads.example/" + images.get(position).getOriginalUrl(), "");
+                        VideoPlayerActivity.toActivity(mActivity, "https://uploads.example/" + images.get(position).getOriginalUrl(), "");
                     } else {
                         Toaster.showShort(mActivity, "视频地址无效!");
                     }
@@ -633,7 +633,7 @@ public class DealProblemsDetailsActivity extends BaseActivity {
                     // For an image item this is the same URL that was put into smallImages, so
                     // indexOf finds it. If two items share a watermark URL, the first one's
                     // position is used.
-                    int index = smallImages.indexOf("http://uploads.example/" + images.get(position).getWatermarkUrl());
+                    int index = smallImages.indexOf("https://uploads.example/" + images.get(position).getWatermarkUrl());
                     Utils.imageBrowser(mActivity, index, smallImages);
                 }
             }

@@ -25,7 +25,7 @@ public class DetailAdapter extends CommonAdapter<DetailBean> {
         holder.setText(R.id.tv_pos, detailBean.getPosition());
         ImageView imageView = holder.getView(R.id.iv_user_avatar);
         // The getAvatar() value becomes the userId query parameter of the avatar request.
-        String url = "http://api.app.example/avatar.do?getUrl=true&userId=" + detailBean.getAvatar();
+        String url = "https://api.app.example/avatar.do?getUrl=true&userId=" + detailBean.getAvatar();
         ImageLoader.getInstance().displayCircleImage(mContext, url, imageView);
     }
 }

@@ -87,7 +87,7 @@ public class FeedbackAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(bean.getDescription())) {
                 holder.contentText.setText(bean.getDescription());
             }
-            String url = "http://api.app.example/api/account/avatar?userId="+bean.getUserId();
+            String url = "https://api.app.example/api/account/avatar?userId="+bean.getUserId();
             ImageLoader.getInstance().displayCircleImage(context,url,holder.avatar);
             holder.dateText.setText(TimeUtils.timeFormatData(bean.getPublishTime(),TimeUtils.FORMAT_MD_));
         }

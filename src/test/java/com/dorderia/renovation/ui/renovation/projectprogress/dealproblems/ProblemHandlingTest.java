@@ -354,7 +354,7 @@ public class ProblemHandlingTest {
         assertEquals("巡检发现", text(detail, R.id.problem_sources_tv));
         View source = awaitRow(detail.findViewById(R.id.rv_acceptance_personal), R.id.tv_node_acceptance_name, "周监理");
         assertEquals("来源", text(source, R.id.origin)); // the source's avatar shows its mark with its word
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://uploads.example/upload/problem/2.amr"),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://uploads.example/upload/problem/2.amr"),
                 new ShadowMediaPlayer.MediaInfo(30000, 0));
         Await.until("the voice note", () -> detail.findViewById(R.id.watch_rl).getVisibility() == View.VISIBLE);
         click(detail.findViewById(R.id.watch_rl));

@@ -55,12 +55,12 @@ public class DealProblemsDetailsRecyclerViewAdapter extends RecyclerView.Adapter
                 // callback hands it on as userId. Source entries use getUserId and USER entries
                 // use getObjectId.
                 holder.position = bean.getUserId();
-                ImageLoader.getInstance().displayCircleImage(context, "http://uploads.example/"
+                ImageLoader.getInstance().displayCircleImage(context, "https://uploads.example/"
                         + bean.getAvatar(), holder.avatar);
             } else {
                 if ("USER".equals(bean.getInvolvingType())) {
                     holder.position = bean.getObjectId();
-                    ImageLoader.getInstance().displayCircleImage(context, "http://uploads.example/"
+                    ImageLoader.getInstance().displayCircleImage(context, "https://uploads.example/"
                             + bean.getAvatar(), holder.avatar);
                 } else if ("PRINCIPAL".equals(bean.getInvolvingType())) {
                     // PRINCIPAL entries get a fixed local avatar, and no click id is assigned

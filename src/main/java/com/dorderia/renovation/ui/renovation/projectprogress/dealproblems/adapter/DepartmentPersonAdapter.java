@@ -52,7 +52,7 @@ public class DepartmentPersonAdapter extends RecyclerView.Adapter<DepartmentPers
         if ("DEPARTMENT".equals(bean.getResultType())) {
             holder.appIcon.setImageResource(R.drawable.department_head_portrait);
         } else {
-            imageLoader.displayCircleImage(context, "http://api.example/api/account/avatar?userId="
+            imageLoader.displayCircleImage(context, "https://api.example/api/account/avatar?userId="
                     + bean.getObjectId(), holder.appIcon);
         }
 

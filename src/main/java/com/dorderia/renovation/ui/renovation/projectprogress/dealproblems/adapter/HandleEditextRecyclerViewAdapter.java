@@ -84,11 +84,11 @@ public class HandleEditextRecyclerViewAdapter extends RecyclerView.Adapter<Handl
             // Source and USER entries load the uploaded avatar. PRINCIPAL entries use a fixed
             // local image.
             if (bean.isSource()) {
-                ImageLoader.getInstance().displayCircleImage(context, "http://uploads.example/"
+                ImageLoader.getInstance().displayCircleImage(context, "https://uploads.example/"
                         + bean.getAvatar(), holder.avatar);
             } else {
                 if ("USER".equals(bean.getInvolvingType())) {
-                    ImageLoader.getInstance().displayCircleImage(context, "http://uploads.example/"
+                    ImageLoader.getInstance().displayCircleImage(context, "https://uploads.example/"
                             + bean.getAvatar(), holder.avatar);
                 } else if ("PRINCIPAL".equals(bean.getInvolvingType())) {
                     ImageLoader.getInstance().displayCircleImage(context, R.drawable.zhucai_avatar, holder.avatar);

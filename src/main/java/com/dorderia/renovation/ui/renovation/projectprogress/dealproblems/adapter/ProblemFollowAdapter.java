@@ -77,7 +77,7 @@ public class ProblemFollowAdapter extends RecyclerView.Adapter<ProblemFollowAdap
         public void bind(final ProblemFollowBean bean) {
             // The avatar comes from the account endpoint by user id, not from a stored path.
             ImageLoader.getInstance().displayCircleImage(context,
-                    "http://api.example/api/account/avatar?userId=" + bean.getUserId(), mIvHead);
+                    "https://api.example/api/account/avatar?userId=" + bean.getUserId(), mIvHead);
             mTvName.setText(bean.getName());
             mTvTime.setText(TimeUtils.timeFormatData(bean.getCreateTime(), TimeUtils.FORMAT_YMD_HM));
             mTvContent.setText(bean.getLogContent());
