@@ -74,7 +74,7 @@ public class ContactsListViewAdapter extends BaseAdapter {
                 public void enterListener() {
                     // Only numbers matching this 11-character mobile pattern reach onSureCall.
                     // Anything else shows an error toast and the listener is not told.
-                    if (phoneNumMatches.isMatchered("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$", phoneNum)) {
+                    if (phoneNumMatches.isMatchered("^1[3-9]\\d{9}$", phoneNum)) {
                         if (listener != null) {
                             listener.onSureCall(phoneNum);
                         }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dorderia.renovation.R;
+import com.google.gson.JsonObject;
 import com.dorderia.renovation.pojo.job.DepartmentBean;
 import com.dorderia.renovation.pojo.job.User;
 import com.dorderia.renovation.testsupport.AppRunner;
@@ -321,4 +322,23 @@ public class ContactsTest {
         search.getText().delete(2, 4);
         assertEquals(zh, names(list));
     }
+
+    @Test
+    public void callsAColleagueWhoseNumberStartsWith17() throws Exception {
+        JsonObject number = new JsonObject();
+        number.addProperty("username", "17700000002");
+        BackendServer.records().update("users", "userId", "2", number);
+        try {
+            ListView list = list(page(openContacts(app), 0));
+            Await.until("colleagues listed", () -> names(list).size() == colleagueCount());
+            int row = names(list).indexOf("赵设计") + list.getHeaderViewsCount();
+            list.getAdapter().getView(row, null, list).findViewById(R.id.phone).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.enter_tv).performClick();
+            assertEquals("tel:17700000002", shadowOf(app).getNextStartedActivity().getDataString());
+        } finally {
+            number.addProperty("username", "13800000002");
+            BackendServer.records().update("users", "userId", "2", number);
+        }
+    }
+
 }
