@@ -128,7 +128,8 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A non-blank query filters the adapter. Clearing the query reloads the
-                // department's users from the database when departmentId is not "".
+                // department's users from the database when departmentId is not "", and
+                // otherwise shows the contacts passed in again.
                 if (!"".equals(s.toString().trim())) {
                     listAdapter.filterUser(s.toString().trim());
                     searchCancel.setVisibility(View.VISIBLE);
@@ -136,6 +137,8 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
                     searchCancel.setVisibility(View.GONE);
                     if(!"".equals(departmentId))
                         listAdapter.updateListView(UserDBUtils.getUsersbyDpId(departmentId));
+                    else if (contacts != null)
+                        listAdapter.updateListView(contacts);
                 }
             }
 

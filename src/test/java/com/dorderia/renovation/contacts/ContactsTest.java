@@ -341,4 +341,17 @@ public class ContactsTest {
         }
     }
 
+    @Test
+    public void clearingTheSearchOfAListWithNoDepartmentShowsEveryoneAgain() throws Exception {
+        logInAndSync();
+        Intent intent = new Intent(app, ContactsActivity.class)
+                .putExtra("contactList", new ArrayList<>(UserDBUtils.getUsers())).putExtra("departmentId", "");
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
+        ListView list = contacts.findViewById(R.id.pb_listvew);
+        EditText search = list.findViewById(R.id.search_edit);
+        search.setText("赵");
+        assertEquals(List.of("赵设计"), names(list));
+        search.setText("");
+        assertEquals(colleagueCount(), names(list).size());
+    }
 }
