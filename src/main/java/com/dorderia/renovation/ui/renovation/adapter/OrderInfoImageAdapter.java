@@ -37,6 +37,14 @@ public class OrderInfoImageAdapter extends RecyclerView.Adapter {
     private ImageLoader imageLoader;
     private Context context;
 
+    public OrderInfoImageAdapter(Context context, ArrayList<ArchiveFilesAdapter.bean> beans, ArrayList<String> urls) {
+        this.context = context;
+        this.beans = beans;
+        this.urls = urls;
+        inflater = LayoutInflater.from(context);
+        imageLoader = ImageLoader.getInstance();
+    }
+
     class ImageHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.photo)
