@@ -55,7 +55,7 @@ public class BackendServer {
             return thread;
         });
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        SSLContext ssl = sslContext(new File(System.getProperty("standin.keystore", "stubs/tls/backend.p12")));
+        SSLContext ssl = sslContext();
         listen(() -> HttpServer.create(new InetSocketAddress(loopback, HTTP_PORT), 0), server, executor);
         listen(() -> {
             HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, HTTPS_PORT), 0);
@@ -108,7 +108,8 @@ public class BackendServer {
     }
 
     /** The TLS context of the stand-ins' certificate (the IM stand-in serves it too). */
-    public static SSLContext sslContext(File keyStoreFile) throws Exception {
+    public static SSLContext sslContext() throws Exception {
+        File keyStoreFile = new File(System.getProperty("standin.keystore", "stubs/tls/backend.p12"));
         char[] password = "standin".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(keyStoreFile)) {

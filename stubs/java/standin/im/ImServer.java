@@ -24,7 +24,6 @@ import org.java_websocket.server.WebSocketServer;
 import standin.backend.BackendServer;
 import standin.backend.Records;
 
-import java.io.File;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.util.Collection;
@@ -99,8 +98,7 @@ public class ImServer {
         private Server() throws Exception {
             super(new InetSocketAddress("127.0.0.1", PORT));
             setReuseAddr(true);
-            setWebSocketFactory(new DefaultSSLWebSocketServerFactory(
-                    BackendServer.sslContext(new File(System.getProperty("standin.keystore", "stubs/tls/backend.p12")))));
+            setWebSocketFactory(new DefaultSSLWebSocketServerFactory(BackendServer.sslContext()));
         }
 
         private synchronized Map<WebSocket, Long> sessionsCopy() {
