@@ -12,14 +12,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.renovation.okgo.OkGo;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import standin.StandInServers;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -136,11 +141,27 @@ public final class AppRunner {
 
     /** A finger's drag on the view, straight down (or up) from (x, from) to (x, to) in its coordinates, in ten moves. */
     public static void drag(View view, float x, float from, float to) {
+        drag(view, x, from, x, to);
+    }
+
+    /** A finger's drag on the view from (fromX, fromY) to (toX, toY) in its coordinates, in ten moves. */
+    public static void drag(View view, float fromX, float fromY, float toX, float toY) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
         for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 550, MotionEvent.ACTION_UP, x, to, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 550, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    /** The addresses of the requests the app sends through OkGo from now on. */
+    public static List<HttpUrl> requestsSent() {
+        List<HttpUrl> sent = new CopyOnWriteArrayList<>();
+        OkGo.getInstance().addInterceptor(chain -> {
+            sent.add(chain.request().url());
+            return chain.proceed(chain.request());
+        });
+        return sent;
     }
 }

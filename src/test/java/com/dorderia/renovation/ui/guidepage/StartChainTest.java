@@ -3,8 +3,6 @@ package com.dorderia.renovation.ui.guidepage;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -75,12 +73,7 @@ public class StartChainTest {
     private static void swipe(GuideActivity guide, float from, float to) {
         View window = guide.getWindow().getDecorView();
         float y = window.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, to, y, 0));
+        AppRunner.drag(window, from, y, to, y);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // the next frame's draw, which moves the pages to where the snap has gone
         guide.findViewById(R.id.switchLayoutID).computeScroll();

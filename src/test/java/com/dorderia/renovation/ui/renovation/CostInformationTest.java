@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.dorderia.renovation.R;
+import com.dorderia.renovation.testsupport.AppRunner;
 import com.dorderia.renovation.ui.login.Await;
 import com.dorderia.renovation.ui.renovation.negotiation.AppendicesOfAcontractActivity;
 import com.dorderia.renovation.ui.renovation.negotiation.ProjectCostInformationActivity;
-import com.renovation.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.HttpUrl;
 
@@ -85,8 +84,7 @@ public class CostInformationTest {
         ((EditText) costs.findViewById(R.id.construction_cost_details)).setText("3000");
         ((EditText) costs.findViewById(R.id.advance_deposit_details)).setText("5000");
         ((EditText) costs.findViewById(R.id.coast_remarks)).setText("按结算单调整");
-        List<HttpUrl> sent = new CopyOnWriteArrayList<>(); // the addresses the app's requests go to
-        OkGo.getInstance().addInterceptor(chain -> { sent.add(chain.request().url()); return chain.proceed(chain.request()); });
+        List<HttpUrl> sent = AppRunner.requestsSent();
         click(costs, R.id.edit_button);
         TextView edit = costs.findViewById(R.id.edit_button);
         Await.until("costs saved", () -> "编辑".contentEquals(edit.getText()));

@@ -44,7 +44,6 @@ import com.dorderia.renovation.ui.renovation.projectprogress.fragment.Engineerin
 import com.dorderia.renovation.ui.renovation.projectprogress.fragment.SupervisorListFragment;
 import com.dorderia.renovation.view.LineChartView;
 import com.dorderia.renovation.widget.LoadingDialog;
-import com.renovation.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +65,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -438,8 +436,7 @@ public class ProjectProgressTest {
         click(materials.findViewById(R.id.right_tv));
         assertEquals("至少填写一项", ShadowToast.getTextOfLatestToast());
         ((EditText) materials.findViewById(R.id.remark)).setText("竣工验收通过，资料已归档");
-        List<HttpUrl> sent = new CopyOnWriteArrayList<>(); // the addresses the app's requests go to
-        OkGo.getInstance().addInterceptor(chain -> { sent.add(chain.request().url()); return chain.proceed(chain.request()); });
+        List<HttpUrl> sent = AppRunner.requestsSent();
         click(materials.findViewById(R.id.right_tv));
         Await.until("the completion sent", materials::isFinishing);
         assertTrue(sent.toString(), sent.stream().anyMatch(url -> url.isHttps() && url.encodedPath().endsWith("/completion.do")));
